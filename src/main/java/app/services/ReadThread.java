@@ -1,0 +1,35 @@
+package app.services;
+
+/**
+ * Reads one message per line until connected is cleared. End of stream returns silently, leaving
+ * state and listener unchanged.
+ */
+class ReadThread extends Thread {
+
+    final WebSocketService service;
+
+    ReadThread(WebSocketService service) {
+        this.service = service;
+    }
+
+    public void run() {
+        try {
+            while (service.connected) {
+                String s = service.reader.readLine();
+                if (s == null) {
+                    return;
+                }
+                service.notifyMessage(s);
+                // The listener sees a received bye before the connection is closed.
+                service.checkBye(s);
+            }
+        } catch (Exception e) {
+            // Errors raised after a deliberate disconnect are not reported.
+            if (service.connected) {
+                service.handleError(e);
+                e.printStackTrace();
+                service.connected = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.garleno.distributedpush.api;
+
+public class ZZWPushCoreInterface {
+
+}

@@ -1,0 +1,44 @@
+package com.garleno.distributedpush.engine;
+
+import android.os.HandlerThread;
+import android.os.Looper;
+
+/**
+ * 推送模块工作线程单例
+ */
+public final class PushEngine {
+    private static Looper sWorkerLooper;
+
+    /**
+     * Get work looper
+     *
+     * @return looper
+     */
+    public static Looper getWorkerLooper() {
+        // Lazily starts one shared "ZZWPushHandler" thread; getLooper waits until that thread has
+        // prepared its looper.
+        if (sWorkerLooper == null) {
+            synchronized (PushEngine.class) {
+                if (sWorkerLooper == null) {
+                    HandlerThread workThread = new HandlerThread("ZZWPushHandler");
+                    workThread.start();
+                    sWorkerLooper = workThread.getLooper();
+                }
+            }
+        }
+        return sWorkerLooper;
+    }
+
+    /**
+     * Release work looper
+     */
+    public static void releaseWorkerLooper() {
+        synchronized (PushEngine.class) {
+            // After quitting, the next getWorkerLooper call starts a fresh thread.
+            if (sWorkerLooper != null) {
+                sWorkerLooper.quit();
+                sWorkerLooper = null;
+            }
+        }
+    }
+}

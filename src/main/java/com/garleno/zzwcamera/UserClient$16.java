@@ -1,0 +1,42 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef$ReDeviceEventlist;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+/**
+ * Task that fetches one page of device events by limit and offset, and reports the SDK reply to
+ * the captured response.
+ */
+class UserClient$16 implements runTask
+{
+    final Response response;
+    final int limit;
+    final int offset;
+    final UserClient this$0;
+    
+    UserClient$16(final UserClient this$0, final int limit, final int offset, final Response response) {
+        this.this$0 = this$0;
+        this.limit = limit;
+        this.offset = offset;
+        this.response = response;
+    }
+    
+    @Override
+    public void runTask() {
+        final SDKCommonDef$ReDeviceEventlist res = this.this$0.sdk.getDeviceEventList(this.limit, this.offset);
+        if (res != null) {
+            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+                this.response.CallBackSuccess(res);
+            }
+            else {
+                this.response.CallBackFail(res.res);
+            }
+        }
+        else {
+            // A null reply still produces a failure callback, carrying a null error code.
+            this.response.CallBackFail((SDKCommonDef$ErrorCode) null);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef$GetAllScence;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+class UserClient$58 implements runTask {
+   final UserClient this$0;
+   final Response val$response;
+
+   final public void runTask() {
+      SDKCommonDef$GetAllScence allScence = this.this$0.sdk.getAllScence();
+      // A null result is reported as CallBackFail(null). Otherwise success hands over the whole
+      // GetAllScence object, not just its code.
+      if(allScence != null) {
+         if(allScence.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            this.val$response.CallBackSuccess(allScence);
+         } else {
+            this.val$response.CallBackFail(allScence.res);
+         }
+      } else {
+         this.val$response.CallBackFail(null);
+      }
+
+   }
+
+   UserClient$58(UserClient client, Response response) {
+      super();
+      this.this$0 = client;
+      this.val$response = response;
+   }
+}

@@ -1,0 +1,31 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef$UserGetAddress;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+class UserClient$6 implements runTask {
+   final UserClient this$0;
+   final Response val$response;
+
+   final public void runTask() {
+      SDKCommonDef$UserGetAddress address = this.this$0.sdk.userGetAddress();
+      if(address != null) {
+         // On ERR_OK the whole address result goes to CallBackSuccess. Any other res is sent to
+         // CallBackFail so the caller sees the SDK code.
+         if(address.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            this.val$response.CallBackSuccess(address);
+         } else {
+            this.val$response.CallBackFail(address.res);
+         }
+      }
+
+   }
+
+   UserClient$6(UserClient client, Response response) {
+      super();
+      this.this$0 = client;
+      this.val$response = response;
+   }
+}

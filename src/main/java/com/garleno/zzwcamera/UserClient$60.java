@@ -1,0 +1,30 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+class UserClient$60 implements runTask {
+   final UserClient this$0;
+   final String val$scenceId;
+   final Response val$response;
+
+   final public void runTask() {
+      // Opens the scene with the given id. Success carries only the ERR_OK code, while null or any
+      // other code goes to CallBackFail.
+      SDKCommonDef$ErrorCode code = this.this$0.sdk.openScence(this.val$scenceId);
+      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+         this.val$response.CallBackSuccess(code);
+      } else {
+         this.val$response.CallBackFail(code);
+      }
+
+   }
+
+   UserClient$60(UserClient client, String scenceId, Response response) {
+      super();
+      this.this$0 = client;
+      this.val$scenceId = scenceId;
+      this.val$response = response;
+   }
+}

@@ -1,0 +1,30 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$CheckAllIpcUpdate;
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+class UserClient$62 implements runTask {
+   final UserClient this$0;
+   final Response val$response;
+
+   final public void runTask() {
+      SDKCommonDef$CheckAllIpcUpdate update = this.this$0.sdk.checkAllIpcUpdate();
+      SDKCommonDef$ErrorCode res = update.res;
+      // The check compares enum constants, so any res other than ERR_OK, including null, goes to
+      // CallBackFail. Success passes the whole update-check result.
+      if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+         this.val$response.CallBackSuccess(update);
+      } else {
+         this.val$response.CallBackFail(res);
+      }
+
+   }
+
+   UserClient$62(UserClient client, Response response) {
+      super();
+      this.this$0 = client;
+      this.val$response = response;
+   }
+}

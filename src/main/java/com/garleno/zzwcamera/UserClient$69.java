@@ -1,0 +1,35 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef$GetLinkageScenceAlarm;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+class UserClient$69 implements runTask {
+   final UserClient this$0;
+   final String val$scenceId;
+   final Response val$response;
+
+   final public void runTask() {
+      SDKCommonDef$GetLinkageScenceAlarm linkageScenceAlarm = this.this$0.sdk.getLinkageScenceAlarm(this.val$scenceId);
+      // A null result means CallBackFail(null). Otherwise only ERR_OK passes the whole linkage
+      // alarm object to CallBackSuccess, and any other res is passed on as the failure code.
+      if(linkageScenceAlarm != null) {
+         if(linkageScenceAlarm.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            this.val$response.CallBackSuccess(linkageScenceAlarm);
+         } else {
+            this.val$response.CallBackFail(linkageScenceAlarm.res);
+         }
+      } else {
+         this.val$response.CallBackFail(null);
+      }
+
+   }
+
+   UserClient$69(UserClient client, String scenceId, Response response) {
+      super();
+      this.this$0 = client;
+      this.val$scenceId = scenceId;
+      this.val$response = response;
+   }
+}

@@ -1,0 +1,34 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef$RoomDeviceStatus;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+class UserClient$71 implements runTask {
+   final UserClient this$0;
+   final String val$roomId;
+   final Response val$response;
+
+   final public void runTask() {
+      SDKCommonDef$RoomDeviceStatus status = this.this$0.sdk.roomDeviceStatus(this.val$roomId);
+      // On ERR_OK the room status is passed whole so the caller can read each device from it. Any
+      // other res goes to CallBackFail as the code.
+      if(status != null) {
+         SDKCommonDef$ErrorCode res = status.res;
+         if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+            this.val$response.CallBackSuccess(status);
+         } else {
+            this.val$response.CallBackFail(res);
+         }
+      }
+
+   }
+
+   UserClient$71(UserClient client, String roomId, Response response) {
+      super();
+      this.this$0 = client;
+      this.val$roomId = roomId;
+      this.val$response = response;
+   }
+}

@@ -1,0 +1,34 @@
+package com.garleno.zzwcamera;
+
+import com.norvivik.SDKCommonDef$AppWiFiAPScannig;
+import com.norvivik.SDKCommonDef$ErrorCode;
+import com.garleno.zzwcamera.iface.Response;
+import com.garleno.zzwcamera.iface.runTask;
+
+class UserClient$72 implements runTask {
+   final UserClient this$0;
+   final String val$ipcId;
+   final Response val$response;
+
+   final public void runTask() {
+      // On ERR_OK the whole Wi-Fi AP scan result for this camera is passed to CallBackSuccess.
+      // Otherwise only its res code reaches CallBackFail.
+      SDKCommonDef$AppWiFiAPScannig scannig = this.this$0.sdk.appWiFiAPScannig(this.val$ipcId);
+      if(scannig != null) {
+         SDKCommonDef$ErrorCode res = scannig.res;
+         if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+            this.val$response.CallBackSuccess(scannig);
+         } else {
+            this.val$response.CallBackFail(res);
+         }
+      }
+
+   }
+
+   UserClient$72(UserClient client, String ipcId, Response response) {
+      super();
+      this.this$0 = client;
+      this.val$ipcId = ipcId;
+      this.val$response = response;
+   }
+}

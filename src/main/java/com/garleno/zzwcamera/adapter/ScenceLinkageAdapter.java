@@ -1,0 +1,76 @@
+package com.garleno.zzwcamera.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.cu;
+import android.support.v7.widget.dw;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvivik.SDKCommonDef$DeviceEntity;
+import com.garleno.zzwcamear.R$layout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per sensor device. Tapping a row toggles its selector, and only selections are reported.
+ */
+public class ScenceLinkageAdapter extends cu<dw> {
+    private Context context;
+    ScenceLinkageAdapter$itemOnClickListener itemOnClickListener;
+    public ScenceLinkageAdapter(Context context) {
+        this.context = context;
+    }
+    private List<SDKCommonDef$DeviceEntity> sensorDeviceList;
+    @Override
+    public dw onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ScenceLinkageAdapter$Sensor(this, LayoutInflater.from(context).inflate(R$layout.item_linkage_setting,viewGroup,false));
+    }
+
+    @Override
+    public void onBindViewHolder(final dw holder, final int position) {
+        if(holder instanceof ScenceLinkageAdapter$Sensor){
+            ((ScenceLinkageAdapter$Sensor) holder).sensorName.setText((position+1)+"."+sensorDeviceList.get(position).device_name);
+
+            ((ScenceLinkageAdapter$Sensor) holder).relativeLayout.setOnClickListener(new View.OnClickListener() {
+                int i = 0;
+                @Override
+                public void onClick(View view) {
+                    if (((ScenceLinkageAdapter$Sensor) holder).sensorSelector.isSelected()){
+                        ((ScenceLinkageAdapter$Sensor) holder).sensorSelector.setSelected(false);
+                        // i only records the last direction. The callback fires when the selector
+                        // turns on and never when it turns off.
+                        i = -1;
+                    }else {
+                        ((ScenceLinkageAdapter$Sensor) holder).sensorSelector.setSelected(true);
+                        i = 1;
+                    }
+                    if(i == 1 && ((ScenceLinkageAdapter$Sensor) holder).sensorSelector.isSelected()) {
+                        itemOnClickListener.onItemClick(position);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // setData must be called before this list is attached, or a null list fails here.
+        return sensorDeviceList.size();
+    }
+
+    public void setData(ArrayList<SDKCommonDef$DeviceEntity> sensorDeviceList) {
+        this.sensorDeviceList = sensorDeviceList;
+    }
+
+    public void setItemOnClickListener(ScenceLinkageAdapter$itemOnClickListener itemOnClickListener){
+        this.itemOnClickListener = itemOnClickListener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so a holder is only reused for the same position.
+        return position;
+    }
+}

@@ -1,0 +1,5 @@
+package com.huawei.appmarket.component.buoycircle.impl.sensor;
+
+public interface ReverseUpListener {
+    void onReverseUp();
+}

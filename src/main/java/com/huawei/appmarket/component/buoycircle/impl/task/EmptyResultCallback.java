@@ -1,0 +1,11 @@
+package com.huawei.appmarket.component.buoycircle.impl.task;
+
+/**
+ * Result listener that ignores the result.
+ *
+ */
+class EmptyResultCallback implements ResultListener {
+
+    @Override
+    public void onResult(int resultCode, String response) {}
+}

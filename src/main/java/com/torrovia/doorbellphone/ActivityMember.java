@@ -1,0 +1,227 @@
+package com.torrovia.doorbellphone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrovia.doorbellphone.adapter.MemberAdapter;
+import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
+import com.torrovia.doorbellphone.diywidget.dialog.MemberLoadingDialog;
+import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
+import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetUserListBean;
+import com.torrovia.doorbellphone.util.Analytics;
+import com.torrovia.smarthouse.R;
+import com.garleno.zzwcamera.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Member list with folk and renter tabs. It loads members by token and cell_id, and fetches again
+ * on every resume.
+ */
+public class ActivityMember extends BaseActivity implements View.OnClickListener {
+    ListView listView;
+    SwipeRefreshLayout refreshLayout;
+    MemberAdapter memberAdapter;
+    ArrayList<GetUserListBean.ListBean> members;
+    ArrayList<GetUserListBean.ListBean> folkMembers;
+    ArrayList<GetUserListBean.ListBean> renterMembers;
+    boolean isFirstLoad;
+    MemberLoadingDialog memberLoadingDialog;
+    TextView inviteView;
+    int sourceType;
+    private LoadingDialog loadingDialog;
+    private ImageView emptyView;
+    private TextView folkTab;
+    private TextView renterTab;
+    /**
+     * memberType is always typeFolk or typeRenter. The tab handlers set it before they fetch
+     * again.
+     */
+    private final int typeFolk = 1;
+    private final int typeRenter = 2;
+    int memberType;
+    private String unableAddUser;
+
+    public ActivityMember() {
+        this.members = new ArrayList<>();
+        this.folkMembers = new ArrayList<>();
+        this.renterMembers = new ArrayList<>();
+        this.isFirstLoad = true;
+        this.memberType = typeFolk;
+    }
+
+    final void mDismiss() {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+            this.loadingDialog = null;
+        }
+    }
+
+    public void getMember() {
+        nHttpClient.getUserList(getAppPreference("token"),
+                getAppPreference("cell_id"),
+                new NHttpResponseHandlerCallBack(ActivityMember.this, new MemberListCallback(this)));
+    }
+
+    public void judgeViewIsShow() {
+        // An empty list hides the ListView and shows the empty image instead.
+        if (this.members.size() > 0) {
+            this.emptyView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(8);
+    }
+
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The invite entry is hidden only when sourceType is 9 and the result code is 2. The
+        // request code is not checked.
+        if (this.sourceType == 9 && resultCode == 2 && this.inviteView != null) {
+            this.inviteView.setVisibility(8);
+        }
+    }
+
+    public void onClick(final View view) {
+        switch (view.getId()) {
+            case R.id.tv_activitymember_folk: {
+                this.showFolkMembers();
+                break;
+            }
+            case R.id.iv_activitymember_back: {
+                this.finish();
+                break;
+            }
+            case R.id.tv_activitymember_renter: {
+                this.showRenterMembers();
+                break;
+            }
+            case R.id.tv_activitymember_invite: {
+                // An unable_add_user value of exactly "1" blocks adding and shows a toast. Any
+                // other value, including null, opens ActivityAddMember with request code 1.
+                if (!"1".equals(this.unableAddUser)) {
+                    Analytics.onEvent(ActivityMember.this, "btn_click_member_add");
+                    this.startActivityForResult(new Intent(this, ActivityAddMember.class), 1);
+                    break;
+                }
+                ToastUtils.showToast(this, this.getString(R.string.function_manager_ban));
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_member);
+        this.initViews();
+        this.memberAdapter = new MemberAdapter(this, this.members);
+        this.emptyView = (ImageView) this.findViewById( R.id.iv_activitymember_nothing);
+        this.refreshLayout = (SwipeRefreshLayout) this.findViewById( R.id.id_swipe);
+        this.refreshLayout.setColorSchemeResources(R.color.color_theme_blue, 17170461, 17170455, 17170459);
+        this.refreshLayout.setOnRefreshListener(new MemberRefreshListener(this));
+        this.listView = (ListView) this.findViewById( R.id.list_member);
+        this.listView.setAdapter(this.memberAdapter);
+        this.listView.setOnItemLongClickListener(new MemberLongClickListener(this));
+        this.listView.setOnItemClickListener(new MemberItemClickListener(this));
+        // This is read once per creation, so a change made while the screen is open is not seen
+        // until it is created again.
+        unableAddUser = getAppPreference("unable_add_user");
+
+        // post delays the first load until the view's message queue handles it, which is after
+        // onCreate has returned.
+        this.refreshLayout.post(new MemberInitRunnable(this));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Analytics.onPageEnd("page_member_list");
+        Analytics.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // isFirstLoad is true only from construction until the first resume.
+        this.isFirstLoad = false;
+        Analytics.onPageEnd("page_member_list");
+        Analytics.onResume(this);
+        this.getMember();
+    }
+
+    final void deleteMember(final String userId, final String userInfo) {
+        // The member dialog is closed before the delete request is sent.
+        dismissMemberDialog();
+        nHttpClient.delUser(getAppPreference("token"),
+                getAppPreference("cell_id"), userId, userInfo,
+                new NHttpResponseHandlerCallBack(ActivityMember.this, new DeleteMemberCallback(this)));
+    }
+
+    private void dismissMemberDialog() {
+        if (memberLoadingDialog != null && memberLoadingDialog.isShowing()) {
+            memberLoadingDialog.dismiss();
+            memberLoadingDialog = null;
+        }
+    }
+
+    private void showFolkMembers() {
+        // Without an adapter, which onCreate creates, a tab tap does nothing. The selected tab
+        // uses 18sp and the other 16sp.
+        if (this.memberAdapter == null) {
+            return;
+        }
+        memberType = typeFolk;
+        showLoading();
+        this.getMember();
+        this.folkTab.setSelected(true);
+        this.renterTab.setSelected(false);
+        this.folkTab.setTextSize(18.0f);
+        this.renterTab.setTextSize(16.0f);
+    }
+
+    private void showRenterMembers() {
+        if (this.memberAdapter == null) {
+            return;
+        }
+        memberType = typeRenter;
+        showLoading();
+        this.getMember();
+        this.folkTab.setSelected(false);
+        this.renterTab.setSelected(true);
+        this.folkTab.setTextSize(16.0f);
+        this.renterTab.setTextSize(18.0f);
+    }
+
+    private void initViews() {
+        ((ImageView) this.findViewById(R.id.iv_activitymember_back)).setOnClickListener(this);
+        inviteView = (TextView) this.findViewById(R.id.tv_activitymember_invite);
+        inviteView.setOnClickListener(this);
+        folkTab = (TextView) this.findViewById(R.id.tv_activitymember_folk);
+        folkTab.setOnClickListener(this);
+        folkTab.setSelected(true);
+        folkTab.setTextSize(18.0f);
+        renterTab = (TextView) this.findViewById(R.id.tv_activitymember_renter);
+        renterTab.setOnClickListener((View.OnClickListener) this);
+    }
+
+    final void showLoading() {
+        loadingDialog = LoadingDialog.with(this).loadingDescText(this.getString(R.string.awaiting)).show();
+    }
+
+    /**
+     * userTag, userId and userInfo are handed to the callback so it has them when the response
+     * arrives.
+     */
+    final void checkFace(final String userId, final String userInfo, final String userTag) {
+        nHttpClient.checkFace(getAppPreference("token"), userId, new NHttpResponseHandlerCallBack(this, new CheckFaceCallback(this, userTag, userId, userInfo)));
+    }
+
+}

@@ -1,0 +1,139 @@
+package com.torrovia.doorbellphone;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrovia.doorbellphone.adapter.OpenDoorRecordAdapter;
+import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
+import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
+import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetOpenDoorRecordBean;
+import com.torrovia.smarthouse.R;
+
+import java.util.ArrayList;
+
+/**
+ * 查看开门记录
+ */
+public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * 开门记录数据
+     */
+    ArrayList<GetOpenDoorRecordBean.ListBean> records;
+    /**
+     * 适配器
+     */
+    OpenDoorRecordAdapter adapter;
+    SwipeRefreshLayout    refreshLayout;
+    LoadingDialog       loadingDialog;
+    int total;
+    /**
+     * Starts at 1; OpenDoorRecordListCallback reads it when deciding how to merge and page
+     * results.
+     */
+    int pageNo = 1;
+    private String    token;
+    private ListView  listView;
+    private View      footerView;
+    private TextView  footerText;
+
+    @Override
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+            case R.id.btn_back:
+                finish();
+                return;
+            case R.id.lv_add:
+                loadRecords();
+                return;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 初始化视图
+     *
+     * @param bundle 横竖屏切换的数据
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_opendoor_record);
+        // The token is read once here and reused by every later request from this screen.
+        this.token = getAppPreference("token");
+        this.records = new ArrayList<>();
+        this.adapter = new OpenDoorRecordAdapter(this, records, new OpenDoorRecordItemListener(this));
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.call_opendoor_record);
+        Button returnButton = (Button) findViewById(R.id.btn_back);
+        returnButton.setVisibility(View.VISIBLE);
+        returnButton.setOnClickListener(this);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe);
+        this.refreshLayout.setColorSchemeResources(R.color.color_theme_blue);
+        this.refreshLayout.setOnRefreshListener(new OpenDoorRecordRefreshListener(this));
+        // Posted so the initial refresh runs on the UI thread after onCreate has finished and the
+        // layout is attached.
+        this.refreshLayout.post(new OpenDoorRecordRefreshTask(this));
+        this.footerView = LayoutInflater.from(this).inflate(R.layout.footview_record, null);
+        this.footerView.findViewById(R.id.lv_add).setOnClickListener(this);
+        this.footerText = ((TextView) this.footerView.findViewById(com.garleno.zzwcamear.R.id.tv_more));
+        this.listView = ((ListView) findViewById(R.id.list_opendoor_record_alarm));
+        // The footer is added before setAdapter and must be inflated first.
+        this.listView.addFooterView(this.footerView);
+        this.listView.setAdapter(this.adapter);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    final void fetchRecordDetail(String recordId) {
+        nHttpClient.getOpenDoorRecordInfo(this.token, recordId, new NHttpResponseHandlerCallBack(this,new OpenDoorRecordInfoCallback(this)));
+    }
+
+    final void dismissLoading() {
+        // Dismisses only a showing dialog and then drops it, so repeated calls do nothing.
+        if(this.loadingDialog!=null&&this.loadingDialog.isShowing()){
+            this.loadingDialog.dismiss();
+            this.loadingDialog=null;
+        }
+    }
+
+    /**
+     * 加载网络信息
+     */
+    final void loadRecords() {
+        String community_id = getAppPreference("community_id");
+        String build_id = getAppPreference("build_id");
+        String cell_id = getAppPreference("cell_id");
+        // Fetches one page of 10 records for the saved community/building/cell at the current
+        // pageNo.
+        nHttpClient.getOpenDoorRecord(this.token, community_id, build_id, cell_id, this.pageNo, 10, new NHttpResponseHandlerCallBack(this,new OpenDoorRecordListCallback(this)));
+    }
+
+    /**
+     * 供列表回调更新底部加载状态
+     */
+    static void updateFooter(ActivityOpenDoorRecord record, boolean enable) {
+        record.setFooterEnabled(enable);
+    }
+
+    private void setFooterEnabled(boolean paramBoolean) {
+        // Disabled means every record is loaded, and the footer button stops triggering
+        // loadRecords.
+        this.footerText.setText(paramBoolean ? R.string.load_more : R.string.all_load_over);
+        this.footerView.findViewById(R.id.lv_add).setEnabled(paramBoolean);
+    }
+}

@@ -1,0 +1,78 @@
+package com.torrovia.doorbellphone;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.torrovia.doorbellphone.db.CommunityConfig;
+import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.doorbellphone.util.PushManager;
+import com.torrovia.smarthouse.R;
+
+/**
+ *  欢迎界面
+ */
+
+public class ActivityWelcome extends BaseActivity {
+
+    Handler uiHandler = new Handler(new WelcomeHandlerCallback(this));
+    /**
+     * Static, so it stays true for the rest of the process once any instance is created; this
+     * class never resets it.
+     */
+    public static boolean welcomeShown = false;
+    boolean shortcutOpen = false;
+    Runnable welcomeTask = new WelcomeTask(this);
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops every pending callback and message on uiHandler so none of them runs after the
+        // activity is destroyed.
+        uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_first);
+
+        welcomeShown = true;
+
+        Intent cin = getIntent();
+
+        if(cin != null){
+            shortcutOpen = cin.getBooleanExtra("isShortcutOpen", false);
+        }
+
+        // Posted to the decor view so the start task runs after onCreate returns.
+        getWindow().getDecorView().post(new WelcomeStartTask(this));
+
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    final void logoutAndReturnToLogin() {
+        // 清除推送信息
+        PushManager.getInstance().clearPush();
+
+        // 清除配置信息
+        CommunityConfig.getIntance().clearDB();
+
+        AppUtils.clearPerfssences("app");
+        APP.exit();
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(com.qq.e.R.string.app_name);
+
+        // Written after the "app" preferences are cleared above, so this value survives the wipe.
+        saveAppPreference("open_direct", "0");
+
+        startActivity(new Intent(this, ActivityLogin.class));
+    }
+}

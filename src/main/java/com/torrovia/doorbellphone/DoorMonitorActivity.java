@@ -1,0 +1,216 @@
+package com.torrovia.doorbellphone;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.torrovia.doorbellphone.apprtc.CallActivity;
+import com.torrovia.doorbellphone.adapter.DoorListAdapter2;
+import com.torrovia.doorbellphone.diywidget.DividerItemDecoration2;
+import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
+import com.torrovia.doorbellphone.model.DoorInfo;
+import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
+import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.util.Analytics;
+import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.doorbellphone.util.Logger;
+import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.smarthouse.R;
+import com.torrovia.smarthouse.zzw.commonlib.utils.api.ApiUrls;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 门口机可视
+ */
+
+public class DoorMonitorActivity extends BaseActivity implements View.OnClickListener {
+    private RecyclerView monitorList;
+    List<DoorInfo> doors;
+    SwipeRefreshLayout refreshLayout;
+    DoorListAdapter2 doorAdapter;
+    private String TAG="DoorMonitorActivity";
+    private ConfirmDialog permissionDialog;
+    private String token;
+    /**
+     * A dialog is built only while the field is null, so at most one exists.
+     * dismissPermissionDialog clears the field.
+     */
+    private void showPermissionDialog() {
+
+        if (permissionDialog == null) {
+            permissionDialog = ConfirmDialog.with(this)
+                    .setRightText(getString(R.string.setting))
+                    .setLeftText(getString(R.string.cancel))
+                    .setContent(getString(R.string.please_open_call_permission))
+                    .onRightClickListener(new SettingsClickListener(this))
+                    .onLeftClickListener(new CancelClickListener(this))
+                    .show();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Analytics.onPageEnd("page_index_DM_door_video");
+        Analytics.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.onPageStart("page_index_DM_door_video");
+        Analytics.onResume(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_door_monitor);
+
+        initView();
+    }
+
+    private void initView(){
+
+        Button backButton=(Button)findViewById(R.id.btn_back);
+        backButton.setOnClickListener(this);
+        backButton.setVisibility(View.VISIBLE);
+
+
+        TextView titleText=(TextView)findViewById(R.id.tv_title);
+        titleText.setText(R.string.door_monitor_video);
+
+        refreshLayout=(SwipeRefreshLayout)findViewById(R.id.srl_activitydoormonitor);
+        refreshLayout.setColorSchemeResources(R.color.color_theme_blue,android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,android.R.color.holo_red_light);
+        // Pull-to-refresh and the initial refresh are handled by separate task objects.
+        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+
+        // Posting makes this run after the view has been attached and laid out, instead of during
+        // onCreate.
+        refreshLayout.post(new RefreshStartTask(this));
+
+        monitorList=(RecyclerView)findViewById(R.id.rv_activitydoormonitor);
+
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
+        monitorList.setLayoutManager(layoutManager);
+        doors=new ArrayList<>();
+
+        monitorList.addItemDecoration(new DividerItemDecoration2(this,LinearLayoutManager.VERTICAL));
+
+        doorAdapter = new DoorListAdapter2(this, doors, new DoorItemListener(this));
+
+        monitorList.setAdapter(doorAdapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v.getId()==R.id.btn_back){
+            finish();
+        }
+    }
+
+    @SuppressLint("NeedOnRequestPermissionsResult")
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        PermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+
+    }
+
+    /**
+     * position must be a valid index into doors. Without audio permission no call starts; the
+     * settings dialog is offered instead.
+     */
+    public void getMicMulti(int position) {
+        Logger.i(TAG, "getMicMulti");
+        if (AppUtils.isHasAudioPermission()) {
+            String buildId = doors.get(position).getBuild_id();
+            int index = doors.get(position).getIndex();
+            String doorId = doors.get(position).getDoorId();
+
+            String calltype = "1";
+
+            startCall(buildId, index, doorId, calltype);
+        } else {
+            showPermissionDialog();
+        }
+    }
+
+    public void micNeverAsk(){
+        Logger.i(TAG,"micNeverAsk");
+        ToastUtil.showToast(getString(R.string.reject_mic));
+    }
+
+    /**
+     * 启动通话页面
+     * @param buildId 楼栋ID
+     * @param index 室内设备号
+     * @param doorId 门禁ID
+     * @param calltype 呼叫类型
+     */
+    private void startCall(String buildId, int index, String doorId, String calltype) {
+        String buildnumber = AppUtils.ReadSharedPerference("app", "build_num");
+        String communityId = AppUtils.ReadSharedPerference("app", "community_id");
+        // Example: community "12", building "3", index 5 gives "12-3-5". When buildId is "0", the
+        // building part is left out and this gives "12-5".
+        String roomId = communityId + "-" + buildnumber + "-" + index;
+        if ("0".equals(buildId)) {
+            roomId = communityId + "-" + index;
+        }
+        // The path after roomId becomes "/0/ios8888". The "randomcode" extra below carries the
+        // same "8888".
+        Uri uri = Uri.parse("http://" + ApiUrls.getRquestCallUrl() + roomId +
+                "/" + 0 + "/" + "ios" + "8888");
+        Intent intent = new Intent(DoorMonitorActivity.this, CallActivity.class);
+        intent.setData(uri);
+        intent.putExtra("randomcode", "8888");
+        intent.putExtra("org.appspot.apprtc.ROOMID", roomId);
+        // Monitor mode receives video only: local capture and audio are both turned off.
+        intent.putExtra("org.appspot.apprtc.VIDEO_CAPTURE_CALL", false);
+        intent.putExtra("org.appspot.apprtc.VIDEO_RECEIVE_CALL", true);
+        intent.putExtra("enable_audio", false);
+        intent.putExtra("name", getString(R.string.user_monitor));
+        intent.putExtra("buildId", buildId);
+        intent.putExtra("ismonitor", true);
+        intent.putExtra("wssUrl", "");
+        intent.putExtra("initer", true);
+        intent.putExtra("index",index);
+        intent.putExtra("calltype", calltype);
+        intent.putExtra("doorId", doorId);
+
+        startActivity(intent);
+    }
+
+    final void dismissPermissionDialog() {
+
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+    }
+
+    /**
+     * The token is kept in a field. The callback receives the community, cell and build values as
+     * they were read at request time.
+     */
+    final void loadDoors(){
+
+        token=getAppPreference("token");
+        String buildId=getAppPreference("build_id");
+        String communityId=getAppPreference("community_id");
+        String cellNum=getAppPreference("cell_num");
+        nHttpClient.getDoor(token,communityId,buildId, new NHttpResponseHandlerCallBack(this, new DoorListCallback(this,communityId,cellNum,buildId)));
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.torrovia.doorbellphone;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Link handler for the notification news WebView. WeChat pay links go to another app, and every
+ * other link is reloaded with a fixed Referer.
+ */
+class NotificationNewsWebClient extends WebViewClient {
+
+    final NotificationNewsActivity activity;
+
+    NotificationNewsWebClient(NotificationNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+
+        activity.progressBar.setVisibility(View.GONE);
+
+
+    }
+
+
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        try{
+            if (url != null){
+
+                // The WebView cannot load this scheme, so it is handed to whichever app handles
+                // ACTION_VIEW for it.
+                if (url.startsWith("weixin://wap/pay?")) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    activity.startActivity(intent);
+                    return true;
+                }
+
+
+                /* 设置 referer  */
+                Map<String, String> extraHeaders = new HashMap<>();
+                extraHeaders.put("Referer", "https://h5.partner.example");
+
+                // Loading the link explicitly attaches the Referer. Returning true stops the
+                // WebView loading it a second time without the header.
+                view.loadUrl(url, extraHeaders);
+                return true;
+            }
+        }catch (Exception e){
+        }
+
+        // Reached on a null url, or when startActivity throws, for example when no app handles the
+        // intent. The WebView then loads the link itself.
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.torrovia.doorbellphone;
+
+import android.content.Intent;
+
+import com.torrovia.base.listener.ResponseCallback2;
+import com.torrovia.doorbellphone.util.AppUtils;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+
+class UpdateOpenDoorPsw$2 implements ResponseCallback2 {
+    final UpdateOpenDoorPsw activity;
+    final String newPsw;
+
+    UpdateOpenDoorPsw$2(UpdateOpenDoorPsw activity, String newPsw) {
+        this.activity = activity;
+        this.newPsw = newPsw;
+    }
+
+    @Override
+    public void success(CommonBean baseBean) {
+        AppUtils.SharedPerferencesCreat("app", "openpsw", newPsw);
+        Intent intent = new Intent();
+        intent.putExtra("newPsw", newPsw);
+        activity.setResult(118, intent);
+        activity.finish();
+    }
+
+    @Override
+    public void faile() {
+    }
+}

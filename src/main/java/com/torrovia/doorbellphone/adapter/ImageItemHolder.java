@@ -1,0 +1,25 @@
+package com.torrovia.doorbellphone.adapter;
+
+import android.support.v7.widget.dg;
+import android.support.v7.widget.dw;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+public class ImageItemHolder extends dw{
+	final HorizontalImageAdapter owner;
+	private LinearLayout container;
+	ImageView imageView;
+	public ImageItemHolder(HorizontalImageAdapter owner, View itemView) {
+		super(itemView);
+		this.owner = owner;
+		// The container is made square, using owner.itemLimit for both width and height. The
+		// params object is changed in place.
+		container = (LinearLayout) itemView.findViewById(2131296872);
+		imageView = (ImageView) itemView.findViewById(2131296800);
+		dg layoutParams = (dg) container.getLayoutParams();
+		layoutParams.width = owner.itemLimit;
+		layoutParams.height = owner.itemLimit;
+	}
+	
+}

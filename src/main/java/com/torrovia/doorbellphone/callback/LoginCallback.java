@@ -1,0 +1,7 @@
+package com.torrovia.doorbellphone.callback;
+
+public interface LoginCallback {
+    void loginSuccess();
+    void logFail();
+    void checkNum();
+}

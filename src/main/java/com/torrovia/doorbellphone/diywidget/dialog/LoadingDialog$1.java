@@ -1,0 +1,5 @@
+package com.torrovia.doorbellphone.diywidget.dialog;
+
+/* synthetic */ class LoadingDialog$1
+{
+}

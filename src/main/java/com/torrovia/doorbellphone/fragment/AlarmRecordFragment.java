@@ -1,0 +1,155 @@
+package com.torrovia.doorbellphone.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrovia.doorbellphone.adapter.AlarmRecordAdapter;
+import com.torrovia.doorbellphone.bean.AlarmRecord;
+import com.torrovia.doorbellphone.net.HttpClient;
+import com.torrovia.doorbellphone.net.HttpResponseHandler;
+import com.torrovia.smarthouse.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Paged record list loaded through HttpClient.getLog with 15 rows per request. recordType "1"
+ * reads the "alarm" field and "2" reads "control_log".
+ */
+public class AlarmRecordFragment extends BaseFragment {
+    SwipeRefreshLayout swipeRefresh;
+    ArrayList<AlarmRecord> records;
+    AlarmRecordAdapter adapter;
+    int page = 1;
+    private View footerView;
+    private TextView moreText;
+    private String recordType = "1";
+
+    public AlarmRecordFragment() {
+        // An empty Bundle is set here so getArguments() is not null before a caller supplies
+        // arguments.
+        setArguments(new Bundle());
+    }
+
+    /**
+     * Only a request for page 1 empties the list. For any other page the existing rows are kept.
+     */
+    final void resetList() {
+        if (page == 1) {
+            records.clear();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.lv_add:
+                // The footer button asks for the current value of page. Nothing here advances the
+                // counter.
+                loadRecords(page);
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_security_record, null);
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (records != null) {
+            records.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The list and adapter must exist before initListView attaches the adapter and before the
+        // first load. They are rebuilt each time the view is created.
+        records = new ArrayList<>();
+        adapter = new AlarmRecordAdapter(getActivity(), records);
+        initSwipeRefresh(view);
+        initListView(view);
+        loadRecords(page);
+    }
+
+    final void loadRecords(int page) {
+        String alarmId = "";
+        String name = "";
+        String type = "";
+        String sell = "";
+        String sort = "num";
+        String order = "desc";
+        String userId = readSharedPreference("a_user_id");
+        readSharedPreference("mark");
+        String pageSize = "15";
+        HttpClient.getLog(sell, userId, recordType, alarmId, name, page, pageSize, sort, order, type,
+                new HttpResponseHandler(getActivity(), new AlarmRecordCallback(this)));
+    }
+
+    ///刷新
+    private void initSwipeRefresh(View view) {
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.id_swipe);
+        swipeRefresh.setColorSchemeResources(R.color.color_theme_blue);
+        swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
+    }
+
+    /**
+     * true selects control logs ("2") and false selects alarms ("1"). onViewCreated already loads
+     * once, so a later change only affects later loads.
+     */
+    protected void setRecordType(boolean isConntrol) {
+        recordType = isConntrol ? "2" : "1";
+    }
+
+    private void initListView(View view) {
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footview_record, null);
+        footerView.findViewById(R.id.lv_add).setOnClickListener(this);
+        ListView listView;
+        moreText = (TextView) footerView.findViewById(com.garleno.zzwcamear.R.id.tv_more);
+        listView = (ListView) view.findViewById(R.id.list_record_alarm);
+        listView.addFooterView(footerView);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * false shows the all-loaded text and disables the footer button, so no further page can be
+     * requested from it.
+     */
+    private void updateFooter(boolean isHadMore) {
+        moreText.setText(getString(isHadMore ? R.string.load_more : R.string.all_load_over));
+        footerView.findViewById(R.id.lv_add).setEnabled(isHadMore);
+    }
+
+    /**
+     * Returns "" when the key is missing or unreadable, because the exception is swallowed.
+     * Returns null for a recordType other than "1" or "2".
+     */
+    private String getRecordText(JSONObject pend) {
+        String text = "";
+        try {
+            if (recordType.equals("1")) {
+                text = pend.getString("alarm");
+            } else if (recordType.equals("2")) {
+                text = pend.getString("control_log");
+            } else {
+                text = null;
+            }
+        } catch (Exception e) {
+        }
+        return text;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.torrovia.doorbellphone.net.core;
+
+class RequestApi$1 {
+}

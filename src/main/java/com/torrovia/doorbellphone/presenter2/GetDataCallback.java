@@ -1,0 +1,22 @@
+package com.torrovia.doorbellphone.presenter2;
+
+import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+
+class GetDataCallback implements ResponseCallback2 {
+    final FeedBackDetailsPresenter presenter;
+
+    GetDataCallback(FeedBackDetailsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void success(CommonBean response) {
+        this.presenter.view.getDataBack(response);
+    }
+
+    @Override
+    public void faile() {
+        this.presenter.view.getDataBack(null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.torrovia.doorbellphone.presenter2;
+
+import com.torrovia.doorbellphone.model.HouseSelection;
+import com.torrovia.doorbellphone.mvp.model.HouseSelectionListCallBack;
+
+import java.util.List;
+
+class HousesListCallback implements HouseSelectionListCallBack {
+    final HousePresenterImpl presenter;
+
+    HousesListCallback(HousePresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void success(List<HouseSelection> houses) {
+        this.presenter.view.getHousesListSuccess(houses);
+    }
+
+    @Override
+    public void fail() {
+        this.presenter.view.getHousesListFail();
+    }
+}

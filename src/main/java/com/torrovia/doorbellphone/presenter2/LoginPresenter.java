@@ -1,0 +1,33 @@
+package com.torrovia.doorbellphone.presenter2;
+
+import android.app.Activity;
+
+import com.torrovia.doorbellphone.mvp.model.LoginPresentertemp;
+import com.torrovia.doorbellphone.mvp.view.LoginView;
+
+import java.util.List;
+
+public class LoginPresenter {
+    LoginView view;
+    private LoginPresentertemp model;
+
+    public LoginPresenter(LoginView view) {
+        this.view = view;
+        model = new LoginPresentertemp();
+    }
+
+    public void beginLogin(Activity mActivity, String phone, String password, String checkNum, List phones) {
+        if (model != null) {
+            model.beginLogin(mActivity, phone, password, checkNum, phones, new LoginCallback(this, phone, password, mActivity));
+        }
+    }
+
+    final void loadUserData(Activity activity, String phone) {
+        model.initUserData(activity, phone, new InitUserCallback(this, activity, phone));
+    }
+
+    final void fetchProperty(Activity activity, String phone, String communiId) {
+        model.getProperty(activity, phone, communiId, new PropertyCallback(this));
+    }
+
+}

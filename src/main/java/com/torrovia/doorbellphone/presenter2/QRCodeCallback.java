@@ -1,0 +1,23 @@
+package com.torrovia.doorbellphone.presenter2;
+
+import android.graphics.Bitmap;
+
+import com.torrovia.doorbellphone.mvp.model.QRCodeCallBack;
+
+class QRCodeCallback implements QRCodeCallBack {
+    final HouseQRPresenter presenter;
+
+    QRCodeCallback(HouseQRPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void success(Bitmap bm, String text) {
+        this.presenter.view.receiveCreatQRCode(bm, text);
+    }
+
+    @Override
+    public void fail() {
+        this.presenter.view.creatQRCodeFail();
+    }
+}

@@ -1,0 +1,42 @@
+package com.torrovia.doorbellphone.util;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+class ApkSaveTask extends AsyncTask<byte[], String, String> {
+
+    final ApkInstaller installer;
+
+    public ApkSaveTask(ApkInstaller apkInstaller) {
+        installer = apkInstaller;
+    }
+
+    @Override
+    protected String doInBackground(byte[]... bytes) {
+        FileOutputStream fio = null;
+        try {
+            String absolutePath = android.os.Environment.getExternalStorageDirectory() + "/" + installer.apkFileName;
+            File filenew = new File(absolutePath);
+            if (filenew.exists()) {
+                filenew.delete();
+            }
+            fio = new FileOutputStream(filenew, false);
+            fio.write(bytes[0]);
+            fio.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        LogUtil.i("AppFileManager", "保存完成");
+        return null;
+    }
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        installer.installAPK(installer.context);
+    }
+
+}

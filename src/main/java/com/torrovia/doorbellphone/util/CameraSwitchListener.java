@@ -1,0 +1,8 @@
+package com.torrovia.doorbellphone.util;
+
+public interface CameraSwitchListener {
+
+    void onFront();
+
+    void onBack();
+}

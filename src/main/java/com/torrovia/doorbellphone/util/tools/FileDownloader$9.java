@@ -1,0 +1,21 @@
+package com.torrovia.doorbellphone.util.tools;
+
+import io.reactivex.d.h;
+
+import java.io.File;
+
+class FileDownloader$9 implements h<File, File> {
+    final FileDownloader mImp;
+
+    FileDownloader$9(FileDownloader downloader) {
+        this.mImp = downloader;
+    }
+
+    /**
+     * The stream continues with whatever decodeFile returns for this file.
+     */
+    @Override
+    public File apply(File file) {
+        return this.mImp.decodeFile(file);
+    }
+}

@@ -1,0 +1,7 @@
+package com.torrovia.smarthouse.wxapi;
+
+import io.dcloud.feature.payment.weixin.AbsWXPayCallbackActivity;
+
+public class WXPayEntryActivity extends AbsWXPayCallbackActivity {
+
+}

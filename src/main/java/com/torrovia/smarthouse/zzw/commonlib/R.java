@@ -1,0 +1,4 @@
+package com.torrovia.smarthouse.zzw.commonlib;
+
+public final class R {
+}

@@ -1,0 +1,10 @@
+package garleno.audio;
+
+/**
+ * Manager lifecycle states, listed from not set up to running.
+ */
+public enum AudioManagerState {
+    UNINITIALIZED,
+    PREINITIALIZED,
+    RUNNING
+}

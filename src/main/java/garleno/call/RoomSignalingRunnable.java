@@ -1,0 +1,24 @@
+package garleno.call;
+
+import garleno.audio.SignalingParameters;
+
+/**
+ * Carries the signaling parameters to onConnectedToRoomInternal on whichever thread runs this
+ * task.
+ */
+class RoomSignalingRunnable implements Runnable {
+
+    final CallController controller;
+    final SignalingParameters params;
+
+    RoomSignalingRunnable(CallController controller, SignalingParameters params) {
+        this.controller = controller;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        controller.onConnectedToRoomInternal(params);
+    }
+
+}

@@ -1,0 +1,10 @@
+package garleno.socket;
+
+public interface ConnectCallback {
+
+    //连接Server回调
+    void onRusultCallBack(boolean b);
+
+    //连接Call回调
+    void onConnectToCall(boolean b);
+}

@@ -1,0 +1,6 @@
+package garleno.socket;
+
+public interface MessageObserver {
+
+    void handleMessage(String obj);
+}

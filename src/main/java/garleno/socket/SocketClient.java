@@ -1,0 +1,195 @@
+package garleno.socket;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
+import java.nio.channels.SocketChannel;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class SocketClient {
+
+    static String serverIp = "192.168.2.102";
+    static int serverPort = 12345;
+    static SocketChannel channel;
+    static Selector selector;
+
+    private static SocketClient instance = null;
+    private static LinkedList<JSONObject> pendingMessages = new LinkedList<JSONObject>();
+
+    ClientReadTask readTask;
+    Thread readThread;
+
+    public List<ConnectCallback> callbacks = new ArrayList<>();
+    private List<MessageObserver> observers = new ArrayList<>();
+
+    private boolean listening = false;
+    public SocketClient(){
+        try {
+            channel = SocketChannel.open();
+            channel.configureBlocking(false);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void notifyResult(ConnectCallback callback, final ConnectCallback finalCallback, boolean b){
+        if (!callbacks.isEmpty()) {
+            for (ConnectCallback mo : callbacks) {
+                if(mo!=null) {
+                    if (mo.equals(finalCallback)) {
+                        callback.onRusultCallBack(b);
+                    }
+                }
+            }
+        }
+    }
+
+    final void notifyConnect(boolean b){
+        for (ConnectCallback mo1 : callbacks) {
+            if(mo1!=null) {
+                mo1.onConnectToCall(b);
+            }
+        }
+    }
+
+    private void flushAsync() {
+        (new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                flushPending();
+
+                return null;
+            }
+        }).execute();
+    }
+
+    final void flushPending() {
+        synchronized (pendingMessages) {
+            Iterator<JSONObject> iter = pendingMessages.iterator();
+            for (; iter.hasNext(); ) {
+                JSONObject msg = iter.next();
+                try {
+                    ByteBuffer buf = ByteBuffer.wrap(msg.toString().getBytes("UTF-8"));
+                    if (channel.isConnected()) {
+                        channel.write(buf);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            pendingMessages.clear();
+        }
+    }
+
+    public static SocketClient getInstant(){
+        if(channel == null){
+            instance = new SocketClient();
+        }
+        return instance;
+    }
+
+    public static String getString(ByteBuffer buffer){
+        Charset charset = null;
+        CharsetDecoder decoder = null;
+        CharBuffer charBuffer = null;
+        try {
+            charset = Charset.forName("UTF-8");
+            decoder = charset.newDecoder();
+            charBuffer = decoder.decode(buffer.asReadOnlyBuffer());
+            return charBuffer.toString();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void initIpAddress(String address){
+        serverIp = address;
+    }
+
+    public void beginReadListerner(){
+        listening = true;
+        readTask = new ClientReadTask(this);
+        readThread = new Thread(readTask);
+        readThread.start();
+    }
+
+    public void closeSocketChannel(){
+        try {
+            if(channel != null){
+                channel.close();
+            }
+            channel = null;
+            instance = null;
+            listening = false;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void connectServer( final ConnectCallback callback){
+        callbacks.add(callback);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                InetSocketAddress address = new InetSocketAddress(serverIp, serverPort);
+                try {
+                    if (!channel.isConnected()) {
+                        if (channel.connect(address)) {
+                            // 立即连接，返回true
+                        } else {
+                            //延迟连接则在这里处理
+                            while (!channel.finishConnect()) {// 这个是非阻塞方式的关键,通过这个函数检查是否连接成功
+                            }
+                        }
+                        selector = Selector.open();
+                        channel.register(selector, SelectionKey.OP_READ);
+
+                        notifyResult(callback, callback,true);
+                        beginReadListerner();
+                    }else {
+                        notifyResult(callback, callback,false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyResult(callback, callback,false);
+                }
+            }
+        }).start();
+
+    }
+
+    public void notifyObserver(final String obj){
+        for (MessageObserver mo : observers) {
+            mo.handleMessage(obj);
+        }
+    }
+
+    public void registerObserver(MessageObserver mo){
+        observers.add(mo);
+    }
+
+    public void removeObserver(MessageObserver mo){
+        observers.remove(mo);
+    }
+
+    public synchronized void sendMsg(JSONObject jsonObject){
+        synchronized (pendingMessages) {
+            pendingMessages.add(jsonObject);
+        }
+        // 用另一个子线程去发
+        flushAsync();
+    }
+}

@@ -1,0 +1,40 @@
+package org.webrtc.garleno;
+
+/**
+ * Thin VP8 decoder whose methods only forward to WrappedNativeVideoDecoder.
+ */
+public class LibvpxVp8Decoder extends WrappedNativeVideoDecoder {
+
+    static native long nativeCreateDecoder();
+
+    @Override
+    public long createNativeVideoDecoder() {
+        // The value from nativeCreateDecoder is passed through unchanged.
+        return nativeCreateDecoder();
+    }
+
+    @Override
+    public VideoCodecStatus decode(EncodedImage paramEncodedImage, VideoDecoder.DecodeInfo paramDecodeInfo) {
+        return super.decode(paramEncodedImage, paramDecodeInfo);
+    }
+
+    @Override
+    public String getImplementationName() {
+        return super.getImplementationName();
+    }
+
+    @Override
+    public boolean getPrefersLateDecoding() {
+        return super.getPrefersLateDecoding();
+    }
+
+    @Override
+    public VideoCodecStatus initDecode(VideoDecoder.Settings paramSettings, VideoDecoder.Callback paramCallback) {
+        return super.initDecode(paramSettings, paramCallback);
+    }
+
+    @Override
+    public VideoCodecStatus release() {
+        return super.release();
+    }
+}

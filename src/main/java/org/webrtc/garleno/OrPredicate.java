@@ -1,0 +1,20 @@
+package org.webrtc.garleno;
+
+/**
+ * Predicate that chains two predicates with a logical or.
+ */
+class OrPredicate implements Predicate {
+  final Predicate first;
+  final Predicate other;
+
+  OrPredicate(Predicate first, Predicate other) {
+    this.first = first;
+    this.other = other;
+  }
+
+  @Override
+  public boolean test(Object o) {
+    // Short-circuits, so other is not tested once first returns true.
+    return first.test(o) || other.test(o);
+  }
+}

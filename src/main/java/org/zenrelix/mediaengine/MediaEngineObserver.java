@@ -1,0 +1,9 @@
+package org.zenrelix.mediaengine;
+
+/**
+ * Receives engine statistics as a single preformatted string.
+ */
+public interface MediaEngineObserver {
+    // Callback fired to deliver stats result.
+    void newStats(final String stats);
+}
