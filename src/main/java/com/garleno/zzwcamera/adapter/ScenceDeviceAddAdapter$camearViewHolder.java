@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garleno.zzwcamear.R$id;
+import com.garleno.zzwcamear.R;
 
 class ScenceDeviceAddAdapter$camearViewHolder extends dw {
     private TextView camera_selector;
@@ -20,8 +20,8 @@ class ScenceDeviceAddAdapter$camearViewHolder extends dw {
     public ScenceDeviceAddAdapter$camearViewHolder(ScenceDeviceAddAdapter adapter, View convertView) {
         super(convertView);
         this.adapter = adapter;
-        camera_selector = (TextView) convertView.findViewById(R$id.camera_selector);
-        textView_camera_name = (TextView) convertView.findViewById(R$id.camera_name);
-        relativeLayout = (RelativeLayout) convertView.findViewById(R$id.scence_camera_relativelayout);
+        camera_selector = (TextView) convertView.findViewById(R.id.camera_selector);
+        textView_camera_name = (TextView) convertView.findViewById(R.id.camera_name);
+        relativeLayout = (RelativeLayout) convertView.findViewById(R.id.scence_camera_relativelayout);
     }
 }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garleno.zzwcamear.R$id;
-import com.garleno.zzwcamear.R$layout;
+import com.garleno.zzwcamear.R;
 
 class ScenceDeviceAddAdapter$sensorCurtainViewHolder extends dw {
     final ScenceDeviceAddAdapter adapter;
@@ -24,14 +23,14 @@ class ScenceDeviceAddAdapter$sensorCurtainViewHolder extends dw {
     public ScenceDeviceAddAdapter$sensorCurtainViewHolder(ScenceDeviceAddAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        curtainlinearLayout = (LinearLayout) itemView.findViewById(R$id.curtain_linear);
-        curtainCardview = (CardView) itemView.findViewById(R$id.curtain_cardview);
+        curtainlinearLayout = (LinearLayout) itemView.findViewById(R.id.curtain_linear);
+        curtainCardview = (CardView) itemView.findViewById(R.id.curtain_cardview);
         sensor_selector = new TextView[adapter.listCurtainRoomDevice.size()];
         sensorname = new TextView[adapter.listCurtainRoomDevice.size()];
         for (int i = 0; i < adapter.listCurtainRoomDevice.size(); i++) {
-            View view = View.inflate(adapter.context, R$layout.scence_sensor_curtain_item, null);
-            sensorname[i] = (TextView) view.findViewById(R$id.sensor_name);
-            sensor_selector[i] = (TextView) view.findViewById(R$id.sensor_selector);
+            View view = View.inflate(adapter.context, R.layout.scence_sensor_curtain_item, null);
+            sensorname[i] = (TextView) view.findViewById(R.id.sensor_name);
+            sensor_selector[i] = (TextView) view.findViewById(R.id.sensor_selector);
             curtainlinearLayout.addView(view);
         }
     }

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garleno.zzwcamear.R$id;
-import com.garleno.zzwcamear.R$layout;
+import com.garleno.zzwcamear.R;
 
 class ScenceDeviceAddAdapter$sensorLightViewHolder extends dw {
     final ScenceDeviceAddAdapter adapter;
@@ -26,16 +25,16 @@ class ScenceDeviceAddAdapter$sensorLightViewHolder extends dw {
     public ScenceDeviceAddAdapter$sensorLightViewHolder(ScenceDeviceAddAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        lightcardView = (CardView) itemView.findViewById(R$id.light_cardview);
-        linearLayout = (LinearLayout) itemView.findViewById(R$id.light_linear);
+        lightcardView = (CardView) itemView.findViewById(R.id.light_cardview);
+        linearLayout = (LinearLayout) itemView.findViewById(R.id.light_linear);
         sensorname = new TextView[adapter.listLightRoomDevice.size()];
         sensor_selector = new TextView[adapter.listLightRoomDevice.size()];
         relativeLayout = new RelativeLayout[adapter.listLightRoomDevice.size()];
         for (int i = 0; i < adapter.listLightRoomDevice.size(); i++) {
-            View view = View.inflate(adapter.context, R$layout.scence_sensor_light_item, null);
-            relativeLayout[i] = (RelativeLayout) view.findViewById(R$id.relative);
-            sensorname[i] = (TextView) view.findViewById(R$id.sensor_name);
-            sensor_selector[i] = (TextView) view.findViewById(R$id.sensor_selector);
+            View view = View.inflate(adapter.context, R.layout.scence_sensor_light_item, null);
+            relativeLayout[i] = (RelativeLayout) view.findViewById(R.id.relative);
+            sensorname[i] = (TextView) view.findViewById(R.id.sensor_name);
+            sensor_selector[i] = (TextView) view.findViewById(R.id.sensor_selector);
             linearLayout.addView(view);
         }
     }

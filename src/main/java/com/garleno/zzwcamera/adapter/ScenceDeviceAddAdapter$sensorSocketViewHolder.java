@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garleno.zzwcamear.R$id;
-import com.garleno.zzwcamear.R$layout;
+import com.garleno.zzwcamear.R;
 
 class ScenceDeviceAddAdapter$sensorSocketViewHolder extends dw {
 
@@ -25,14 +24,14 @@ class ScenceDeviceAddAdapter$sensorSocketViewHolder extends dw {
     ScenceDeviceAddAdapter$sensorSocketViewHolder(ScenceDeviceAddAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        socketcardView = (CardView) itemView.findViewById(R$id.socket_cardview);
-        socketlinearlayout = (LinearLayout) itemView.findViewById(R$id.socket_linear);
+        socketcardView = (CardView) itemView.findViewById(R.id.socket_cardview);
+        socketlinearlayout = (LinearLayout) itemView.findViewById(R.id.socket_linear);
         sensorname = new TextView[adapter.listSocketRoomDevice.size()];
         sensor_selector = new TextView[adapter.listSocketRoomDevice.size()];
         for (int i = 0; i < adapter.listSocketRoomDevice.size(); i++) {
-            View view = View.inflate(adapter.context, R$layout.scence_sensor_socket_item, null);
-            sensorname[i] = (TextView) view.findViewById(R$id.sensor_name);
-            sensor_selector[i] = (TextView) view.findViewById(R$id.sensor_selector);
+            View view = View.inflate(adapter.context, R.layout.scence_sensor_socket_item, null);
+            sensorname[i] = (TextView) view.findViewById(R.id.sensor_name);
+            sensor_selector[i] = (TextView) view.findViewById(R.id.sensor_selector);
             socketlinearlayout.addView(view);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garleno.zzwcamear.R$id;
+import com.garleno.zzwcamear.R;
 
 class ScenceLinkageAdapter$Sensor extends dw {
     final ScenceLinkageAdapter adapter;
@@ -20,8 +20,8 @@ class ScenceLinkageAdapter$Sensor extends dw {
     public ScenceLinkageAdapter$Sensor(ScenceLinkageAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        relativeLayout = (RelativeLayout) itemView.findViewById(R$id.sensor_relativelayout);
-        sensorName = (TextView) itemView.findViewById(R$id.tv_sensor_name);
-        sensorSelector = (TextView) itemView.findViewById(R$id.sensor_selector);
+        relativeLayout = (RelativeLayout) itemView.findViewById(R.id.sensor_relativelayout);
+        sensorName = (TextView) itemView.findViewById(R.id.tv_sensor_name);
+        sensorSelector = (TextView) itemView.findViewById(R.id.sensor_selector);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvivik.SDKCommonDef$DeviceEntity;
-import com.garleno.zzwcamear.R$layout;
+import com.garleno.zzwcamear.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ScenceLinkageAdapter extends cu<dw> {
     private List<SDKCommonDef$DeviceEntity> sensorDeviceList;
     @Override
     public dw onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ScenceLinkageAdapter$Sensor(this, LayoutInflater.from(context).inflate(R$layout.item_linkage_setting,viewGroup,false));
+        return new ScenceLinkageAdapter$Sensor(this, LayoutInflater.from(context).inflate(R.layout.item_linkage_setting,viewGroup,false));
     }
 
     @Override
