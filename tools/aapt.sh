@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p src/main/assets $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=(-S src/main/res)
 pkgs=(com.torrovia.doorbellphone com.garleno.zzwcamear com.garleno.zzwlib com.garleno.smarthouse
       com.torrovia.smarthouse.zzw.commonlib com.garleno.blelib com.garleno.distributedpush)
