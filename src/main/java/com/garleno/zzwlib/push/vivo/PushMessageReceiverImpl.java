@@ -10,7 +10,6 @@ import com.garleno.zzwlib.push.core.MixPushClient;
 import com.garleno.zzwlib.push.core.MixPushHandler;
 import com.garleno.zzwlib.push.core.MixPushMessage;
 import com.garleno.zzwlib.push.core.MixPushPlatform;
-import com.garleno.zzwlib.push.mi.MiPushProvider;
 import com.garleno.zzwlib.util.ActivityManager;
 
 /**
@@ -47,14 +46,14 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
         // 透传消息的回调方法
         super.onTransmissionMessage(context, message);
-        handler.callLogger.log(MiPushProvider.TAG, "MiPushMessageReceiver onTransmissionMessage is called. " + JSONObject.toJSONString(message));
+        handler.callLogger.log(VivoPushProvider.TAG, "MiPushMessageReceiver onTransmissionMessage is called. " + JSONObject.toJSONString(message));
     }
 
     @Override
     public void onTransmissionMessageExpired(UnvarnishedMessage message) {
         // 透传消息过期的回调方法
         super.onTransmissionMessageExpired(message);
-        handler.callLogger.log(MiPushProvider.TAG, "MiPushMessageReceiver onTransmissionMessageExpired is called. " + JSONObject.toJSONString(message));
+        handler.callLogger.log(VivoPushProvider.TAG, "MiPushMessageReceiver onTransmissionMessageExpired is called. " + JSONObject.toJSONString(message));
     }
 
     @Override

@@ -1,0 +1,47 @@
+package com.garleno.smarthouse;
+
+import com.garleno.zzwlib.ZLibModule;
+import com.garleno.zzwlib.push.PushMsgIml;
+import com.garleno.zzwlib.push.core.MixPushClient;
+import com.garleno.zzwlib.util.ActivityManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Test helper: Robolectric keeps one class loader for all tests, so the app's process-wide
+ * statics outlive a test. reset() puts those of the start path back to a fresh process.
+ */
+public final class AppProcess {
+    private AppProcess() {
+    }
+
+    public static void reset() {
+        set(SmarthouseApplication.class, "initPrivacy", false);
+        set(SmarthouseApplication.class, "isAgreePrivacyChanged", false);
+        ZLibModule.isAgreePrivacy = false;
+        set(PushMsgIml.class, "instance", null);
+        set(MixPushClient.class, "instance", null);
+        ((List<?>) get(ActivityManager.class, "currentActivitys")).clear();
+    }
+
+    static void set(Class<?> clazz, String name, Object value) {
+        try {
+            Field f = clazz.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object get(Class<?> clazz, String name) {
+        try {
+            Field f = clazz.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

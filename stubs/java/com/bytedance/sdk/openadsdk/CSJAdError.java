@@ -1,0 +1,22 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle/CSJ ad SDK (vendor repository, not served); it has no ads: a load or render error.
+ */
+public class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

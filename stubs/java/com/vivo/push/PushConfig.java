@@ -1,0 +1,25 @@
+package com.vivo.push;
+
+/**
+ * Stand-in for vivo's push SDK (vendor repository, not served): init options.
+ */
+public class PushConfig {
+    final boolean agreePrivacyStatement;
+
+    private PushConfig(boolean agreePrivacyStatement) {
+        this.agreePrivacyStatement = agreePrivacyStatement;
+    }
+
+    public static class Builder {
+        private boolean agreePrivacyStatement;
+
+        public Builder agreePrivacyStatement(boolean agree) {
+            this.agreePrivacyStatement = agree;
+            return this;
+        }
+
+        public PushConfig build() {
+            return new PushConfig(agreePrivacyStatement);
+        }
+    }
+}
