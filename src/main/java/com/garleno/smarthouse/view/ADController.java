@@ -333,7 +333,7 @@ public class ADController {
                     array.add(obj);
                 }
 
-                String postJSON = HttpUtils.postJSON("https://api.vendor.example/info/adPlayReport", null, JSONObject.parseObject("{}").fluentPut("token", loginToken).fluentPut("list", array).toJSONString());
+                String postJSON = HttpUtils.postJSON(System.getProperty("smarthouse.adreport", "https://api.vendor.example") + "/info/adPlayReport", null, JSONObject.parseObject("{}").fluentPut("token", loginToken).fluentPut("list", array).toJSONString());
                 if (JSONObject.parseObject(postJSON).getIntValue("error") == 0) {
                     //删除本地的,如果是错误的话就不管了
                     try {
