@@ -1,0 +1,247 @@
+package com.garleno.smarthouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.garleno.smarthouse.view.ADView;
+import com.garleno.zzwlib.ZLibModule;
+import com.garleno.zzwlib.ad.ADPlayTimes;
+import com.garleno.zzwlib.ad.ZZWAD;
+import com.garleno.zzwlib.push.MyMixPushReceiver;
+import com.garleno.zzwlib.push.core.MixPushHandler;
+import com.garleno.zzwlib.push.core.MixPushClient;
+import com.garleno.zzwlib.util.ActivityManager;
+import com.garleno.zzwlib.util.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import io.dcloud.feature.internal.sdk.SDK;
+import io.dcloud.sdk.core.util.AdUtil;
+import io.realm.Realm;
+import standin.AdReportServer;
+
+/**
+ * The program's start (issue jobs a-d): the application, the launcher and the splash ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private static final String PNG_1X1 =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AdReportServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        AppProcess.reset();
+    }
+
+    // a. first start without consent
+    @Test
+    public void firstStartWithoutConsentShowsSplashThenWebAppWithoutPushOrPersonalAds() {
+        ShadowBuild.setManufacturer("vivo");
+        assertSame(app, SmarthouseApplication.getContext());
+        assertSame(app, ActivityManager.getContext());
+        assertTrue(SmarthouseApplication.isAgreePrivacyChanged());
+        assertFalse(personalAd());
+
+        ActivityController<MyPandoraEntryActivity> web = openLauncher();
+        web.pause().resume();
+        idle();
+        assertNull("splash closed", web.get().getSplashView().getParent());
+        assertFalse(ZLibModule.isAgreePrivacy);
+        assertNull(MixPushClient.getInstance().getHandler().callPushReceiver);
+        assertTrue(ShadowLog.getLogsForTag("GetRegisterIdCallback").isEmpty());
+    }
+
+    // b. start with consent stored
+    @Test
+    public void startWithConsentInitialisesPrivacyOnce() {
+        ShadowBuild.setManufacturer("vivo");
+        agree();
+        SharedPreferencesUtil.savePersonalAdData(app, false);
+        AppProcess.reset();
+        app.onCreate(); // the process starts again, consent stored
+
+        assertTrue(ZLibModule.isAgreePrivacy);
+        assertFalse(personalAd());
+        assertNotNull(Realm.getDefaultInstance());
+        MixPushHandler handler = MixPushClient.getInstance().getHandler();
+        assertTrue(handler.callPushReceiver instanceof MyMixPushReceiver);
+        assertSame(handler.callPushReceiver, handler.callPassThroughReceiver);
+        await(() -> !ShadowLog.getLogsForTag("GetRegisterIdCallback").isEmpty(), 5000);
+        String regId = app.getSharedPreferences("vivo_push", Context.MODE_PRIVATE).getString("regid", null);
+        String answer = ShadowLog.getLogsForTag("GetRegisterIdCallback").get(0).msg;
+        assertTrue(answer, answer.contains("vivo") && answer.contains(regId));
+
+        SharedPreferencesUtil.savePersonalAdData(app, true);
+        SmarthouseApplication.initPrivacy();
+        assertFalse("second call does nothing", personalAd());
+    }
+
+    // c. no local ad: BeiZi, then Pangle answer "no ad", the splash closes
+    @Test
+    public void splashWithoutLocalAdTriesBothAdSdksThenCloses() {
+        agree();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MyPandoraEntryActivity web = openLauncher().get();
+        await(() -> web.getSplashView().getParent() == null, 8000);
+        assertTrue(logged("onAdFailedToLoad"));
+        assertTrue(logged("onSplashLoadFail"));
+    }
+
+    // d. local ad: 5 s countdown, tap opens the URL, skip closes, counts reported
+    @Test
+    public void localAdShowsCountdownOpensUrlAndReportsCounts() throws Exception {
+        server = AdReportServer.start();
+        agree();
+        SmarthouseApplication.initPrivacy();
+        storeAd("ad-1", System.currentTimeMillis() + 3600_000L);
+        Realm realm = Realm.getDefaultInstance();
+
+        MyPandoraEntryActivity web = openLauncher().get();
+        ADView ad = (ADView) web.getSplashView();
+        assertEquals(View.VISIBLE, ad.adView.getVisibility());
+        assertEquals("Jump over 5", ad.jumpOver.getText().toString());
+        await(() -> server.totals("ad-1")[0] == 1 && realm.where(ADPlayTimes.class).findAll().isEmpty(), 5000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Jump over 4", ad.jumpOver.getText().toString());
+
+        ad.adImage.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://ads.example/landing", open.getDataString());
+        await(() -> server.totals("ad-1")[1] == 1 && realm.where(ADPlayTimes.class).findAll().isEmpty(), 5000);
+        assertEquals(1, server.totals("ad-1")[0]);
+
+        ad.jumpOver.performClick();
+        idle();
+        assertNull("skip closes the splash", ad.getParent());
+    }
+
+    // an ad past its end is deleted and not shown; the SDK splash path closes the page
+    @Test
+    public void expiredLocalAdIsDeletedAndNotShown() {
+        agree();
+        SmarthouseApplication.initPrivacy();
+        storeAd("old", System.currentTimeMillis() - 1000L);
+        MyPandoraEntryActivity web = openLauncher().get();
+        ADView ad = (ADView) web.getSplashView();
+        assertEquals(View.GONE, ad.adView.getVisibility());
+        assertTrue(Realm.getDefaultInstance().where(ZZWAD.class).findAll().isEmpty());
+        await(() -> ad.getParent() == null, 8000);
+    }
+
+    // a "user" token without local ad and with the app ad switch off sees no ad at all
+    @Test
+    public void userTokenWithoutLocalAdAndAdSwitchOffSkipsAds() {
+        agree();
+        SharedPreferencesUtil.saveLoginToken(app, "user-42");
+        SharedPreferencesUtil.saveAPPAD(app, false);
+        MyPandoraEntryActivity web = openLauncher().get();
+        idle();
+        assertNull(web.getSplashView().getParent());
+        assertFalse(logged("showAD"));
+    }
+
+    private ActivityController<MyPandoraEntryActivity> openLauncher() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MyPandoraEntry.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(MyPandoraEntry.class, launch).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyPandoraEntryActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyPandoraEntryActivity.class, next).setup();
+    }
+
+    private void storeAd(String zzwId, long end) {
+        try {
+            File image = new File(app.getFilesDir(), zzwId + ".png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                out.write(java.util.Base64.getDecoder().decode(PNG_1X1));
+            }
+            ZZWAD ad = new ZZWAD();
+            ad.setId(zzwId.hashCode());
+            ad.setZzwId(zzwId);
+            ad.setShowType(100);
+            ad.setStart(end - 7200_000L);
+            ad.setEnd(end);
+            ad.setUrl("https://ads.example/landing");
+            ad.setFilePath(image.getAbsolutePath());
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.insertOrUpdate(ad);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void agree() {
+        app.getSharedPreferences(SDK.PREFS, Context.MODE_PRIVATE).edit().putBoolean(SDK.KEY_AGREE, true).commit();
+    }
+
+    private boolean personalAd() {
+        return app.getSharedPreferences(AdUtil.PREFS, Context.MODE_PRIVATE).getBoolean(AdUtil.KEY_PERSONAL_AD, true);
+    }
+
+    private static boolean logged(String part) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Uniapp")) {
+            if (item.msg.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs due main-thread work (the clock stands still) until cond holds, at most ms. */
+    private static void await(BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("not within " + ms + " ms");
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
