@@ -1,6 +1,7 @@
 package com.garleno.smarthouse;
 
 import com.garleno.zzwlib.ZLibModule;
+import com.garleno.zzwlib.ad.ADCrowdUtil;
 import com.garleno.zzwlib.push.PushMsgIml;
 import com.garleno.zzwlib.push.core.MixPushClient;
 import com.garleno.zzwlib.util.ActivityManager;
@@ -23,6 +24,9 @@ public final class AppProcess {
         set(PushMsgIml.class, "instance", null);
         set(MixPushClient.class, "instance", null);
         ((List<?>) get(ActivityManager.class, "currentActivitys")).clear();
+        for (String crowdCache : new String[]{"userBaseInfo", "phone", "userSex", "userBirthday"}) {
+            set(ADCrowdUtil.class, crowdCache, null);
+        }
     }
 
     static void set(Class<?> clazz, String name, Object value) {

@@ -139,7 +139,7 @@ public class StartJobsTest {
         ad.adImage.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://ads.example/landing", open.getDataString());
+        assertEquals("https://ads.example/ad-1", open.getDataString());
         await(() -> server.totals("ad-1")[1] == 1 && realm.where(ADPlayTimes.class).findAll().isEmpty(), 5000);
         assertEquals(1, server.totals("ad-1")[0]);
 
@@ -159,6 +159,20 @@ public class StartJobsTest {
         assertEquals(View.GONE, ad.adView.getVisibility());
         assertTrue(Realm.getDefaultInstance().where(ZZWAD.class).findAll().isEmpty());
         await(() -> ad.getParent() == null, 8000);
+    }
+
+    // of two ads the one whose age range holds the user's age is shown
+    @Test
+    public void localAdMatchingUserAgeWins() {
+        agree();
+        SmarthouseApplication.initPrivacy();
+        SharedPreferencesUtil.saveUserBaseInfo(app, "{'phone':'13300000000','birthday':19900101}");
+        long end = System.currentTimeMillis() + 3600_000L;
+        storeAd("young", end, "{'age':{'low':18,'up':30}}");
+        storeAd("match", end, "{'age':{'low':30,'up':120}}");
+        MyPandoraEntryActivity web = openLauncher().get();
+        ((ADView) web.getSplashView()).adImage.performClick();
+        assertEquals("https://ads.example/match", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     // a "user" token without local ad and with the app ad switch off sees no ad at all
@@ -183,6 +197,10 @@ public class StartJobsTest {
     }
 
     private void storeAd(String zzwId, long end) {
+        storeAd(zzwId, end, null);
+    }
+
+    private void storeAd(String zzwId, long end, String crowd) {
         try {
             File image = new File(app.getFilesDir(), zzwId + ".png");
             try (FileOutputStream out = new FileOutputStream(image)) {
@@ -194,7 +212,8 @@ public class StartJobsTest {
             ad.setShowType(100);
             ad.setStart(end - 7200_000L);
             ad.setEnd(end);
-            ad.setUrl("https://ads.example/landing");
+            ad.setUrl("https://ads.example/" + zzwId);
+            ad.setCrowd(crowd);
             ad.setFilePath(image.getAbsolutePath());
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();

@@ -6,6 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.garleno.zzwlib.util.CommonUtil;
 import com.garleno.zzwlib.util.SharedPreferencesUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class ADCrowdUtil {
     private static String userBaseInfo;
     private static String phone;
@@ -133,7 +137,7 @@ public class ADCrowdUtil {
             try {
                 // Integer division keeps whole years: (20100218 - 19980213) / 10000 = 12, but
                 // (20100212 - 19980213) / 10000 = 11 because the birthday has not yet come.
-                age = (int) ((CommonUtil.getNowTime() / 1000000 - userBirthday) / 10000);
+                age = (int) ((Long.parseLong(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(CommonUtil.getNowTime()))) - userBirthday) / 10000);
             }catch (Exception e){
             }
         }
