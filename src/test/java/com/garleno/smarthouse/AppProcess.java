@@ -2,6 +2,7 @@ package com.garleno.smarthouse;
 
 import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.ad.ADCrowdUtil;
+import com.garleno.zzwlib.push.PushHelper;
 import com.garleno.zzwlib.push.PushMsgIml;
 import com.garleno.zzwlib.push.core.MixPushClient;
 import com.garleno.zzwlib.util.ActivityManager;
@@ -24,6 +25,7 @@ public final class AppProcess {
         set(PushMsgIml.class, "instance", null);
         set(MixPushClient.class, "instance", null);
         ((List<?>) get(ActivityManager.class, "currentActivitys")).clear();
+        PushHelper.pushMsgCached.clear();
         for (String crowdCache : new String[]{"userBaseInfo", "phone", "userSex", "userBirthday"}) {
             set(ADCrowdUtil.class, crowdCache, null);
         }

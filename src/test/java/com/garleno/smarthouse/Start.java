@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -25,12 +26,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.dcloud.feature.internal.sdk.SDK;
 import standin.AdReportServer;
 
 /**
  * The program's start (README "Start"), not part of `mvn test`:
  *   mvn -B test -Dtest=Start [-Dscreen=<activity class>] [-Dextra.NAME=value] [-Dextra.NAME:int=1]
- * Starts the stand-in servers, lets Robolectric create the manifest's application, launches the
+ *       [-Dprivacy=agree]
+ * Starts the stand-in servers, lets Robolectric create the manifest's application, with
+ * -Dprivacy=agree stores the user's consent to the privacy terms as the uni-app host's dialog
+ * does (the stand-in host has no dialog), launches the
  * manifest's launcher (or the named screen with the given extras; types :int, :long, :boolean,
  * default String), follows the activities it starts, waits -Dwait=SECONDS (default 3) for the
  * screen to settle and prints the visible texts of the screen in front.
@@ -45,6 +50,10 @@ public class Start {
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
+            if ("agree".equals(System.getProperty("privacy"))) {
+                app.getSharedPreferences(SDK.PREFS, Context.MODE_PRIVATE).edit().putBoolean(SDK.KEY_AGREE, true).commit();
+                System.out.println("Privacy terms agreed");
+            }
             Intent intent = firstIntent(app);
             List<ActivityController<? extends Activity>> started = new ArrayList<>();
             started.add(launch(intent));

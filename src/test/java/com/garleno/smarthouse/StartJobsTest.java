@@ -13,10 +13,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garleno.smarthouse.view.ADView;
+import com.garleno.zzwlib.push.PushConstants;
+import com.garleno.zzwlib.push.PushHelper;
+import com.torrovia.doorbellphone.apprtc.CallActivity;
 import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.ad.ADPlayTimes;
 import com.garleno.zzwlib.ad.ZZWAD;
@@ -47,7 +52,8 @@ import io.realm.Realm;
 import standin.AdReportServer;
 
 /**
- * The program's start (issue jobs a-d): the application, the launcher and the splash ad.
+ * The program's start (issue jobs a-d): the application, the launcher, the splash ad and the
+ * call-push trampoline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -187,6 +193,24 @@ public class StartJobsTest {
         assertFalse(logged("showAD"));
     }
 
+    // a call push with no screen open: the push scheme opens CallActivity, which opens the app and
+    // hands the push (a "+" in it intact) back to PushMsgIml
+    @Test
+    public void callPushWithNoScreenOpensAppThroughCallActivity() {
+        JSONObject extras = JSONObject.parseObject("{'a':'call','m':'call','i':'c1','phone':'+8613300000000'}");
+        PushHelper.sendEvent(PushConstants.CUSTOM_MESSAGE_EVENT, new JSONObject().fluentPut("extras", extras));
+        Intent scheme = shadowOf(app).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(scheme, 0);
+        assertEquals(CallActivity.class.getName(), target.activityInfo.name);
+
+        Robolectric.buildActivity(CallActivity.class, scheme.setClassName(app, target.activityInfo.name)).setup();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyPandoraEntry.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("isCall", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> logged("PushMsgIml extra", "\"phone\":\"+8613300000000\""), 5000);
+    }
+
     private ActivityController<MyPandoraEntryActivity> openLauncher() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MyPandoraEntry.class.getName(), launch.getComponent().getClassName());
@@ -232,9 +256,14 @@ public class StartJobsTest {
         return app.getSharedPreferences(AdUtil.PREFS, Context.MODE_PRIVATE).getBoolean(AdUtil.KEY_PERSONAL_AD, true);
     }
 
-    private static boolean logged(String part) {
+    /** Whether one line of the app's log (ZLogger) holds all parts. */
+    private static boolean logged(String... parts) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Uniapp")) {
-            if (item.msg.contains(part)) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
                 return true;
             }
         }

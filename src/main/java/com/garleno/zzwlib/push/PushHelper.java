@@ -142,9 +142,9 @@ public class PushHelper {
     public static void tryCallActivitySchem(Context context, JSONObject msg) {
         String pkgName = context.getPackageName();
         ZLogger.d("获取的软件包名:" + pkgName);
-        // The JSON text of msg becomes the value of the extra query parameter as is, with no
-        // encoding.
-        Uri uri = Uri.parse("pushscheme://" + pkgName + "?extra=" + msg);
+        // The JSON text of msg is encoded, so "+", "&" and "#" in it reach the extra query
+        // parameter unchanged.
+        Uri uri = Uri.parse("pushscheme://" + pkgName + "?extra=" + Uri.encode(String.valueOf(msg)));
         Intent in = new Intent(Intent.ACTION_VIEW, uri);
         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(in);
