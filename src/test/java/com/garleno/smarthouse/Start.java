@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +41,8 @@ import standin.AdReportServer;
  * does (the stand-in host has no dialog), launches the
  * manifest's launcher (or the named screen with the given extras; types :int, :long, :boolean,
  * default String), follows the activities it starts, waits -Dwait=SECONDS (default 3) for the
- * screen to settle and prints the visible texts of the screen in front.
+ * screen to settle and prints the visible texts of the screen in front (and of a dialog it shows,
+ * and the last toast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -84,6 +88,16 @@ public class Start {
             System.out.println("Screen: " + front.getClass().getName());
             for (String line : visibleTexts(front.getWindow().getDecorView())) {
                 System.out.println("  " + line);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog:");
+                for (String line : visibleTexts(dialog.getWindow().getDecorView())) {
+                    System.out.println("  " + line);
+                }
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             }
         } finally {
             for (Object s : servers) {
