@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import io.realm.annotations.PrimaryKey;
 /**
  * Stand-in for the Realm database (io.realm:realm-android-library needs the Realm Gradle
  * plugin's bytecode transformer, which a Maven build has not). In memory: one store per Realm
- * file (files dir + configuration name), tables keyed by the @PrimaryKey field. Rows read from
+ * file (files dir + configuration name; the file is created empty), tables keyed by the @PrimaryKey field. Rows read from
  * a Realm are the stored objects ("managed"); insertOrUpdate copies an object's fields into the
  * stored row. Write transactions hold a lock and cancelTransaction() rolls back rows and fields.
  * Members are those the app calls.
@@ -47,11 +48,17 @@ public class Realm implements Closeable {
         if (appContext == null || defaultConfiguration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` and set a default configuration first.");
         }
-        String path = new File(appContext.getFilesDir(), defaultConfiguration.getRealmFileName()).getAbsolutePath();
+        File file = new File(appContext.getFilesDir(), defaultConfiguration.getRealmFileName());
+        String path = file.getAbsolutePath();
         Store store = stores.get(path);
         if (store == null) {
             store = new Store();
             stores.put(path, store);
+            try {
+                // the file marks the Realm as created; its rows stay in memory
+                file.createNewFile();
+            } catch (IOException ignore) {
+            }
         }
         return new Realm(store);
     }

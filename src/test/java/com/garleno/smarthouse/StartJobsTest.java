@@ -100,6 +100,7 @@ public class StartJobsTest {
         assertTrue(ZLibModule.isAgreePrivacy);
         assertFalse(personalAd());
         assertNotNull(Realm.getDefaultInstance());
+        assertTrue(new File(app.getFilesDir(), "zzw.realm").exists());
         MixPushHandler handler = MixPushClient.getInstance().getHandler();
         assertTrue(handler.callPushReceiver instanceof MyMixPushReceiver);
         assertSame(handler.callPushReceiver, handler.callPassThroughReceiver);
