@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
  * load): each MMKV id is a SharedPreferences file "mmkv_<id>". Members are those the app calls.
  */
 public class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
 
     private static Context appContext;

@@ -20,6 +20,6 @@ public class HmsMessaging {
 
     public Task<Void> turnOnPush() {
         context.getSharedPreferences("hms_push", Context.MODE_PRIVATE).edit().putBoolean("push_on", true).apply();
-        return new Task<>(null, null);
+        return new Task<>(null);
     }
 }
