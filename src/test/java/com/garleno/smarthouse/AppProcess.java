@@ -2,6 +2,7 @@ package com.garleno.smarthouse;
 
 import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.ad.ADCrowdUtil;
+import com.garleno.zzwlib.push.NotificationChannelUtil;
 import com.garleno.zzwlib.push.PushHelper;
 import com.garleno.zzwlib.push.PushMsgIml;
 import com.garleno.zzwlib.push.core.MixPushClient;
@@ -26,6 +27,7 @@ public final class AppProcess {
         set(MixPushClient.class, "instance", null);
         ((List<?>) get(ActivityManager.class, "currentActivitys")).clear();
         PushHelper.pushMsgCached.clear();
+        set(NotificationChannelUtil.class, "nm", null);
         for (String crowdCache : new String[]{"userBaseInfo", "phone", "userSex", "userBirthday"}) {
             set(ADCrowdUtil.class, crowdCache, null);
         }

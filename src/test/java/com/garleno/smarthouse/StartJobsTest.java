@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,7 @@ import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.ad.ADPlayTimes;
 import com.garleno.zzwlib.ad.ZZWAD;
 import com.garleno.zzwlib.push.MyMixPushReceiver;
+import com.garleno.zzwlib.push.NotificationChannelUtil;
 import com.garleno.zzwlib.push.core.MixPushHandler;
 import com.garleno.zzwlib.push.core.MixPushClient;
 import com.garleno.zzwlib.util.ActivityManager;
@@ -101,6 +103,8 @@ public class StartJobsTest {
         assertFalse(personalAd());
         assertNotNull(Realm.getDefaultInstance());
         assertTrue(new File(app.getFilesDir(), "zzw.realm").exists());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notifications.getNotificationChannel(NotificationChannelUtil.JPUSHCHANNELID));
         MixPushHandler handler = MixPushClient.getInstance().getHandler();
         assertTrue(handler.callPushReceiver instanceof MyMixPushReceiver);
         assertSame(handler.callPushReceiver, handler.callPassThroughReceiver);
