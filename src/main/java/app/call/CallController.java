@@ -51,7 +51,7 @@ import garleno.audio.SignalingEvents;
 import garleno.audio.SignalingParameters;
 import garleno.audio.WebSocketRtcClient;
 import garleno.audio.SignalingClient;
-import garleno.call.StateListener;
+import garleno.call.CallListener;
 import garleno.call.CallState;
 import garleno.socket.MessageObserver;
 import garleno.socket.SocketClient;
@@ -71,7 +71,7 @@ public final class CallController extends RtcSession implements
 
     private static final String TAG = "AppRTC";
 
-    StateListener statusListener;
+    CallListener statusListener;
 
     //绑定WebSocket的Service
     ServiceConnection serviceConnection = new ServiceConnectionImpl(this);
@@ -216,7 +216,7 @@ public final class CallController extends RtcSession implements
         saveRemoteVideoFile = builder.saveRemoteVideoFile;
         outVideoWidth = builder.outVideoWidth;
         outVideoHeight = builder.outVideoHeight;
-        screenCapture = builder.screenCapture;
+        screenCapture = builder.screencaptureEnabled;
         cameraType = builder.cameraType;
         defaultName=builder.defaultName;
 
@@ -285,7 +285,7 @@ public final class CallController extends RtcSession implements
      * Skips posting when the same message is already pending, so repeated calls do not stack. It
      * is a no-op once messageHandler is null.
      */
-    private void postDelayedMessage(int message, long delayMs) {
+    void postDelayedMessage(int message, long delayMs) {
         if (messageHandler != null && !messageHandler.hasMessages(message)) {
             messageHandler.sendEmptyMessageDelayed(message, delayMs);
         }
@@ -316,7 +316,7 @@ public final class CallController extends RtcSession implements
         audioManager.start(new AudioManagerStartTask(this));
     }
 
-    private void onAudioManagerDevicesChanged(
+    void onAudioManagerDevicesChanged(
             final AudioDevice device, final Set<AudioDevice> availableDevices) {
         Log.d(TAG, "onAudioManagerDevicesChanged: " + availableDevices + ", "
                 + "selected: " + device);
@@ -337,7 +337,7 @@ public final class CallController extends RtcSession implements
      * Runs on the UI thread. The params and the connected flag are recorded even when returning
      * early for a missing client.
      */
-    private void onConnectedToRoomInternal(final SignalingParameters params) {
+    void onConnectedToRoomInternal(final SignalingParameters params) {
         //开始连接
         Log.e(TAG, "onConnectedToRoomInternal: ");
         signalingParams = params;
@@ -1071,7 +1071,7 @@ public final class CallController extends RtcSession implements
      * without a null check.
      */
     @Override
-    public void setDelaultStateListener(StateListener listener) {
+    public void setDelaultStateListener(CallListener listener) {
         statusListener = listener;
     }
 

@@ -291,7 +291,7 @@ public class WebSocketService extends Service {
 
     public void requestRoom(RoomConnectionParameters roomConnectionParameters, String roomId, RoomSignalingCallback callback) {
         // Uses neither the socket nor the handler thread.
-        RoomRTCClient client = new RoomRTCClient(roomConnectionParameters.serverUrl, roomConnectionParameters.clientId, roomId, null, callback);
+        RoomRTCClient client = new RoomRTCClient(roomConnectionParameters.initiator, roomConnectionParameters.serverUrl.startsWith("https"), roomConnectionParameters.serverUrl, roomId, callback);
         client.makeRequest();
     }
 

@@ -2,8 +2,6 @@ package garleno.audio;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.LinkedList;
 
 import org.json.JSONArray;
@@ -88,7 +86,7 @@ public class RoomRTCClient {
                     return;
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -315,7 +315,7 @@ public class WebSocketRtcClient implements SignalingClient, WebSocketEvents{
             String roomUrl = getRoomId(connectionParameters);
             // Only the success path is posted to the handler thread. Errors and room-status
             // callbacks run on whatever thread the service calls them from.
-            SignalingEvent callback = new SignalingEvent() {
+            RoomSignalingCallback callback = new RoomSignalingCallback() {
                 @Override
                 public void onSignalingParametersReady(final SignalingParameters params) {
                     // A response that arrives after disconnect is dropped.

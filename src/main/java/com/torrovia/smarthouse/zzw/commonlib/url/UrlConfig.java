@@ -1,6 +1,6 @@
 /*
- * Returns fixed relative paths for call and capture-room requests; each getter hands back the same
- * string literal on every call.
+ * Returns the relative paths (host/) for call and capture-room requests. The call host can be
+ * pointed elsewhere with the system property smarthouse.call.
  */
 package com.torrovia.smarthouse.zzw.commonlib.url;
 
@@ -11,7 +11,7 @@ public class UrlConfig {
     private static final boolean isInNet = IceUtils.getInstance().isIN_NET();
 
     public static String getRquestCallUrl() {
-        return "call.example/";
+        return System.getProperty("smarthouse.call", "call.example/");
     }
 
     public static String getRquestCaptureUrl() {

@@ -1,15 +1,15 @@
-package garleno.call;
+package app.call;
 
 import android.util.Log;
 
 import org.webrtc.garleno.SessionDescription;
 
-class SetRemoteDescriptionRunnable implements Runnable {
+class RemoteDescriptionTask implements Runnable {
 
     final CallController controller;
     final SessionDescription description;
 
-    SetRemoteDescriptionRunnable(CallController controller, SessionDescription description) {
+    RemoteDescriptionTask(CallController controller, SessionDescription description) {
         this.controller = controller;
         this.description = description;
     }

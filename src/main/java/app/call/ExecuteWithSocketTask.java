@@ -1,10 +1,10 @@
-package garleno.call;
+package app.call;
 
-class ConnectWebSocketRunnable implements Runnable {
+class ExecuteWithSocketTask implements Runnable {
 
     final CallController controller;
 
-    ConnectWebSocketRunnable(CallController controller) {
+    ExecuteWithSocketTask(CallController controller) {
         this.controller = controller;
     }
 

@@ -1,4 +1,4 @@
-package garleno.call;
+package app.call;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,11 +7,11 @@ import android.os.Message;
 /**
  * onCallBegin runs on the thread of the looper given to the constructor.
  */
-class CallHandler extends Handler {
+class MessageHandler extends Handler {
 
     final CallController controller;
 
-    CallHandler(CallController controller, Looper looper) {
+    MessageHandler(CallController controller, Looper looper) {
         super(looper);
         this.controller = controller;
     }

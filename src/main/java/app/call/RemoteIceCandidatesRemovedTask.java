@@ -1,15 +1,15 @@
-package garleno.call;
+package app.call;
 
 import android.util.Log;
 
 import org.webrtc.garleno.IceCandidate;
 
-class RemoveIceCandidatesRunnable implements Runnable {
+class RemoteIceCandidatesRemovedTask implements Runnable {
 
     final CallController controller;
     final IceCandidate[] candidates;
 
-    RemoveIceCandidatesRunnable(CallController controller, IceCandidate[] candidates) {
+    RemoteIceCandidatesRemovedTask(CallController controller, IceCandidate[] candidates) {
         this.controller = controller;
         this.candidates = candidates;
     }

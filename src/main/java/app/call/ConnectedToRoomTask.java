@@ -1,4 +1,4 @@
-package garleno.call;
+package app.call;
 
 import garleno.audio.SignalingParameters;
 
@@ -6,12 +6,12 @@ import garleno.audio.SignalingParameters;
  * Carries the signaling parameters to onConnectedToRoomInternal on whichever thread runs this
  * task.
  */
-class RoomSignalingRunnable implements Runnable {
+class ConnectedToRoomTask implements Runnable {
 
     final CallController controller;
     final SignalingParameters params;
 
-    RoomSignalingRunnable(CallController controller, SignalingParameters params) {
+    ConnectedToRoomTask(CallController controller, SignalingParameters params) {
         this.controller = controller;
         this.params = params;
     }

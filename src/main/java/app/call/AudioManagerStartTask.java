@@ -1,4 +1,4 @@
-package garleno.call;
+package app.call;
 
 import java.util.Set;
 
@@ -9,11 +9,11 @@ import garleno.audio.AudioDeviceListener;
  * Forwards the device argument and the full device set from the audio manager straight to the
  * controller.
  */
-class AudioDeviceChangeListener implements AudioDeviceListener {
+class AudioManagerStartTask implements AudioDeviceListener {
 
     final CallController controller;
 
-    AudioDeviceChangeListener(CallController controller) {
+    AudioManagerStartTask(CallController controller) {
         this.controller = controller;
     }
 

@@ -1,4 +1,4 @@
-package garleno.call;
+package app.call;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -7,11 +7,11 @@ import android.util.Log;
 
 import app.services.LocalBinder;
 
-class WebSocketServiceConnection implements ServiceConnection {
+class ServiceConnectionImpl implements ServiceConnection {
 
     final CallController controller;
 
-    WebSocketServiceConnection(CallController controller) {
+    ServiceConnectionImpl(CallController controller) {
         this.controller = controller;
     }
 

@@ -1,12 +1,12 @@
-package garleno.call;
+package app.call;
 
 import android.os.SystemClock;
 
-class ConnectToRoomRunnable implements Runnable {
+class ConnectTask implements Runnable {
 
     final CallController controller;
 
-    ConnectToRoomRunnable(CallController controller) {
+    ConnectTask(CallController controller) {
         this.controller = controller;
     }
 

@@ -1,10 +1,10 @@
-package garleno.call;
+package app.call;
 
-class WaitForWebSocketRunnable implements Runnable {
+class ExecuteWithoutSocketTask implements Runnable {
 
     final CallController controller;
 
-    WaitForWebSocketRunnable(CallController controller) {
+    ExecuteWithoutSocketTask(CallController controller) {
         this.controller = controller;
     }
 

@@ -1,15 +1,15 @@
-package garleno.call;
+package app.call;
 
 import android.util.Log;
 
 import org.webrtc.garleno.IceCandidate;
 
-class AddIceCandidateRunnable implements Runnable {
+class RemoteIceCandidateTask implements Runnable {
 
     final CallController controller;
     final IceCandidate candidate;
 
-    AddIceCandidateRunnable(CallController controller, IceCandidate candidate) {
+    RemoteIceCandidateTask(CallController controller, IceCandidate candidate) {
         this.controller = controller;
         this.candidate = candidate;
     }

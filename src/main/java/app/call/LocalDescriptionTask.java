@@ -1,4 +1,4 @@
-package garleno.call;
+package app.call;
 
 import android.util.Log;
 
@@ -9,12 +9,12 @@ import org.webrtc.garleno.SessionDescription;
 import garleno.socket.SocketClient;
 import garleno.socket.SocketServer;
 
-class SendSdpRunnable implements Runnable {
+class LocalDescriptionTask implements Runnable {
 
     final CallController controller;
     final SessionDescription description;
 
-    SendSdpRunnable(CallController controller, SessionDescription description) {
+    LocalDescriptionTask(CallController controller, SessionDescription description) {
         this.controller = controller;
         this.description = description;
     }
@@ -27,7 +27,7 @@ class SendSdpRunnable implements Runnable {
             controller.statusListener.logAndToast("发送指令");
             // The initiator sends answers and a non-initiator sends offers, matching
             // CreateOfferRunnable, where only non-initiators create offers.
-            if (!controller.useSocket) {
+            if (!controller.p2pDirect) {
                 if (controller.signalingParams.initiator) {
                     controller.appRtcClient.sendAnswerSdp(description);
                 } else {
@@ -42,7 +42,7 @@ class SendSdpRunnable implements Runnable {
                 try {
                     job.put("sdp", description.description);
                     job.put("type", "answer");
-                    if (controller.useSocket) {
+                    if (controller.p2pDirect) {
                         socket.sendMsg(job);
                     }
                 } catch (JSONException e) {
@@ -56,7 +56,7 @@ class SendSdpRunnable implements Runnable {
                 try {
                     job.put("sdp", description.description);
                     job.put("type", "offer");
-                    if (controller.useSocket) {
+                    if (controller.p2pDirect) {
                         socket.sendData(job);
                     }
                 } catch (JSONException e) {

@@ -1,4 +1,4 @@
-package garleno.call;
+package app.call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -7,12 +7,12 @@ import org.webrtc.garleno.IceCandidate;
 import garleno.socket.SocketClient;
 import garleno.socket.SocketServer;
 
-class SendIceCandidateRunnable implements Runnable {
+class IceCandidateTask implements Runnable {
 
     final CallController controller;
     final IceCandidate candidate;
 
-    SendIceCandidateRunnable(CallController controller, IceCandidate candidate) {
+    IceCandidateTask(CallController controller, IceCandidate candidate) {
         this.controller = controller;
         this.candidate = candidate;
     }
@@ -21,7 +21,7 @@ class SendIceCandidateRunnable implements Runnable {
     public void run() {
         // Unlike SendSdpRunnable, the socket path does not need appRtcClient; only the WebSocket
         // path checks it.
-        if (controller.useSocket) {
+        if (controller.p2pDirect) {
             if (controller.signalingParams.initiator) {
                 SocketClient socket = SocketClient.getInstant();
                 JSONObject job = new JSONObject();

@@ -1,10 +1,10 @@
-package garleno.call;
+package app.call;
 
-class OnCallStartedRunnable implements Runnable {
+class IceConnectedTask implements Runnable {
 
     final CallController controller;
 
-    OnCallStartedRunnable(CallController controller) {
+    IceConnectedTask(CallController controller) {
         this.controller = controller;
     }
 

@@ -1,23 +1,23 @@
-package garleno.call;
+package app.call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import garleno.socket.SocketClient;
 
-class CreateOfferRunnable implements Runnable {
+class WebSocketOpenTask implements Runnable {
 
     final CallController controller;
 
-    CreateOfferRunnable(CallController controller) {
+    WebSocketOpenTask(CallController controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        // Four paths, split by useSocket and initiator. Only a non-initiator that has a peer
+        // Four paths, split by p2pDirect and initiator. Only a non-initiator that has a peer
         // connection reaches createOffer, and initiators never create an offer here.
-        if (controller.useSocket) {
+        if (controller.p2pDirect) {
             if (!controller.signalingParams.initiator) {
                 controller.statusListener.logAndToast("获取本地媒体配置");
                 if (controller.peerConnectionClient == null) {
@@ -32,9 +32,9 @@ class CreateOfferRunnable implements Runnable {
                     jobcus.put("type", "p2p");
                     jobcus.put("code", "finish_init");
                     jobcus.put("code", "callManger");
-                    jobcus.put("roomeaddress", controller.roomAddress);
+                    jobcus.put("roomeaddress", controller.roomId);
                     // info is sent as a JSON-encoded string, not as a nested object.
-                    jobcus.put("info", "{\"callname\":\"" + controller.callName + "\",\"calltype\":\"1\"}");
+                    jobcus.put("info", "{\"callname\":\"" + controller.defaultName + "\",\"calltype\":\"1\"}");
                     cus.sendMsg(jobcus);
                     if (controller.signalingParams.initiator) {
                         // Fires only if every put succeeds and sendMsg returns. A JSONException
