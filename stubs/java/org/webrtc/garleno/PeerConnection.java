@@ -208,18 +208,24 @@ public class PeerConnection {
         });
     }
 
+    /** Applied in order after the descriptions set before it; false before a remote description. */
     public boolean addIceCandidate(final IceCandidate candidate) {
-        if (remoteDescription == null) {
-            return false;
-        }
-        signaling.execute(new Runnable() {
+        java.util.concurrent.Callable<Boolean> add = new java.util.concurrent.Callable<Boolean>() {
             @Override
-            public void run() {
+            public Boolean call() {
+                if (closed || remoteDescription == null) {
+                    return false;
+                }
                 remoteCandidates.add(candidate);
                 tryConnect();
+                return true;
             }
-        });
-        return true;
+        };
+        try {
+            return Thread.currentThread().getName().equals("webrtc-signaling") ? add.call() : signaling.submit(add).get();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public boolean removeIceCandidates(final IceCandidate[] candidates) {
@@ -375,11 +381,19 @@ public class PeerConnection {
         }
         peer = other;
         other.peer = this;
-        connected(other);
-        other.connected(this);
+        joinMedia(other);
+        other.joinMedia(this);
+        announceConnected();
+        other.announceConnected();
     }
 
-    private void connected(PeerConnection other) {
+    private void announceConnected() {
+        observer.onIceConnectionChange(IceConnectionState.CONNECTED);
+        observer.onConnectionChange(PeerConnectionState.CONNECTED);
+    }
+
+    /** Takes the other end's streams and data channels. */
+    private void joinMedia(PeerConnection other) {
         observer.onIceConnectionChange(IceConnectionState.CHECKING);
         observer.onConnectionChange(PeerConnectionState.CONNECTING);
         for (MediaStream stream : other.localStreams) {
@@ -398,8 +412,6 @@ public class PeerConnection {
         for (DataChannel channel : other.channels) {
             pairWith(this, channel);
         }
-        observer.onIceConnectionChange(IceConnectionState.CONNECTED);
-        observer.onConnectionChange(PeerConnectionState.CONNECTED);
     }
 
     /** Gives the end {@code to} its copy of a channel the other end created. */
