@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.TimerTask;
@@ -20,6 +23,8 @@ import standin.DoorUnit;
 
 import static app.call.CallFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,121 @@ public class RoomCallTest {
                 return RoomCallTest.this.door.messages().contains("{\"type\":\"hi\"}");
             }
         });
+        controller.disconnect();
+    }
+
+    @Test
+    public void openDoorReachesDoorUnit() throws Exception {
+        CallController controller = startRoomCall();
+        // as the call screen opens the door: the JSON form, then the plain word
+        controller.sendMessageToOther("{\"type\":\"malimalihome\"}");
+        controller.sendMessageToOther("malimalihome");
+        waitFor("door opened", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return door.doorOpenings() == 3;
+            }
+        });
+        int json = 0;
+        for (String message : door.messages()) {
+            if (message.equals("{\"type\":\"malimalihome\"}")) {
+                json++;
+            }
+        }
+        assertEquals("over the data channel and the relay", 2, json);
+        controller.disconnect();
+    }
+
+    @Test
+    public void hangUpClosesBothEndsAndReleasesTheCall() throws Exception {
+        final CallController controller = startRoomCall();
+        controller.sendMessageToOther("{\"type\":\"bye\"}");
+        waitFor("close on both ends", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.closes == 1 && !door.inCall() && server.links(ROOM) == 0;
+            }
+        });
+        assertEquals(0, server.members(ROOM));
+        controller.disconnect();
+        waitFor("release", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CallFixture.service.getState() == app.services.SocketState.CLOSED;
+            }
+        });
+        assertNull(controller.peerConnectionClient);
+        assertNull(controller.appRtcClient);
+        assertTrue(call.errors.isEmpty());
+    }
+
+    @Test
+    public void roomRepliesNoroomBusyFullReachTheListener() throws Exception {
+        CallFixture noRoom = new CallFixture();
+        noRoom.start(noRoom.roomCall("9-0009-0009", false));
+        startRoomCall();
+        CallFixture busy = new CallFixture();
+        busy.start(busy.roomCall(ROOM, true));
+        CallFixture full = new CallFixture();
+        full.start(full.roomCall(ROOM, false));
+        waitFor("room replies", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !noRoom.states.isEmpty() && busy.states.size() == 2 && !full.states.isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList(CallState.CALL_NOROOM), noRoom.states);
+        assertEquals(Arrays.asList(CallState.CALL_WAITING, CallState.CAll_BUSY), busy.states);
+        assertEquals(Arrays.asList(CallState.CALL_IS_FULL), full.states);
+        assertEquals(0, server.members("9-0009-0009"));
+        assertEquals("the refused calls left nothing open", 2, server.links(ROOM));
+        assertEquals(2, server.members(ROOM));
+    }
+
+    @Test
+    public void muteSwitchCameraAndVolumeDuringCall() throws Exception {
+        CallController controller = startRoomCall();
+        assertTrue(door.hearsCaller());
+        controller.setAudioEnable(false);
+        waitFor("mute", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !door.hearsCaller();
+            }
+        });
+        controller.setAudioEnable(true);
+        waitFor("unmute", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return door.hearsCaller();
+            }
+        });
+
+        // the call starts on the front camera; the door sees the back one, then the front again
+        controller.switchCamera();
+        waitFor("back camera", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return door.callerFrame() != null && door.callerFrame().getRotation() == 90;
+            }
+        });
+        controller.switchCamera();
+        waitFor("front camera", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return door.callerFrame().getRotation() == 270;
+            }
+        });
+
+        AudioManager audio = (AudioManager) call.activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
+        int volume = 3;
+        controller.lowAudio();
+        assertEquals(volume - 1, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        controller.raiseAudio();
+        controller.raiseAudio();
+        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        assertFalse(call.states.contains(CallState.CALL_NOROOM));
         controller.disconnect();
     }
 }
