@@ -84,6 +84,8 @@ public class SocketClient {
                     ByteBuffer buf = ByteBuffer.wrap(msg.toString().getBytes("UTF-8"));
                     if (channel.isConnected()) {
                         channel.write(buf);
+                        // messages carry no delimiter: a gap keeps the peer from reading two as one
+                        Thread.sleep(100);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

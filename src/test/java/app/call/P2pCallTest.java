@@ -1,0 +1,92 @@
+package app.call;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import garleno.call.CallState;
+import garleno.socket.ConnectCallback;
+import garleno.socket.MessageObserver;
+import garleno.socket.SocketClient;
+import garleno.socket.SocketServer;
+
+import static app.call.CallFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class P2pCallTest {
+
+    @Test
+    public void lanCallExchangesOfferAnswerCandidatesAndResendsWithoutRoomServer() throws Exception {
+        CallFixture.bindService(RuntimeEnvironment.getApplication());
+        // the called phone listens on 12345; the calling phone is pointed at it (its LAN address setting)
+        SocketServer.getInstant();
+        SocketClient.initIpAddress("127.0.0.1");
+        final AtomicBoolean linked = new AtomicBoolean();
+        SocketClient.getInstant().connectServer(new ConnectCallback() {
+            @Override
+            public void onRusultCallBack(boolean b) {
+                linked.set(b);
+            }
+
+            @Override
+            public void onConnectToCall(boolean b) {
+            }
+        });
+        waitFor("LAN link", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return linked.get();
+            }
+        });
+
+        final CallFixture caller = new CallFixture();
+        final CallController callerCall = (CallController) caller.start(caller.roomCall("2-0001-8889", true).setDelaultP2pdirect(true));
+        waitFor("caller ready", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return callerCall.signalingParams != null;
+            }
+        });
+        final CallFixture called = new CallFixture();
+        RtcSession calledCall = called.start(called.roomCall("2-0001-8889", false).setDelaultP2pdirect(true));
+        waitFor("call begin on both phones", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return caller.states.contains(CallState.CALL_BEGIN) && called.states.contains(CallState.CALL_BEGIN);
+            }
+        });
+        assertEquals(Arrays.asList(CallState.CALL_WAITING, CallState.CALL_BEGIN), caller.states);
+        assertEquals(Arrays.asList(CallState.CALL_BEGIN), called.states);
+
+        // a garbled line reaches the called phone: it asks for the answer again, the caller resends it
+        final StringBuilder seen = new StringBuilder();
+        SocketServer.getInstant().registerObserver(new MessageObserver() {
+            @Override
+            public void handleMessage(String obj) {
+                seen.append(obj);
+            }
+        });
+        Field channel = SocketClient.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        ((SocketChannel) channel.get(null)).write(ByteBuffer.wrap("garbled".getBytes("UTF-8")));
+        waitFor("answer resent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return seen.toString().contains("\"type\":\"answer\"");
+            }
+        });
+        assertTrue(seen.toString().startsWith("{\"type\":\"resendoffer\"}"));
+        callerCall.disconnect();
+        calledCall.disconnect();
+    }
+}
