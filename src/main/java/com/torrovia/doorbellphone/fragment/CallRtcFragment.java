@@ -24,11 +24,11 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Logger;
 import com.torrovia.smarthouse.R;
 
+import app.call.RtcConfigBuilder;
+import app.call.RtcDefaults;
+import app.call.RtcSession;
 import call.event.activity.listener.CallStatusListener;
-import rtc.client.RtcConnection;
-import rtc.client.RtcConstants;
-import rtc.client.builder.RtcConnectionBuilder;
-import rtc.status.CallStatus;
+import garleno.call.CallState;
 
 import java.lang.ref.WeakReference;
 
@@ -51,7 +51,7 @@ public class CallRtcFragment extends BaseFragment {
     private TextView statusText;
     private boolean connected;
     CallStatusListener callStatusListener;
-    private RtcConnection rtcConnection;
+    private RtcSession rtcConnection;
     private CallHandler callHandler;
     /**
      * 3 * 1000 = 3000 ms between sending "bye" and finishing.
@@ -79,12 +79,12 @@ public class CallRtcFragment extends BaseFragment {
 
     private void initConnection() {
         isInitiator = getArguments().getBoolean("initer", false);
-        rtcConnection = new RtcConnectionBuilder()
+        rtcConnection = new RtcConfigBuilder()
                 .setDefaultIniter(isInitiator)
                 .setDelaultVideoCallReceiveEnabled(getArguments().getBoolean("org.appspot.apprtc.VIDEO_RECEIVE_CALL", true))
                 .setDelaultVideoCallSendEnable(getArguments().getBoolean("org.appspot.apprtc.VIDEO_CAPTURE_CALL", true))
                 .setDelaultRemoteRender(remoteVideoView)
-                .setDelaultCameraType(getArguments().getInt("cameraType", RtcConstants.CAMERA_BACK))
+                .setDelaultCameraType(getArguments().getInt("cameraType", RtcDefaults.cameraTypeFallback))
                 .setDelaultRoomUri(Uri.parse(getArguments().getString("roomUri")))
                 .setDelaultRoomId(getArguments().getString("org.appspot.apprtc.ROOMID"))
                 .setDelaultP2pdirect(getArguments().getBoolean("p2pdirect"))
@@ -105,7 +105,7 @@ public class CallRtcFragment extends BaseFragment {
     private void initView(View view) {
         backgroundImage = (ImageView) view.findViewById(R.id.img_bg);
         statusText = (TextView) view.findViewById(R.id.tv_status);
-        callTimer = (Chronometer) view.findViewById(com.garleno.phone.R.id.chronometer);
+        callTimer = (Chronometer) view.findViewById(R.id.chronometer);
         remoteVideoView = (SurfaceViewRenderer) view.findViewById(R.id.remote_video_view);
         byte[] snapByte = getArguments().getByteArray("snapshoot");
         if (snapByte != null) {
@@ -232,7 +232,7 @@ public class CallRtcFragment extends BaseFragment {
         statusText.setVisibility(View.VISIBLE);
         statusText.setText(R.string.hava_calling);
         if (null != callStatusListener) {
-            callStatusListener.onStatusChange(CallStatus.CALL_IS_FULL);
+            callStatusListener.onStatusChange(CallState.CALL_IS_FULL);
         }
         // The "full" and "no room" screens stay up 10 s before finishing. "Busy" stays 3 s.
         scheduleMessage(3, 10 * 1000);
@@ -244,7 +244,7 @@ public class CallRtcFragment extends BaseFragment {
         callTimer.setVisibility(View.GONE);
         backgroundImage.setVisibility(View.VISIBLE);
         if (null != callStatusListener) {
-            callStatusListener.onStatusChange(CallStatus.CALL_NOBODY);
+            callStatusListener.onStatusChange(CallState.CALL_NOBODY);
         }
         // Sends "bye" now. Finishing follows after hangUpDelay.
         onCallHangUp();
@@ -255,7 +255,7 @@ public class CallRtcFragment extends BaseFragment {
         statusText.setVisibility(View.VISIBLE);
         statusText.setText(R.string.hanguped);
         if (null != callStatusListener) {
-            callStatusListener.onStatusChange(CallStatus.CALL_NOROOM);
+            callStatusListener.onStatusChange(CallState.CALL_NOROOM);
         }
         scheduleMessage(3, 10 * 1000);
     }
@@ -268,7 +268,7 @@ public class CallRtcFragment extends BaseFragment {
         callTimer.setVisibility(View.VISIBLE);
         callTimer.start();
         if (null != callStatusListener) {
-            callStatusListener.onStatusChange(CallStatus.CALL_BEGIN);
+            callStatusListener.onStatusChange(CallState.CALL_BEGIN);
         }
 
     }
@@ -278,7 +278,7 @@ public class CallRtcFragment extends BaseFragment {
         statusText.setText(R.string.busy);
         callTimer.setVisibility(View.GONE);
         if (null != callStatusListener) {
-            callStatusListener.onStatusChange(CallStatus.CAll_BUSY);
+            callStatusListener.onStatusChange(CallState.CAll_BUSY);
         }
         scheduleMessage(3, 3000);
     }
@@ -288,7 +288,7 @@ public class CallRtcFragment extends BaseFragment {
      *
      * @param status 通话状态
      */
-    private void handleCallStatus(CallStatus status) {
+    void handleCallStatus(CallState status) {
         // Every status counts as connected, so busy or nobody also cancels the timeout.
         connected = true;
         cancelScheduled(9);
