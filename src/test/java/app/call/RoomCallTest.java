@@ -203,4 +203,30 @@ public class RoomCallTest {
         assertFalse(call.states.contains(CallState.CALL_NOROOM));
         controller.disconnect();
     }
+
+    @Test
+    public void roomRequestErrorsReachTheListener() throws Exception {
+        // the call host names this side the initiator while the caller joins: reported as no room
+        final CallFixture mismatch = new CallFixture();
+        mismatch.start(mismatch.roomCall("2-0001-8891", false).setDelaultRoomUri(android.net.Uri.parse(
+                "http://" + server.host() + "2-0001-8891/0/android7777")));
+        waitFor("initiator mismatch", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mismatch.states.contains(CallState.CALL_NOROOM);
+            }
+        });
+        // the call host cannot be reached: a channel error (2)
+        server.stop();
+        final CallFixture unreachable = new CallFixture();
+        unreachable.start(unreachable.roomCall("2-0001-8890", true));
+        waitFor("room error", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !unreachable.errors.isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList(2), unreachable.errors);
+        assertEquals(Arrays.asList(CallState.CALL_WAITING), unreachable.states);
+    }
 }
