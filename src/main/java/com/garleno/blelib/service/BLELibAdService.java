@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garleno.blelib.receiver.BLEScreenReceiver;
 import com.garleno.blelib.util.ToastUtils;
 
@@ -38,14 +37,14 @@ public class BLELibAdService extends Service {
             }
             return processName;
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         } finally {
             try {
                 if (reader != null) {
                     reader.close();
                 }
             } catch (IOException exception) {
-                ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
         }
         return null;

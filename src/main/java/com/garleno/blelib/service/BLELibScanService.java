@@ -1,6 +1,5 @@
 package com.garleno.blelib.service;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +9,6 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garleno.blelib.bean.AdRecordBean;
 import com.garleno.blelib.bean.IbeaconAdRecordBean;
 import com.garleno.blelib.bean.ScanServicerUUID;
@@ -28,7 +26,7 @@ import com.garleno.blelib.util.ToastUtils;
 /**
  * 扫描服务
  */
-public class BLELibScanService extends Service {
+public class BLELibScanService extends BaseService {
     public final static String MESSAGE_KEY = "msg";
     private final static String TAG = "BLEService";
     /**
@@ -166,7 +164,7 @@ public class BLELibScanService extends Service {
                 // If the client cannot be reached, scanning stops, because results have nowhere to
                 // go.
                 stopScan();
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -245,5 +243,10 @@ public class BLELibScanService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    protected int getId() {
+        return 10025;
     }
 }

@@ -36,6 +36,12 @@ public abstract class PeriodScanCallback implements BluetoothAdapter.LeScanCallb
 
     public abstract void scanTimeout();
 
+    /**
+     * Called when the local Bluetooth could not be switched on before scanning.
+     */
+    public void onLocalOpenTimeout() {
+    }
+
     public int getScanTimeout() {
         return scanTimeout;
     }

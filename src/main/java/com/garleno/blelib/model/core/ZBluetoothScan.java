@@ -14,7 +14,7 @@ import com.garleno.blelib.exception.NotInitException;
 import com.garleno.blelib.model.State;
 import com.garleno.blelib.model.bleserver.MockServerCallBack;
 import com.garleno.blelib.util.ToastUtils;
-import com.garleno.blelib.util.thread.MyCacheThreadPoolUtils;
+import com.garleno.zzwlib.util.MyCacheThreadPoolUtils;
 
 import java.util.UUID;
 
