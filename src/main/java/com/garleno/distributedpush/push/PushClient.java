@@ -107,6 +107,8 @@ public class PushClient {
             LogUtil.e(TAG, "--from server: " + line);
             handleReadMsg(line);
           }
+          // null: the server closed the connection
+          throw new IOException("push server closed the connection");
         } catch (Exception e) {
           LogUtil.e(TAG, "run: throw ex:" + e);
           // A line that is not valid JSON is logged and skipped, so one malformed message does not
@@ -180,7 +182,8 @@ public class PushClient {
     if (reback.has("num")) {
       long aLong = reback.getLong("num");
       // Removing the entry means each queued request gets its reply delivered only once.
-      handleRebackMsg(reback, msgQueue.remove(aLong));
+      PushMessage pushMessage = msgQueue.remove(aLong);
+      if (pushMessage != null) handleRebackMsg(reback, pushMessage);
     }else if(t == 5){
       handlePushMsg(reback);
     }
@@ -347,12 +350,12 @@ public class PushClient {
       pushOs = pushSocket.getOutputStream();
       // 标记已连接
       isConnected = true;
+      // 标记心跳线程停止
+      heartbeatFlag = false;
       // 开启读线程
       new Thread(readRunnable, "readRunnable").start();
       // 开启心跳线程
       new Thread(heartbeatRunnable,"heartbeatRunnable").start();
-      // 标记心跳线程停止
-      heartbeatFlag = false;
       // 用于同步发送心跳包
       sendMsg(pushMessage);
     } catch (Exception e) {
@@ -615,7 +618,7 @@ public class PushClient {
    */
   public void pushMsgToAlias(final String[] alias, String msg, int ttl,
       final IPushClient.PushObserver pushObserver) {
-    if (topics == null) return;
+    if (alias == null) return;
     // Double quotes in the text become single quotes before it is quoted into the request.
     // pushMsgToTopics sends the text unchanged.
     msg = msg.replaceAll("\"", "\'");
@@ -676,12 +679,13 @@ public class PushClient {
    * wrote as "num", and that is what handleReadMsg looks up.
    */
   private synchronized void sendMsg(PushMessage pushMessage) {
+    // 加入到缓存中等待服务器返回 (before writing: the reply can arrive before the write returns)
+    msgQueue.put(pushMessage.millis, pushMessage);
     boolean success = sendMsg(pushMessage.msg);
     if (success) {
-      // 加入到缓存中等待服务器返回
       LogUtil.e(TAG, "sendMsg: " + pushMessage.msg);
-      msgQueue.put(pushMessage.millis, pushMessage);
     } else {
+      msgQueue.remove(pushMessage.millis);
       pushMessage.result = new PushResult.Builder()
           .type(pushMessage.t)
           .msg(null)

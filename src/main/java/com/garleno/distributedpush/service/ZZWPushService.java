@@ -257,7 +257,8 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
 
 
   private void loginPushClient(String pushServer, int port, String alias, IPushClient.PushObserver observer) {
-    pushClient = new PushClient.Builder(pushServer, port, alias)
+    String server = System.getProperty("smarthouse.distributedpush", pushServer + ":" + port);
+    pushClient = new PushClient.Builder(server.substring(0, server.lastIndexOf(':')), Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)), alias)
             //内存回调
             .withListener(this)
             .build();
@@ -465,7 +466,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
     if(!checkPushIsUseable(null)){
       return;
     }
-    pushClient.setHeartbeatFrequency(newFrequency);
+    pushClient.setHeartbeatFrequency(frequency);
   }
 
   /**
