@@ -578,7 +578,7 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
         }
 
         // 旧版WebView的文件选择
-        protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             mUploadMessage = valueCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
