@@ -252,6 +252,9 @@ public class ZPushClient implements ICallback<byte[]> {
 							ZPushClient.this.send(ZPushProtocol.buildHeartbeat(alias).getBytes());
 						}
 					}
+					try {
+						Thread.sleep(1000);
+					}catch (Exception e){}
 				}
 				ZLogger.d(TAG+"发送心跳线程退出");
 				heartbeatThread = null;
