@@ -10,6 +10,7 @@ import com.garleno.smarthouse.MyPandoraEntryActivity;
 import com.garleno.zzwlib.push.PushHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -25,11 +26,13 @@ import io.dcloud.feature.uniapp.UniSDKEngine;
  * uni.requireNativePlugin does and calls its methods with an options object and a callback.
  */
 final class JsSide {
+    final ActivityController<MyPandoraEntryActivity> controller;
     final Activity activity;
     final UniSDKEngine.NativePlugin zlib;
 
     JsSide() {
-        activity = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup();
+        activity = controller.get();
         zlib = UniSDKEngine.requireNativePlugin(new AbsSDKInstance(activity), "ZLibModule");
     }
 

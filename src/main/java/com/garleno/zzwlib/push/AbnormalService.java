@@ -159,7 +159,11 @@ public class AbnormalService extends Service {
         try {
             if(mMediaPlayer != null){
                 ZLogger.i(TAG+" 启动后台播放音乐");
-                mMediaPlayer.prepare();
+                try {
+                    // Needed after stopPlayMusic; the player from MediaPlayer.create is prepared already.
+                    mMediaPlayer.prepare();
+                } catch (IllegalStateException prepared) {
+                }
                 mMediaPlayer.start();
             }
         }catch (Exception ignored){}
