@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -19,21 +21,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.dcloud.feature.internal.sdk.SDK;
 import standin.AdReportServer;
 
 /**
  * The program's start (README "Start"), not part of `mvn test`:
  *   mvn -B test -Dtest=Start [-Dscreen=<activity class>] [-Dextra.NAME=value] [-Dextra.NAME:int=1]
- * Starts the stand-in servers, lets Robolectric create the manifest's application, launches the
+ *       [-Dprivacy=agree]
+ * Starts the stand-in servers, lets Robolectric create the manifest's application, with
+ * -Dprivacy=agree stores the user's consent to the privacy terms as the uni-app host's dialog
+ * does (the stand-in host has no dialog), launches the
  * manifest's launcher (or the named screen with the given extras; types :int, :long, :boolean,
  * default String), follows the activities it starts, waits -Dwait=SECONDS (default 3) for the
- * screen to settle and prints the visible texts of the screen in front.
+ * screen to settle and prints the visible texts of the screen in front (and of a dialog it shows,
+ * and the last toast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -45,6 +54,10 @@ public class Start {
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
+            if ("agree".equals(System.getProperty("privacy"))) {
+                app.getSharedPreferences(SDK.PREFS, Context.MODE_PRIVATE).edit().putBoolean(SDK.KEY_AGREE, true).commit();
+                System.out.println("Privacy terms agreed");
+            }
             Intent intent = firstIntent(app);
             List<ActivityController<? extends Activity>> started = new ArrayList<>();
             started.add(launch(intent));
@@ -75,6 +88,16 @@ public class Start {
             System.out.println("Screen: " + front.getClass().getName());
             for (String line : visibleTexts(front.getWindow().getDecorView())) {
                 System.out.println("  " + line);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog:");
+                for (String line : visibleTexts(dialog.getWindow().getDecorView())) {
+                    System.out.println("  " + line);
+                }
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             }
         } finally {
             for (Object s : servers) {
