@@ -97,7 +97,9 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
         selectedPictures.clear();
         switch (requestCode) {
             case 2001: // 打电话
-                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + mPhoneNum.replace("-", "").replace(" ", ""))));
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + mPhoneNum.replace("-", "").replace(" ", ""))));
+                }
                 break;
             case 2002: // 拍照
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -116,7 +118,7 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
             case 2004:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showMessage(R.string.permission_storage);
-                } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                } else if (grantResults[grantResults.length - 1] != PackageManager.PERMISSION_GRANTED) { // CAMERA is asked last
                     showMessage(R.string.permission_camera);
                 } else {
                     MySelectorHelper.selectPictures(this, mRemainingCount, REQUEST_CODE_TAKE_PHOTO);
@@ -229,7 +231,7 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
                 for (Map.Entry<String, BTData> entry : mBleDevice.entrySet()) {
                     BTData data = entry.getValue();
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("data", Base64.decode(data.scanRecord, Base64.DEFAULT));
+                    jsonObject.put("data", Base64.encodeToString(data.scanRecord, Base64.NO_WRAP));
                     jsonObject.put("rssi", data.rssi);
                     jsonObject.put("address", data.mac);
                     jsonObject.put("name", data.name);
