@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;
@@ -114,7 +115,10 @@ public class UniSDKEngine {
         void onResult(Object data);
     }
 
-    /** The callback handed to a module: invoke answers once, invokeAndKeepAlive as often as needed. */
+    /**
+     * The callback handed to a module: invoke answers once, invokeAndKeepAlive as often as needed.
+     * The data goes over as JSON, taken at the moment of the call.
+     */
     static class Callback implements JSCallback, UniJSCallback {
         private final Listener listener;
         private boolean done;
@@ -127,13 +131,13 @@ public class UniSDKEngine {
         public synchronized void invoke(Object data) {
             if (done) return;
             done = true;
-            listener.onResult(data);
+            listener.onResult(JSON.toJSON(data));
         }
 
         @Override
         public synchronized void invokeAndKeepAlive(Object data) {
             if (done) return;
-            listener.onResult(data);
+            listener.onResult(JSON.toJSON(data));
         }
     }
 }
