@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import io.dcloud.feature.uniapp.AbsSDKInstance;
+
 /**
  * Stand-in for the uni-app (DCloud) web-app activity. The real one runs the app's JS bundle
  * (assets/apps/APPID/www), which is not in the tree: this one shows a WebView on that entry page
@@ -19,6 +21,7 @@ public class PandoraEntryActivity extends Activity {
 
     private FrameLayout root;
     private View splash;
+    private final AbsSDKInstance uniSDKInstance = new AbsSDKInstance(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,5 +51,16 @@ public class PandoraEntryActivity extends Activity {
             root.removeView(splash);
             splash = null;
         }
+    }
+
+    /** The page instance the web app's native modules (uni.requireNativePlugin) belong to. */
+    public AbsSDKInstance getUniSDKInstance() {
+        return uniSDKInstance;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        uniSDKInstance.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -246,6 +246,11 @@ public class ZLibModule extends UniModule {
         }, options.getJSONArray("permissions").toArray(new String[0]));
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @UniJSMethod
     public void launchApp(JSONObject options) {
         PushHelper.launchApp(getContext());

@@ -18,7 +18,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.dcloud.feature.uniapp.UniSDKEngine;
 
 /**
@@ -33,7 +32,7 @@ final class JsSide {
     JsSide() {
         controller = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup();
         activity = controller.get();
-        zlib = UniSDKEngine.requireNativePlugin(new AbsSDKInstance(activity), "ZLibModule");
+        zlib = UniSDKEngine.requireNativePlugin(controller.get().getUniSDKInstance(), "ZLibModule");
     }
 
     BlockingQueue<Object> call(String method, String options) {

@@ -64,6 +64,7 @@ public class UniSDKEngine {
         try {
             UniModule module = clazz.newInstance();
             module.mUniSDKInstance = instance;
+            instance.modules.add(module);
             return new NativePlugin(module);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
