@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import com.garleno.smarthouse.AppProcess;
 import com.garleno.smarthouse.MyPandoraEntryActivity;
 import com.garleno.zzwlib.push.AbnormalService;
+import com.garleno.zzwlib.push.zpush.ZPushClient;
 import com.garleno.zzwlib.util.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -36,10 +37,10 @@ public class KeepAliveTest {
     @After
     public void tearDown() throws Exception {
         if (service != null) service.destroy();
-        if (server != null) server.close();
         ZLibModule.keepLiveService = false;
-        com.garleno.zzwlib.push.zpush.ZPushClient.getInstance().setAutoReConnect(false);
-        com.garleno.zzwlib.push.zpush.ZPushClient.getInstance().stop();
+        ZPushClient.getInstance().setAutoReConnect(false);
+        ZPushClient.getInstance().stop();
+        if (server != null) server.close();
         AppProcess.reset();
     }
 

@@ -75,12 +75,14 @@ public class ZPushTest {
         startZPush();
         assertTrue(waitFor(() -> server.isOnline("u100"), 5000));
         server.dropConnections();
-        // The client finds the link gone when it next writes.
-        js.call("queryZPushTopics", "{}");
         long dropped = System.currentTimeMillis();
-        js.call("queryZPushTopics", "{}");
-        assertTrue(waitFor(() -> server.acceptedCount() == 2, 6000));
-        assertTrue(System.currentTimeMillis() - dropped >= 900);
+        // The client finds the link gone when it next writes (here: JS asks for the topics).
+        while (server.acceptedCount() < 2 && System.currentTimeMillis() - dropped < 6000) {
+            js.call("queryZPushTopics", "{}");
+            Thread.sleep(100);
+        }
+        assertEquals(2, server.acceptedCount());
+        assertTrue(System.currentTimeMillis() - dropped >= 1000);
         assertTrue(ZPushClient.getInstance().isStart());
     }
 }
