@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,6 +21,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alroza.blue.newblueapi.LeProxy;
 import com.garleno.smarthouse.AppProcess;
 import com.garleno.zzwlib.activity.ActivityWeb;
 import com.garleno.zzwlib.activity.ImagePagerActivity;
@@ -36,13 +40,20 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The BLE proxy is process-wide: a fresh process has none.
+        Field f = LeProxy.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
         AppProcess.reset();
     }
 
@@ -186,5 +197,36 @@ public class WebPagesTest {
             assertNotEquals(Intent.ACTION_GET_CONTENT, i.intent.getAction());
         }
         assertEquals(page[0].getString(R.string.permission_camera), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void connectBTAndSendBTReachTheDeviceAndAnswerThePage() throws Exception {
+        Activity[] page = new Activity[1];
+        H5Bridge bridge = kingdeePage(page);
+        WebView webView = page[0].findViewById(R.id.webview);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        String mac = "C8:47:8C:00:00:02";
+        bridge.call("connectBT", "{\"mac\":\"" + mac + "\"}");
+        assertEquals("javascript:h5Bridge('bluetoothConnect','{\"code\":0}')", lastJs(webView));
+
+        // The device: one writable characteristic, which collects what it gets.
+        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0);
+        StringBuilder received = new StringBuilder();
+        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                received.append(new String(value, StandardCharsets.UTF_8));
+                return super.setValue(value);
+            }
+        });
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(mac);
+
+        bridge.call("sendBT", "{\"mac\":\"" + mac + "\",\"data\":\"OPEN:gate-7;user=13800000000\"}");
+        assertEquals("javascript:h5Bridge('bluetoothSend','{\"code\":0}')", lastJs(webView));
+        assertEquals("OPEN:gate-7;user=13800000000", received.toString());
     }
 }

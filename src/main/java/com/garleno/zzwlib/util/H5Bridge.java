@@ -71,6 +71,7 @@ public class H5Bridge {
         mActivity = activity;
         mWebView = webView;
         this.mListener = listener;
+        LeProxy.init(activity); // connectBT/sendBT use LeProxy.getInstance()
     }
 
     @JavascriptInterface
