@@ -2,21 +2,26 @@ package com.garleno.zzwlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garleno.smarthouse.AppProcess;
+import com.garleno.smarthouse.MyPandoraEntry;
 import com.garleno.smarthouse.SmarthouseApplication;
 import com.garleno.zzwlib.push.PushMsgIml;
 import com.garleno.zzwlib.push.core.MixPushClient;
 import com.garleno.zzwlib.push.core.MixPushMessage;
 import com.garleno.zzwlib.push.honor.HonorPushMessageService;
+import com.garleno.zzwlib.push.vivo.PushMessageReceiverImpl;
 import com.hihonor.push.sdk.HonorPushDataMsg;
+import com.vivo.push.model.UPSNotificationMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +97,21 @@ public class PushToJsTest {
         JSONObject token = JsSide.json(JsSide.await(js.call("getRegisterId", "{}"), 12000));
         assertEquals("vivo", token.getString("platform"));
         assertTrue(token.getString("regId").length() > 0);
+    }
+
+    @Test
+    public void aClickedVendorNotificationOpensTheAppUnlessItCarriesAUrl() {
+        SmarthouseApplication.initPrivacy();
+        PushMessageReceiverImpl vivo = new PushMessageReceiverImpl();
+        UPSNotificationMessage bill = new UPSNotificationMessage();
+        bill.setSkipContent("{\"a\":\"bill\",\"i\":\"11\"}");
+        vivo.onNotificationMessageClicked(app, bill);
+        Intent open = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(MyPandoraEntry.class.getName(), open.getComponent().getClassName());
+
+        UPSNotificationMessage link = new UPSNotificationMessage();
+        link.setSkipContent("{\"url\":\"https://news.example/1\"}");
+        vivo.onNotificationMessageClicked(app, link);
+        assertNull(shadowOf((Application) app).getNextStartedActivity());
     }
 }
