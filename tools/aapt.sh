@@ -10,7 +10,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=(-S src/main/res)
 pkgs=(com.torrovia.doorbellphone com.garleno.zzwcamear com.garleno.zzwlib com.garleno.smarthouse
-      com.torrovia.smarthouse.zzw.commonlib com.garleno.blelib com.garleno.distributedpush)
+      com.torrovia.smarthouse.zzw.commonlib com.garleno.blelib com.garleno.distributedpush com.qq.e)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.adapter.HouseListAdapter;
-import com.torrovia.doorbellphone.config.CellPermission;
-import com.torrovia.doorbellphone.config.CommunityConfig;
+import com.torrovia.doorbellphone.residence.ResidenceInfo;
+import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.model.HouseItem;
@@ -33,8 +33,8 @@ import com.torrovia.doorbellphone.net.body.NHttpResponseBody;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;
@@ -78,11 +78,11 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
         Logger.i(TAG, "faceMultiNeverAsk");
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast(getString(R.string.reject_camera_phone));
+                ToastUtils2.showToast(getString(R.string.reject_camera_phone));
                 return;
             }
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast(getString(R.string.reject_storage));
+                ToastUtils2.showToast(getString(R.string.reject_storage));
                 return;
             }
         }
@@ -242,12 +242,12 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
             // Opening the door is blocked with a toast only when the entry matching the stored
             // build and cell has disable "1". An empty list, or no matching entry, lets it
             // proceed.
-            List<CellPermission> cellPermissions = CommunityConfig.getIntance().findUserCellPermiess(communityId);
+            List<ResidenceInfo> cellPermissions = DbManager.getIntance().findUserCellPermiess(communityId);
             if (cellPermissions.size() != 0) {
                 for (int i = 0; i < cellPermissions.size(); i++) {
                     if (buildNum.equals(cellPermissions.get(i).getBuildNum()) && cellNum.equals(cellPermissions.get(i).getCellNum())) {
                         if (TextUtils.equals("1", cellPermissions.get(i).getDisable())) {
-                            ToastUtil.showToast(getString(R.string.privacy_alert));
+                            ToastUtils2.showToast(getString(R.string.privacy_alert));
                             return;
                         }
                     }
@@ -364,7 +364,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommunityConfig.getIntance().release();
+        DbManager.getIntance().release();
     }
 
     @Override
@@ -379,7 +379,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
         super.onResume();
         Analytics.onResume(this);
         Analytics.onPageStart("page_house_list");
-        CommunityConfig.getIntance().addConfigDateChangeListener(new CommunityConfig.ConfigDateChangeListener() {
+        DbManager.getIntance().addConfigDateChangeListener(new CommunityConfig.ConfigDateChangeListener() {
             @Override
             public void onChange(ConfigManager configManager) {
                 // re-apply the face entering / open door visibility from the updated configuration

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class ActivityAddMember extends BaseActivity implements View.OnClickListe
     public void getreadContactsNeverAsk() {
         // Runtime permissions exist only from API 23, so below that no toast is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ToastUtil.showToast( getString(R.string.reject_contacts));
+            ToastUtils2.showToast( getString(R.string.reject_contacts));
         }
     }
 

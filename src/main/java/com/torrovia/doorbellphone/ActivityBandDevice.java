@@ -24,10 +24,10 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.BandAJBGatewayBean;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 // region 绑定设备
 public class ActivityBandDevice extends BaseActivity implements View.OnClickListener {
@@ -71,7 +71,7 @@ public class ActivityBandDevice extends BaseActivity implements View.OnClickList
 
         Logger.i(TAG, "codeGet  : " + code);
         Logger.i(TAG, "code  : " + deviceCode);
-        ToastUtils.showToast(getString(R.string.device_num) + deviceCode);
+        ToastUtils2.showToast(getString(R.string.device_num) + deviceCode);
         // The default password is "0" plus the last five characters of the raw code, e.g.
         // "12345678" gives "045678". The code must have at least 5 characters.
         String psw = "0" + code.substring(code.length() - 5, code.length());
@@ -214,12 +214,12 @@ public class ActivityBandDevice extends BaseActivity implements View.OnClickList
                 String oldPsw = oldPswInput.getText().toString().trim();
                 String psw = newPswInput.getText().toString().trim();
                 if (TextUtils.isEmpty(oldPsw) || TextUtils.isEmpty(psw)) {
-                    ToastUtils.showToast(getString(R.string.input_complete));
+                    ToastUtils2.showToast(getString(R.string.input_complete));
                     return;
                 }
                 // The length filter caps input at 6, so only shorter passwords reach this branch.
                 if (psw.length() != 6) {
-                    ToastUtils.showToast(getString(R.string.input_six_num));
+                    ToastUtils2.showToast(getString(R.string.input_six_num));
                     changeButton.setProgress(0);
                     changeButton.setEnabled(true);
                     return;
@@ -286,7 +286,7 @@ public class ActivityBandDevice extends BaseActivity implements View.OnClickList
         mDismiss();
         bandButton.setVisibility(View.VISIBLE);
 
-        ToastUtils.showToast(getString(R.string.psw_error_or_other_cause));
+        ToastUtils2.showToast(getString(R.string.psw_error_or_other_cause));
         oldPswInput.setHint(R.string.input_psw_login);
     }
 

@@ -18,7 +18,7 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.net.callback.BackListener;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ActivityChangeOpenDoorPsw extends BaseActivity implements BackListe
      * 获取地址
      */
     private void loadCellList() {
-        nHttpClient.getCellList(getStoredValue("token"), new NHttpResponseHandlerCallBack(this, new ResponseCallback2() {
+        nHttpClient.getCellList(getStoredValue("token"), new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
             @Override
             public void faile() {
                 refreshLayout.setRefreshing(false);

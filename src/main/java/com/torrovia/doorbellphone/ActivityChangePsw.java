@@ -17,7 +17,7 @@ import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 // 修改登录密码
@@ -283,7 +283,7 @@ public class ActivityChangePsw extends BaseActivity implements View.OnClickListe
     }
 
     private void showToast(String text) {
-        ToastUtil.showToast(text);
+        ToastUtils2.showToast(text);
     }
 
     /**

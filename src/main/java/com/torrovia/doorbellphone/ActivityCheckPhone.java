@@ -15,7 +15,7 @@ import com.torrovia.doorbellphone.diywidget.TipMessage;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.ToastUtils2;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.util.Timer;
@@ -97,7 +97,7 @@ public class ActivityCheckPhone extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                nHttpClient.checkMSG(phone, code, new NHttpResponseHandlerCallBack(this, new ResponseCallback2() {
+                nHttpClient.checkMSG(phone, code, new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
                     @Override
                     public void faile() {
                         ToastUtils2.showToast(getString(R.string.code_error));
@@ -121,7 +121,7 @@ public class ActivityCheckPhone extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.btn_againSendCode:
-                nHttpClient.getMSGCheck(phone, new NHttpResponseHandlerCallBack(this, new ResponseCallback2() {
+                nHttpClient.getMSGCheck(phone, new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
                     @Override
                     public void faile() {
 

@@ -17,7 +17,7 @@ import com.torrovia.doorbellphone.net.HttpClient;
 import com.torrovia.doorbellphone.net.HttpResponseHandler;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 /**
@@ -281,7 +281,7 @@ public class ActivityCreatPsw extends BaseActivity implements View.OnClickListen
     }
 
     private void showMessage(String message) {
-        ToastUtil.showToast(message);
+        ToastUtils2.showToast(message);
     }
 
     final void showTipDialog(String message){

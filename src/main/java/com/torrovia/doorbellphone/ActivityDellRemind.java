@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.tencent.mmkv.MMKV;
 
@@ -122,7 +122,7 @@ public class ActivityDellRemind extends BaseActivity implements View.OnClickList
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     startActivity(intent);
                 } else {
-                    ToastUtil.showToast(getString(R.string.battery_config_per));
+                    ToastUtils2.showToast(getString(R.string.battery_config_per));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -31,15 +31,15 @@ import com.torrovia.doorbellphone.model.ElevatorDevice;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetElevatorListBean;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.alroza.blue.newblueapi.BleClient;
 import com.alroza.blue.newblueapi.bean.LoginData;
 import com.alroza.blue.newblueapi.bean.PasswordData;
 import com.alroza.blue.newblueapi.bean.PrivateKeyData;
 import com.alroza.blue.newblueapi.bean.ResponseData;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
                 if (isCallAllowed()) {
                     showCallConfirm(getAppPreference("token"), getAppPreference("build_id"), getAppPreference("cell_id"), "up");
                 } else
-                    ToastUtil.showToast(getString(R.string.frequently_await));
+                    ToastUtils2.showToast(getString(R.string.frequently_await));
                 break;
             case R.id.btn_open:
 
@@ -307,7 +307,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
     }
 
     public void storageNeverAsk() {
-        ToastUtils.showToast(getString(R.string.reject_storage));
+        ToastUtils2.showToast(getString(R.string.reject_storage));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torrovia.doorbellphone.fragment.FeedBackFragment;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 public class ActivityFeedBack extends BaseActivity{

@@ -27,7 +27,7 @@ import com.torrovia.doorbellphone.net.body.bean.GetFeedbackBean;
 import com.torrovia.doorbellphone.net.body.bean.GetImgUrl;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.util.UserUtilLib;
@@ -84,7 +84,7 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
                     activity.finish();
                     break;
                 case 5:
-                    ToastUtil.showToast(activity.getString(R.string.appraise_fail_retry));
+                    ToastUtils2.showToast(activity.getString(R.string.appraise_fail_retry));
                     break;
             }
         }
@@ -190,7 +190,7 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
             msg.what = 1;
             handler.sendMessage(msg);
         } else {
-            ToastUtil.showToast(getString(R.string.request_fail));
+            ToastUtils2.showToast(getString(R.string.request_fail));
         }
     }
 

@@ -26,7 +26,7 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 import java.lang.ref.WeakReference;
@@ -241,7 +241,7 @@ public class ActivityForgetPSW extends BaseActivity implements View.OnClickListe
     }
 
     final void showToast(String msg) {
-        ToastUtil.showToast(msg);
+        ToastUtils2.showToast(msg);
     }
 
     final void dismissLoading() {

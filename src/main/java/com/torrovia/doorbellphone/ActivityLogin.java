@@ -21,18 +21,18 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.torrovia.doorbellphone.login.callback.LoginCallback;
-import com.torrovia.doorbellphone.login.manager.LoginManager;
+import com.torrovia.doorbellphone.callback.LoginCallback;
+import com.torrovia.doorbellphone.presenter2.LoginPresenter;
 import com.torrovia.doorbellphone.diywidget.OnEditorListener;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.PushManager.PushInitListener;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.PushInitListener;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.doorbellphone.util.WindowUtils;
 import com.torrovia.smarthouse.R;
 
@@ -53,7 +53,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
     private String loginPhoneNum;
     private boolean isShowPsw;
     private boolean isChecked;
-    private LoginManager loginManager;
+    private LoginPresenter loginManager;
     ImageView ivClearAccount;
     ImageView ivClearPsw;
     private final int msgGoMain;
@@ -74,7 +74,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
             switch (message.what) {
                 case 1: {
                     Logger.i("ActivityLogin", "\u83b7\u53d6\u95e8\u5217\u8868\u6709\u5931\u8d25\u7684\u4fe1\u606f,\u767b\u5f55\u5931\u8d25");
-                    ToastUtil.showToast(this.getString(R.string.offline_engineer_dealing));
+                    ToastUtils2.showToast(this.getString(R.string.offline_engineer_dealing));
                     break;
                 }
                 // This is the last case, so it needs no break.
@@ -122,25 +122,25 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         loginPhoneNum = etLoginPhone.getText().toString().trim();
         final String logPsw = etLogPsw.getText().toString().trim();
         if (TextUtils.isEmpty(loginPhoneNum)) {
-            ToastUtil.showToast(getString(R.string.input_phone_num));
+            ToastUtils2.showToast(getString(R.string.input_phone_num));
             return;
         }
         if (TextUtils.isEmpty(logPsw)) {
-            ToastUtil.showToast(getString(R.string.input_psw));
+            ToastUtils2.showToast(getString(R.string.input_psw));
             return;
         }
         btnLogin.setClickable(true);
         // The field is capped at 15 characters in onCreate, so a trimmed phone number passes only
         // with 8 to 15 characters.
         if (this.loginPhoneNum.length() < 8) {
-            ToastUtil.showToast(getString(R.string.input_phone_num));
+            ToastUtils2.showToast(getString(R.string.input_phone_num));
             return;
         }
         Logger.i("登录", "登录CLICK_PRIVACY" + AppUtils.ReadSharedPerference("app", "click_privacy"));
         // The bottom button stores consent as "1" or "0" under "app"/"click_privacy". A stored "0"
         // or an empty value blocks login.
         if (AppUtils.ReadSharedPerference("app", "click_privacy").equals("0") || AppUtils.isNullString(AppUtils.ReadSharedPerference("app", "click_privacy"))) {
-            ToastUtil.showToast(getString(R.string.login_read_privacy));
+            ToastUtils2.showToast(getString(R.string.login_read_privacy));
             return;
         }
         // The plain password goes no further than this method; only the XTEA-encrypted form is
@@ -312,10 +312,10 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
 
                 break;
             case R.id.tv_activitylogin_privacy:
-                startActivity(new Intent(ActivityLogin.this, PrivacyAgreementActivity.class));
+                startActivity(new Intent(ActivityLogin.this, UserProcotolActivity.class));
                 break;
             case R.id.tv_activitylogin_self_registration:
-                Intent intent = new Intent(ActivityLogin.this, SelfRegisterWeb.class);
+                Intent intent = new Intent(ActivityLogin.this, RegisterActivity.class);
                 intent.putExtra("title", getString(R.string.self_registration));
                 startActivity(intent);
                 break;
@@ -334,7 +334,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         super.onCreate(bundle);
         WindowUtils.setTranslucentForImageViewInFragment(this, null);
         this.setContentView( R.layout.activity_welcome);
-        this.loginManager = new LoginManager(this);
+        this.loginManager = new LoginPresenter(this);
         this.ivPswIsVisible = (ImageView) this.findViewById( R.id.iv_loginactivity_isshowpwd);
         this.ivPswIsVisible.setOnClickListener(this);
         this.etLoginPhone = (EditText) this.findViewById( R.id.et_activitylogin_account);
@@ -388,7 +388,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         // trigger them.
         this.etLoginPhone.addTextChangedListener(new AccountWatcher(this));
         this.etLogPsw.addTextChangedListener(new PasswordWatcher(this));
-        PermissionHelper.requestPermissions(this);
+        LoginPermissionHelper.checkMultiPermission(this);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
+        LoginPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -481,7 +481,122 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
 
     private PushInitListener pushInitCallback;
 
-    b.e.a.a.f_2 loginCallbackImpl;
+    LoginCallbackImpl loginCallbackImpl;
 
+    /** Door list and push are set up: report the push id, then open the main screen; a failed door list ends the login. */
+    static final class PushInitCallbackImpl implements PushInitListener {
+        private final ActivityLogin activity;
 
+        PushInitCallbackImpl(ActivityLogin activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onInitPushFinish(int doorNum) {
+            activity.resetJpushAliasInfo();
+            activity.sendMessageOnce(activity.msgGoMain);
+        }
+
+        @Override
+        public void onGetDoorHaveFail() {
+            activity.sendMessageOnce(activity.msgLoginFail);
+        }
+    }
+
+    /** Holds the screen for the login steps while it is open (dropped in onDestroy). */
+    static final class LoginCallbackImpl {
+        final ActivityLogin activity;
+
+        LoginCallbackImpl(ActivityLogin activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The privacy policy link of the consent line. */
+    static final class PrivacyLinkSpan extends android.text.style.ClickableSpan {
+        private final ActivityLogin activity;
+
+        PrivacyLinkSpan(ActivityLogin activity, TextView textView) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            activity.startActivity(new Intent(activity, UserProcotolActivity.class));
+        }
+    }
+
+    /** The user agreement link of the consent line. */
+    static final class UserAgreementLinkSpan extends android.text.style.ClickableSpan {
+        private final ActivityLogin activity;
+
+        UserAgreementLinkSpan(ActivityLogin activity, TextView textView) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            activity.startActivity(new Intent(activity, UserProcotolActivity.class));
+        }
+    }
+
+    /** Shows the clear icon of the phone field while it holds text. */
+    static final class AccountWatcher implements android.text.TextWatcher {
+        private final ActivityLogin activity;
+
+        AccountWatcher(ActivityLogin activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.ivClearAccount.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows the clear icon of the password field while it holds text. */
+    static final class PasswordWatcher implements android.text.TextWatcher {
+        private final ActivityLogin activity;
+
+        PasswordWatcher(ActivityLogin activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.ivClearPsw.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Result of reporting the push registration id; only logged. */
+    static final class AliasReportCallback implements com.garleno.zzwcamera.iface.ResponseCallBcak {
+        AliasReportCallback(ActivityLogin activity) {
+        }
+
+        @Override
+        public void success(com.garleno.zzwcamera.net.body.response.CommonBean commonBean) {
+            Logger.i("ActivityLogin", "push registration id reported");
+        }
+
+        @Override
+        public void faile() {
+            Logger.i("ActivityLogin", "push registration id not reported");
+        }
+    }
 }

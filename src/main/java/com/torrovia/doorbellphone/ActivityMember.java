@@ -16,7 +16,7 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetUserListBean;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.smarthouse.R;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
                     this.startActivityForResult(new Intent(this, ActivityAddMember.class), 1);
                     break;
                 }
-                ToastUtils.showToast(this, this.getString(R.string.function_manager_ban));
+                ToastUtils2.showToast(this, this.getString(R.string.function_manager_ban));
                 break;
             }
         }

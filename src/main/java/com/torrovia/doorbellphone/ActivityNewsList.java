@@ -20,7 +20,7 @@ import com.torrovia.doorbellphone.net.body.bean.GetReleaseInfoListBean;
 import com.torrovia.doorbellphone.net.body.request.RGetReleaseInfoList;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;

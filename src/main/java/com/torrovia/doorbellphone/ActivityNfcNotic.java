@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 /**
@@ -30,13 +30,13 @@ public class ActivityNfcNotic extends BaseActivity {
         NfcAdapter nfcAdapter = nfcManager.getDefaultAdapter();
         if (nfcAdapter != null && nfcAdapter.isEnabled()) {
             Toast.makeText(this, R.string.nfc_opened , Toast.LENGTH_SHORT).show();
-            ToastUtil.showToast(getString(R.string.nfc_opened));
+            ToastUtils2.showToast(getString(R.string.nfc_opened));
             this.statusText.setText(R.string.nfc_opened);
         }else if(nfcAdapter != null){
-            ToastUtil.showToast(getString(R.string.open_nfc_switch));
+            ToastUtils2.showToast(getString(R.string.open_nfc_switch));
             this.statusText.setText(R.string.open_nfc_switch);
         } else {
-            ToastUtil.showToast(getString(R.string.device_not_support_nfc));
+            ToastUtils2.showToast(getString(R.string.device_not_support_nfc));
             this.statusText.setText(R.string.device_not_support_nfc);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
-import com.torrovia.doorbellphone.utils.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 /**

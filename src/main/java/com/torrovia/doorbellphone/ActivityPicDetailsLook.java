@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.torrovia.doorbellphone.utils.Analytics;
-import com.torrovia.doorbellphone.utils.Logger;
+import com.torrovia.doorbellphone.util.Analytics;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 import uk.co.senab.photoview.PhotoView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.utils.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 public class ActivitySecurity extends BaseActivity implements View.OnClickListener {

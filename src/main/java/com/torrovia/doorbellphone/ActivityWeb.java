@@ -25,8 +25,8 @@ import com.just.agentweb.AgentWeb;
 import com.torrovia.doorbellphone.diywidget.MyHorizontalProgressBar;
 import com.torrovia.doorbellphone.net.api.ThirdpartyHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 public class ActivityWeb extends BaseActivity implements View.OnClickListener {
@@ -263,7 +263,7 @@ public class ActivityWeb extends BaseActivity implements View.OnClickListener {
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.showToast("您所打开的第三方App未安装！");
+                    ToastUtils2.showToast("您所打开的第三方App未安装！");
                 }
                 return true;
             } else {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.ToastUtils2;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
-class ChangeUserNameActivity$2 implements ResponseCallback2 {
+class ChangeUserNameActivity$2 implements ResponseCallBcak {
    
     /**
      * Keeps the submitted name so success can save it and hand it back to the caller.

@@ -3,13 +3,13 @@ package com.torrovia.doorbellphone;
 import com.torrovia.doorbellphone.net.body.bean.GetReleaseInfoListBean;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.LogUtil2;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class CommunityNewsActivity$7 implements ResponseCallback2
+class CommunityNewsActivity$7 implements ResponseCallBcak
 {
 
 	CommunityNewsActivity$7(CommunityNewsActivity communitynewsactivity, boolean flag) {

@@ -25,13 +25,13 @@ import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.CryptoUtils;
 import com.torrovia.doorbellphone.util.KeyGenerator;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 import com.torrovia.smarthouse.zzw.commonlib.utils.DateUtils;
 import com.alroza.blue.newblueapi.BlueQrApi;
 import com.garleno.zzwcamera.requestThread;
 import com.garleno.zzwcamera.util.MyThreadPool;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
     //do not be accredit
     public void storageNeverAsk() {
 
-            ToastUtils.showToast(getString(R.string.reject_storage));
+            ToastUtils2.showToast(getString(R.string.reject_storage));
 
     }
 

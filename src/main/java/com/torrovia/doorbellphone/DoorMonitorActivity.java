@@ -20,8 +20,8 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.torrovia.smarthouse.zzw.commonlib.utils.api.ApiUrls;
 
@@ -149,7 +149,7 @@ public class DoorMonitorActivity extends BaseActivity implements View.OnClickLis
 
     public void micNeverAsk(){
         Logger.i(TAG,"micNeverAsk");
-        ToastUtil.showToast(getString(R.string.reject_mic));
+        ToastUtils2.showToast(getString(R.string.reject_mic));
     }
 
     /**

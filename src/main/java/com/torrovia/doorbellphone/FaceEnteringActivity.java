@@ -19,7 +19,7 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.CameraPreview;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.doorbellphone.util.face.FaceRecognizer;
 import com.torrovia.smarthouse.R;
 
@@ -231,7 +231,7 @@ public class FaceEnteringActivity extends BaseActivity implements
                 camera.takePicture(null, null, null, new PictureTakenCallback(this));
             } catch (Throwable th) {
                 th.printStackTrace();
-                ToastUtil.showToast(getString(R.string.take_picture_fail));
+                ToastUtils2.showToast(getString(R.string.take_picture_fail));
                 // Restarts the preview after a failed capture so the user can try again. Errors
                 // from the restart are swallowed so the toast still shows.
                 try {
@@ -245,7 +245,7 @@ public class FaceEnteringActivity extends BaseActivity implements
     private void openCamera(SurfaceHolder holder) {
         try {
             if (surfaceView == null) {
-                ToastUtil.showToast(getString(R.string.error_exit_retry));
+                ToastUtils2.showToast(getString(R.string.error_exit_retry));
             } else {
                 int cameraCount = Camera.getNumberOfCameras();
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();

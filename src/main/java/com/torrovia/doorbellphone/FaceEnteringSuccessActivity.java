@@ -12,8 +12,8 @@ import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 public class FaceEnteringSuccessActivity extends BaseActivity implements View.OnClickListener {
@@ -96,7 +96,7 @@ public class FaceEnteringSuccessActivity extends BaseActivity implements View.On
 
     public void faceMultiNeverAsk() {
         Logger.i("FaceEnteringSuccessActivity.class", "faceMultiNeverAsk");
-        ToastUtil.showToast(getString(R.string.reject_camera_phone) + "或者" + getString(R.string.reject_storage));
+        ToastUtils2.showToast(getString(R.string.reject_camera_phone) + "或者" + getString(R.string.reject_storage));
     }
 
 

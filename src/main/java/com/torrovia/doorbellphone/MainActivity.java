@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.adapter.BottomNavgationAdapter;
-import com.torrovia.doorbellphone.db.CommunityConfig;
+import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.MyMainActivityViewPager;
 import com.torrovia.doorbellphone.diywidget.RippleBackground;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
@@ -58,9 +58,9 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.CommunityConfigManager;
 import com.torrovia.doorbellphone.util.ContactUtils;
 import com.torrovia.doorbellphone.util.DialogFragmentHelper;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.doorbellphone.util.WindowUtils;
 import com.torrovia.doorbellphone.util.dialog.PopupDialog;
 import com.torrovia.smarthouse.R;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                 Logger.i("activitymyhouse", "data为空");
             }
         }else if(requestCode==1){
-            ToastUtil.showToast("后台下载中");
+            ToastUtils2.showToast("后台下载中");
             downloadApk(pendingDownloadUrl);
         }
     }
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtil.showToast(getString(R.string.again_press_exit));
+                ToastUtils2.showToast(getString(R.string.again_press_exit));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 Intent i = new Intent(Intent.ACTION_MAIN);
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
      * 存储权限，被拒绝且不再提示
      */
     public void storageNeverAsk() {
-        ToastUtil.showToast(getString(R.string.reject_storage));
+        ToastUtils2.showToast(getString(R.string.reject_storage));
     }
 
     /***
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     public void getWriteContactsNeverAsk() {
         Logger.v("MainActivity", "MainActivitygetWriteContactsNeverAsk");
         if (Build.VERSION.SDK_INT >= 23) {
-            ToastUtil.showToast(getString(R.string.reject_contacts));
+            ToastUtils2.showToast(getString(R.string.reject_contacts));
             return;
         }
     }
@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
             }
 
         }));
-        CommunityConfig.getIntance().clearDB();
+        DbManager.getIntance().clearDB();
         AppUtils.clearPerfssences("app");
         APP.exit();
         saveAppPreference("open_direct", "0");

@@ -16,7 +16,7 @@ import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.SimpleTextWatcher;
 import com.torrovia.doorbellphone.util.ToastUtils2;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 /**
@@ -117,7 +117,7 @@ public class SetTurnPhoneActivity extends BaseActivity implements
             // Only the encrypted form goes to the server.
             number = AppUtils.xteaEncrypt(number);
             Analytics.onEvent(this, "btn_click_call_transfer_confirm");
-            nHttpClient.setCallphone(token, cell_id, 1, number, new NHttpResponseHandlerCallBack(SetTurnPhoneActivity.this, new ResponseCallback2() {
+            nHttpClient.setCallphone(token, cell_id, 1, number, new NHttpResponseHandlerCallBack(SetTurnPhoneActivity.this, new ResponseCallBcak() {
                 @Override
                 public void success(CommonBean response) {
                     dismissLoading();

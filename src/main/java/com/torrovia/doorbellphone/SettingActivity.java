@@ -17,11 +17,11 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.ApkDownloader;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.util.ThreadUtils;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 /**
  * Settings screen. One confirmDialog field serves the exit, upgrade, remove-user and clear-cache
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     public void storageNeverAsk() {
-        ToastUtils.showToast(getString(R.string.reject_storage));
+        ToastUtils2.showToast(getString(R.string.reject_storage));
     }
 
 
@@ -391,7 +391,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Only the exact text "0K" means there is nothing to clear. Any other text, such as
         // "0.0K", falls through to the prompt.
         if ("0K".equals(cacheSize)) {
-            ToastUtils.showToast(this, getString(R.string.no_cache));
+            ToastUtils2.showToast(this, getString(R.string.no_cache));
             return;
         }
         if (null == confirmDialog) {

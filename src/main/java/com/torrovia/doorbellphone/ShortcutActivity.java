@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.torrovia.doorbellphone.bean.DoorInfo;
-import com.torrovia.doorbellphone.data.CellPermission;
-import com.torrovia.doorbellphone.data.CommunityConfig;
+import com.torrovia.doorbellphone.residence.ResidenceInfo;
+import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.BleSender;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 import java.util.List;
@@ -34,22 +34,22 @@ public class ShortcutActivity extends BaseActivity {
         Logger.i("快捷方式", "快捷方式buildId" + buildId);
         // A missing build id is treated as an expired shortcut. The activity stays open.
         if (AppUtils.isNullString(buildId)) {
-            ToastUtil.showToast(getString(R.string.short_alert_overdue));
+            ToastUtils2.showToast(getString(R.string.short_alert_overdue));
             return;
         }
-        List<CellPermission> cellPermiessList;
+        List<ResidenceInfo> cellPermiessList;
 
         // A build id of "0" is a community-level shortcut, so only community permission is looked
         // up.
         if (buildId.equals("0")) {//为小区 只查询是否有小区的权益
-            cellPermiessList = CommunityConfig.getIntance().findUserCellPermiess(communityId);
+            cellPermiessList = DbManager.getIntance().findUserCellPermiess(communityId);
         } else {
             //筛选是否有操作权限
-            cellPermiessList = CommunityConfig.getIntance().findUserCellAndBuildPermiess(communityId, buildId);
+            cellPermiessList = DbManager.getIntance().findUserCellAndBuildPermiess(communityId, buildId);
         }
         // No matching permission shows a data-error toast and returns without finishing.
         if (cellPermiessList == null || cellPermiessList.size() == 0) {
-            ToastUtil.showToast(getString(R.string.short_alert_dataerror));
+            ToastUtils2.showToast(getString(R.string.short_alert_dataerror));
             return;
         }
         boolean disable = false;
@@ -61,7 +61,7 @@ public class ShortcutActivity extends BaseActivity {
         // "1" and "0" give true, while "1" and "1" give false.
         if (cellPermiessCount > 1) {//有多个房产
             for (int m = 0; m < cellPermiessCount; m++) {
-                CellPermission cellPermission = cellPermiessList.get(m);
+                ResidenceInfo cellPermission = cellPermiessList.get(m);
                 if (cellPermission.getDisable().equals("0")) {
                     disable = true;
                 }
@@ -76,7 +76,7 @@ public class ShortcutActivity extends BaseActivity {
                 //跳转到欢迎界面
                 localIntent1.putExtra("isShortcutOpen", false);
                 startActivity(localIntent1);
-                ToastUtil.showToast(getString(R.string.short_alert_overdue));
+                ToastUtils2.showToast(getString(R.string.short_alert_overdue));
                 finish();
                 return;
             }
@@ -89,7 +89,7 @@ public class ShortcutActivity extends BaseActivity {
             //跳转到欢迎界面
             localIntent1.putExtra("isShortcutOpen", false);
             startActivity(localIntent1);
-            ToastUtil.showToast(getString(R.string.privacy_alert));
+            ToastUtils2.showToast(getString(R.string.privacy_alert));
             finish();
             return;
         }

@@ -2,11 +2,11 @@ package com.torrovia.doorbellphone;
 
 import android.content.Intent;
 
-import com.torrovia.base.listener.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.torrovia.doorbellphone.net.body.bean.GetFaceTokenBean;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
-class SmartDoorActivity$3 implements ResponseCallback2 {
+class SmartDoorActivity$3 implements ResponseCallBcak {
     final SmartDoorActivity activity;
 
     SmartDoorActivity$3(SmartDoorActivity activity) {

@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.adapter.MenuAdapter;
-import com.torrovia.doorbellphone.data.CellPermission;
-import com.torrovia.doorbellphone.data.CommunityConfig;
+import com.torrovia.doorbellphone.residence.ResidenceInfo;
+import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.DoorPickerDialog;
@@ -28,8 +28,8 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.torrovia.smarthouse.zzw.commonlib.util.thread.ThreadPoolManager;
 import com.torrovia.smarthouse.zzw.commonlib.util.thread.ThreadTask;
@@ -145,7 +145,7 @@ public class SmartDoorActivity extends BaseActivity {
      * community c1, building b1, doors A(c1,b1), B(c2), C(c1,b2), D(c1,b1) become A, D, C, B.
      */
     private void showDoorPicker() {
-        List<DoorInfo> list = CommunityConfig.getIntance().getAllDoors();
+        List<DoorInfo> list = DbManager.getIntance().getAllDoors();
 
         List<DoorInfo> list1 = new ArrayList<>();
         List<DoorInfo> list2 = new ArrayList<>();
@@ -217,7 +217,7 @@ public class SmartDoorActivity extends BaseActivity {
                     // The room is read from the "cell_num" key. Any permission entry matching this
                     // building and room with disable "1" blocks the action. An empty list or no
                     // match lets it through.
-                    List<CellPermission> userCellPermisses = CommunityConfig.getIntance().findUserCellPermiess(community_id);
+                    List<ResidenceInfo> userCellPermisses = DbManager.getIntance().findUserCellPermiess(community_id);
 
                     String currentRoomNum;
                     String currentBuildNum;
@@ -230,7 +230,7 @@ public class SmartDoorActivity extends BaseActivity {
                             disable = userCellPermisses.get(i).getDisable();
                             if (build_num.equals(currentBuildNum) && room_num.equals(currentRoomNum)) {
                                 if (TextUtils.equals("1", disable)) {
-                                    ToastUtil.showToast(getString(R.string.privacy_alert));
+                                    ToastUtils2.showToast(getString(R.string.privacy_alert));
                                     return;
                                 }
                             }
@@ -241,7 +241,7 @@ public class SmartDoorActivity extends BaseActivity {
                     Analytics.onEvent(SmartDoorActivity.this, "btn_click_temp_pwd");
                     startActivity(new Intent(SmartDoorActivity.this, CreatPasswdActivity.class));
                 } else {
-                    ToastUtil.showToast(getString(R.string.fun_close));
+                    ToastUtils2.showToast(getString(R.string.fun_close));
                 }
                 break;
             //成员管理
@@ -253,7 +253,7 @@ public class SmartDoorActivity extends BaseActivity {
                     Analytics.onEvent(SmartDoorActivity.this, "btn_click_member");
                     startActivity(new Intent(SmartDoorActivity.this, ActivityMember.class));
                 } else {
-                    ToastUtil.showToast(getString(R.string.you_no_master));
+                    ToastUtils2.showToast(getString(R.string.you_no_master));
                 }
                 break;
             case 3://呼叫转移
@@ -262,7 +262,7 @@ public class SmartDoorActivity extends BaseActivity {
                     Analytics.onEvent(SmartDoorActivity.this, "btn_click_call_transfer");
                     startActivity(new Intent(SmartDoorActivity.this, ActivitySetVoip.class));
                 } else {
-                    ToastUtil.showToast(getString(R.string.you_no_master));
+                    ToastUtils2.showToast(getString(R.string.you_no_master));
                 }
                 break;
             case 4:
@@ -276,7 +276,7 @@ public class SmartDoorActivity extends BaseActivity {
             case 6:
 //电梯控制
                 if (!elevatorEnabled) {
-                    ToastUtil.showToast(getString(R.string.fun_close));
+                    ToastUtils2.showToast(getString(R.string.fun_close));
                 } else {
                     startActivity(new Intent(SmartDoorActivity.this, ActivityElevator.class));
                     Analytics.onEvent(SmartDoorActivity.this, "btn_click_staircase_control");
@@ -292,7 +292,7 @@ public class SmartDoorActivity extends BaseActivity {
                 String community_id = AppUtils.ReadSharedPerference("app", "community_id");
                 String room_num = AppUtils.ReadSharedPerference("app", "cell_num");
                 String build_num = AppUtils.ReadSharedPerference("app", "build_num");
-                List<CellPermission> userCellPermisses1 = CommunityConfig.getIntance().findUserCellPermiess(community_id);
+                List<ResidenceInfo> userCellPermisses1 = DbManager.getIntance().findUserCellPermiess(community_id);
                 String currentRoomNum1;
                 String currentBuildNum1;
                 String disable1;
@@ -303,7 +303,7 @@ public class SmartDoorActivity extends BaseActivity {
                         disable1 = userCellPermisses1.get(i).getDisable();
                         if (build_num.equals(currentBuildNum1) && room_num.equals(currentRoomNum1)) {
                             if (TextUtils.equals("1", disable1)) {
-                                ToastUtil.showToast(getString(R.string.privacy_alert));
+                                ToastUtils2.showToast(getString(R.string.privacy_alert));
                                 return;
                             }
                         }
@@ -331,9 +331,9 @@ public class SmartDoorActivity extends BaseActivity {
         Logger.i(TAG, "faceMultiNeverAsk");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast(getString(R.string.reject_camera_phone));
+                ToastUtils2.showToast(getString(R.string.reject_camera_phone));
             } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast(getString(R.string.reject_storage));
+                ToastUtils2.showToast(getString(R.string.reject_storage));
             }
         }
     }

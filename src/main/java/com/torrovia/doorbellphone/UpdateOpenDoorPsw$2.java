@@ -2,11 +2,11 @@ package com.torrovia.doorbellphone;
 
 import android.content.Intent;
 
-import com.torrovia.base.listener.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
-class UpdateOpenDoorPsw$2 implements ResponseCallback2 {
+class UpdateOpenDoorPsw$2 implements ResponseCallBcak {
     final UpdateOpenDoorPsw activity;
     final String newPsw;
 

@@ -14,7 +14,7 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 /**
@@ -38,7 +38,7 @@ public class UpdateOpenDoorPsw extends BaseActivity implements View.OnClickListe
         Analytics.onEvent(this, "btn_click_unlock_pwd_edit_confirm");
         String newPsw = passwordInput.getText().toString().trim();
         if (TextUtils.isEmpty(newPsw)) {
-            ToastUtil.showToast(getString(R.string.input_psw));
+            ToastUtils2.showToast(getString(R.string.input_psw));
             return;
         }
         // a stored password of six characters is still plain text

@@ -84,4 +84,45 @@ public class UserProcotolActivity extends BaseActivity {
         Analytics.onResume(this);
     }
 
+    /** Shows the page's load progress in the bar, hidden when done. */
+    static final class ProtocolChromeClient extends android.webkit.WebChromeClient {
+        private final UserProcotolActivity activity;
+
+        ProtocolChromeClient(UserProcotolActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (activity.progressBar != null) {
+                activity.progressBar.setProgress(newProgress);
+                activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+            }
+        }
+    }
+
+    /** Keeps links inside this view. */
+    static final class ProtocolWebViewClient extends android.webkit.WebViewClient {
+        ProtocolWebViewClient(UserProcotolActivity activity) {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    static final class ProtocolBackListener implements View.OnClickListener {
+        private final UserProcotolActivity activity;
+
+        ProtocolBackListener(UserProcotolActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

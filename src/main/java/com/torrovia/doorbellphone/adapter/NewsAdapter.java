@@ -21,7 +21,7 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetInfoBean;
 import com.torrovia.doorbellphone.net.body.bean.GetReleaseInfoListBean;
 import com.torrovia.doorbellphone.util.LogUtil;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.util.UserUtilLib;
 
@@ -107,7 +107,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     if (TextUtils.isEmpty(postid)) {
                         return;
                     }
-                    nHttpClient.getInfo(token, postid, new NHttpResponseHandlerCallBack(activity, new ResponseCallback2() {
+                    nHttpClient.getInfo(token, postid, new NHttpResponseHandlerCallBack(activity, new ResponseCallBcak() {
                         @Override
                         public void success(CommonBean body) {
                             GetInfoBean d = (GetInfoBean) body;

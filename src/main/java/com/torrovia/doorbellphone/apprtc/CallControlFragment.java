@@ -24,8 +24,8 @@ import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.fragment.BaseFragment;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 import ui.call.event.listener.CallUiListener;
@@ -320,7 +320,7 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
 
     public void audioNeverAsk() {
         showPermissionDialog();
-        ToastUtil.showToast(getString(R.string.reject_mic));
+        ToastUtils2.showToast(getString(R.string.reject_mic));
     }
 
     /**

@@ -4,4 +4,5 @@ public interface LoginCallback {
     void loginSuccess();
     void logFail();
     void checkNum();
+    void onComplete();
 }

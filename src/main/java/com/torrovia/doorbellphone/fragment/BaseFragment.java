@@ -23,7 +23,7 @@ import com.torrovia.doorbellphone.BaseActivity;
 import com.torrovia.doorbellphone.adapter.CameraListAdapter;
 import com.torrovia.doorbellphone.adapter.DoorListAdapter;
 import com.torrovia.doorbellphone.bean.CameraItem;
-import com.torrovia.doorbellphone.bean.DoorInfo;
+import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
@@ -360,6 +360,51 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 dismissPopup();
             }
             return false;
+        }
+    }
+
+    /** Done on the keypad: the same as the OK button. */
+    static final class InputEditorActionListener implements TextView.OnEditorActionListener {
+        private final BaseFragment fragment;
+
+        InputEditorActionListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+            fragment.onClick(fragment.keyboardView.findViewById(R.id.but_ok));
+            return true;
+        }
+    }
+
+    /** A door picked in the chooser goes to onPopupEvent, then the chooser closes. */
+    static final class DoorSelectListener implements View.OnClickListener {
+        private final BaseFragment fragment;
+
+        DoorSelectListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.onPopupEvent(R.id.lv_door, fragment.getDoorItem((Integer) v.getTag()));
+            fragment.dismissPopup();
+        }
+    }
+
+    /** A camera app picked in the chooser goes to onPopupEvent, then the chooser closes. */
+    static final class CameraSelectListener implements View.OnClickListener {
+        private final BaseFragment fragment;
+
+        CameraSelectListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.onPopupEvent(R.id.lv_door, fragment.getCameraItem((Integer) v.getTag()));
+            fragment.dismissPopup();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 import call.event.activity.listener.CallStatusListener;

@@ -20,7 +20,7 @@ import com.torrovia.doorbellphone.diywidget.myEditText;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.io.UnsupportedEncodingException;
@@ -89,7 +89,7 @@ public class ChangeNameFragment extends DialogFragment {
                     }
                     final String name = nameEdit.getText().toString().trim();
 
-                    nHttpClient.updateUserName(AppUtils.ReadSharedPerference("app", "token"), name, new NHttpResponseHandlerCallBack(getActivity(), new ResponseCallback2() {
+                    nHttpClient.updateUserName(AppUtils.ReadSharedPerference("app", "token"), name, new NHttpResponseHandlerCallBack(getActivity(), new ResponseCallBcak() {
                         @Override
                         public void success(CommonBean bean) {
                             // The response can arrive after the dialog has detached, so the result

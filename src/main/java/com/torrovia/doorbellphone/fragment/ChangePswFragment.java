@@ -23,7 +23,7 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.net.callback.BackListener;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 /**
@@ -83,7 +83,7 @@ public class ChangePswFragment extends DialogFragment implements View.OnClickLis
                         } else {
                             // Both old and new passwords are passed through xteaEncrypt before
                             // sending; "2" is passed as given.
-                            nHttpClient.updatePsw(token, "2", AppUtils.xteaEncrypt(oldPswText), AppUtils.xteaEncrypt(newPswText), new NHttpResponseHandlerCallBack(getActivity(), new ResponseCallback2() {
+                            nHttpClient.updatePsw(token, "2", AppUtils.xteaEncrypt(oldPswText), AppUtils.xteaEncrypt(newPswText), new NHttpResponseHandlerCallBack(getActivity(), new ResponseCallBcak() {
                                 @Override
                                 public void success(CommonBean bean) {
                                     confirmButton.setEnabled(true);

@@ -28,8 +28,8 @@ import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.ActivityNews;
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
-import com.torrovia.doorbellphone.db.CellPermission;
-import com.torrovia.doorbellphone.db.CommunityConfig;
+import com.torrovia.doorbellphone.residence.ResidenceInfo;
+import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.MenuGrideView;
 import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
@@ -51,9 +51,9 @@ import com.torrovia.doorbellphone.net.body.request.RGetReleaseInfoList;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.BannerImageLoader;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.torrovia.smarthouse.zzw.commonlib.common.api.ApiUrls;
 import com.torrovia.smarthouse.zzw.commonlib.common.thread.ThreadPoolTask;
@@ -206,7 +206,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
 
     public void faceMultiNeverAsk() {
         Logger.i(TAG, "faceMultiNeverAsk");
-        ToastUtil.showToast(getString(R.string.reject_camera_phone) + "或者" + getString(R.string.reject_storage));
+        ToastUtils2.showToast(getString(R.string.reject_camera_phone) + "或者" + getString(R.string.reject_storage));
     }
 
     /**
@@ -250,7 +250,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
 
     public void micNeverAsk() {
         Logger.i(TAG, "micNeverAsk");
-        ToastUtil.showToast(getString(R.string.reject_mic));
+        ToastUtils2.showToast(getString(R.string.reject_mic));
     }
 
     @Override
@@ -530,7 +530,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
                 // set, whether or not there are notices or ads.
                 if (isNetworkConnected(getContext())) {
                     if (msgImageIds.size() > 0) {//有公告加载广告
-                        if (CommunityConfig.getIntance().judgeIsOpenSomething(communityId, "APPAD")) {
+                        if (DbManager.getIntance().judgeIsOpenSomething(communityId, "APPAD")) {
                             bottomAdContainer.setVisibility(View.VISIBLE);
                             // An ad loader is created only while its field is still null, so later
                             // calls to this method reuse the ad already requested.
@@ -551,7 +551,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
                         banner.setVisibility(View.VISIBLE);
                         banner.update(msgImageIds);
                     } else {//无公告
-                        if (CommunityConfig.getIntance().judgeIsOpenSomething(communityId, "APPAD")) {
+                        if (DbManager.getIntance().judgeIsOpenSomething(communityId, "APPAD")) {
                             headLayout.setBackgroundResource(0);
                             banner.setVisibility(View.GONE);
                             topAdContainer.setVisibility(View.VISIBLE);
@@ -674,7 +674,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     private void showToast(String toast) {
         if (!isAdded())
             return;
-        ToastUtil.showToast(toast);
+        ToastUtils2.showToast(toast);
     }
 
     /**
@@ -694,7 +694,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     private void showDoorSelector() {
         final List<DoorInfo> sortDoors;
 
-        List<DoorInfo> doorInfos = CommunityConfig.getIntance().getAllDoors();
+        List<DoorInfo> doorInfos = DbManager.getIntance().getAllDoors();
         final List<DoorInfo> builds = new ArrayList<>();
         final List<DoorInfo> others = new ArrayList<>();
         final List<DoorInfo> communitys = new ArrayList<>();
@@ -878,7 +878,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
                 if (handler != null && !handler.hasMessages(13)) {
                     handler.sendEmptyMessageDelayed(13, 0);
                 }
-                CommunityConfig.getIntance().release();
+                DbManager.getIntance().release();
                 return;
             }
 
@@ -902,7 +902,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
             }
 
         }
-        CommunityConfig.getIntance().saveAllDoors(doorInfos, new SaveDoorsCallback(this));
+        DbManager.getIntance().saveAllDoors(doorInfos, new SaveDoorsCallback(this));
         // A separate one-shot Timer thread runs DoorRetryTask 2000 ms after the save call is
         // issued, whatever the save outcome.
         TimerTask timerTask = new DoorRetryTask(this);
@@ -915,9 +915,9 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
             return;
         }
         int size = data.size();
-        List<CellPermission> cellData = new ArrayList<>();
+        List<ResidenceInfo> cellData = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            CellPermission cellPermission = new CellPermission();
+            ResidenceInfo cellPermission = new ResidenceInfo();
             cellPermission.setId(null);
             cellPermission.setAreaId(data.get(i).getAreaId());
             cellPermission.setArea(data.get(i).getArea());
@@ -933,7 +933,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
             cellPermission.setDisable(data.get(i).getDisable());
             cellData.add(cellPermission);
         }
-        CommunityConfig.getIntance().saveAllCells(cellData, new SaveCellsCallback(this));
+        DbManager.getIntance().saveAllCells(cellData, new SaveCellsCallback(this));
     }
 
     private void checkFace(String faceData) {
@@ -1062,18 +1062,18 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
         String doorCommunityId = sel.getCommunityId();//门所属小区
         sel.getCellNum();
         String buildID = sel.getBuild_id();//所属单元
-        CellPermission cellPermission;
-        List<CellPermission> findCellPermiess;
+        ResidenceInfo cellPermission;
+        List<ResidenceInfo> findCellPermiess;
         // Build id "0" marks a door stored from the enclosures list in saveDoors. Such a door is
         // checked against community-wide permissions, while any other build id is checked against
         // that community and build.
         if (buildID.equals("0")) {
-            findCellPermiess = CommunityConfig.getIntance().findUserCellPermiess(doorCommunityId);
+            findCellPermiess = DbManager.getIntance().findUserCellPermiess(doorCommunityId);
         } else {
-            findCellPermiess = CommunityConfig.getIntance().findUserCellAndBuildPermiess(doorCommunityId, buildID);
+            findCellPermiess = DbManager.getIntance().findUserCellAndBuildPermiess(doorCommunityId, buildID);
         }
         if (findCellPermiess == null || findCellPermiess.size() == 0) {
-            ToastUtil.showToast(getString(R.string.short_alert_dataerror));
+            ToastUtils2.showToast(getString(R.string.short_alert_dataerror));
             return;
         }
         int findResult = 0;
@@ -1276,14 +1276,14 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
                         fragmentRef.get().loadingDialog.dismiss();
                         fragmentRef.get().loadingDialog = null;
                     }
-                    ToastUtil.showToast("门列表更新成功,即将重新打开应用...");
+                    ToastUtils2.showToast("门列表更新成功,即将重新打开应用...");
                     break;
                 case 13:
                     if (fragmentRef.get().loadingDialog != null && fragmentRef.get().loadingDialog.isShowing()) {
                         fragmentRef.get().loadingDialog.dismiss();
                         fragmentRef.get().loadingDialog = null;
                     }
-                    ToastUtil.showToast("门列表更新失败,请稍后重试");
+                    ToastUtils2.showToast("门列表更新失败,请稍后重试");
                     break;
                 case 200:
                     if (fragmentRef.get().loadingDialog != null && fragmentRef.get().loadingDialog.isShowing()) {
@@ -1297,7 +1297,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
                         fragmentRef.get().loadingDialog.dismiss();
                         fragmentRef.get().loadingDialog = null;
                     }
-                    ToastUtil.showToast("请检查网络连接，或稍后再试，勿频繁请求");
+                    ToastUtils2.showToast("请检查网络连接，或稍后再试，勿频繁请求");
 
                     break;
                 default:

@@ -27,14 +27,14 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.FaceNetRequest;
-import com.torrovia.doorbellphone.util.ResultCallback;
+import com.torrovia.doorbellphone.util.ResponseCallBcak;
 import com.torrovia.doorbellphone.util.tools.FileCallback;
 import com.torrovia.doorbellphone.util.tools.FileDownloader;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.com.zzwcamera.diywidget.ProgressDialogManager;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.util.ThreadUtils;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * passes the image bytes to FaceNetRequest. Results come back through callback(String) and end in
  * an upload of the face token. The host context must implement EnteringExitListener.
  */
-public class FaceRecogntionPhotoFragmnet extends BaseFragment implements SurfaceHolder.Callback, ResultCallback {
+public class FaceRecogntionPhotoFragmnet extends BaseFragment implements SurfaceHolder.Callback, ResponseCallBcak {
 
     private static final String TAG = "FaceRecogntionPhotoFragmnet";
 
@@ -273,7 +273,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
 
                                                 @Override
                                                 public void onError(Throwable e) {
-                                                    ToastUtils.showToast(getActivity(), "处理失败");
+                                                    ToastUtils2.showToast(getActivity(), "处理失败");
                                                     ProgressDialogManager.getManager().disShow();
                                                 }
                                             }).launch();
@@ -289,7 +289,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                             });
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            ToastUtils.showToast(getActivity(), "拍照失败，请重试！");
+                            ToastUtils2.showToast(getActivity(), "拍照失败，请重试！");
                             try {
                                 camera.startPreview();
                             } catch (Throwable e2) {
@@ -774,7 +774,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(getActivity(), "网络异常");
+                    ToastUtils2.showToast(getActivity(), "网络异常");
                     ProgressDialogManager.getManager().disShow();
                 }
             });
@@ -808,7 +808,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                 ThreadUtils.runOnMainThread((new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(getActivity(), "请重拍");
+                        ToastUtils2.showToast(getActivity(), "请重拍");
                         ProgressDialogManager.getManager().disShow();
                     }
                 }));
@@ -832,7 +832,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
      * 上传人脸特征值
      */
     private void uploadFaceToken(String faceToken) {
-        nHttpClient.updateFaceToken(token, faceToken, new NHttpResponseHandlerCallBack(getActivity(), new ResponseCallback2() {
+        nHttpClient.updateFaceToken(token, faceToken, new NHttpResponseHandlerCallBack(getActivity(), new ResponseCallBcak() {
             @Override
             public void faile() {
                 listener.onSubmintFaliListener();

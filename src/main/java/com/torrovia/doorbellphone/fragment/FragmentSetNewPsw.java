@@ -20,7 +20,7 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.smarthouse.R;
 
@@ -254,7 +254,7 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
     }
 
     private void showToast(String str) {
-        ToastUtil.showToast(str);
+        ToastUtils2.showToast(str);
     }
 
     public boolean ptIsShow() {

@@ -21,10 +21,10 @@ import com.torrovia.doorbellphone.diywidget.MenuGrideView;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.utils.ApkDownloader;
-import com.torrovia.doorbellphone.utils.AppUtils;
+import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.utils.CustomDialog;
 import com.torrovia.doorbellphone.utils.ThirdPartyLoader;
-import com.torrovia.doorbellphone.utils.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class LifeFragment extends BaseFragment {
         }
     }
     public void storageNeverAsk() {
-        ToastUtil.showToast(getString(R.string.reject_storage));
+        ToastUtils2.showToast(getString(R.string.reject_storage));
     }
 
     private ConfirmDialog downloadDialog = null;

@@ -13,7 +13,7 @@ import com.torrovia.doorbellphone.AcitvityMyHouse;
 import com.torrovia.doorbellphone.ActivityNotic;
 import com.torrovia.doorbellphone.diywidget.RatioImageView;
 import com.torrovia.doorbellphone.diywidget.dialog.RatingDialog;
-import com.torrovia.doorbellphone.utils.Analytics;
+import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.smarthouse.R;
 
 /**

@@ -17,7 +17,7 @@ import com.torrovia.doorbellphone.ActivitySuggestion;
 import com.torrovia.doorbellphone.diywidget.SimpleLoadLayout;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetFeedbackListBean;
-import com.torrovia.doorbellphone.utils.AppUtils;
+import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;

@@ -27,8 +27,8 @@ import com.torrovia.doorbellphone.net.HttpResponseHandler;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import app.http.Logger;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 /**
@@ -435,7 +435,7 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
 
     public void cameraNeverAsk() {
         Logger.i(tag, "faceMultiNeverAsk");
-        ToastUtil.showToast(getString(R.string.reject_camera_phone));
+        ToastUtils2.showToast(getString(R.string.reject_camera_phone));
     }
 
     final void registerUserMark() {

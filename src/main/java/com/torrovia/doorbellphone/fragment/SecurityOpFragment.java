@@ -13,7 +13,7 @@ import com.torrovia.doorbellphone.adapter.DeviceAdapter;
 import com.torrovia.doorbellphone.model.Device;
 import com.torrovia.doorbellphone.net.HttpClient;
 import com.torrovia.doorbellphone.net.HttpResponseHandler;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;

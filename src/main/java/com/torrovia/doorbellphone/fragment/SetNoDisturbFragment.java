@@ -17,7 +17,7 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
@@ -327,14 +327,14 @@ public class SetNoDisturbFragment extends Fragment implements View.OnClickListen
                 if (changedFlags != 0 && (end[0] != endTime[0] || end[1] != endTime[1])) {
                     commitTime();
                 } else {
-                    ToastUtil.showToast(getString(R.string.time_no_change));
+                    ToastUtils2.showToast(getString(R.string.time_no_change));
                 }
             }
 
         } else {
 
             if (changedFlags == 15) {
-                ToastUtil.showToast(getString(R.string.not_commit));
+                ToastUtils2.showToast(getString(R.string.not_commit));
                 return;
             }
             commitTime();

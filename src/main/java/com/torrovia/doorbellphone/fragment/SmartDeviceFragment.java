@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.ActivitySecurity;
-import com.torrovia.doorbellphone.config.CommunityConfig;
+import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.NetUtils;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.activity.ActivityMain;
 
@@ -51,7 +51,7 @@ public class SmartDeviceFragment extends BaseFragment {
             intent.putExtra("addressId","");
             startActivity(intent);
         } else {
-            ToastUtil.showToast(getString(R.string.master_none_camera));
+            ToastUtils2.showToast(getString(R.string.master_none_camera));
         }
 
     }
@@ -100,8 +100,8 @@ public class SmartDeviceFragment extends BaseFragment {
     {
         // The list is hidden only when both features are off. Each tab is shown or hidden on its
         // own.
-        boolean res = CommunityConfig.getIntance().judgeIsOpenSomething(readSharedPreference("community_id") ,"ajbCamera");
-        boolean isSet = CommunityConfig.getIntance().judgeIsOpenSomething(readSharedPreference("community_id"), "ajbGateway");
+        boolean res = DbManager.getIntance().judgeIsOpenSomething(readSharedPreference("community_id") ,"ajbCamera");
+        boolean isSet = DbManager.getIntance().judgeIsOpenSomething(readSharedPreference("community_id"), "ajbGateway");
         if (!res&&!isSet) {
             // 摄像头和网关都未开启则显示空页面
             listLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class SmartDeviceFragment extends BaseFragment {
 
         // An APN type of -1 is treated as no connection, and the camera screen is not opened.
         if (NetUtils.getAPNType(getActivity()) == -1) {
-            ToastUtil.showToast(getString(R.string.check_net_connect));
+            ToastUtils2.showToast(getString(R.string.check_net_connect));
         } else {
 
             // The fallback applies only when both name and password are empty. It uses the login

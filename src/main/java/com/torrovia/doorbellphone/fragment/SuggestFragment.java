@@ -17,7 +17,7 @@ import com.torrovia.doorbellphone.net.body.request.RCreatFeedback;
 import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.ToastUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
@@ -61,7 +61,7 @@ public class SuggestFragment extends ActivitySuggestion.BaseSuggestFragment impl
     public void onFailure(Call<CommonBean> call, Throwable t) {
         t.printStackTrace();
         hideLoading();
-        ToastUtil.showToast(getString(R.string.commit_fail)+t.getMessage());
+        ToastUtils2.showToast(getString(R.string.commit_fail)+t.getMessage());
     }
 
     @Override
@@ -70,16 +70,16 @@ public class SuggestFragment extends ActivitySuggestion.BaseSuggestFragment impl
         // The dialog goes away on every outcome before any toast is shown.
         hideLoading();
         if (common==null){
-            ToastUtil.showToast(getString(R.string.commit_fail));
+            ToastUtils2.showToast(getString(R.string.commit_fail));
             return;
         }
         // Error code 0 is success. Any other code shows the server's error message after the fail
         // text.
         if (common.getError()==0){
-            ToastUtil.showToast(getString(R.string.commit_success));
+            ToastUtils2.showToast(getString(R.string.commit_success));
             finishHost();
         }else{
-            ToastUtil.showToast(getString(R.string.commit_fail)+common.getErrormsg());
+            ToastUtils2.showToast(getString(R.string.commit_fail)+common.getErrormsg());
         }
     }
 

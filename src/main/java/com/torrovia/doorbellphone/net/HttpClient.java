@@ -10,7 +10,7 @@ import b.c.a.a.n;
 import b.c.a.a.z;
 
 import com.torrovia.doorbellphone.util.ContentDecoder;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 
 public class HttpClient {
     private static String BASE_URL = "http://203.0.113.16:8080/AppWeb/mobile/mobile.action";

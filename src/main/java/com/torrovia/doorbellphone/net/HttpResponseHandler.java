@@ -9,7 +9,7 @@ import base.http.api.callback.ResponseListener;
 
 import com.torrovia.doorbellphone.diywidget.CustomToast;
 import com.torrovia.doorbellphone.util.ContentDecoder;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
 import org.apache.http.Header;

@@ -9,39 +9,39 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import base.http.api.callback.DownloadCallback;
-import base.http.api.callback.ResultCallback;
+import com.torrovia.net.callback.SimpleCallback;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.ActivityLogin;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.ApkDownloader;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.UrlUtil;
+import com.torrovia.doorbellphone.util.UrlSigner;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetAppInfoBean;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 import java.util.List;
 
-public class NHttpResponseHandlerCallBack implements ResultCallback {
+public class NHttpResponseHandlerCallBack implements ResponseCallBcak {
     public static final String TAG = NHttpResponseHandlerCallBack.class.getSimpleName();
-    private ResultCallback responI;
+    private ResponseCallBcak responI;
     private Context context;
     private ConfirmDialog sureCancel = null;
 
-    public NHttpResponseHandlerCallBack(Context content, ResultCallback callBack) {
+    public NHttpResponseHandlerCallBack(Context content, ResponseCallBcak callBack) {
         context = content;
         responI = callBack;
     }
 
     @Override
     public void faile() {
-        ToastUtils.showToast(context, context.getString(R.string.check_net_connect));
+        ToastUtils2.showToast(context, context.getString(R.string.check_net_connect));
         responI.faile();
     }
 
@@ -59,23 +59,23 @@ public class NHttpResponseHandlerCallBack implements ResultCallback {
             } else if (error == 1 || error == 2 || error == 3 || error == 4
                     || error == 6 || error == 7 || error == 8
                     || error == 9 || error == 10 || error == 311) {
-                ToastUtils.showToast(context, context.getString(R.string.all_error));
+                ToastUtils2.showToast(context, context.getString(R.string.all_error));
                 responI.faile();
             } else if (error == 5) {
-                ToastUtils.showToast(context, context.getString(R.string._5));
+                ToastUtils2.showToast(context, context.getString(R.string._5));
                 responI.faile();
             } else if (error == 201) {
-                ToastUtils.showToast(context, context.getString(R.string._201));
+                ToastUtils2.showToast(context, context.getString(R.string._201));
                 responI.success(commonBAse);
             } else if (error == 300) {
-                ToastUtils.showToast(context, context.getString(R.string._300));
+                ToastUtils2.showToast(context, context.getString(R.string._300));
                 responI.faile();
             } else if (error == 434) {
-                ToastUtils.showToast(context, context.getString(R.string.added_member));
+                ToastUtils2.showToast(context, context.getString(R.string.added_member));
                 responI.faile();
             } else if (error == 308 || error == 412) {//清除登录信息并返回登录页
                 responI.faile();
-                ToastUtils.showToast(context, context.getString(R.string._412));
+                ToastUtils2.showToast(context, context.getString(R.string._412));
                 PushManager.getInstance().clearPush();
                 AppUtils.clearPerfssences("app");
                 APP.exit();
@@ -87,11 +87,11 @@ public class NHttpResponseHandlerCallBack implements ResultCallback {
                     context.startActivity(intent);
                 }
             } else if (error == 309) {//版本过低
-                ToastUtils.showToast(context, context.getString(R.string._309));
+                ToastUtils2.showToast(context, context.getString(R.string._309));
                 showDialog();
                 responI.faile();
             } else if (error == 406) {
-                ToastUtils.showToast(context, context.getString(R.string._406));
+                ToastUtils2.showToast(context, context.getString(R.string._406));
                 responI.success(commonBAse);
             } else if (error == 504) {
                 Logger.i(TAG, "504");
@@ -100,16 +100,16 @@ public class NHttpResponseHandlerCallBack implements ResultCallback {
                 Logger.i(TAG, "411请求频繁了");
                 responI.faile();
             } else if (error == 718) {
-                ToastUtils.showToast(context, context.getString(R.string._718));
+                ToastUtils2.showToast(context, context.getString(R.string._718));
                 responI.faile();
             } else if (error == 721) {
-                ToastUtils.showToast(context, context.getString(R.string._721));
+                ToastUtils2.showToast(context, context.getString(R.string._721));
                 responI.faile();
             } else {
                 if ("error".equals(errormsg)) {
-                    ToastUtils.showToast(context, context.getString(R.string.unknow_error));
+                    ToastUtils2.showToast(context, context.getString(R.string.unknow_error));
                 } else {//服务器返回的通用消息
-                    ToastUtils.showToast(context, errormsg);
+                    ToastUtils2.showToast(context, errormsg);
                 }
                 responI.faile();
             }
@@ -150,7 +150,7 @@ public class NHttpResponseHandlerCallBack implements ResultCallback {
     private void update() {
         final int version = AppUtils.getVersion(context);
         String token = AppUtils.ReadSharedPerference("app", "token");
-        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(context, new ResultCallback() {
+        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
             @Override
             public void success(CommonBean commonBAse) {
                 GetAppInfoBean appInfoBean = (GetAppInfoBean) commonBAse;
@@ -162,9 +162,9 @@ public class NHttpResponseHandlerCallBack implements ResultCallback {
                             String url = apps.get(i).getUrl();
                             apps.get(i).getInfo();
                             AppUtils.SharedPerferencesCreat("app", "appid", apps.get(i).getAppid());
-                            url = UrlUtil.getRealUrl(url);
+                            url = UrlSigner.getRealUrl(url);
                             if (!TextUtils.isEmpty(url)) {
-                                new ApkDownloader(context, url, new DownloadCallback() {
+                                new ApkDownloader(context, url, new SimpleCallback() {
                                     @Override
                                     public void success() {
                                     }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import base.http.api.callback.DownloadCallback;
-import base.http.api.callback.LoginResultCallback;
-import base.http.api.callback.ResultCallback;
+import com.torrovia.net.callback.SimpleCallback;
+import com.torrovia.net.callback.LoginStepCallback;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.ActivityLogin;
@@ -18,10 +18,10 @@ import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.CustomToast;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.ApkDownloader;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.ToastUtil;
-import com.torrovia.doorbellphone.util.UrlUtil;
+import com.torrovia.doorbellphone.util.ToastUtils2;
+import com.torrovia.doorbellphone.util.UrlSigner;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetAppInfoBean;
 import com.torrovia.doorbellphone.net.body.bean.LoginBean;
@@ -33,11 +33,11 @@ import java.util.List;
 
 public class NHttpResponseHanlderWithPhoneLogin implements ResponseCallback<LoginBean> {
     private Activity context;
-    private LoginResultCallback responI;
+    private LoginStepCallback responI;
     private final String TAG = "NHttpResponseHanlderWithPhoneLogin";
     private ConfirmDialog sureCancel = null;
 
-    public NHttpResponseHanlderWithPhoneLogin(Activity context, LoginResultCallback callback) {
+    public NHttpResponseHanlderWithPhoneLogin(Activity context, LoginStepCallback callback) {
         this.context = context;
         this.responI = callback;
     }
@@ -47,7 +47,7 @@ public class NHttpResponseHanlderWithPhoneLogin implements ResponseCallback<Logi
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showToast(context.getString(R.string.check_net_connect));
+                ToastUtils2.showToast(context.getString(R.string.check_net_connect));
                 responI.faile();
             }
         });
@@ -69,19 +69,19 @@ public class NHttpResponseHanlderWithPhoneLogin implements ResponseCallback<Logi
                     } else if (error == 1 || error == 2 || error == 3 || error == 4
                             || error == 6 || error == 7 || error == 8
                             || error == 9 || error == 10 || error == 311) {
-                        ToastUtil.showToast(context.getString(R.string.all_error));
+                        ToastUtils2.showToast(context.getString(R.string.all_error));
                         responI.faile();
                     } else if (error == 5) {
-                        ToastUtil.showToast(context.getString(R.string._5));
+                        ToastUtils2.showToast(context.getString(R.string._5));
                         responI.faile();
                     } else if (error == 201) {
-                        ToastUtil.showToast(context.getString(R.string._201));
+                        ToastUtils2.showToast(context.getString(R.string._201));
                         responI.success(token);
                     } else if (error == 306) {
-                        ToastUtil.showToast(context.getString(R.string._306));
+                        ToastUtils2.showToast(context.getString(R.string._306));
                         responI.checkNum();
                     } else if (error == 308 || error == 412) {//清除登录信息并返回登录页
-                        ToastUtil.showToast(context.getString(R.string._412));
+                        ToastUtils2.showToast(context.getString(R.string._412));
                         AppUtils.clearPerfssences("app");
                         PushManager.getInstance().clearPush();
                         APP.exit();
@@ -92,10 +92,10 @@ public class NHttpResponseHanlderWithPhoneLogin implements ResponseCallback<Logi
                         showDialog();
                         responI.faile();
                     } else if (error == 301) {
-                        ToastUtil.showToast(context.getString(R.string._301));
+                        ToastUtils2.showToast(context.getString(R.string._301));
                         responI.faile();
                     } else {
-                        ToastUtil.showToast(errormsg);
+                        ToastUtils2.showToast(errormsg);
                         responI.faile();
                     }
                 } catch (Exception e) {
@@ -139,7 +139,7 @@ public class NHttpResponseHanlderWithPhoneLogin implements ResponseCallback<Logi
     private void update() {
         final int version = AppUtils.getVersion(context);
         String token = AppUtils.ReadSharedPerference("app", "token");
-        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(context, new ResultCallback() {
+        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
             @Override
             public void success(CommonBean commonBAse) {
                 GetAppInfoBean appInfoBean = (GetAppInfoBean) commonBAse;
@@ -151,9 +151,9 @@ public class NHttpResponseHanlderWithPhoneLogin implements ResponseCallback<Logi
                             String url = apps.get(i).getUrl();
                             apps.get(i).getInfo();
                             AppUtils.SharedPerferencesCreat("app", "appid", apps.get(i).getAppid());
-                            url = UrlUtil.getRealUrl(url);
+                            url = UrlSigner.getRealUrl(url);
                             if (!TextUtils.isEmpty(url)) {
-                                new ApkDownloader(context, url, new DownloadCallback() {
+                                new ApkDownloader(context, url, new SimpleCallback() {
                                     @Override
                                     public void success() {
                                     }

@@ -1,7 +1,7 @@
 package com.torrovia.doorbellphone.net;
 
 import com.torrovia.doorbellphone.net.body.bean.thirdpartybean.ThirdpartyCommonBean;
-import com.garleno.zzwcamera.util.ToastUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 
 public class ThirdpatyHttpResponseCallback implements ThirdpartyResponseCallBcak {
 
@@ -13,7 +13,7 @@ public class ThirdpatyHttpResponseCallback implements ThirdpartyResponseCallBcak
 
     @Override
     public void faile() {
-        ToastUtils.showToast("请检查网络连接");
+        ToastUtils2.showToast("请检查网络连接");
         responI.faile();
     }
 
@@ -24,7 +24,7 @@ public class ThirdpatyHttpResponseCallback implements ThirdpartyResponseCallBcak
             if (code == 0) {
                 responI.success(resultBean);
             } else {
-                ToastUtils.showToast(ThirdpartyErrorInfo.errors.get(code));
+                ToastUtils2.showToast(ThirdpartyErrorInfo.errors.get(code));
                 responI.faile();
             }
         } else {

@@ -13,7 +13,7 @@ import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 import com.torrovia.doorbellphone.residence.CellSaveListener;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ChooseHouseModel implements HouseChooser {
      */
     private void selectCell() {
         String cell_id = AppUtils.ReadSharedPerference("app", "cell_id");
-        nHttpClient.selCell(token, cell_id, new NHttpResponseHandlerCallBack(activity, new ResponseCallback2() {
+        nHttpClient.selCell(token, cell_id, new NHttpResponseHandlerCallBack(activity, new ResponseCallBcak() {
             @Override
             public void success(CommonBean entity) {
                 refreshCommunityConfig();
@@ -143,7 +143,7 @@ public class ChooseHouseModel implements HouseChooser {
         buildName = AppUtils.ReadSharedPerference("app", "build_name");
         cellNum = AppUtils.ReadSharedPerference("app", "cell_num");
         token = AppUtils.ReadSharedPerference("app", "token");
-        nHttpClient.getCellList(token, new NHttpResponseHandlerCallBack(activity, new ResponseCallback2() {
+        nHttpClient.getCellList(token, new NHttpResponseHandlerCallBack(activity, new ResponseCallBcak() {
             @Override
             public void success(CommonBean entity) {
                 List<GetCellListBean.ListBean> list = ((GetCellListBean) entity).getList();

@@ -11,8 +11,8 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetDoorListBean;
 import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.presenter2.OpenDoorView;
-import com.torrovia.net.callback.ResponseCallback2;
-import com.garleno.blelib.util.ToastUtils;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DoorbellModel implements DoorbellModelContract {
         String token = AppUtils.ReadSharedPerference("app", "token");
         String loginPhone = AppUtils.ReadSharedPerference("app", "loginphone");
         nHttpClient.openDoor(token, doorInfo.getDoorId(), 0, loginPhone, new 
-                NHttpResponseHandlerCallBack(activity, new ResponseCallback2() {
+                NHttpResponseHandlerCallBack(activity, new ResponseCallBcak() {
                     @Override
                     public void success(CommonBean entity) {//远程开门成功
                         if (hasView()) {
@@ -86,7 +86,7 @@ public class DoorbellModel implements DoorbellModelContract {
         final String communityId = AppUtils.ReadSharedPerference("app", "community_id");
         final String cellNum = AppUtils.ReadSharedPerference("app", "cell_num");
         nHttpClient.getDoor(token, communityId, buildId, new
-                NHttpResponseHandlerCallBack(activity, new ResponseCallback2() {
+                NHttpResponseHandlerCallBack(activity, new ResponseCallBcak() {
                     @Override
                     public void success(CommonBean entity) {
                         GetDoorListBean bean = (GetDoorListBean) entity;
@@ -104,7 +104,7 @@ public class DoorbellModel implements DoorbellModelContract {
                                 view.receiveGetOpenDoorList(list);
                             }
                         } catch (Exception ne) {
-                            ToastUtils.showToast(activity.getString(R.string.Failed_Obtain_Address_Book));
+                            ToastUtils2.showToast(activity.getString(R.string.Failed_Obtain_Address_Book));
                         }
                     }
                     @Override

@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 public class FeedbackPresenter {
 
-    public void contentFeedback(Activity context, String wuyeId, String token, int communityFeedbackNature, String feedbackContent, final ResponseCallback2 callback) {
+    public void contentFeedback(Activity context, String wuyeId, String token, int communityFeedbackNature, String feedbackContent, final ResponseCallBcak callback) {
 
-        nHttpClient.contentFeedback(wuyeId,token,communityFeedbackNature,feedbackContent,new NHttpResponseHandlerCallBack(context, new ResponseCallback2() {
+        nHttpClient.contentFeedback(wuyeId,token,communityFeedbackNature,feedbackContent,new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
             @Override
             public void faile() {
                 callback.faile();
@@ -24,9 +24,9 @@ public class FeedbackPresenter {
         }));
     }
 
-    public void getData(Activity context, String token,String id, final ResponseCallback2 callback) {
+    public void getData(Activity context, String token,String id, final ResponseCallBcak callback) {
 
-            nHttpClient.getFeedbackById(token,id, new NHttpResponseHandlerCallBack(context, new ResponseCallback2() {
+            nHttpClient.getFeedbackById(token,id, new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
             @Override
             public void faile() {
                 callback.faile();
@@ -39,8 +39,8 @@ public class FeedbackPresenter {
         }));
     }
 
-    public void updateFeedbackState(Activity context, String wuyeId,String token,String communityFeedbackState, final ResponseCallback2 callback) {
-        nHttpClient.updateFeedbackState(wuyeId,token,communityFeedbackState,new NHttpResponseHandlerCallBack(context, new ResponseCallback2() {
+    public void updateFeedbackState(Activity context, String wuyeId,String token,String communityFeedbackState, final ResponseCallBcak callback) {
+        nHttpClient.updateFeedbackState(wuyeId,token,communityFeedbackState,new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
             @Override
             public void faile() {
                 callback.faile();

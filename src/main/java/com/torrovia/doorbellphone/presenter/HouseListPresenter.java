@@ -15,7 +15,7 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.DesCipher;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.iface.runTask;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.requestThread;
@@ -103,7 +103,7 @@ public class HouseListPresenter implements HouseQrCallbackView {
     @Override
     public void getHouseListCallBack(Context context, final CellListCallback cellListCallback) {
         String token = AppUtils.ReadSharedPerference("app", "token");
-        nHttpClient.getCellList(token, new NHttpResponseHandlerCallBack((Activity) context, new ResponseCallback2() {
+        nHttpClient.getCellList(token, new NHttpResponseHandlerCallBack((Activity) context, new ResponseCallBcak() {
             @Override
             public void faile() {
                 cellListCallback.fail();

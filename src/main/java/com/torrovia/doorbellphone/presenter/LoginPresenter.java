@@ -10,7 +10,7 @@ import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.LogUtil2;
 import com.torrovia.net.callback.LoginStepCallback;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class LoginPresenter implements LoginModelContract {
 
     @Override
     public void initUserData(Activity context, String token, final CommonCallback callback) {
-        nHttpClient.userInit(token,new NHttpResponseHandlerCallBack(context, new ResponseCallback2() {
+        nHttpClient.userInit(token,new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
             @Override
             public void faile() {
                 if(callback!=null) callback.fail();

@@ -3,7 +3,6 @@ package com.torrovia.doorbellphone.presenter2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.torrovia.doorbellphone.presenter.CommonCallback;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.ToastUtils2;
@@ -37,7 +36,7 @@ class InitUserCallback implements CommonCallback {
             AppUtils.SharedPerferencesCreat("app", "openpsw", body.getOpenpsw());
             AppUtils.SharedPerferencesCreat("app", "id", body.getUserId());
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         defaultHouseId = body.getSelCell();
         AppUtils.SharedPerferencesCreat("app", "selCell", defaultHouseId);

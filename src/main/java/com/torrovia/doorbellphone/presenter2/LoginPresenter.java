@@ -2,18 +2,16 @@ package com.torrovia.doorbellphone.presenter2;
 
 import android.app.Activity;
 
-import com.torrovia.doorbellphone.mvp.model.LoginPresentertemp;
-import com.torrovia.doorbellphone.mvp.view.LoginView;
 
 import java.util.List;
 
 public class LoginPresenter {
-    LoginView view;
-    private LoginPresentertemp model;
+    com.torrovia.doorbellphone.callback.LoginCallback view;
+    private com.torrovia.doorbellphone.presenter.LoginPresenter model;
 
-    public LoginPresenter(LoginView view) {
+    public LoginPresenter(com.torrovia.doorbellphone.callback.LoginCallback view) {
         this.view = view;
-        model = new LoginPresentertemp();
+        model = new com.torrovia.doorbellphone.presenter.LoginPresenter();
     }
 
     public void beginLogin(Activity mActivity, String phone, String password, String checkNum, List phones) {

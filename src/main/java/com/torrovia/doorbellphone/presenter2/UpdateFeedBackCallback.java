@@ -1,9 +1,9 @@
 package com.torrovia.doorbellphone.presenter2;
 
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
-class UpdateFeedBackCallback implements ResponseCallback2 {
+class UpdateFeedBackCallback implements ResponseCallBcak {
     final FeedBackDetailsPresenter presenter;
 
     UpdateFeedBackCallback(FeedBackDetailsPresenter presenter) {

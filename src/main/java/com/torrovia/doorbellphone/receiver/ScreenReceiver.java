@@ -13,7 +13,7 @@ import android.util.Log;
 import com.torrovia.doorbellphone.autoopen.AutoOpenController;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.KeyGenerator;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.util.NumberUtils;
 import com.torrovia.smarthouse.zzw.commonlib.util.DateUtils;
 import com.torrovia.smarthouse.zzw.commonlib.util.rx.AppSchedulers;

@@ -40,12 +40,12 @@ import com.torrovia.doorbellphone.ActivityNewsList;
 import com.torrovia.doorbellphone.ActivityTemperatureAlarm;
 import com.torrovia.doorbellphone.ActivityWeb;
 import com.torrovia.doorbellphone.NotificationNewsActivity;
-import com.torrovia.doorbellphone.db.CommunityConfig;
+import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
 import com.torrovia.doorbellphone.util.PushManager;
 import com.torrovia.doorbellphone.util.CommunityConfigManager;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 import com.torrovia.doorbellphone.net.Entity.PropertyRequest;
 import com.torrovia.smarthouse.R;
 import com.torrovia.smarthouse.zzw.commonlib.utils.DateUtils;
@@ -293,7 +293,7 @@ public class JpushReceiver extends BroadcastReceiver {
             String push_id = parseRandomCode(extras);
             String cellId = jsonObject.getString("m");
             //校验推送消息
-            boolean check_ret = CommunityConfig.getIntance().checkPushData(String.valueOf(type), push_id, cellId, intent.getAction());
+            boolean check_ret = DbManager.getIntance().checkPushData(String.valueOf(type), push_id, cellId, intent.getAction());
             if (check_ret) {
                 //返回状态不允许
                 Log.d("appPush", "push_id has been written,return controll!!");
@@ -339,7 +339,7 @@ public class JpushReceiver extends BroadcastReceiver {
             String push_id = parseRandomCode(extras);
             String cellId = jsonObject.getString("m");
             //校验推送消息
-            boolean check_ret = CommunityConfig.getIntance().checkPushData(cls, push_id, cellId, intent.getAction());
+            boolean check_ret = DbManager.getIntance().checkPushData(cls, push_id, cellId, intent.getAction());
             if (check_ret) {
                 //重复推送，不处理
                 Logger.i("appPush", "push_id has been written,return controll!!");
@@ -647,7 +647,7 @@ public class JpushReceiver extends BroadcastReceiver {
             }
         }
         //极光推送 转发处理完成 将缓存数据清空
-        CommunityConfig.getIntance().cleanCurrentPushData();
+        DbManager.getIntance().cleanCurrentPushData();
     }
 
     /**
@@ -658,7 +658,7 @@ public class JpushReceiver extends BroadcastReceiver {
         // Push state, the database and the "app" preferences are cleared before the finish-call
         // broadcast, so the token is gone by the time the call screen reacts.
         clearPushState();
-        CommunityConfig.getIntance().clearDB();
+        DbManager.getIntance().clearDB();
         AppUtils.clearPerfssences("app");
         Logger.i("appPush", "收到异地登录是否通话中 : " + APP.isInCall);
 

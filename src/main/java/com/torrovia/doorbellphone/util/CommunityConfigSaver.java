@@ -9,7 +9,7 @@ import com.torrovia.doorbellphone.model.greendao.CommunityConfigTabDao;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetConfigBean;
 import com.torrovia.doorbellphone.residence.DbManager;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.torrovia.net.callback.SimpleCallback;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
@@ -101,7 +101,7 @@ public class CommunityConfigSaver {
         final int vSize = communityIds.size();
         final Map<String, String> resultMap = new HashMap<>();
         for (final String communityId : communityIds) {
-            nHttpClient.getProperty(token, communityId, new ResponseCallback2() {
+            nHttpClient.getProperty(token, communityId, new ResponseCallBcak() {
                 @Override
                 public void faile() {
                     LogUtil2.i(logTag, "所有小区配置数据有失败数据");

@@ -8,7 +8,7 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetUpTokenBean;
 import com.torrovia.doorbellphone.net.body.request.RGetUpToken;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class PictureUploader {
                 fileName,
                 RGetUpToken.imgExtension,
                 RGetUpToken.imgType,
-                new NHttpResponseHandlerCallBack((Activity) context, new ResponseCallback2() {
+                new NHttpResponseHandlerCallBack((Activity) context, new ResponseCallBcak() {
 
                     @Override
                     public void faile() {

@@ -7,7 +7,6 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
@@ -18,17 +17,17 @@ import com.torrovia.doorbellphone.residence.CellSaveListener;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.residence.DoorDataListener;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
-import com.torrovia.http.handler.HttpResultCallback;
-import com.torrovia.smarthouse.zzw.commonlib.config.CommonConfig;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.torrovia.smarthouse.zzw.commonlib.ice.IceUtils;
 import com.torrovia.smarthouse.zzw.commonlib.model.push.manager.PushClient;
-import com.torrovia.smarthouse.zzw.commonlib.model.push.manager.PushDeviceInfo;
-import com.torrovia.smarthouse.zzw.commonlib.model.push.manager.PushOptions;
-import com.torrovia.smarthouse.zzw.commonlib.model.push.manager.PushOptionsBuilder;
-import com.garleno.blelib.util.ToastUtils;
+import com.torrovia.smarthouse.zzw.commonlib.model.push.config.DeviceInfo;
+import com.torrovia.smarthouse.zzw.commonlib.model.push.config.PushBuildConfig;
+import com.torrovia.smarthouse.zzw.commonlib.model.push.config.PushBuildConfigBuilder;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.garleno.zzwcamera.iface.runTask;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.requestThread;
-import com.garleno.zzwcamera.util.ThreadUtils;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -145,7 +144,7 @@ public class PushManager {
     public void initPush() {
         // Restores the handler thread in case exit() ran earlier.
         initHandler();
-        ExecutorProvider
+        ThreadUtils2
                 .getCachedThreadPool()
                 .execute(new requestThread(new runTask() {
 
@@ -167,7 +166,7 @@ public class PushManager {
      */
     public void getAlaisAndTags() {
         final String token = AppUtils.ReadSharedPerference("app", "token");
-        nHttpClient.getCellList(token, new NHttpResponseHandlerCallBack(context, new HttpResultCallback() {
+        nHttpClient.getCellList(token, new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
 
             @Override
             public void faile() {
@@ -191,19 +190,19 @@ public class PushManager {
                 saveCells(listP);
                 // Must run before PushClient.init below, which reads alias and tags.
                 updateTags(listP);
-                PushOptionsBuilder config = new PushOptionsBuilder()
+                PushBuildConfigBuilder config = new PushBuildConfigBuilder()
                         .setDebugModle(false)
-                        .setInitJPush(!CommonConfig.getInstance().isIN_NET())
+                        .setInitJPush(!IceUtils.getInstance().isIN_NET())
                         .setInitPresence(false)
                         .setInitZZWPush(false);
-                if (CommonConfig.getInstance().isIN_NET()) {
-                    config.setDeviceInfo(new PushDeviceInfo(
+                if (IceUtils.getInstance().isIN_NET()) {
+                    config.setDeviceInfo(new DeviceInfo(
                             AppUtils.ReadSharedPerference(
                                     "app", "community_id"), AppUtils
                             .ReadSharedPerference("app",
                                     "cell_name")));
                 }
-                PushOptions mConfig = config.build();
+                PushBuildConfig mConfig = config.build();
                 // 初始化推送
                 PushClient
                         .getInstance()
@@ -231,7 +230,7 @@ public class PushManager {
             final String cellNum = list.get(i).getCellNum();
             final String buildId = list.get(i).getBuildId();
             nHttpClient.getDoor(token, communityId, buildId,
-                    new HttpResultCallback() {
+                    new ResponseCallBcak() {
                         @Override
                         public void faile() {
                             // A null entry marks a failed request. saveDoors then rejects the
@@ -241,7 +240,7 @@ public class PushManager {
                             // once, after all size responses. An empty cell list sends no requests
                             // and never reaches saveDoors.
                             if (cellInfos.size() == size) {
-                                ThreadUtils.runOnSubThread(new Runnable() {
+                                ThreadUtils2.getCachedThreadPool().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         saveDoors(cellInfos);
@@ -264,7 +263,7 @@ public class PushManager {
 
                             cellInfos.add(info);
                             if (cellInfos.size() == size) {
-                                ThreadUtils.runOnSubThread(new Runnable() {
+                                ThreadUtils2.getCachedThreadPool().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         saveDoors(cellInfos);
@@ -359,8 +358,8 @@ public class PushManager {
                         }
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
-                    ToastUtils.showToast("服务维护中");
+                    e.printStackTrace();
+                    ToastUtils2.showToast("服务维护中");
                 }
             } else {
                 if (listener != null) {

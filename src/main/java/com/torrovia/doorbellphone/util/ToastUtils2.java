@@ -21,6 +21,10 @@ public class ToastUtils2 {
         }
     }
 
+    public static void showToast(Context context, String message) {
+        showToast(message);
+    }
+
     public static void showToast(final String message){
 
         final Context applicationContext = APP.getContext().getApplicationContext();

@@ -1,5 +1,7 @@
 package com.torrovia.doorbellphone.util;
 
+import com.qiniu.util.Auth;
+
 public class UrlSigner {
     static private String appKey = "YOUR_ACCESS_KEY";
     static private String appSecret = "YOUR_SECRET_KEY";

@@ -3,10 +3,10 @@ package com.torrovia.doorbellphone.model.greendao;
 import com.torrovia.doorbellphone.model.CommunityConfig;
 import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.model.FunctionSwitches;
-import com.torrovia.doorbellphone.model.PushEvent;
-import com.torrovia.doorbellphone.model.PushHistory;
-import com.torrovia.doorbellphone.model.PushNotice;
-import com.torrovia.doorbellphone.model.PushRecord;
+import com.torrovia.doorbellphone.model.PushCheckModelWarning;
+import com.torrovia.doorbellphone.model.PushCheckModelNotice;
+import com.torrovia.doorbellphone.model.PushCheckModelUser;
+import com.torrovia.doorbellphone.model.PushCheckModelCalling;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
 
 import java.util.Map;
@@ -88,10 +88,10 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(FunctionSwitches.class, communityConfigDao);
         registerDao(CommunityConfig.class, communityConfigTabDao);
         registerDao(DoorInfo.class, doorsDao);
-        registerDao(PushRecord.class, pushCheckModelCallingDao);
-        registerDao(PushHistory.class, pushCheckModelNoticeDao);
-        registerDao(PushNotice.class, pushCheckModelUserDao);
-        registerDao(PushEvent.class, pushCheckModelWarningDao);
+        registerDao(PushCheckModelCalling.class, pushCheckModelCallingDao);
+        registerDao(PushCheckModelNotice.class, pushCheckModelNoticeDao);
+        registerDao(PushCheckModelUser.class, pushCheckModelUserDao);
+        registerDao(PushCheckModelWarning.class, pushCheckModelWarningDao);
         registerDao(ResidenceInfo.class, cellBeanDao);
     }
     

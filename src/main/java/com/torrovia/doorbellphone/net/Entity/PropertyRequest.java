@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.torrovia.doorbellphone.presenter.CommonCallback;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.util.LogUtil2;
@@ -21,7 +21,7 @@ public class PropertyRequest {
         if(requestCount<=1){
             requestCount++;
             nHttpClient.getProperty(token,communityId,
-                    new NHttpResponseHandlerCallBack(context, new ResponseCallback2() {
+                    new NHttpResponseHandlerCallBack(context, new ResponseCallBcak() {
                         @Override
                         public void faile() {
                             LogUtil2.i("mainactivty","是否是登录进来的,true要初始化推送和门失败");

@@ -1,13 +1,13 @@
 package com.torrovia.doorbellphone.net.api;
 
-import a.ay;
+import okhttp3.ResponseBody;
 
-import c.c.a_2;
-import c.c.f;
-import c.c.k;
-import c.c.o;
-import c.c.s;
-import c.g;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import com.torrovia.doorbellphone.net.body.bean.BandAJBGatewayBean;
 import com.torrovia.doorbellphone.net.body.bean.GetAppInfoBean;
@@ -84,7 +84,7 @@ import com.torrovia.doorbellphone.net.body.request.RUpdateUserSet;
 import com.torrovia.doorbellphone.net.body.request.RsetCellCallPhone;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * Endpoint table for the app's JSON API. Paths are relative and carry no leading slash. Method
@@ -95,7 +95,7 @@ import io.reactivex.ab;
  * separate request and response types. RToken is shared as the body of getCellList, getUserSet,
  * initUser and logout. getFaceImage alone puts its argument in the path, so the {token}
  * placeholder and the value "token" on its parameter must keep the same name. It also returns
- * g<ay> where every other method returns a bean type.
+ * Call<ResponseBody> where every other method returns a bean type.
  */
 public interface CommonServiceApi {
     /**
@@ -106,236 +106,236 @@ public interface CommonServiceApi {
     String HEADER_REQUEST = "Content-Type:application/json";
 
     //添加业主
-    @k({HEADER_REQUEST})
-    @o("user/addUser")
-    g<CommonBean> addUser(@a_2 RAddUser rAddUser);
+    @Headers({HEADER_REQUEST})
+    @POST("user/addUser")
+    Call<CommonBean> addUser(@Body RAddUser rAddUser);
 
     //绑定AJB辅助门前机
-    @k({HEADER_REQUEST})
-    @o("plus/bandAJBGateway")
-    g<BandAJBGatewayBean> bandAJBGateway(@a_2 RBandAJBGateway occupyRequest);
+    @Headers({HEADER_REQUEST})
+    @POST("plus/bandAJBGateway")
+    Call<BandAJBGatewayBean> bandAJBGateway(@Body RBandAJBGateway occupyRequest);
     //绑定AJB辅助门前机
-    @k({HEADER_REQUEST})
-    @o("plus/bandQRAJBGateway")
-    g<BandAJBGatewayBean> bandQRAJBGateway(@a_2 RBandQRAJBGateway occupyRequest);
+    @Headers({HEADER_REQUEST})
+    @POST("plus/bandQRAJBGateway")
+    Call<BandAJBGatewayBean> bandQRAJBGateway(@Body RBandQRAJBGateway occupyRequest);
     //取消对门铃呼入
-    @k({HEADER_REQUEST})
-    @o("call/cancelDoorCall")
-    g<CommonBean> cancelDoorCall(@a_2 RCancelDoorCall occupyRequest);
+    @Headers({HEADER_REQUEST})
+    @POST("call/cancelDoorCall")
+    Call<CommonBean> cancelDoorCall(@Body RCancelDoorCall occupyRequest);
 
     //人脸识别检测
-    @k({HEADER_REQUEST})
-    @o("face/checkFace")
-    g<GetFaceTokenBean> checkFace(@a_2 RCheckFace rCheckFace);
+    @Headers({HEADER_REQUEST})
+    @POST("face/checkFace")
+    Call<GetFaceTokenBean> checkFace(@Body RCheckFace rCheckFace);
     //检测短信验证码
-    @k({HEADER_REQUEST})
-    @o("user/checkSMSCode")
-    g<CommonBean> checkSMSCode(@a_2 RCheckSMSCode rCheckSMSCode);
+    @Headers({HEADER_REQUEST})
+    @POST("user/checkSMSCode")
+    Call<CommonBean> checkSMSCode(@Body RCheckSMSCode rCheckSMSCode);
 //评价，问题反馈
-    @k({HEADER_REQUEST})
-    @o("feedback/contentFeedback")
-    g<CommonBean> contentFeedback(@a_2 RContentFeedback rSendFeedback);
+    @Headers({HEADER_REQUEST})
+    @POST("feedback/contentFeedback")
+    Call<CommonBean> contentFeedback(@Body RContentFeedback rSendFeedback);
     //创建一条反馈
-    @k({HEADER_REQUEST})
-    @o("feedback/createFeedback")
-    g<CommonBean> createFeedback(@a_2 RCreatFeedback rSendFeedback);
+    @Headers({HEADER_REQUEST})
+    @POST("feedback/createFeedback")
+    Call<CommonBean> createFeedback(@Body RCreatFeedback rSendFeedback);
 
 
 
     //删除业主
-    @k({HEADER_REQUEST})
-    @o("user/delUser")
-    g<CommonBean> delUser(@a_2 RDelUser rDelUser);
+    @Headers({HEADER_REQUEST})
+    @POST("user/delUser")
+    Call<CommonBean> delUser(@Body RDelUser rDelUser);
     //删除呼叫记录
-    @k({HEADER_REQUEST})
-    @o("log/deleteCallLog")
-    g<CommonBean> deleteCallLog(@a_2 RDeleteCallLog rDeleteCallLog);
+    @Headers({HEADER_REQUEST})
+    @POST("log/deleteCallLog")
+    Call<CommonBean> deleteCallLog(@Body RDeleteCallLog rDeleteCallLog);
     //门铃呼入
-    @k({HEADER_REQUEST})
-    @o("call/doorCall")
-    g<CommonBean> doorCall(@a_2 RDoorCall rDoorCall);
+    @Headers({HEADER_REQUEST})
+    @POST("call/doorCall")
+    Call<CommonBean> doorCall(@Body RDoorCall rDoorCall);
     //电梯控制
-    @k({HEADER_REQUEST})
-    @o("door/elevatorControl")
-    g<CommonBean> elevatorControl(@a_2 RElevatorControl rElevatorControl);
+    @Headers({HEADER_REQUEST})
+    @POST("door/elevatorControl")
+    Call<CommonBean> elevatorControl(@Body RElevatorControl rElevatorControl);
     //获取App信息
-    @k({HEADER_REQUEST})
-    @o("app/getAppInfo")
-    g<GetAppInfoBean> getAppInfo(@a_2 RGetAppInfo rGetAppInfo);
+    @Headers({HEADER_REQUEST})
+    @POST("app/getAppInfo")
+    Call<GetAppInfoBean> getAppInfo(@Body RGetAppInfo rGetAppInfo);
     //获取呼叫记录
-    @k({HEADER_REQUEST})
-    @o("log/getCallLog")
-    g<GetCallLogBean> getCallLog(@a_2 RGetCallLog rGetCallLog);
+    @Headers({HEADER_REQUEST})
+    @POST("log/getCallLog")
+    Call<GetCallLogBean> getCallLog(@Body RGetCallLog rGetCallLog);
 
 
     //获取用户绑定的AJB列表
-    @k({HEADER_REQUEST})
-    @o("plus/getCellBandList")
-    g<GetCellBandListBean> getCellBandList(@a_2 RGetCellBandList rGetCellBandList);
+    @Headers({HEADER_REQUEST})
+    @POST("plus/getCellBandList")
+    Call<GetCellBandListBean> getCellBandList(@Body RGetCellBandList rGetCellBandList);
     //获取用户手机呼叫门铃权限
-    @k({HEADER_REQUEST})
-    @o("user/getCellCallPhone")
-    g<GetCellCallPhoneBean> getCellCallPhone(@a_2 RGetCellCallPhone rGetCellCallPhone);
+    @Headers({HEADER_REQUEST})
+    @POST("user/getCellCallPhone")
+    Call<GetCellCallPhoneBean> getCellCallPhone(@Body RGetCellCallPhone rGetCellCallPhone);
     //获取用户的房产
-    @k({HEADER_REQUEST})
-    @o("user/getCellList")
-    g<GetCellListBean> getCellList(@a_2 RToken rToken);
+    @Headers({HEADER_REQUEST})
+    @POST("user/getCellList")
+    Call<GetCellListBean> getCellList(@Body RToken rToken);
     //获取小区参数
-    @k({HEADER_REQUEST})
-    @o("community/getConfig")
-    g<GetConfigBean> getConfig(@a_2 RGetConfig rGetConfig);
+    @Headers({HEADER_REQUEST})
+    @POST("community/getConfig")
+    Call<GetConfigBean> getConfig(@Body RGetConfig rGetConfig);
     //获取门列表
-    @k({HEADER_REQUEST})
-    @o("user/getDoorList")
-    g<GetDoorListBean> getDoorList(@a_2 RGetDoorList rGetDoorList);
+    @Headers({HEADER_REQUEST})
+    @POST("user/getDoorList")
+    Call<GetDoorListBean> getDoorList(@Body RGetDoorList rGetDoorList);
     //获取文件下载凭证
-    @k({HEADER_REQUEST})
-    @o("filestore/getDownToken")
-    g<GetDownTokenBean> getDownToken(@a_2 RGetDownToken rGetDownToken);
+    @Headers({HEADER_REQUEST})
+    @POST("filestore/getDownToken")
+    Call<GetDownTokenBean> getDownToken(@Body RGetDownToken rGetDownToken);
     //获取电梯控制列表
-    @k({HEADER_REQUEST})
-    @o("elevator/list")
-    g<GetElevatorListBean> getElevatorList(@a_2 RGetElevatorList rGetElevatorList);
+    @Headers({HEADER_REQUEST})
+    @POST("elevator/list")
+    Call<GetElevatorListBean> getElevatorList(@Body RGetElevatorList rGetElevatorList);
     //获取人脸底图
-    @f("face/getHeadFace/{token}")
-    @k({HEADER_REQUEST})
-    g<ay> getFaceImage(@s(value = "token") String token);
+    @GET("face/getHeadFace/{token}")
+    @Headers({HEADER_REQUEST})
+    Call<ResponseBody> getFaceImage(@Path(value = "token") String token);
     //获取反馈详情
-    @k({HEADER_REQUEST})
-    @o("feedback/getFeedback")
-    g<GetFeedbackBean> getFeedback(@a_2 RGetFeedback rGetFeedback);
+    @Headers({HEADER_REQUEST})
+    @POST("feedback/getFeedback")
+    Call<GetFeedbackBean> getFeedback(@Body RGetFeedback rGetFeedback);
     //获取反馈概述记录列表
-    @k({HEADER_REQUEST})
-    @o("feedback/getFeedbackList")
-    g<GetFeedbackListBean> getFeedbackList(@a_2 RGetFeedbackList rGetFeedbackList);
+    @Headers({HEADER_REQUEST})
+    @POST("feedback/getFeedbackList")
+    Call<GetFeedbackListBean> getFeedbackList(@Body RGetFeedbackList rGetFeedbackList);
     //获取反馈日志详情
-    @k({HEADER_REQUEST})
-    @o("feedback/getFeedbackLog")
-    g<GetFeedbackLogBean> getFeedbackLog(@a_2 RGetFeedbackLog rGetFeedbackLog);
+    @Headers({HEADER_REQUEST})
+    @POST("feedback/getFeedbackLog")
+    Call<GetFeedbackLogBean> getFeedbackLog(@Body RGetFeedbackLog rGetFeedbackLog);
 
     /**
      * Unlike the rest, this method returns ab instead of g. Its path is spelled fileStore, while
      * getDownToken and getUpToken use filestore. URL paths compare case-sensitively, so keep each
      * casing exactly as written.
      */
-    @k({HEADER_REQUEST})
-    @o("fileStore/getFileById")
-    ab<GetFileByIdBean> getFileById(@a_2 GetFileByIdReq rGetFileById);
+    @Headers({HEADER_REQUEST})
+    @POST("fileStore/getFileById")
+    Observable<GetFileByIdBean> getFileById(@Body GetFileByIdReq rGetFileById);
     //获取一条信息
-    @k({HEADER_REQUEST})
-    @o("info/getInfo")
-    g<GetInfoBean> getInfo(@a_2 RGetInfo rGetInfo);
+    @Headers({HEADER_REQUEST})
+    @POST("info/getInfo")
+    Call<GetInfoBean> getInfo(@Body RGetInfo rGetInfo);
 //获取开门记录列表
-    @k({HEADER_REQUEST})
-    @o("log/getOpenDoorLogList")
-    g<GetOpenDoorRecordBean> getOpenDoorRecord(@a_2 RGetOpenDoorRecord rGetOpenDoorRecord);
+    @Headers({HEADER_REQUEST})
+    @POST("log/getOpenDoorLogList")
+    Call<GetOpenDoorRecordBean> getOpenDoorRecord(@Body RGetOpenDoorRecord rGetOpenDoorRecord);
     //获取一条开门记录详情
-    @k({HEADER_REQUEST})
-    @o("door/getOpenDoorLog")
-    g<GetOpenDoorLog> getOpenDoorRecordInfo(@a_2 RGetOpenDoorRecordInfo rGetOpenDoorRecordInfo);
+    @Headers({HEADER_REQUEST})
+    @POST("door/getOpenDoorLog")
+    Call<GetOpenDoorLog> getOpenDoorRecordInfo(@Body RGetOpenDoorRecordInfo rGetOpenDoorRecordInfo);
     //获取小区发布详情列表
-    @k({HEADER_REQUEST})
-    @o("info/getReleaseInfoList")
-    g<GetReleaseInfoListBean> getReleaseInfoList(@a_2 RGetReleaseInfoList rGetReleaseInfoList);
+    @Headers({HEADER_REQUEST})
+    @POST("info/getReleaseInfoList")
+    Call<GetReleaseInfoListBean> getReleaseInfoList(@Body RGetReleaseInfoList rGetReleaseInfoList);
 
     //获取短信验证码
-    @k({HEADER_REQUEST})
-    @o("user/getSMSCode")
-    g<CommonBean> getSMSCode(@a_2 RGetSMSCode rGetSMSCode);
+    @Headers({HEADER_REQUEST})
+    @POST("user/getSMSCode")
+    Call<CommonBean> getSMSCode(@Body RGetSMSCode rGetSMSCode);
 
 
     //获取文件上传凭证
-    @k({HEADER_REQUEST})
-    @o("filestore/getUpToken")
-    g<GetUpTokenBean> getUpToken(@a_2 RGetUpToken rGetUpToken);
+    @Headers({HEADER_REQUEST})
+    @POST("filestore/getUpToken")
+    Call<GetUpTokenBean> getUpToken(@Body RGetUpToken rGetUpToken);
     //获取业主列表
-    @k({HEADER_REQUEST})
-    @o("user/getUserList")
-    g<GetUserListBean> getUserList(@a_2 RSelCell rSelCellToken);
+    @Headers({HEADER_REQUEST})
+    @POST("user/getUserList")
+    Call<GetUserListBean> getUserList(@Body RSelCell rSelCellToken);
     //获取业主设置配置
-    @k({HEADER_REQUEST})
-    @o("user/getConfig")
-    g<GetUserSetBean> getUserSet(@a_2 RToken rGetConfig);
+    @Headers({HEADER_REQUEST})
+    @POST("user/getConfig")
+    Call<GetUserSetBean> getUserSet(@Body RToken rGetConfig);
     //初始化用户信息
-    @k({HEADER_REQUEST})
-    @o("user/init")
-    g<InitUserBean> initUser(@a_2 RToken rInitUser);
+    @Headers({HEADER_REQUEST})
+    @POST("user/init")
+    Call<InitUserBean> initUser(@Body RToken rInitUser);
     //登录
-    @k({HEADER_REQUEST})
-    @o("user/login")
-    g<LoginBean> login(@a_2 RLogin rLoginBean);
+    @Headers({HEADER_REQUEST})
+    @POST("user/login")
+    Call<LoginBean> login(@Body RLogin rLoginBean);
     //登出
-    @k({HEADER_REQUEST})
-    @o("user/logout")
-    g<CommonBean> logout(@a_2 RToken rLoginBean);
+    @Headers({HEADER_REQUEST})
+    @POST("user/logout")
+    Call<CommonBean> logout(@Body RToken rLoginBean);
     //门前机监视
-    @k({HEADER_REQUEST})
-    @o("call/monitor")
-    g<CommonBean> monitor(@a_2 RMonitor rMonitor);
+    @Headers({HEADER_REQUEST})
+    @POST("call/monitor")
+    Call<CommonBean> monitor(@Body RMonitor rMonitor);
     //离线增加人脸
-    @k({HEADER_REQUEST})
-    @o("face/updateFace")
-    g<CommonBean> off_line_updateFace(@a_2 ROffLineFace rOffLineFace);
+    @Headers({HEADER_REQUEST})
+    @POST("face/updateFace")
+    Call<CommonBean> off_line_updateFace(@Body ROffLineFace rOffLineFace);
     //开门
-    @k({HEADER_REQUEST})
-    @o("door/open")
-    g<CommonBean> openDoor(@a_2 ROpenDoor rOpenDoor);
+    @Headers({HEADER_REQUEST})
+    @POST("door/open")
+    Call<CommonBean> openDoor(@Body ROpenDoor rOpenDoor);
 
     //移除用户
-    @k({HEADER_REQUEST})
-    @o("user/removeUser")
-    g<CommonBean> removeUser(@a_2 RRemoveUser removeUser);
+    @Headers({HEADER_REQUEST})
+    @POST("user/removeUser")
+    Call<CommonBean> removeUser(@Body RRemoveUser removeUser);
     //上传最新的RegistrationID
-    @k({HEADER_REQUEST})
-    @o("plus/updateJPushBindDevice")
-    g<CommonBean> reportRegistrationIdWithAlias(@a_2 RReportRegistrationIdWithAlias rReportRegistrationIdWithAlias);
+    @Headers({HEADER_REQUEST})
+    @POST("plus/updateJPushBindDevice")
+    Call<CommonBean> reportRegistrationIdWithAlias(@Body RReportRegistrationIdWithAlias rReportRegistrationIdWithAlias);
 
     //选择房产
-    @k({HEADER_REQUEST})
-    @o("user/selCell")
-    g<CommonBean> selCell(@a_2 RSelCell rSelCell);
+    @Headers({HEADER_REQUEST})
+    @POST("user/selCell")
+    Call<CommonBean> selCell(@Body RSelCell rSelCell);
 
     //发送反馈
-    @k({HEADER_REQUEST})
-    @o("feedback/sendFeedback")
-    g<CommonBean> sendFeedback(@a_2 RSendFeedback rSendFeedback);
+    @Headers({HEADER_REQUEST})
+    @POST("feedback/sendFeedback")
+    Call<CommonBean> sendFeedback(@Body RSendFeedback rSendFeedback);
     //设置口令
-    @k({HEADER_REQUEST})
-    @o("plus/setAJBGatewayPsw")
-    g<CommonBean> setAJBGatewayPsw(@a_2 RSetAJBGatewayPsw rSetAJBGatewayPsw);
+    @Headers({HEADER_REQUEST})
+    @POST("plus/setAJBGatewayPsw")
+    Call<CommonBean> setAJBGatewayPsw(@Body RSetAJBGatewayPsw rSetAJBGatewayPsw);
     //是否允许手机呼叫门铃
-    @k({HEADER_REQUEST})
-    @o("user/setCellCallPhone")
-    g<CommonBean> setCellCallPhone(@a_2 RsetCellCallPhone rsetCellCallPhone);
+    @Headers({HEADER_REQUEST})
+    @POST("user/setCellCallPhone")
+    Call<CommonBean> setCellCallPhone(@Body RsetCellCallPhone rsetCellCallPhone);
     //设置或修改密码
-    @k({HEADER_REQUEST})
-    @o("user/setNewPsw")
-    g<SetNewPswBean> setNewPsw(@a_2 RSetNewPsw rSetOrUptatePsw);
+    @Headers({HEADER_REQUEST})
+    @POST("user/setNewPsw")
+    Call<SetNewPswBean> setNewPsw(@Body RSetNewPsw rSetOrUptatePsw);
     //解绑AJB云平台
-    @k({HEADER_REQUEST})
-    @o("plus/unBandAJBGateway")
-    g<CommonBean> unBandAJBGateway(@a_2 RUnBandAJBGateway rUnBandAJBGateway);
+    @Headers({HEADER_REQUEST})
+    @POST("plus/unBandAJBGateway")
+    Call<CommonBean> unBandAJBGateway(@Body RUnBandAJBGateway rUnBandAJBGateway);
     //更新某个人的人脸信息token值
-    @k({HEADER_REQUEST})
-    @o("face/updateFaceToken")
-    g<CommonBean> updateFaceToken(@a_2 RUpdateFaceToken rRemoveUser);
+    @Headers({HEADER_REQUEST})
+    @POST("face/updateFaceToken")
+    Call<CommonBean> updateFaceToken(@Body RUpdateFaceToken rRemoveUser);
     //更新反馈状态
-    @k({HEADER_REQUEST})
-    @o("feedback/updateFeedbackState")
-    g<CommonBean> updateFeedbackState(@a_2 RUpdateFeedbackState rUpdateFeedbackState);
+    @Headers({HEADER_REQUEST})
+    @POST("feedback/updateFeedbackState")
+    Call<CommonBean> updateFeedbackState(@Body RUpdateFeedbackState rUpdateFeedbackState);
 
     //更改业主的姓名
-    @k({HEADER_REQUEST})
-    @o("user/updateName")
-    g<CommonBean> updateName(@a_2 RUpdateName rUpdateName);
+    @Headers({HEADER_REQUEST})
+    @POST("user/updateName")
+    Call<CommonBean> updateName(@Body RUpdateName rUpdateName);
     //修改密码
-    @k({HEADER_REQUEST})
-    @o("user/updatePsw")
-    g<CommonBean> updatePsw(@a_2 RUpdatePsw rUpdatePsw);
+    @Headers({HEADER_REQUEST})
+    @POST("user/updatePsw")
+    Call<CommonBean> updatePsw(@Body RUpdatePsw rUpdatePsw);
     //更新业主配置
-    @k({HEADER_REQUEST})
-    @o("user/updateConfig")
-    g<CommonBean> updateUserSet(@a_2 RUpdateUserSet rUpdateUserSet);
+    @Headers({HEADER_REQUEST})
+    @POST("user/updateConfig")
+    Call<CommonBean> updateUserSet(@Body RUpdateUserSet rUpdateUserSet);
 
 
 }

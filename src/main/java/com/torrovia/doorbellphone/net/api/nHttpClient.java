@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import a.ay;
+import okhttp3.ResponseBody;
 
-import c.an;
-import c.g;
-import c.j;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.google.a.a.a.a.a.a_2;
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.net.BitmapResponseCallBack;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
@@ -92,10 +91,10 @@ import com.torrovia.doorbellphone.net.body.request.RsetCellCallPhone;
 import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.LogUtil2;
-import com.torrovia.net.callback.ResponseCallback2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,12 +121,12 @@ public class nHttpClient {
         } else {
             roffLineFace = new ROffLineFace(userId, faceToken, faceImage);
         }
-        getApi().off_line_updateFace(roffLineFace).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().off_line_updateFace(roffLineFace).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 // response.body() can be null here and is passed on unchanged. callBack.success
                 // must handle that.
                 callBack.success(response.body());
@@ -136,12 +135,12 @@ public class nHttpClient {
     }
 
     public static void addUser(String userId, String user, String account, String password, int type, final NHttpResponseHandlerCallBack callBack) {
-        getApi().addUser(new RAddUser(userId, user, account, password, type)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().addUser(new RAddUser(userId, user, account, password, type)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -152,12 +151,12 @@ public class nHttpClient {
      * method's parameters.
      */
     public static void bandDev(String userId, String devId, String devName, String gatewayInfoPwd, String roomId, String cellId, String pwd, String gatewayInfoUserId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().bandAJBGateway(new RBandAJBGateway(userId, devId, devName, gatewayInfoPwd, roomId, cellId, pwd, gatewayInfoUserId)).enqueue(new j<BandAJBGatewayBean>(){
-            public void onFailure(g<BandAJBGatewayBean> call, Throwable throwable) {
+        getApi().bandAJBGateway(new RBandAJBGateway(userId, devId, devName, gatewayInfoPwd, roomId, cellId, pwd, gatewayInfoUserId)).enqueue(new Callback<BandAJBGatewayBean>(){
+            public void onFailure(Call<BandAJBGatewayBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<BandAJBGatewayBean> call, an<BandAJBGatewayBean> response) {
+            public void onResponse(Call<BandAJBGatewayBean> call, Response<BandAJBGatewayBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -168,24 +167,24 @@ public class nHttpClient {
      * bandDev.
      */
     public static void bandQRDev(String userId, String qryInfoPwd, String bandInfoName, String qryUserId, String cellId, String roomId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().bandQRAJBGateway(new RBandQRAJBGateway(userId, qryInfoPwd, bandInfoName, qryUserId, cellId, roomId)).enqueue(new j<BandAJBGatewayBean>(){
-            public void onFailure(g<BandAJBGatewayBean> call, Throwable throwable) {
+        getApi().bandQRAJBGateway(new RBandQRAJBGateway(userId, qryInfoPwd, bandInfoName, qryUserId, cellId, roomId)).enqueue(new Callback<BandAJBGatewayBean>(){
+            public void onFailure(Call<BandAJBGatewayBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<BandAJBGatewayBean> call, an<BandAJBGatewayBean> response) {
+            public void onResponse(Call<BandAJBGatewayBean> call, Response<BandAJBGatewayBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void call(String userId, String devId, String channel, int type, String event, int callType, String userName, final NHttpResponseHandlerCallBack callBack) {
-        getApi().doorCall(new RDoorCall(userId, devId, channel, type, event, callType, userName)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().doorCall(new RDoorCall(userId, devId, channel, type, event, callType, userName)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -203,60 +202,60 @@ public class nHttpClient {
         } else {
             rCheckFace = new RCheckFace(userId, faceToken);
         }
-        getApi().checkFace(rCheckFace).enqueue(new j<GetFaceTokenBean>(){
-            public void onFailure(g<GetFaceTokenBean> call, Throwable throwable) {
+        getApi().checkFace(rCheckFace).enqueue(new Callback<GetFaceTokenBean>(){
+            public void onFailure(Call<GetFaceTokenBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetFaceTokenBean> call, an<GetFaceTokenBean> response) {
+            public void onResponse(Call<GetFaceTokenBean> call, Response<GetFaceTokenBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void checkMSG(String phone, String smsCode, final NHttpResponseHandlerCallBack callBack) {
-        getApi().checkSMSCode(new RCheckSMSCode(phone, smsCode)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().checkSMSCode(new RCheckSMSCode(phone, smsCode)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void contentFeedback(String userId, String feedbackId, int state, String content, final NHttpResponseHandlerCallBack callBack) {
-        getApi().contentFeedback(new RContentFeedback(userId, feedbackId, state, content)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().contentFeedback(new RContentFeedback(userId, feedbackId, state, content)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void createFeedback(String userid, String title, String text, int type, String tel, String attachment, final NHttpResponseHandlerCallBack callBack) {
-        getApi().createFeedback(new RCreatFeedback(userid, title, text, type, tel, attachment)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().createFeedback(new RCreatFeedback(userid, title, text, type, tel, attachment)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void delUser(String userId, String cellId, String roomId, String phone, final NHttpResponseHandlerCallBack callBack) {
-        getApi().delUser(new RDelUser(userId, cellId, roomId, phone)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().delUser(new RDelUser(userId, cellId, roomId, phone)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -267,42 +266,42 @@ public class nHttpClient {
      * checks, so an empty list is still sent.
      */
     public static void deleteCallLog(String userId, ArrayList<String> arrayList, final NHttpResponseHandlerCallBack callBack) {
-        getApi().deleteCallLog(new RDeleteCallLog(userId, arrayList)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().deleteCallLog(new RDeleteCallLog(userId, arrayList)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     /**
-     * Cancels a door call. The callback type is ResponseCallback2 rather than
+     * Cancels a door call. The callback type is ResponseCallBcak rather than
      * NHttpResponseHandlerCallBack, so callers of the two families are not interchangeable.
      */
-    public static void doorbellUnCall(String userId, String cellId, int type, int baseType, String fUserId, final ResponseCallback2 callBack) {
+    public static void doorbellUnCall(String userId, String cellId, int type, int baseType, String fUserId, final ResponseCallBcak callBack) {
         // baseType and fUserId swap places here. The request takes (userId, cellId, type, fUserId,
         // baseType), while this method takes baseType before fUserId.
-        getApi().cancelDoorCall(new RCancelDoorCall(userId, cellId, type, fUserId, baseType)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().cancelDoorCall(new RCancelDoorCall(userId, cellId, type, fUserId, baseType)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void elevatorControl(String userId, String devId, String floor, String cmd, final NHttpResponseHandlerCallBack callBack) {
-        getApi().elevatorControl(new RElevatorControl(userId, devId, floor, cmd)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().elevatorControl(new RElevatorControl(userId, devId, floor, cmd)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -322,15 +321,15 @@ public class nHttpClient {
     public static void getAppInfo(String id, final NHttpResponseHandlerCallBack callBack) {
         // The app version is read from the application context each time the request is built, so
         // it always reflects the installed build.
-        getApi().getAppInfo(new RGetAppInfo(id, "APP_KEY_PLACEHOLDER", AppUtils.getVersion(APP.getContext()))).enqueue(new j<GetAppInfoBean>(){
-            public void onFailure(g<GetAppInfoBean> call, Throwable throwable) {
+        getApi().getAppInfo(new RGetAppInfo(id, "APP_KEY_PLACEHOLDER", AppUtils.getVersion(APP.getContext()))).enqueue(new Callback<GetAppInfoBean>(){
+            public void onFailure(Call<GetAppInfoBean> call, Throwable throwable) {
                 // The failure path logs before notifying the callback, so the log entry comes
                 // first even if faile throws.
                 LogUtil2.info("settingactivity", "失败2");
                 callBack.faile();
             }
 
-            public void onResponse(g<GetAppInfoBean> call, an<GetAppInfoBean> response) {
+            public void onResponse(Call<GetAppInfoBean> call, Response<GetAppInfoBean> response) {
                 String str;
                 GetAppInfoBean body = response.body();
                 // A null body counts as failure here. Unlike most methods in this class,
@@ -364,60 +363,60 @@ public class nHttpClient {
      * the server unchecked.
      */
     public static void getCallLog(String userId, String roomId, String startDate, String endDate, int page, int pageSize, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getCallLog(new RGetCallLog(userId, roomId, startDate, endDate, page, pageSize)).enqueue(new j<GetCallLogBean>(){
-            public void onFailure(g<GetCallLogBean> call, Throwable throwable) {
+        getApi().getCallLog(new RGetCallLog(userId, roomId, startDate, endDate, page, pageSize)).enqueue(new Callback<GetCallLogBean>(){
+            public void onFailure(Call<GetCallLogBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetCallLogBean> call, an<GetCallLogBean> response) {
+            public void onResponse(Call<GetCallLogBean> call, Response<GetCallLogBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getCallphone(String userId, String cellId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getCellCallPhone(new RGetCellCallPhone(userId, cellId)).enqueue(new j<GetCellCallPhoneBean>(){
-            public void onFailure(g<GetCellCallPhoneBean> call, Throwable throwable) {
+        getApi().getCellCallPhone(new RGetCellCallPhone(userId, cellId)).enqueue(new Callback<GetCellCallPhoneBean>(){
+            public void onFailure(Call<GetCellCallPhoneBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetCellCallPhoneBean> call, an<GetCellCallPhoneBean> response) {
+            public void onResponse(Call<GetCellCallPhoneBean> call, Response<GetCellCallPhoneBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getCaptureDownload(String userId, String url, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getDownToken(new RGetDownToken(userId, url)).enqueue(new j<GetDownTokenBean>(){
-            public void onFailure(g<GetDownTokenBean> call, Throwable throwable) {
+        getApi().getDownToken(new RGetDownToken(userId, url)).enqueue(new Callback<GetDownTokenBean>(){
+            public void onFailure(Call<GetDownTokenBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetDownTokenBean> call, an<GetDownTokenBean> response) {
+            public void onResponse(Call<GetDownTokenBean> call, Response<GetDownTokenBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getCellList(String userId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getCellList(new RToken(userId)).enqueue(new j<GetCellListBean>(){
-            public void onFailure(g<GetCellListBean> call, Throwable throwable) {
+        getApi().getCellList(new RToken(userId)).enqueue(new Callback<GetCellListBean>(){
+            public void onFailure(Call<GetCellListBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetCellListBean> call, an<GetCellListBean> response) {
+            public void onResponse(Call<GetCellListBean> call, Response<GetCellListBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getCellTielist(String userId, String cellId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getCellBandList(new RGetCellBandList(userId, cellId)).enqueue(new j<GetCellBandListBean>(){
-            public void onFailure(g<GetCellBandListBean> call, Throwable throwable) {
+        getApi().getCellBandList(new RGetCellBandList(userId, cellId)).enqueue(new Callback<GetCellBandListBean>(){
+            public void onFailure(Call<GetCellBandListBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetCellBandListBean> call, an<GetCellBandListBean> response) {
+            public void onResponse(Call<GetCellBandListBean> call, Response<GetCellBandListBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -425,28 +424,28 @@ public class nHttpClient {
 
     /**
      * Lists doors for a cell and room. Like doorbellUnCall, this reports through
-     * ResponseCallback2.
+     * ResponseCallBcak.
      */
-    public static void getDoor(String userId, String cellId, String roomId, final ResponseCallback2 callBack) {
+    public static void getDoor(String userId, String cellId, String roomId, final ResponseCallBcak callBack) {
         RGetDoorList rGetDoorList = new RGetDoorList(userId, cellId, roomId);
-        getApi().getDoorList(rGetDoorList).enqueue(new j<GetDoorListBean>(){
-            public void onFailure(g<GetDoorListBean> call, Throwable throwable) {
+        getApi().getDoorList(rGetDoorList).enqueue(new Callback<GetDoorListBean>(){
+            public void onFailure(Call<GetDoorListBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetDoorListBean> call, an<GetDoorListBean> response) {
+            public void onResponse(Call<GetDoorListBean> call, Response<GetDoorListBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getElevatorList(String mobile, String cellId, String roomId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getElevatorList(new RGetElevatorList(mobile, cellId, roomId)).enqueue(new j<GetElevatorListBean>(){
-            public void onFailure(g<GetElevatorListBean> call, Throwable throwable) {
+        getApi().getElevatorList(new RGetElevatorList(mobile, cellId, roomId)).enqueue(new Callback<GetElevatorListBean>(){
+            public void onFailure(Call<GetElevatorListBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetElevatorListBean> call, an<GetElevatorListBean> response) {
+            public void onResponse(Call<GetElevatorListBean> call, Response<GetElevatorListBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -458,13 +457,13 @@ public class nHttpClient {
      * noted below.
      */
     public static void getFaceImage(String url, final BitmapResponseCallBack callback) {
-        getApi().getFaceImage(url).enqueue(new j<ay>(){
-            public void onFailure(g<ay> call, Throwable throwable) {
+        getApi().getFaceImage(url).enqueue(new Callback<ResponseBody>(){
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 callback.faile();
             }
 
-            public void onResponse(g<ay> call, an<ay> response) {
-                ay body = response.body();
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody body = response.body();
                 try {
                     // A null body skips decoding and goes straight to faile. success is only
                     // reached with a non-null Bitmap.
@@ -481,7 +480,7 @@ public class nHttpClient {
                     }
                     callback.faile();
                 } catch (Exception e) {
-                    a_2.printStackTrace(e);
+                    e.printStackTrace();
                     callback.faile();
                 }
             }
@@ -489,24 +488,24 @@ public class nHttpClient {
     }
 
     public static void getFeedbackById(String userId, String feedbackId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getFeedback(new RGetFeedback(userId, feedbackId)).enqueue(new j<GetFeedbackBean>(){
-            public void onFailure(g<GetFeedbackBean> call, Throwable throwable) {
+        getApi().getFeedback(new RGetFeedback(userId, feedbackId)).enqueue(new Callback<GetFeedbackBean>(){
+            public void onFailure(Call<GetFeedbackBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetFeedbackBean> call, an<GetFeedbackBean> response) {
+            public void onResponse(Call<GetFeedbackBean> call, Response<GetFeedbackBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getFeedbackList(String userId, int page, int pageSize, int type, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getFeedbackList(new RGetFeedbackList(userId, page, pageSize, type)).enqueue(new j<GetFeedbackListBean>(){
-            public void onFailure(g<GetFeedbackListBean> call, Throwable throwable) {
+        getApi().getFeedbackList(new RGetFeedbackList(userId, page, pageSize, type)).enqueue(new Callback<GetFeedbackListBean>(){
+            public void onFailure(Call<GetFeedbackListBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetFeedbackListBean> call, an<GetFeedbackListBean> response) {
+            public void onResponse(Call<GetFeedbackListBean> call, Response<GetFeedbackListBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -516,30 +515,30 @@ public class nHttpClient {
      * This is the only method here that returns its result instead of taking a callback. The
      * caller must handle both success and error on the returned value.
      */
-    public static ab<GetFileByIdBean> getFileById(String userId, String recordId) {
+    public static Observable<GetFileByIdBean> getFileById(String userId, String recordId) {
         // The adapter is fetched the same way getApi does. This method just reaches it directly.
         return RequestApi.getInstance().getRequestAdapter().getFileById(new GetFileByIdReq(userId, recordId));
     }
 
     public static void getInfo(String userid, String infoId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getInfo(new RGetInfo(userid, infoId)).enqueue(new j<GetInfoBean>(){
-            public void onFailure(g<GetInfoBean> call, Throwable throwable) {
+        getApi().getInfo(new RGetInfo(userid, infoId)).enqueue(new Callback<GetInfoBean>(){
+            public void onFailure(Call<GetInfoBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetInfoBean> call, an<GetInfoBean> response) {
+            public void onResponse(Call<GetInfoBean> call, Response<GetInfoBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getMSGCheck(String phone, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getSMSCode(new RGetSMSCode(phone)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().getSMSCode(new RGetSMSCode(phone)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -549,29 +548,29 @@ public class nHttpClient {
      * Sends the same request as getFeedbackList, but the caller's own handler receives the raw
      * response. No null-body or failure mapping happens here.
      */
-    public static void getMySuggestionList(String userId, int page, int pageSize, int type, j<GetFeedbackListBean> callback) {
+    public static void getMySuggestionList(String userId, int page, int pageSize, int type, Callback<GetFeedbackListBean> callback) {
         getApi().getFeedbackList(new RGetFeedbackList(userId, page, pageSize, type)).enqueue(callback);
     }
 
     public static void getOpenDoorRecord(String userId, String cellId, String roomId, String name, int page, int pageSize, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getOpenDoorRecord(new RGetOpenDoorRecord(userId, cellId, roomId, name, page, pageSize)).enqueue(new j<GetOpenDoorRecordBean>(){
-            public void onFailure(g<GetOpenDoorRecordBean> call, Throwable throwable) {
+        getApi().getOpenDoorRecord(new RGetOpenDoorRecord(userId, cellId, roomId, name, page, pageSize)).enqueue(new Callback<GetOpenDoorRecordBean>(){
+            public void onFailure(Call<GetOpenDoorRecordBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetOpenDoorRecordBean> call, an<GetOpenDoorRecordBean> response) {
+            public void onResponse(Call<GetOpenDoorRecordBean> call, Response<GetOpenDoorRecordBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getOpenDoorRecordInfo(String userId, String recordId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getOpenDoorRecordInfo(new RGetOpenDoorRecordInfo(userId, recordId)).enqueue(new j<GetOpenDoorLog>(){
-            public void onFailure(g<GetOpenDoorLog> call, Throwable throwable) {
+        getApi().getOpenDoorRecordInfo(new RGetOpenDoorRecordInfo(userId, recordId)).enqueue(new Callback<GetOpenDoorLog>(){
+            public void onFailure(Call<GetOpenDoorLog> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetOpenDoorLog> call, an<GetOpenDoorLog> response) {
+            public void onResponse(Call<GetOpenDoorLog> call, Response<GetOpenDoorLog> response) {
                 callBack.success(response.body());
             }
         });
@@ -581,13 +580,13 @@ public class nHttpClient {
      * This overload and the one below differ only in the callback type, and Java picks one by that
      * static type. A bare null callback does not compile because the call is ambiguous.
      */
-    public static void getProperty(String userId, String property, final ResponseCallback2 callBack) {
-        getApi().getConfig(new RGetConfig(userId, property)).enqueue(new j<GetConfigBean>(){
-            public void onFailure(g<GetConfigBean> call, Throwable throwable) {
+    public static void getProperty(String userId, String property, final ResponseCallBcak callBack) {
+        getApi().getConfig(new RGetConfig(userId, property)).enqueue(new Callback<GetConfigBean>(){
+            public void onFailure(Call<GetConfigBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetConfigBean> call, an<GetConfigBean> response) {
+            public void onResponse(Call<GetConfigBean> call, Response<GetConfigBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -598,34 +597,31 @@ public class nHttpClient {
      * differs.
      */
     public static void getProperty(String mobile, String name, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getConfig(new RGetConfig(mobile, name)).enqueue(new j<GetConfigBean>(){
-            public void onFailure(g<GetConfigBean> call, Throwable throwable) {
+        getApi().getConfig(new RGetConfig(mobile, name)).enqueue(new Callback<GetConfigBean>(){
+            public void onFailure(Call<GetConfigBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetConfigBean> call, an<GetConfigBean> response) {
+            public void onResponse(Call<GetConfigBean> call, Response<GetConfigBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     /**
-     * Pages through release info for a cell. page, pageSize and type are sent as given, without
-     * range checks.
+     * Pages through the release info of type TYPE for the house given by area, community, build
+     * and cell.
      */
-    public static void getReleaseInfoList(String mobile, String cellId, String state, String startDate, String endDate, int page, int pageSize, int type, final NHttpResponseHandlerCallBack callBack) {
-        // The date filter is sent as a fixed four-slot array: state, then "0", then start and end
-        // date. For example, state "1" gives {"1", "0", startDate, endDate}. The second slot is
-        // always "0" whatever the caller passes.
-        getApi().getReleaseInfoList(new RGetReleaseInfoList(mobile, new String[]{state, "0", startDate, endDate}, cellId, page, pageSize, type)).enqueue(new j<GetReleaseInfoListBean>() {
+    public static void getReleaseInfoList(String token, String areaId, String communityId, String buildId, String cellId, int type, int page, int pageSize, final NHttpResponseHandlerCallBack callBack) {
+        getApi().getReleaseInfoList(new RGetReleaseInfoList(token, new String[]{areaId, communityId, buildId, cellId}, type, page, pageSize)).enqueue(new Callback<GetReleaseInfoListBean>() {
             @Override
-            public void onFailure(g<GetReleaseInfoListBean> call, Throwable throwable) {
+            public void onFailure(Call<GetReleaseInfoListBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
             @Override
-            public void onResponse(g<GetReleaseInfoListBean> call,
-                                   an<GetReleaseInfoListBean> response) {
+            public void onResponse(Call<GetReleaseInfoListBean> call,
+                                   Response<GetReleaseInfoListBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -633,24 +629,24 @@ public class nHttpClient {
 
 
     public static void getUserList(String userId, String imei, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getUserList(new RSelCell(userId, imei)).enqueue(new j<GetUserListBean>(){
-            public void onFailure(g<GetUserListBean> call, Throwable throwable) {
+        getApi().getUserList(new RSelCell(userId, imei)).enqueue(new Callback<GetUserListBean>(){
+            public void onFailure(Call<GetUserListBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetUserListBean> call, an<GetUserListBean> response) {
+            public void onResponse(Call<GetUserListBean> call, Response<GetUserListBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void getUserSet(String userId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getUserSet(new RToken(userId)).enqueue(new j<GetUserSetBean>(){
-            public void onFailure(g<GetUserSetBean> call, Throwable throwable) {
+        getApi().getUserSet(new RToken(userId)).enqueue(new Callback<GetUserSetBean>(){
+            public void onFailure(Call<GetUserSetBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetUserSetBean> call, an<GetUserSetBean> response) {
+            public void onResponse(Call<GetUserSetBean> call, Response<GetUserSetBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -661,12 +657,12 @@ public class nHttpClient {
      * faile().
      */
     public static void login(String userId, String pwd, String imei, List list, final NHttpResponseHanlderWithPhoneLogin callBack) {
-        getApi().login(new RLogin(userId, pwd, imei, list)).enqueue(new j<LoginBean>(){
-            public void onFailure(g<LoginBean> call, Throwable throwable) {
+        getApi().login(new RLogin(userId, pwd, imei, list)).enqueue(new Callback<LoginBean>(){
+            public void onFailure(Call<LoginBean> call, Throwable throwable) {
                 callBack.fail();
             }
 
-            public void onResponse(g<LoginBean> call, an<LoginBean> response) {
+            public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 // A null body is reported as a failure, so success only ever sees a LoginBean.
                 if (response.body() != null) {
                     callBack.success(response.body());
@@ -678,24 +674,24 @@ public class nHttpClient {
     }
 
     public static void logout(String userId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().logout(new RToken(userId)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().logout(new RToken(userId)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void monitorCall(String userId, String devId, int id, String channel, int type, String userName, final NHttpResponseHandlerCallBack callBack) {
-        getApi().monitor(new RMonitor(userId, devId, id, channel, type, userName)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().monitor(new RMonitor(userId, devId, id, channel, type, userName)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -706,12 +702,12 @@ public class nHttpClient {
      * uniqueness it needs.
      */
     public static void openDoor(String userId, String devId, int type, String seq, final NHttpResponseHandlerCallBack callBack) {
-        getApi().openDoor(new ROpenDoor(userId, devId, type, seq)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().openDoor(new ROpenDoor(userId, devId, type, seq)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -722,14 +718,14 @@ public class nHttpClient {
      * calling success.
      */
     public static void removeUser(String userId, String cellId, String roomId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().removeUser(new RRemoveUser(userId, cellId, roomId)).enqueue(new j<CommonBean>() {
+        getApi().removeUser(new RRemoveUser(userId, cellId, roomId)).enqueue(new Callback<CommonBean>() {
             @Override
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
             @Override
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 // A null body goes to faile, so success never receives null here.
                 if (response.body() != null) {
                     callBack.success(response.body());
@@ -741,36 +737,36 @@ public class nHttpClient {
     }
 
     public static void reportRegistrationIdWithAlias(String userId, String account, String id, final NHttpResponseHandlerCallBack callBack) {
-        getApi().reportRegistrationIdWithAlias(new RReportRegistrationIdWithAlias(userId, account, id)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().reportRegistrationIdWithAlias(new RReportRegistrationIdWithAlias(userId, account, id)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void selCell(String userId, String imei, final NHttpResponseHandlerCallBack callBack) {
-        getApi().selCell(new RSelCell(userId, imei)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().selCell(new RSelCell(userId, imei)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void sendFeedback(String userId, String title, String content, String fileId, String fileName, String fileMimeTye, final NHttpResponseHandlerCallBack callBack) {
-        getApi().sendFeedback(new RSendFeedback(userId, title, content, fileId, fileName, fileMimeTye)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().sendFeedback(new RSendFeedback(userId, title, content, fileId, fileName, fileMimeTye)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -780,24 +776,24 @@ public class nHttpClient {
      * Sets the call phone for a cell. The index id and the number are sent unchanged.
      */
     public static void setCallphone(String userId, String cellId, int id, String tet, final NHttpResponseHandlerCallBack callBack) {
-        getApi().setCellCallPhone(new RsetCellCallPhone(userId, cellId, id, tet)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().setCellCallPhone(new RsetCellCallPhone(userId, cellId, id, tet)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void setNewPsw(String userId, String code, String pwd, final NHttpResponseHandlerCallBack callBack) {
-        getApi().setNewPsw(new RSetNewPsw(userId, code, pwd)).enqueue(new j<SetNewPswBean>(){
-            public void onFailure(g<SetNewPswBean> call, Throwable throwable) {
+        getApi().setNewPsw(new RSetNewPsw(userId, code, pwd)).enqueue(new Callback<SetNewPswBean>(){
+            public void onFailure(Call<SetNewPswBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<SetNewPswBean> call, an<SetNewPswBean> response) {
+            public void onResponse(Call<SetNewPswBean> call, Response<SetNewPswBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -811,12 +807,12 @@ public class nHttpClient {
         // The request constructor takes these in a different order from this method: infoUserId
         // goes first and userId fourth, so the positions here must not be lined up with the
         // parameter list.
-        getApi().setAJBGatewayPsw(new RSetAJBGatewayPsw(infoUserId, cellId, roomId, userId, pwd, newPwd)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().setAJBGatewayPsw(new RSetAJBGatewayPsw(infoUserId, cellId, roomId, userId, pwd, newPwd)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -829,60 +825,60 @@ public class nHttpClient {
     public static void unTieAlert(String userId, String cellId, String roomId, String pwd, String phone, String imei, String loginToken, String androidId, final NHttpResponseHandlerCallBack callBack) {
         // The argument order differs from the method's parameters. loginToken goes first, userId
         // goes seventh and androidId last, so keep this mapping if either side changes.
-        getApi().unBandAJBGateway(new RUnBandAJBGateway(loginToken, cellId, roomId, pwd, phone, imei, userId, androidId)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().unBandAJBGateway(new RUnBandAJBGateway(loginToken, cellId, roomId, pwd, phone, imei, userId, androidId)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void updateFaceToken(String userId, String faceToken, final NHttpResponseHandlerCallBack callBack) {
-        getApi().updateFaceToken(new RUpdateFaceToken(userId, faceToken)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().updateFaceToken(new RUpdateFaceToken(userId, faceToken)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void updateFeedbackState(String userId, String feedBackId, String type, final NHttpResponseHandlerCallBack callBack) {
-        getApi().updateFeedbackState(new RUpdateFeedbackState(userId, feedBackId, type)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().updateFeedbackState(new RUpdateFeedbackState(userId, feedBackId, type)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void updatePsw(String userId, String pwd, String newPwd, String code, final NHttpResponseHandlerCallBack callBack) {
-        getApi().updatePsw(new RUpdatePsw(userId, pwd, newPwd, code)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().updatePsw(new RUpdatePsw(userId, pwd, newPwd, code)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
     }
 
     public static void updateUserName(String userId, String name, final NHttpResponseHandlerCallBack callBack) {
-        getApi().updateName(new RUpdateName(userId, name)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().updateName(new RUpdateName(userId, name)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -897,12 +893,12 @@ public class nHttpClient {
         // A one-element list, so the request never carries more than one window.
         arrayList.add(new UnCallTime(start1, end1));
         Config config = new Config(roomId, new Wxset(wxSata), arrayList);
-        getApi().updateUserSet(new RUpdateUserSet(userId, config)).enqueue(new j<CommonBean>(){
-            public void onFailure(g<CommonBean> call, Throwable throwable) {
+        getApi().updateUserSet(new RUpdateUserSet(userId, config)).enqueue(new Callback<CommonBean>(){
+            public void onFailure(Call<CommonBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<CommonBean> call, an<CommonBean> response) {
+            public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -913,12 +909,12 @@ public class nHttpClient {
      * size. No file content is sent by this call.
      */
     public static void uploadFeedbackImage(String userid, String filename, String md5, int size, final NHttpResponseHandlerCallBack callBack) {
-        getApi().getUpToken(new RGetUpToken(userid, filename, md5, size)).enqueue(new j<GetUpTokenBean>(){
-            public void onFailure(g<GetUpTokenBean> call, Throwable throwable) {
+        getApi().getUpToken(new RGetUpToken(userid, filename, md5, size)).enqueue(new Callback<GetUpTokenBean>(){
+            public void onFailure(Call<GetUpTokenBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<GetUpTokenBean> call, an<GetUpTokenBean> response) {
+            public void onResponse(Call<GetUpTokenBean> call, Response<GetUpTokenBean> response) {
                 callBack.success(response.body());
             }
         });
@@ -928,12 +924,12 @@ public class nHttpClient {
      * Initialises the user. As with login and removeUser, a missing body is reported as failure.
      */
     public static void userInit(String userId, final NHttpResponseHandlerCallBack callBack) {
-        getApi().initUser(new RToken(userId)).enqueue(new j<InitUserBean>(){
-            public void onFailure(g<InitUserBean> call, Throwable throwable) {
+        getApi().initUser(new RToken(userId)).enqueue(new Callback<InitUserBean>(){
+            public void onFailure(Call<InitUserBean> call, Throwable throwable) {
                 callBack.faile();
             }
 
-            public void onResponse(g<InitUserBean> call, an<InitUserBean> response) {
+            public void onResponse(Call<InitUserBean> call, Response<InitUserBean> response) {
                 // Only a non-null InitUserBean reaches success.
                 if (response.body() != null) {
                     callBack.success(response.body());

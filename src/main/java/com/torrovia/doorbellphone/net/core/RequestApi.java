@@ -30,10 +30,15 @@ public class RequestApi {
     private FaceCommitServiceApi mFaceCommitServiceApi;
     private ThirdpartyServiceApi requestThirdparty;
 
+    /** The API host: Constants.BASEURL unless the system property smarthouse.api names another. */
+    private static String baseUrl() {
+        return System.getProperty("smarthouse.api", Constants.BASEURL);
+    }
+
     public CommonServiceApi getRequestAdapter() {
         if(request==null) {
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl(Constants.BASEURL)
+                    .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
@@ -46,7 +51,7 @@ public class RequestApi {
     public FaceCommitServiceApi getRequestFaceCommitAdapter() {
         if(mFaceCommitServiceApi==null) {
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl(Constants.BASEURL)
+                    .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(clientLongOvertime)
@@ -59,7 +64,7 @@ public class RequestApi {
     public ThirdpartyServiceApi getRequestThirdpartyAdapter() {
         if(requestThirdparty==null) {
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl(Constants.THIRDPARTY)
+                    .baseUrl(System.getProperty("smarthouse.thirdparty", Constants.THIRDPARTY))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)

@@ -16,8 +16,8 @@ public class GetDoorListBean extends CommonBean {
     /**
      * Either list may be null when not set.
      */
-    private List<GetDoorListBean$DoorbellsBean> doorbells;
-    private List<GetDoorListBean$EnclosuresBean> enclosures;
+    private List<DoorbellsBean> doorbells;
+    private List<EnclosuresBean> enclosures;
 
     public String getBuildId() {
         return buildId;
@@ -31,11 +31,11 @@ public class GetDoorListBean extends CommonBean {
         return communityId;
     }
 
-    public List<GetDoorListBean$DoorbellsBean> getDoorbells() {
+    public List<DoorbellsBean> getDoorbells() {
         return doorbells;
     }
 
-    public List<GetDoorListBean$EnclosuresBean> getEnclosures() {
+    public List<EnclosuresBean> getEnclosures() {
         return enclosures;
     }
 
@@ -51,13 +51,117 @@ public class GetDoorListBean extends CommonBean {
         this.communityId = communityId;
     }
 
-    public void setDoorbells(List<GetDoorListBean$DoorbellsBean> doorbells) {
+    public void setDoorbells(List<DoorbellsBean> doorbells) {
         this.doorbells = doorbells;
     }
 
-    public void setEnclosures(List<GetDoorListBean$EnclosuresBean> enclosures) {
+    public void setEnclosures(List<EnclosuresBean> enclosures) {
         this.enclosures = enclosures;
     }
 
+    /**
+     * Same fields as DoorbellsBean but a separate type, so neither can be passed where
+     * the other is expected. index defaults to 0.
+     */
+    public static class EnclosuresBean {
 
+        private String bluetooth;
+        private String doorId;
+        private int index;
+        private String name;
+        private String num;
+
+        public String getBluetooth() {
+            return bluetooth;
+        }
+
+        public String getDoorId() {
+            return doorId;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public void setBluetooth(String bluetooth) {
+            this.bluetooth = bluetooth;
+        }
+
+        public void setDoorId(String doorId) {
+            this.doorId = doorId;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setNum(String num) {
+            this.num = num;
+        }
+    }
+
+    public static class DoorbellsBean {
+
+        private String bluetooth;
+        private String doorId;
+        /**
+         * A plain int that reads 0 when absent, so 0 cannot mark an unset index. bluetooth and num are
+         * strings.
+         */
+        private int index;
+        private String name;
+        private String num;
+
+        public String getBluetooth() {
+            return bluetooth;
+        }
+
+        public String getDoorId() {
+            return doorId;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public void setBluetooth(String bluetooth) {
+            this.bluetooth = bluetooth;
+        }
+
+        public void setDoorId(String doorId) {
+            this.doorId = doorId;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setNum(String num) {
+            this.num = num;
+        }
+    }
 }

@@ -48,4 +48,14 @@ public class AppLog
 	{
 	}
 
+	public static void debug(String tag , String message)
+	{
+	}
+	public static void info(String tag , String message)
+	{
+	}
+	public static void warn(String tag , String message)
+	{
+	}
+
 }

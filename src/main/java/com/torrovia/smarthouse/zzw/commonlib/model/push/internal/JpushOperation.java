@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-class JpushOperation extends AbstractPush {
+public class JpushOperation extends AbstractPush {
     /**
      * Action codes stored in TagAliasBean.action; clean uses the literal 6, and mapActionToCode
      * and actionName switch on these numbers.
