@@ -1,0 +1,358 @@
+/*
+ * Stand-in for the door-intercom REST API (Constants.BASEURL, JSON POST "group/method") and the
+ * third-party token API (Constants.THIRDPARTY, authorization/*). A small HTTP server on 127.0.0.1
+ * with in-memory state from a seed: one area, community, building, cell, two doors, an elevator,
+ * an owner account and a family member. Every answer is computed from the request and the state:
+ * a wrong password or SMS code is refused, a changed password is the new one, an unknown token is
+ * a lost session (error 412). The app reaches it through the system properties smarthouse.api and
+ * smarthouse.thirdparty (read in RequestApi); start() sets them.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.torrovia.doorbellphone.util.AppUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendServer {
+
+    /** Seed: the owner's phone and password, the member's phone. */
+    public static final String OWNER_PHONE = "13800000001";
+    public static final String OWNER_PASSWORD = "123456";
+    public static final String MEMBER_PHONE = "13800000002";
+
+    static final class User {
+        String id, phone, password, name, type, openpsw = "135790", selCell = "cell-1";
+        User(String id, String phone, String password, String name, String type) {
+            this.id = id; this.phone = phone; this.password = password; this.name = name; this.type = type;
+        }
+    }
+
+    private HttpServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> usersByPhone = new LinkedHashMap<>();
+    private final Map<String, String> phoneByToken = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final List<String> services = new ArrayList<>();
+    /** Requests seen, as "path body" lines (for tests that check what was sent). */
+    public final List<String> requests = new ArrayList<>();
+
+    public BackendServer() {
+        usersByPhone.put(OWNER_PHONE, new User("user-1", OWNER_PHONE, OWNER_PASSWORD, "Lin Owner", "1"));
+        usersByPhone.put(MEMBER_PHONE, new User("user-2", MEMBER_PHONE, "654321", "Lin Member", "2"));
+        services.add("propertyMsg");
+        services.add("feedback");
+        services.add("tempPassword");
+        services.add("elevatorControl");
+    }
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    public synchronized BackendServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.setProperty("smarthouse.api", baseUrl());
+        System.setProperty("smarthouse.thirdparty", baseUrl());
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The code last sent by SMS to this phone (what the user reads on the phone), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public synchronized String passwordOf(String phone) {
+        User u = usersByPhone.get(phone);
+        return u == null ? null : u.password;
+    }
+
+    public synchronized List<String> requestPaths() {
+        List<String> paths = new ArrayList<>();
+        for (String r : requests) {
+            paths.add(r.split(" ", 2)[0]);
+        }
+        return paths;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String bodyText = read(ex.getRequestBody());
+        JsonObject body = bodyText.isEmpty() ? new JsonObject() : JsonParser.parseString(bodyText).getAsJsonObject();
+        JsonObject answer;
+        synchronized (this) {
+            requests.add(path + " " + bodyText);
+            answer = answer(path, body);
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
+        return bos.toString("UTF-8");
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", 0);
+        o.addProperty("errormsg", "ok");
+        return o;
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", code);
+        o.addProperty("errormsg", msg);
+        return o;
+    }
+
+    private JsonObject answer(String path, JsonObject b) {
+        switch (path) {
+            case "user/login": {
+                User u = usersByPhone.get(str(b, "phone"));
+                if (u == null) return error(301, "account does not exist");
+                if (!u.password.equals(AppUtils.xteaDecrypt(str(b, "password")))) return error(302, "wrong password");
+                String token = UUID.randomUUID().toString().replace("-", "");
+                phoneByToken.put(token, u.phone);
+                JsonObject o = ok();
+                o.addProperty("token", token);
+                return o;
+            }
+            case "user/getSMSCode": {
+                String phone = str(b, "phone");
+                if (!usersByPhone.containsKey(phone)) return error(301, "account does not exist");
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(phone, code);
+                return ok();
+            }
+            case "user/checkSMSCode": {
+                String code = smsCodes.get(str(b, "phone"));
+                if (code == null || !code.equals(str(b, "code"))) return error(303, "wrong verification code");
+                return ok();
+            }
+            case "user/setNewPsw": {
+                String phone = str(b, "phone");
+                User u = usersByPhone.get(phone);
+                if (u == null) return error(301, "account does not exist");
+                if (!smsCodes.containsKey(phone)) return error(303, "verify the phone first");
+                u.password = AppUtils.xteaDecrypt(str(b, "password"));
+                smsCodes.remove(phone);
+                JsonObject o = ok();
+                String token = UUID.randomUUID().toString().replace("-", "");
+                phoneByToken.put(token, phone);
+                o.addProperty("token", token);
+                return o;
+            }
+            case "authorization/getAccessToken":
+            case "authorization/verifyAccessToken": {
+                JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : new JsonObject();
+                String token = str(data, "token") != null ? str(data, "token") : str(data, "accessToken");
+                JsonObject o = new JsonObject();
+                String phone = token == null ? null : phoneByToken.get(token);
+                if (phone == null) {
+                    o.addProperty("code", 401);
+                    o.addProperty("message", "invalid token");
+                    return o;
+                }
+                o.addProperty("code", 0);
+                JsonObject d = new JsonObject();
+                d.addProperty("accessToken", "at-" + token);
+                d.addProperty("phone", phone);
+                o.add("data", d);
+                return o;
+            }
+            default:
+                break;
+        }
+        if (path.equals("app/getAppInfo")) {
+            JsonObject o = ok();
+            JsonArray apps = new JsonArray();
+            JsonObject app = new JsonObject();
+            app.addProperty("appid", "smarthouse");
+            app.addProperty("version", 1);
+            app.addProperty("url", baseUrl() + "apk/smarthouse.apk");
+            app.addProperty("info", "current version");
+            apps.add(app);
+            o.add("apps", apps);
+            return o;
+        }
+        // everything below needs a session
+        String phone = phoneByToken.get(str(b, "token"));
+        if (phone == null) return error(412, "login expired");
+        User user = usersByPhone.get(phone);
+        switch (path) {
+            case "user/init": {
+                JsonObject o = ok();
+                o.addProperty("name", user.name);
+                o.addProperty("userId", user.id);
+                o.addProperty("openpsw", user.openpsw);
+                o.addProperty("selCell", user.selCell);
+                o.add("list", cells(user));
+                return o;
+            }
+            case "user/getCellList": {
+                JsonObject o = ok();
+                o.add("list", cells(user));
+                return o;
+            }
+            case "user/selCell":
+                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
+                user.selCell = str(b, "cellId");
+                return ok();
+            case "user/logout":
+                phoneByToken.remove(str(b, "token"));
+                return ok();
+            case "user/updatePsw": {
+                String oldPsw = AppUtils.xteaDecrypt(str(b, "oldPassword"));
+                String newPsw = AppUtils.xteaDecrypt(str(b, "newPassword"));
+                if ("2".equals(str(b, "type"))) {
+                    if (!user.openpsw.equals(oldPsw)) return error(302, "wrong password");
+                    user.openpsw = newPsw;
+                } else {
+                    if (!user.password.equals(oldPsw)) return error(302, "wrong password");
+                    user.password = newPsw;
+                }
+                return ok();
+            }
+            case "user/updateName": {
+                String name = str(b, "name");
+                if (name == null || name.trim().isEmpty()) return error(400, "name is empty");
+                user.name = name;
+                return ok();
+            }
+            case "user/getDoorList": {
+                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
+                JsonObject o = ok();
+                JsonArray doorbells = new JsonArray();
+                if ("build-1".equals(str(b, "buildId"))) doorbells.add(door("door-1", 1, "Building 1 entrance", "0101"));
+                JsonArray enclosures = new JsonArray();
+                enclosures.add(door("door-2", 2, "North gate", "0001"));
+                o.add("doorbells", doorbells);
+                o.add("enclosures", enclosures);
+                return o;
+            }
+            case "community/getConfig": {
+                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
+                JsonObject o = ok();
+                o.add("services", gson.toJsonTree(services));
+                return o;
+            }
+            case "plus/updateJPushBindDevice":
+                return str(b, "jPushId") == null ? error(400, "no registration id") : ok();
+            case "user/getUserList": {
+                JsonObject o = ok();
+                JsonArray list = new JsonArray();
+                for (User u : usersByPhone.values()) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("userId", u.id);
+                    m.addProperty("name", u.name);
+                    m.addProperty("phone", u.phone);
+                    m.addProperty("type", u.type);
+                    list.add(m);
+                }
+                o.add("list", list);
+                return o;
+            }
+            case "user/delUser": {
+                if (!"1".equals(user.type)) return error(403, "only the owner may remove members");
+                String id = str(b, "userId");
+                for (Map.Entry<String, User> e : new ArrayList<>(usersByPhone.entrySet())) {
+                    if (e.getValue().id.equals(id) && !e.getValue().phone.equals(phone)) {
+                        usersByPhone.remove(e.getKey());
+                        phoneByToken.values().remove(e.getKey());
+                        return ok();
+                    }
+                }
+                return error(404, "no such member");
+            }
+            case "door/open":
+                return "door-1".equals(str(b, "doorId")) || "door-2".equals(str(b, "doorId")) ? ok() : error(404, "no such door");
+            case "elevator/list": {
+                JsonObject o = ok();
+                JsonArray list = new JsonArray();
+                if ("community-1".equals(str(b, "communityId"))) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("id", "elevator-1");
+                    e.addProperty("name", "Lift A");
+                    e.addProperty("bluetoothId", "A1B2C3");
+                    e.addProperty("deviceIndex", "1");
+                    list.add(e);
+                }
+                o.add("list", list);
+                return o;
+            }
+            default:
+                return error(404, "unknown path " + path);
+        }
+    }
+
+    private static JsonObject door(String id, int index, String name, String num) {
+        JsonObject d = new JsonObject();
+        d.addProperty("doorId", id);
+        d.addProperty("index", index);
+        d.addProperty("name", name);
+        d.addProperty("num", num);
+        d.addProperty("bluetooth", "1");
+        return d;
+    }
+
+    private static JsonArray cells(User user) {
+        JsonArray list = new JsonArray();
+        JsonObject c = new JsonObject();
+        c.addProperty("areaId", "area-1");
+        c.addProperty("area", "East District");
+        c.addProperty("communityId", "community-1");
+        c.addProperty("communityName", "Garden Court");
+        c.addProperty("buildId", "build-1");
+        c.addProperty("buildName", "Building 1");
+        c.addProperty("buildNum", "01");
+        c.addProperty("cellId", "cell-1");
+        c.addProperty("cellName", "Unit 101");
+        c.addProperty("cellNum", "0101");
+        c.addProperty("type", Integer.parseInt(user.type));
+        c.addProperty("disable", "0");
+        list.add(c);
+        return list;
+    }
+}
