@@ -4,5 +4,6 @@ public interface LoginCallback {
     void loginSuccess();
     void logFail();
     void checkNum();
-    void onComplete();
+    default void onComplete() {
+    }
 }

@@ -232,6 +232,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     }
 
+    /**
+     * Hands data to the hosting screen (the listener set by registerFragment, else the activity
+     * when it is a FragmentListener); type names the step the data is for.
+     */
+    protected void changeFragment(Object data, int type) {
+        FragmentListener target = fragmentListener;
+        if (target == null && getActivity() instanceof FragmentListener) {
+            target = (FragmentListener) getActivity();
+        }
+        if (target != null) {
+            target.listener(data, type);
+        }
+    }
+
+    protected void navigate(Object data, int type) {
+        changeFragment(data, type);
+    }
+
     public void setFragmentListener(FragmentListener fragmentListener) {
         this.fragmentListener = fragmentListener;
     }

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.torrovia.doorbellphone.mvp.contract.LoginCallback;
-import com.torrovia.doorbellphone.mvp.presenter.LoginManager;
+import com.torrovia.doorbellphone.callback.LoginCallback;
+import com.torrovia.doorbellphone.presenter2.LoginPresenter;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
@@ -39,7 +39,7 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
     String phone;
     private LoadingDialog loadingDialog;
 
-    private LoginManager loginPresenter;
+    private LoginPresenter loginPresenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,9 +47,9 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
         View view = inflater.inflate(R.layout.fragment_setnew_psw, container, false);
         // Binds before the views exist. onRequestPermissionsResult forwards results to the same
         // helper.
-        PermissionHelper.bind(this);
+        PhonePermissionHelper.requestPhone(this);
         initViews(view);
-        loginPresenter = new LoginManager(this);
+        loginPresenter = new LoginPresenter(this);
         return view;
     }
 
@@ -232,7 +232,7 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
     @SuppressLint("NeedOnRequestPermissionsResult")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        PhonePermissionHelper.onPhonePermissionResult(this, requestCode, grantResults);
     }
 
     /**
@@ -259,5 +259,129 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
 
     public boolean ptIsShow() {
         return loadingDialog != null && loadingDialog.isShowing();
+    }
+
+    /** Clear icon of the new-password field; the complete button needs both fields filled. */
+    static final class NewPswWatcher implements android.text.TextWatcher {
+        private final FragmentSetNewPsw fragment;
+
+        NewPswWatcher(FragmentSetNewPsw fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            fragment.clearNewPswIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            fragment.setCompleteEnabled(s.length() > 0 && fragment.againPswEdit.getText().length() > 0);
+        }
+    }
+
+    /** Clear icon of the repeat field; the complete button needs both fields filled. */
+    static final class AgainPswWatcher implements android.text.TextWatcher {
+        private final FragmentSetNewPsw fragment;
+
+        AgainPswWatcher(FragmentSetNewPsw fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            fragment.clearAgainPswIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            fragment.setCompleteEnabled(s.length() > 0 && fragment.newPswEdit.getText().length() > 0);
+        }
+    }
+
+    /** The new password is set: log in with it. */
+    static final class PswSubmitCallback implements com.garleno.zzwcamera.iface.ResponseCallBcak {
+        private final FragmentSetNewPsw fragment;
+        private final String newPsw;
+
+        PswSubmitCallback(FragmentSetNewPsw fragment, String newPsw) {
+            this.fragment = fragment;
+            this.newPsw = newPsw;
+        }
+
+        @Override
+        public void success(com.garleno.zzwcamera.net.body.response.CommonBean commonBean) {
+            fragment.loginWithPhone(fragment.phone, AppUtils.xteaEncrypt(newPsw));
+        }
+
+        @Override
+        public void faile() {
+            fragment.setCompleteEnabled(true);
+        }
+    }
+
+    /** The login after the reset failed: close the dialog, the user may try again. */
+    static final class LoginFailUiRunnable implements Runnable {
+        private final FragmentSetNewPsw fragment;
+
+        LoginFailUiRunnable(FragmentSetNewPsw fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.dissMissPt();
+            fragment.setCompleteEnabled(true);
+        }
+    }
+
+    /** The server asks to check the number again: close the dialog, the user may try again. */
+    static final class LoginFailRunnable implements Runnable {
+        private final FragmentSetNewPsw fragment;
+
+        LoginFailRunnable(FragmentSetNewPsw fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.dissMissPt();
+            fragment.setCompleteEnabled(true);
+        }
+    }
+
+    /** Doors and push are set up: the main screen; a failed door list ends the login. */
+    static final class PushFinishListener implements com.torrovia.doorbellphone.util.PushInitListener {
+        private final FragmentSetNewPsw fragment;
+
+        PushFinishListener(FragmentSetNewPsw fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onInitPushFinish(int doorNum) {
+            fragment.dissMissPt();
+            if (fragment.isAdded()) {
+                android.content.Intent intent = new android.content.Intent(fragment.getActivity(), com.torrovia.doorbellphone.MainActivity.class);
+                intent.putExtra("isLoginIn", true);
+                fragment.startActivity(intent);
+                fragment.getActivity().finish();
+            }
+        }
+
+        @Override
+        public void onGetDoorHaveFail() {
+            fragment.dissMissPt();
+            fragment.setCompleteEnabled(true);
+            fragment.showToast(fragment.getString(R.string.offline_engineer_dealing));
+        }
     }
 }
