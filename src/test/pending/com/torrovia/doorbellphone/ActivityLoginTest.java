@@ -1,0 +1,98 @@
+package com.torrovia.doorbellphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.smarthouse.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.torrovia.doorbellphone.util.PushManager;
+import standin.BackendServer;
+
+/** Job 3: the login screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLoginTest {
+    private BackendServer server;
+    private ActivityLogin activity;
+
+    @Before
+    public void setUp() {
+        server = DoorbellTestEnv.init();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as ActivityWelcome opens it
+        activity = Robolectric.buildActivity(ActivityLogin.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
+    }
+
+    private void type(String phone, String password) {
+        ((EditText) activity.findViewById(R.id.et_activitylogin_account)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_activitylogin_psw)).setText(password);
+    }
+
+    @Test
+    public void ownerLogsInAndMainScreenOpens() {
+        type(BackendServer.OWNER_PHONE, BackendServer.OWNER_PASSWORD);
+        activity.findViewById(R.id.bt_activitylogin_bottom).performClick(); // privacy consent
+        activity.findViewById(R.id.btn_activitylogin_login).performClick();
+
+        assertTrue(DoorbellTestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("isLoginIn", false));
+        assertTrue(activity.isFinishing());
+        assertEquals("Lin Owner", AppUtils.ReadSharedPerference("app", "name"));
+        assertEquals("cell-1", AppUtils.ReadSharedPerference("app", "cell_id"));
+        assertEquals(BackendServer.OWNER_PASSWORD, AppUtils.xteaDecrypt(AppUtils.ReadSharedPerference("app", "pws")));
+        assertTrue(server.requestPaths().containsAll(java.util.Arrays.asList(
+                "user/login", "user/init", "community/getConfig", "user/getCellList", "user/getDoorList")));
+        // push started with the phone as alias and the house tags, the doors stored
+        assertEquals(BackendServer.OWNER_PHONE, PushManager.getInstance().getAlais());
+        assertTrue(PushManager.getInstance().getTags().contains("cl_cell-1"));
+        assertEquals(2, APP.getDaoSession().getDoorsDao().count());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerErrorAndStays() {
+        type(BackendServer.OWNER_PHONE, "999999");
+        activity.findViewById(R.id.bt_activitylogin_bottom).performClick();
+        activity.findViewById(R.id.btn_activitylogin_login).performClick();
+
+        assertTrue(DoorbellTestEnv.waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("none", AppUtils.ReadSharedPerference("app", "token"));
+    }
+
+    @Test
+    public void shortPhoneOrNoConsentIsRefusedBeforeAnyRequest() {
+        int before = server.requests.size();
+        type("1380000", BackendServer.OWNER_PASSWORD);
+        activity.findViewById(R.id.bt_activitylogin_bottom).performClick();
+        activity.findViewById(R.id.btn_activitylogin_login).performClick();
+        assertEquals(activity.getString(R.string.input_phone_num), ShadowToast.getTextOfLatestToast());
+
+        type(BackendServer.OWNER_PHONE, BackendServer.OWNER_PASSWORD);
+        activity.findViewById(R.id.bt_activitylogin_bottom).performClick(); // consent taken back
+        activity.findViewById(R.id.btn_activitylogin_login).performClick();
+        assertEquals(activity.getString(R.string.login_read_privacy), ShadowToast.getTextOfLatestToast());
+        DoorbellTestEnv.waitFor(() -> false, 300);
+        assertEquals(before, server.requests.size());
+    }
+}
