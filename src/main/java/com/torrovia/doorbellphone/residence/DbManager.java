@@ -170,11 +170,11 @@ public class DbManager {
                 key = "faceRecognition";
                 break;
             case "tempPassword":
-                config.setFaceRecognition(1);
+                config.setTempPassword(1);
                 key = "temp_password";
                 break;
             case "soundWaveOpenDoor":
-                config.setFaceRecognition(1);
+                config.setSoundWaveOpenDoor(1);
                 key = "sound_wave";
                 break;
             case "lubanyangche":

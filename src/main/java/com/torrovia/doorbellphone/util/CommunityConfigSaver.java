@@ -123,6 +123,9 @@ public class CommunityConfigSaver {
                             if (appBeanList != null && appBeanList.size() > 0) {
                                 LogUtil2.i(logTag, communityId + "小区配置数据 " + appBeanList.toString());
                                 resultMap.put(communityId, appBeanList.toString());
+                            } else {
+                                // a community without services still counts as answered
+                                resultMap.put(communityId, "[]");
                             }
 
                         } else {
