@@ -1,9 +1,8 @@
 package com.torrovia.doorbellphone.presenter2;
 
-import com.torrovia.doorbellphone.mvp.model.SetDefaultHouseCallBack;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 
-class DefaultHouseCallback implements SetDefaultHouseCallBack {
+class DefaultHouseCallback implements com.torrovia.doorbellphone.presenter.DefaultHouseCallback {
     final HousePresenterImpl presenter;
 
     DefaultHouseCallback(HousePresenterImpl presenter) {

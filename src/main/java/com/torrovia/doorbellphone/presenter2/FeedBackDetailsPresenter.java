@@ -2,16 +2,16 @@ package com.torrovia.doorbellphone.presenter2;
 
 import com.torrovia.doorbellphone.ActivityFeedBackDetails;
 import com.torrovia.doorbellphone.presenter.FeedbackPresenter;
-import com.torrovia.doorbellphone.mvp.view.FeedBackDetailsView;
+import com.torrovia.doorbellphone.callback.FeedbackCallback;
 
 import java.lang.ref.WeakReference;
 
 public class FeedBackDetailsPresenter {
     private FeedbackPresenter model;
     private WeakReference<ActivityFeedBackDetails> reference;
-    FeedBackDetailsView view;
+    FeedbackCallback view;
 
-    public FeedBackDetailsPresenter(ActivityFeedBackDetails context, FeedBackDetailsView view) {
+    public FeedBackDetailsPresenter(ActivityFeedBackDetails context, FeedbackCallback view) {
         this.reference = new WeakReference<>(context);
         this.view = view;
         this.model = new FeedbackPresenter();

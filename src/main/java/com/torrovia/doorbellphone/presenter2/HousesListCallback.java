@@ -1,11 +1,10 @@
 package com.torrovia.doorbellphone.presenter2;
 
 import com.torrovia.doorbellphone.model.HouseSelection;
-import com.torrovia.doorbellphone.mvp.model.HouseSelectionListCallBack;
 
 import java.util.List;
 
-class HousesListCallback implements HouseSelectionListCallBack {
+class HousesListCallback implements com.torrovia.doorbellphone.presenter.HouseListCallback {
     final HousePresenterImpl presenter;
 
     HousesListCallback(HousePresenterImpl presenter) {
