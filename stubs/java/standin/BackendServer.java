@@ -37,9 +37,12 @@ public class BackendServer {
     public static final String OWNER_PHONE = "13800000001";
     public static final String OWNER_PASSWORD = "123456";
     public static final String MEMBER_PHONE = "13800000002";
+    /** An account whose phone number was never verified: its login asks to check the number (306). */
+    public static final String NEW_PHONE = "13800000003";
 
     static final class User {
         String id, phone, password, name, type, openpsw = "135790", selCell = "cell-1";
+        boolean verified = true;
         User(String id, String phone, String password, String name, String type) {
             this.id = id; this.phone = phone; this.password = password; this.name = name; this.type = type;
         }
@@ -58,6 +61,9 @@ public class BackendServer {
     public BackendServer() {
         usersByPhone.put(OWNER_PHONE, new User("user-1", OWNER_PHONE, OWNER_PASSWORD, "Lin Owner", "1"));
         usersByPhone.put(MEMBER_PHONE, new User("user-2", MEMBER_PHONE, "654321", "Lin Member", "2"));
+        User fresh = new User("user-3", NEW_PHONE, "112233", "Lin Tenant", "3");
+        fresh.verified = false;
+        usersByPhone.put(NEW_PHONE, fresh);
         services.add("propertyMsg");
         services.add("feedback");
         services.add("tempPassword");
@@ -153,6 +159,7 @@ public class BackendServer {
                 User u = usersByPhone.get(str(b, "phone"));
                 if (u == null) return error(301, "account does not exist");
                 if (!u.password.equals(AppUtils.xteaDecrypt(str(b, "password")))) return error(302, "wrong password");
+                if (!u.verified) return error(306, "check the phone number first");
                 String token = UUID.randomUUID().toString().replace("-", "");
                 phoneByToken.put(token, u.phone);
                 JsonObject o = ok();
@@ -169,6 +176,7 @@ public class BackendServer {
             case "user/checkSMSCode": {
                 String code = smsCodes.get(str(b, "phone"));
                 if (code == null || !code.equals(str(b, "code"))) return error(303, "wrong verification code");
+                usersByPhone.get(str(b, "phone")).verified = true;
                 return ok();
             }
             case "user/setNewPsw": {

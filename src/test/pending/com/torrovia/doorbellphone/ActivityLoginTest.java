@@ -81,6 +81,20 @@ public class ActivityLoginTest {
     }
 
     @Test
+    public void unverifiedNumberOpensCheckNumberScreen() {
+        type(BackendServer.NEW_PHONE, "112233");
+        activity.findViewById(R.id.bt_activitylogin_bottom).performClick();
+        activity.findViewById(R.id.btn_activitylogin_login).performClick();
+
+        assertTrue(DoorbellTestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        Intent check = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityForgetPSW.class.getName(), check.getComponent().getClassName());
+        assertEquals(BackendServer.NEW_PHONE, check.getStringExtra("loginphone"));
+        assertTrue(check.getBooleanExtra("isFirstLogin", false));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void shortPhoneOrNoConsentIsRefusedBeforeAnyRequest() {
         int before = server.requests.size();
         type("1380000", BackendServer.OWNER_PASSWORD);
