@@ -113,4 +113,19 @@ public class ConfirmDialog extends BaseDialog
         this.content.setTextColor(Color.parseColor("#999999"));
         return this;
     }
+
+    /** A button listener that needs no arguments. */
+    public interface OnClickListener {
+        void onClick();
+    }
+
+    /** A button listener that needs no arguments. */
+    public interface ClickCallBack {
+        void doSomething();
+    }
+
+    /** A button listener that gets the dialog and the button. */
+    public interface DialogClickListener {
+        void onClick(android.app.Dialog dialog, View view);
+    }
 }

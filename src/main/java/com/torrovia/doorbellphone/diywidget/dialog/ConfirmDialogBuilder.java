@@ -17,6 +17,8 @@ public class ConfirmDialogBuilder
     private CharSequence rightText;
     private View.OnClickListener rightListener;
     private CharSequence title;
+    /** The dialog show() made, for the listeners that get it. */
+    private ConfirmDialog dialog;
 
     ConfirmDialogBuilder(Context paramContext)
     {
@@ -28,6 +30,66 @@ public class ConfirmDialogBuilder
         this.leftListener = paramOnClickListener;
         
         return this;
+    }
+
+    public ConfirmDialogBuilder onLeftClickListener(final ConfirmDialog.OnClickListener listener)
+    {
+        return onLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onLeftClickListener(final ConfirmDialog.ClickCallBack listener)
+    {
+        return onLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.doSomething();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onLeftClickListener(final ConfirmDialog.DialogClickListener listener)
+    {
+        return onLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(dialog, v);
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onRightClickListener(final ConfirmDialog.OnClickListener listener)
+    {
+        return onRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onRightClickListener(final ConfirmDialog.ClickCallBack listener)
+    {
+        return onRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.doSomething();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onRightClickListener(final ConfirmDialog.DialogClickListener listener)
+    {
+        return onRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(dialog, v);
+            }
+        });
     }
 
     public ConfirmDialogBuilder onRightClickListener(View.OnClickListener paramOnClickListener)
@@ -75,6 +137,7 @@ public class ConfirmDialogBuilder
     public ConfirmDialog show()
     {
         ConfirmDialog localConfirmDialog = new ConfirmDialog(this.context);
+        this.dialog = localConfirmDialog;
         // Text and listeners that were never set are passed as null.
         localConfirmDialog.setContent(this.content).setLeftText(this.leftText).setRightText(this.rightText).onRightClickListener(this.rightListener).onLeftClickListener(this.leftListener);
         // With a null or empty title the title stays hidden and the content keeps its default
