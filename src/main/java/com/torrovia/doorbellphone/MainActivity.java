@@ -55,8 +55,8 @@ import com.torrovia.doorbellphone.receiver.ScreenReceiver;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.ApkDownloader;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.CommunityConfigManager;
-import com.torrovia.doorbellphone.util.ContactUtils;
+import com.torrovia.doorbellphone.util.CommunityConfigSaver;
+import com.torrovia.doorbellphone.util.ContactsManager;
 import com.torrovia.doorbellphone.util.DialogFragmentHelper;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     public void addContactAction() {
         Logger.v("MainActivity", "MainActivity" + " addContactToLocaltion");
         if (checkPermission(Manifest.permission.WRITE_CONTACTS) && checkPermission(Manifest.permission.READ_CONTACTS)) {
-            ContactUtils phoneUtils = new ContactUtils(getApplicationContext());
+            ContactsManager phoneUtils = new ContactsManager(getApplicationContext());
           /*将数据写入电话机联系人数据库*/
             phoneUtils.addContactToLocaltion();
         }
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
             Logger.i("mainactivty", "是否是登录进来的,true要初始化推送和门 " + isloginIn);
             if (!isloginIn) { // 不是通过登录界面打开的话则初始化推送和门
                 PushManager.getInstance().initPush();
-                CommunityConfigManager.getInstance().getAllCommunityConfig(null);
+                CommunityConfigSaver.getInstance().getAllCommunityConfig(null);
                 String token = getAppPreference("token");
                 String community_id = getAppPreference("community_id");
                 PropertyRequest propertyRequest = new PropertyRequest();

@@ -43,7 +43,7 @@ import com.torrovia.doorbellphone.NotificationNewsActivity;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.CommunityConfigManager;
+import com.torrovia.doorbellphone.util.CommunityConfigSaver;
 import com.torrovia.doorbellphone.util.AppUtils;
 import app.http.Logger;
 import com.torrovia.doorbellphone.net.Entity.PropertyRequest;
@@ -537,11 +537,11 @@ public class JpushReceiver extends BroadcastReceiver {
                         Logger.i("appPush", "删除当前房产，需要重新登录");
                     } else {
                         reinitPush();//重新初始化设备推送id
-                        CommunityConfigManager.getInstance().getAllCommunityConfig(null);
+                        CommunityConfigSaver.getInstance().getAllCommunityConfig(null);
                     }
                 } else if ("add2cell".equals(cmd) || "add2user".equals(cmd)) {
                     reinitPush();//重新初始化设备推送id
-                    CommunityConfigManager.getInstance().getAllCommunityConfig(null);
+                    CommunityConfigSaver.getInstance().getAllCommunityConfig(null);
                 }
 
             } else if (cls.equals("door")) {
@@ -629,7 +629,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 // config.
                 if ("update".equals(cmd)) {//更新了，刷新本地
                     refreshPropertyConfig();
-                    CommunityConfigManager.getInstance().getAllCommunityConfig(null);
+                    CommunityConfigSaver.getInstance().getAllCommunityConfig(null);
                 }
             } else if ("news".equals(cls)) {//新闻推送
                 String newId = jsonObject.getString("p");
