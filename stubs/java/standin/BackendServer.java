@@ -55,6 +55,15 @@ public class BackendServer {
     private final Map<String, String> phoneByToken = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final List<String> services = new ArrayList<>();
+    private String callPhone = "";
+    private String canCall = "0";
+    private final Map<String, JsonObject> userConfigs = new LinkedHashMap<>();
+    private final Map<String, String> faceTokens = new LinkedHashMap<>();
+    private final List<JsonObject> notices = new ArrayList<>();
+    private final List<JsonObject> callLogs = new ArrayList<>();
+    private final List<JsonObject> openLogs = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private int nextId = 100;
     /** Requests seen, as "path body" lines (for tests that check what was sent). */
     public final List<String> requests = new ArrayList<>();
 
@@ -68,6 +77,51 @@ public class BackendServer {
         services.add("feedback");
         services.add("tempPassword");
         services.add("elevatorControl");
+        notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
+        notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
+        for (int i = 0; i < 3; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "call-" + (i + 1));
+            c.addProperty("communityId", "community-1");
+            c.addProperty("buildId", "build-1");
+            c.addProperty("cellId", "cell-1");
+            c.addProperty("callId", "door-1");
+            c.addProperty("callName", "Building 1 entrance");
+            c.addProperty("callType", 1);
+            c.addProperty("calltime", 1700000000000L + i * 60000L);
+            callLogs.add(c);
+        }
+    }
+
+    private static JsonObject notice(String id, int type, String title, String msg) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("type", type);
+        n.addProperty("title", title);
+        n.addProperty("summary", msg);
+        n.addProperty("msg", msg);
+        n.addProperty("stime", "20240101090000");
+        return n;
+    }
+
+    private static JsonObject page(List<JsonObject> all, JsonObject b) {
+        int page = b.has("page") ? b.get("page").getAsInt() : 1;
+        int size = b.has("size") ? b.get("size").getAsInt() : all.size();
+        JsonObject o = ok();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        o.addProperty("total", all.size());
+        o.add("list", list);
+        return o;
+    }
+
+    private JsonObject find(List<JsonObject> all, String id) {
+        for (JsonObject o : all) {
+            if (o.get("id").getAsString().equals(id)) return o;
+        }
+        return null;
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */
@@ -314,8 +368,168 @@ public class BackendServer {
                 }
                 return error(404, "no such member");
             }
-            case "door/open":
-                return "door-1".equals(str(b, "doorId")) || "door-2".equals(str(b, "doorId")) ? ok() : error(404, "no such door");
+            case "door/open": {
+                if (!"door-1".equals(str(b, "doorId")) && !"door-2".equals(str(b, "doorId"))) return error(404, "no such door");
+                JsonObject log = new JsonObject();
+                log.addProperty("id", "open-" + (nextId++));
+                log.addProperty("communityId", "community-1");
+                log.addProperty("communityName", "Garden Court");
+                log.addProperty("buildId", "build-1");
+                log.addProperty("cellId", "cell-1");
+                log.addProperty("openInfo", user.name);
+                log.addProperty("openType", "1");
+                log.addProperty("openTime", String.valueOf(System.currentTimeMillis()));
+                log.addProperty("doorName", "door-1".equals(str(b, "doorId")) ? "Building 1 entrance" : "North gate");
+                openLogs.add(0, log);
+                return ok();
+            }
+            case "log/getOpenDoorLogList":
+                return page(openLogs, b);
+            case "door/getOpenDoorLog": {
+                JsonObject log = find(openLogs, str(b, "recordId"));
+                if (log == null) return error(404, "no such record");
+                JsonObject o = ok();
+                o.add("openDoorLog", log);
+                return o;
+            }
+            case "log/getCallLog":
+                return page(callLogs, b);
+            case "log/deleteCallLog": {
+                JsonArray ids = b.has("ids") ? b.getAsJsonArray("ids") : new JsonArray();
+                for (JsonElement id : ids) {
+                    JsonObject c = find(callLogs, id.getAsString());
+                    if (c != null) callLogs.remove(c);
+                }
+                return ok();
+            }
+            case "info/getReleaseInfoList": {
+                int type = b.has("type") ? b.get("type").getAsInt() : 0;
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject n : notices) {
+                    if (n.get("type").getAsInt() == type) ofType.add(n);
+                }
+                return page(ofType, b);
+            }
+            case "info/getInfo": {
+                JsonObject n = find(notices, str(b, "infoId"));
+                if (n == null) return error(404, "no such notice");
+                JsonObject o = ok();
+                for (Map.Entry<String, JsonElement> e : n.entrySet()) o.add(e.getKey(), e.getValue());
+                o.addProperty("error", 0);
+                return o;
+            }
+            case "user/getCellCallPhone": {
+                JsonObject o = ok();
+                o.addProperty("callphone", callPhone);
+                o.addProperty("cancall", canCall);
+                return o;
+            }
+            case "user/setCellCallPhone":
+                if (!"1".equals(user.type)) return error(403, "only the owner may set the call transfer");
+                canCall = b.has("state") ? b.get("state").getAsString() : canCall;
+                if (str(b, "number") != null) callPhone = str(b, "number");
+                return ok();
+            case "user/getConfig": {
+                JsonObject o = ok();
+                o.addProperty("config", gson.toJson(userConfigs.containsKey(phone) ? userConfigs.get(phone) : new JsonObject()));
+                return o;
+            }
+            case "user/updateConfig":
+                userConfigs.put(phone, b.has("config") ? b.getAsJsonObject("config") : new JsonObject());
+                return ok();
+            case "user/addUser": {
+                if (!"1".equals(user.type)) return error(403, "only the owner may add members");
+                String account = str(b, "account");
+                if (account == null || usersByPhone.containsKey(account)) return error(434, "already a member");
+                User u = new User("user-" + (nextId++), account, "000000", str(b, "user"), b.has("type") ? b.get("type").getAsString() : "2");
+                usersByPhone.put(account, u);
+                return ok();
+            }
+            case "user/removeUser":
+                if (!user.id.equals(str(b, "userId"))) return error(403, "not this user");
+                usersByPhone.remove(phone);
+                phoneByToken.values().removeIf(phone::equals);
+                return ok();
+            case "face/checkFace": {
+                JsonObject o = ok();
+                o.addProperty("faceState", faceTokens.containsKey(phone) ? "1" : "0");
+                o.addProperty("phone", phone);
+                o.addProperty("userId", user.id);
+                return o;
+            }
+            case "face/updateFaceToken":
+                if (str(b, "faceToken") == null) return error(400, "no face token");
+                faceTokens.put(phone, str(b, "faceToken"));
+                return ok();
+            case "feedback/createFeedback": {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", "fb-" + (nextId++));
+                f.addProperty("cid", str(b, "token"));
+                f.addProperty("msg", str(b, "content"));
+                f.addProperty("type", b.has("type") ? b.get("type").getAsInt() : 0);
+                f.addProperty("state", 0);
+                f.addProperty("time", System.currentTimeMillis());
+                f.addProperty("imgs", str(b, "attachment"));
+                f.add("log", new JsonArray());
+                feedbacks.add(0, f);
+                return ok();
+            }
+            case "feedback/getFeedbackList": {
+                int type = b.has("type") ? b.get("type").getAsInt() : 0;
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject f : feedbacks) {
+                    if (type == 0 || f.get("type").getAsInt() == type) ofType.add(f);
+                }
+                JsonObject o = page(ofType, b);
+                o.addProperty("total", String.valueOf(ofType.size()));
+                return o;
+            }
+            case "feedback/getFeedback": {
+                JsonObject f = find(feedbacks, str(b, "feedbackId"));
+                if (f == null) return error(404, "no such feedback");
+                JsonObject o = ok();
+                for (Map.Entry<String, JsonElement> e : f.entrySet()) {
+                    if (!e.getKey().equals("log")) o.add(e.getKey(), e.getValue());
+                }
+                o.add("list", f.get("log"));
+                o.addProperty("error", 0);
+                return o;
+            }
+            case "feedback/getFeedbackLog": {
+                JsonObject f = find(feedbacks, str(b, "feedbackId"));
+                if (f == null) return error(404, "no such feedback");
+                JsonObject o = ok();
+                o.add("list", f.get("log"));
+                return o;
+            }
+            case "feedback/sendFeedback":
+            case "feedback/contentFeedback": {
+                String id = str(b, "feedbackId");
+                JsonObject f = find(feedbacks, id);
+                if (f == null) return error(404, "no such feedback");
+                JsonObject entry = new JsonObject();
+                entry.addProperty("msg", str(b, "content"));
+                entry.addProperty("state", f.get("state").getAsInt());
+                entry.addProperty("time", System.currentTimeMillis());
+                f.getAsJsonArray("log").add(entry);
+                return ok();
+            }
+            case "feedback/updateFeedbackState": {
+                JsonObject f = find(feedbacks, str(b, "feedBackId"));
+                if (f == null) return error(404, "no such feedback");
+                f.addProperty("state", Integer.parseInt(str(b, "type")));
+                return ok();
+            }
+            case "door/elevatorControl":
+            case "call/cancelDoorCall":
+            case "call/monitor":
+            case "call/doorCall":
+                return ok();
+            case "plus/getCellBandList": {
+                JsonObject o = ok();
+                o.add("list", new JsonArray());
+                return o;
+            }
             case "elevator/list": {
                 JsonObject o = ok();
                 JsonArray list = new JsonArray();

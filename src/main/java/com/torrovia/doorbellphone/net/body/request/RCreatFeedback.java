@@ -2,18 +2,18 @@ package com.torrovia.doorbellphone.net.body.request;
 
 public class RCreatFeedback extends CommRequest {
     private String token;
-    private String title;
-    private String text;
+    private String communityId;
+    private String cellId;
     private int type;
-    private String tel;
+    private String content;
     private String attachment;
 
-    public RCreatFeedback(String token, String title, String text, int type, String tel, String attachment) {
+    public RCreatFeedback(String token, String communityId, String cellId, int type, String content, String attachment) {
         this.token = token;
-        this.title = title;
-        this.text = text;
+        this.communityId = communityId;
+        this.cellId = cellId;
         this.type = type;
-        this.tel = tel;
+        this.content = content;
         this.attachment = attachment;
     }
 }

@@ -2,18 +2,18 @@ package com.torrovia.doorbellphone.net.body.request;
 
 public class RSendFeedback extends CommRequest {
     private String token;
-    private String title;
+    private String communityId;
+    private String cellId;
+    private String feedbackId;
     private String content;
-    private String fileId;
-    private String fileName;
-    private String fileMimeTye;
+    private String attachment;
 
-    public RSendFeedback(String token, String title, String content, String fileId, String fileName, String fileMimeTye) {
+    public RSendFeedback(String token, String communityId, String cellId, String feedbackId, String content, String attachment) {
         this.token = token;
-        this.title = title;
+        this.communityId = communityId;
+        this.cellId = cellId;
+        this.feedbackId = feedbackId;
         this.content = content;
-        this.fileId = fileId;
-        this.fileName = fileName;
-        this.fileMimeTye = fileMimeTye;
+        this.attachment = attachment;
     }
 }
