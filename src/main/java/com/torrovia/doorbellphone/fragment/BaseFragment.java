@@ -23,7 +23,7 @@ import com.torrovia.doorbellphone.BaseActivity;
 import com.torrovia.doorbellphone.adapter.CameraListAdapter;
 import com.torrovia.doorbellphone.adapter.DoorListAdapter;
 import com.torrovia.doorbellphone.bean.CameraItem;
-import com.torrovia.doorbellphone.bean.DoorInfo;
+import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
@@ -232,6 +232,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     }
 
+    /**
+     * Hands data to the hosting screen (the listener set by registerFragment, else the activity
+     * when it is a FragmentListener); type names the step the data is for.
+     */
+    protected void changeFragment(Object data, int type) {
+        FragmentListener target = fragmentListener;
+        if (target == null && getActivity() instanceof FragmentListener) {
+            target = (FragmentListener) getActivity();
+        }
+        if (target != null) {
+            target.listener(data, type);
+        }
+    }
+
+    protected void navigate(Object data, int type) {
+        changeFragment(data, type);
+    }
+
     public void setFragmentListener(FragmentListener fragmentListener) {
         this.fragmentListener = fragmentListener;
     }
@@ -360,6 +378,51 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 dismissPopup();
             }
             return false;
+        }
+    }
+
+    /** Done on the keypad: the same as the OK button. */
+    static final class InputEditorActionListener implements TextView.OnEditorActionListener {
+        private final BaseFragment fragment;
+
+        InputEditorActionListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+            fragment.onClick(fragment.keyboardView.findViewById(R.id.but_ok));
+            return true;
+        }
+    }
+
+    /** A door picked in the chooser goes to onPopupEvent, then the chooser closes. */
+    static final class DoorSelectListener implements View.OnClickListener {
+        private final BaseFragment fragment;
+
+        DoorSelectListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.onPopupEvent(R.id.lv_door, fragment.getDoorItem((Integer) v.getTag()));
+            fragment.dismissPopup();
+        }
+    }
+
+    /** A camera app picked in the chooser goes to onPopupEvent, then the chooser closes. */
+    static final class CameraSelectListener implements View.OnClickListener {
+        private final BaseFragment fragment;
+
+        CameraSelectListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.onPopupEvent(R.id.lv_door, fragment.getCameraItem((Integer) v.getTag()));
+            fragment.dismissPopup();
         }
     }
 }

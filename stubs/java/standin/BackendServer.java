@@ -1,0 +1,580 @@
+/*
+ * Stand-in for the door-intercom REST API (Constants.BASEURL, JSON POST "group/method") and the
+ * third-party token API (Constants.THIRDPARTY, authorization/*). A small HTTP server on 127.0.0.1
+ * with in-memory state from a seed: one area, community, building, cell, two doors, an elevator,
+ * an owner account and a family member. Every answer is computed from the request and the state:
+ * a wrong password or SMS code is refused, a changed password is the new one, an unknown token is
+ * a lost session (error 412). The app reaches it through the system properties smarthouse.api and
+ * smarthouse.thirdparty (read in RequestApi); start() sets them.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.torrovia.doorbellphone.util.AppUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendServer {
+
+    /** Seed: the owner's phone and password, the member's phone. */
+    public static final String OWNER_PHONE = "13800000001";
+    public static final String OWNER_PASSWORD = "123456";
+    public static final String MEMBER_PHONE = "13800000002";
+    /** An account whose phone number was never verified: its login asks to check the number (306). */
+    public static final String NEW_PHONE = "13800000003";
+
+    static final class User {
+        String id, phone, password, name, type, openpsw = "135790", selCell = "cell-1";
+        boolean verified = true;
+        User(String id, String phone, String password, String name, String type) {
+            this.id = id; this.phone = phone; this.password = password; this.name = name; this.type = type;
+        }
+    }
+
+    private HttpServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> usersByPhone = new LinkedHashMap<>();
+    private final Map<String, String> phoneByToken = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final List<String> services = new ArrayList<>();
+    private String callPhone = "";
+    private String canCall = "0";
+    private final Map<String, JsonObject> userConfigs = new LinkedHashMap<>();
+    private final Map<String, String> faceTokens = new LinkedHashMap<>();
+    private final List<JsonObject> notices = new ArrayList<>();
+    private final List<JsonObject> callLogs = new ArrayList<>();
+    private final List<JsonObject> openLogs = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private int nextId = 100;
+    /** Requests seen, as "path body" lines (for tests that check what was sent). */
+    public final List<String> requests = new ArrayList<>();
+
+    public BackendServer() {
+        usersByPhone.put(OWNER_PHONE, new User("user-1", OWNER_PHONE, OWNER_PASSWORD, "Lin Owner", "1"));
+        usersByPhone.put(MEMBER_PHONE, new User("user-2", MEMBER_PHONE, "654321", "Lin Member", "2"));
+        User fresh = new User("user-3", NEW_PHONE, "112233", "Lin Tenant", "3");
+        fresh.verified = false;
+        usersByPhone.put(NEW_PHONE, fresh);
+        services.add("propertyMsg");
+        services.add("feedback");
+        services.add("tempPassword");
+        services.add("elevatorControl");
+        notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
+        notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
+        for (int i = 0; i < 3; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "call-" + (i + 1));
+            c.addProperty("communityId", "community-1");
+            c.addProperty("buildId", "build-1");
+            c.addProperty("cellId", "cell-1");
+            c.addProperty("callId", "door-1");
+            c.addProperty("callName", "Building 1 entrance");
+            c.addProperty("callType", 1);
+            c.addProperty("calltime", 1700000000000L + i * 60000L);
+            callLogs.add(c);
+        }
+    }
+
+    private static JsonObject notice(String id, int type, String title, String msg) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("type", type);
+        n.addProperty("title", title);
+        n.addProperty("summary", msg);
+        n.addProperty("msg", msg);
+        n.addProperty("stime", "20240101090000");
+        return n;
+    }
+
+    private static JsonObject page(List<JsonObject> all, JsonObject b) {
+        int page = b.has("page") ? b.get("page").getAsInt() : 1;
+        int size = b.has("size") ? b.get("size").getAsInt() : all.size();
+        JsonObject o = ok();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        o.addProperty("total", all.size());
+        o.add("list", list);
+        return o;
+    }
+
+    private JsonObject find(List<JsonObject> all, String id) {
+        for (JsonObject o : all) {
+            if (o.get("id").getAsString().equals(id)) return o;
+        }
+        return null;
+    }
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    public synchronized BackendServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.setProperty("smarthouse.api", baseUrl());
+        System.setProperty("smarthouse.thirdparty", baseUrl());
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The code last sent by SMS to this phone (what the user reads on the phone), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public synchronized String passwordOf(String phone) {
+        User u = usersByPhone.get(phone);
+        return u == null ? null : u.password;
+    }
+
+    public synchronized List<String> requestPaths() {
+        List<String> paths = new ArrayList<>();
+        for (String r : requests) {
+            paths.add(r.split(" ", 2)[0]);
+        }
+        return paths;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String bodyText = read(ex.getRequestBody());
+        JsonObject body = bodyText.isEmpty() ? new JsonObject() : JsonParser.parseString(bodyText).getAsJsonObject();
+        JsonObject answer;
+        synchronized (this) {
+            requests.add(path + " " + bodyText);
+            answer = answer(path, body);
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
+        return bos.toString("UTF-8");
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", 0);
+        o.addProperty("errormsg", "ok");
+        return o;
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", code);
+        o.addProperty("errormsg", msg);
+        return o;
+    }
+
+    private JsonObject answer(String path, JsonObject b) {
+        switch (path) {
+            case "user/login": {
+                User u = usersByPhone.get(str(b, "phone"));
+                if (u == null) return error(301, "account does not exist");
+                if (!u.password.equals(AppUtils.xteaDecrypt(str(b, "password")))) return error(302, "wrong password");
+                if (!u.verified) return error(306, "check the phone number first");
+                String token = UUID.randomUUID().toString().replace("-", "");
+                phoneByToken.put(token, u.phone);
+                JsonObject o = ok();
+                o.addProperty("token", token);
+                return o;
+            }
+            case "user/getSMSCode": {
+                String phone = str(b, "phone");
+                if (!usersByPhone.containsKey(phone)) return error(301, "account does not exist");
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(phone, code);
+                return ok();
+            }
+            case "user/checkSMSCode": {
+                String code = smsCodes.get(str(b, "phone"));
+                if (code == null || !code.equals(str(b, "code"))) return error(303, "wrong verification code");
+                usersByPhone.get(str(b, "phone")).verified = true;
+                return ok();
+            }
+            case "user/setNewPsw": {
+                String phone = str(b, "phone");
+                User u = usersByPhone.get(phone);
+                if (u == null) return error(301, "account does not exist");
+                if (!smsCodes.containsKey(phone)) return error(303, "verify the phone first");
+                u.password = AppUtils.xteaDecrypt(str(b, "password"));
+                smsCodes.remove(phone);
+                JsonObject o = ok();
+                String token = UUID.randomUUID().toString().replace("-", "");
+                phoneByToken.put(token, phone);
+                o.addProperty("token", token);
+                return o;
+            }
+            case "authorization/getAccessToken":
+            case "authorization/verifyAccessToken": {
+                JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : new JsonObject();
+                String token = str(data, "token") != null ? str(data, "token") : str(data, "accessToken");
+                JsonObject o = new JsonObject();
+                String phone = token == null ? null : phoneByToken.get(token);
+                if (phone == null) {
+                    o.addProperty("code", 401);
+                    o.addProperty("message", "invalid token");
+                    return o;
+                }
+                o.addProperty("code", 0);
+                JsonObject d = new JsonObject();
+                d.addProperty("accessToken", "at-" + token);
+                d.addProperty("phone", phone);
+                o.add("data", d);
+                return o;
+            }
+            default:
+                break;
+        }
+        if (path.equals("app/getAppInfo")) {
+            JsonObject o = ok();
+            JsonArray apps = new JsonArray();
+            JsonObject app = new JsonObject();
+            app.addProperty("appid", "smarthouse");
+            app.addProperty("version", 1);
+            app.addProperty("url", baseUrl() + "apk/smarthouse.apk");
+            app.addProperty("info", "current version");
+            apps.add(app);
+            o.add("apps", apps);
+            return o;
+        }
+        // everything below needs a session
+        String phone = phoneByToken.get(str(b, "token"));
+        if (phone == null) return error(412, "login expired");
+        User user = usersByPhone.get(phone);
+        switch (path) {
+            case "user/init": {
+                JsonObject o = ok();
+                o.addProperty("name", user.name);
+                o.addProperty("userId", user.id);
+                o.addProperty("openpsw", user.openpsw);
+                o.addProperty("selCell", user.selCell);
+                o.add("list", cells(user));
+                return o;
+            }
+            case "user/getCellList": {
+                JsonObject o = ok();
+                o.add("list", cells(user));
+                return o;
+            }
+            case "user/selCell":
+                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
+                user.selCell = str(b, "cellId");
+                return ok();
+            case "user/logout":
+                phoneByToken.remove(str(b, "token"));
+                return ok();
+            case "user/updatePsw": {
+                String oldPsw = AppUtils.xteaDecrypt(str(b, "oldPassword"));
+                String newPsw = AppUtils.xteaDecrypt(str(b, "newPassword"));
+                if ("2".equals(str(b, "type"))) {
+                    if (!user.openpsw.equals(oldPsw)) return error(302, "wrong password");
+                    user.openpsw = newPsw;
+                } else {
+                    if (!user.password.equals(oldPsw)) return error(302, "wrong password");
+                    user.password = newPsw;
+                }
+                return ok();
+            }
+            case "user/updateName": {
+                String name = str(b, "name");
+                if (name == null || name.trim().isEmpty()) return error(400, "name is empty");
+                user.name = name;
+                return ok();
+            }
+            case "user/getDoorList": {
+                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
+                JsonObject o = ok();
+                JsonArray doorbells = new JsonArray();
+                if ("build-1".equals(str(b, "buildId"))) doorbells.add(door("door-1", 1, "Building 1 entrance", "0101"));
+                JsonArray enclosures = new JsonArray();
+                enclosures.add(door("door-2", 2, "North gate", "0001"));
+                o.add("doorbells", doorbells);
+                o.add("enclosures", enclosures);
+                return o;
+            }
+            case "community/getConfig": {
+                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
+                JsonObject o = ok();
+                o.add("services", gson.toJsonTree(services));
+                return o;
+            }
+            case "plus/updateJPushBindDevice":
+                return str(b, "jPushId") == null ? error(400, "no registration id") : ok();
+            case "user/getUserList": {
+                JsonObject o = ok();
+                JsonArray list = new JsonArray();
+                for (User u : usersByPhone.values()) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("userId", u.id);
+                    m.addProperty("name", u.name);
+                    m.addProperty("phone", u.phone);
+                    m.addProperty("type", u.type);
+                    list.add(m);
+                }
+                o.add("list", list);
+                return o;
+            }
+            case "user/delUser": {
+                if (!"1".equals(user.type)) return error(403, "only the owner may remove members");
+                String id = str(b, "userId");
+                for (Map.Entry<String, User> e : new ArrayList<>(usersByPhone.entrySet())) {
+                    if (e.getValue().id.equals(id) && !e.getValue().phone.equals(phone)) {
+                        usersByPhone.remove(e.getKey());
+                        phoneByToken.values().remove(e.getKey());
+                        return ok();
+                    }
+                }
+                return error(404, "no such member");
+            }
+            case "door/open": {
+                if (!"door-1".equals(str(b, "doorId")) && !"door-2".equals(str(b, "doorId"))) return error(404, "no such door");
+                JsonObject log = new JsonObject();
+                log.addProperty("id", "open-" + (nextId++));
+                log.addProperty("communityId", "community-1");
+                log.addProperty("communityName", "Garden Court");
+                log.addProperty("buildId", "build-1");
+                log.addProperty("cellId", "cell-1");
+                log.addProperty("openInfo", user.name);
+                log.addProperty("openType", "1");
+                log.addProperty("openTime", String.valueOf(System.currentTimeMillis()));
+                log.addProperty("doorName", "door-1".equals(str(b, "doorId")) ? "Building 1 entrance" : "North gate");
+                openLogs.add(0, log);
+                return ok();
+            }
+            case "log/getOpenDoorLogList":
+                return page(openLogs, b);
+            case "door/getOpenDoorLog": {
+                JsonObject log = find(openLogs, str(b, "recordId"));
+                if (log == null) return error(404, "no such record");
+                JsonObject o = ok();
+                o.add("openDoorLog", log);
+                return o;
+            }
+            case "log/getCallLog":
+                return page(callLogs, b);
+            case "log/deleteCallLog": {
+                JsonArray ids = b.has("ids") ? b.getAsJsonArray("ids") : new JsonArray();
+                for (JsonElement id : ids) {
+                    JsonObject c = find(callLogs, id.getAsString());
+                    if (c != null) callLogs.remove(c);
+                }
+                return ok();
+            }
+            case "info/getReleaseInfoList": {
+                int type = b.has("type") ? b.get("type").getAsInt() : 0;
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject n : notices) {
+                    if (n.get("type").getAsInt() == type) ofType.add(n);
+                }
+                return page(ofType, b);
+            }
+            case "info/getInfo": {
+                JsonObject n = find(notices, str(b, "infoId"));
+                if (n == null) return error(404, "no such notice");
+                JsonObject o = ok();
+                for (Map.Entry<String, JsonElement> e : n.entrySet()) o.add(e.getKey(), e.getValue());
+                o.addProperty("error", 0);
+                return o;
+            }
+            case "user/getCellCallPhone": {
+                JsonObject o = ok();
+                o.addProperty("callphone", callPhone);
+                o.addProperty("cancall", canCall);
+                return o;
+            }
+            case "user/setCellCallPhone":
+                if (!"1".equals(user.type)) return error(403, "only the owner may set the call transfer");
+                canCall = b.has("state") ? b.get("state").getAsString() : canCall;
+                if (str(b, "number") != null) callPhone = str(b, "number");
+                return ok();
+            case "user/getConfig": {
+                JsonObject o = ok();
+                o.addProperty("config", gson.toJson(userConfigs.containsKey(phone) ? userConfigs.get(phone) : new JsonObject()));
+                return o;
+            }
+            case "user/updateConfig":
+                userConfigs.put(phone, b.has("config") ? b.getAsJsonObject("config") : new JsonObject());
+                return ok();
+            case "user/addUser": {
+                if (!"1".equals(user.type)) return error(403, "only the owner may add members");
+                String account = str(b, "account");
+                if (account == null || usersByPhone.containsKey(account)) return error(434, "already a member");
+                User u = new User("user-" + (nextId++), account, "000000", str(b, "user"), b.has("type") ? b.get("type").getAsString() : "2");
+                usersByPhone.put(account, u);
+                return ok();
+            }
+            case "user/removeUser":
+                if (!user.id.equals(str(b, "userId"))) return error(403, "not this user");
+                usersByPhone.remove(phone);
+                phoneByToken.values().removeIf(phone::equals);
+                return ok();
+            case "face/checkFace": {
+                JsonObject o = ok();
+                o.addProperty("faceState", faceTokens.containsKey(phone) ? "1" : "0");
+                o.addProperty("phone", phone);
+                o.addProperty("userId", user.id);
+                return o;
+            }
+            case "face/updateFaceToken":
+                if (str(b, "faceToken") == null) return error(400, "no face token");
+                faceTokens.put(phone, str(b, "faceToken"));
+                return ok();
+            case "feedback/createFeedback": {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", "fb-" + (nextId++));
+                f.addProperty("cid", str(b, "token"));
+                f.addProperty("msg", str(b, "content"));
+                f.addProperty("type", b.has("type") ? b.get("type").getAsInt() : 0);
+                f.addProperty("state", 0);
+                f.addProperty("time", System.currentTimeMillis());
+                f.addProperty("imgs", str(b, "attachment"));
+                f.add("log", new JsonArray());
+                feedbacks.add(0, f);
+                return ok();
+            }
+            case "feedback/getFeedbackList": {
+                int type = b.has("type") ? b.get("type").getAsInt() : 0;
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject f : feedbacks) {
+                    if (type == 0 || f.get("type").getAsInt() == type) ofType.add(f);
+                }
+                JsonObject o = page(ofType, b);
+                o.addProperty("total", String.valueOf(ofType.size()));
+                return o;
+            }
+            case "feedback/getFeedback": {
+                JsonObject f = find(feedbacks, str(b, "feedbackId"));
+                if (f == null) return error(404, "no such feedback");
+                JsonObject o = ok();
+                for (Map.Entry<String, JsonElement> e : f.entrySet()) {
+                    if (!e.getKey().equals("log")) o.add(e.getKey(), e.getValue());
+                }
+                o.add("list", f.get("log"));
+                o.addProperty("error", 0);
+                return o;
+            }
+            case "feedback/getFeedbackLog": {
+                JsonObject f = find(feedbacks, str(b, "feedbackId"));
+                if (f == null) return error(404, "no such feedback");
+                JsonObject o = ok();
+                o.add("list", f.get("log"));
+                return o;
+            }
+            case "feedback/sendFeedback":
+            case "feedback/contentFeedback": {
+                String id = str(b, "feedbackId");
+                JsonObject f = find(feedbacks, id);
+                if (f == null) return error(404, "no such feedback");
+                JsonObject entry = new JsonObject();
+                entry.addProperty("msg", str(b, "content"));
+                entry.addProperty("state", f.get("state").getAsInt());
+                entry.addProperty("time", System.currentTimeMillis());
+                f.getAsJsonArray("log").add(entry);
+                return ok();
+            }
+            case "feedback/updateFeedbackState": {
+                JsonObject f = find(feedbacks, str(b, "feedBackId"));
+                if (f == null) return error(404, "no such feedback");
+                f.addProperty("state", Integer.parseInt(str(b, "type")));
+                return ok();
+            }
+            case "door/elevatorControl":
+            case "call/cancelDoorCall":
+            case "call/monitor":
+            case "call/doorCall":
+                return ok();
+            case "plus/getCellBandList": {
+                JsonObject o = ok();
+                o.add("list", new JsonArray());
+                return o;
+            }
+            case "elevator/list": {
+                JsonObject o = ok();
+                JsonArray list = new JsonArray();
+                if ("community-1".equals(str(b, "communityId"))) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("id", "elevator-1");
+                    e.addProperty("name", "Lift A");
+                    e.addProperty("bluetoothId", "A1B2C3");
+                    e.addProperty("deviceIndex", "1");
+                    list.add(e);
+                }
+                o.add("list", list);
+                return o;
+            }
+            default:
+                return error(404, "unknown path " + path);
+        }
+    }
+
+    private static JsonObject door(String id, int index, String name, String num) {
+        JsonObject d = new JsonObject();
+        d.addProperty("doorId", id);
+        d.addProperty("index", index);
+        d.addProperty("name", name);
+        d.addProperty("num", num);
+        d.addProperty("bluetooth", "1");
+        return d;
+    }
+
+    private static JsonArray cells(User user) {
+        JsonArray list = new JsonArray();
+        JsonObject c = new JsonObject();
+        c.addProperty("areaId", "area-1");
+        c.addProperty("area", "East District");
+        c.addProperty("communityId", "community-1");
+        c.addProperty("communityName", "Garden Court");
+        c.addProperty("buildId", "build-1");
+        c.addProperty("buildName", "Building 1");
+        c.addProperty("buildNum", "01");
+        c.addProperty("cellId", "cell-1");
+        c.addProperty("cellName", "Unit 101");
+        c.addProperty("cellNum", "0101");
+        c.addProperty("type", Integer.parseInt(user.type));
+        c.addProperty("disable", "0");
+        list.add(c);
+        return list;
+    }
+}
