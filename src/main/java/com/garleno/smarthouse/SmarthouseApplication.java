@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
 import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.push.MyMixPushReceiver;
@@ -52,6 +53,7 @@ public class SmarthouseApplication extends DCloudApplication {
 
         NotificationChannelUtil.setApp(this);
         ActivityManager.setContext(this);
+        APP.init(this);
 
         // 初始化息屏解锁相关权限信息
         isAgreedUnlockedScreen = SharedPreferencesUtil.getAgreedUnlockedScreenData(this);
