@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.garleno.blelib.util.BleUseful;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Watchdog for the scan service. Each broadcast checks whether the service is still running, and
@@ -73,7 +73,7 @@ public class BLELibProtectReceiver extends BroadcastReceiver {
         ActivityManager myManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 60 running services are examined. If the scan service is not among them,
         // it is reported as killed.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(60);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(60);
         for (int i = 0; i < runningService.size(); i++) {
             switch (runningService.get(i).service.getClassName()) {
                 case SCAN_SERVICE_NAME:
