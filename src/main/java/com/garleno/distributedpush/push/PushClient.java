@@ -442,10 +442,9 @@ public class PushClient {
    * 释放内存中两个handler
    */
   public void releaseHandlers() {
-    // Pending messages are discarded. The send methods need startConnect again before they can
-    // post.
+    // Pending results are discarded; the worker still sends what was queued (a disconnect queued
+    // just before goes out). The send methods need startConnect again before they can post.
     if (workerHandler != null) {
-      workerHandler.removeCallbacksAndMessages(null);
       workerHandler = null;
     }
     if (mainHandler != null) {

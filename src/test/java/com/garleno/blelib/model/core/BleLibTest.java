@@ -86,9 +86,9 @@ public class BleLibTest {
     }
 
     static void waitFor(String what, Callable<Boolean> cond) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (!cond.call()) {
-            assertTrue("timed out waiting for " + what, SystemClock.uptimeMillis() < end);
+            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
