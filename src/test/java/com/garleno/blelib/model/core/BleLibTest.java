@@ -251,4 +251,51 @@ public class BleLibTest {
         activity.findViewById(R.id.btn_stop_send).performClick();
         waitFor("advertising stopped", () -> shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount() == 0);
     }
+
+    @Test
+    public void scanGuards_fakeFilterDropsOtherUuids_throttlesTwoSeconds_runningServiceIsNotReportedKilled() throws Exception {
+        BluetoothDevice device = adapter.getRemoteDevice("11:22:33:44:55:77");
+        serveScanService();
+        Received fake = new Received();
+        ZZWBLEManager.getInstance().startFakeLeScan(new String[]{"00000002-0000-1000-8000-00805f9b34fb"}, fake);
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothAdapter.LeScanCallback scan = waitForScan();
+
+        scan.onLeScan(device, -60, SERVICE_RECORD);
+        scan.onLeScan(device, -60, beaconRecord());
+        byte[] other = SERVICE_RECORD.clone();
+        other[5] = 0x02;
+        scan.onLeScan(device, -61, other);
+        waitFor("matching record", () -> fake.records.size() == 1);
+        scan.onLeScan(device, -62, other);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("within 2 s nothing more is passed on", 1, fake.records.size());
+        assertEquals(-61, fake.records.get(0).getRssi());
+        assertTrue(fake.beacons.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        scan.onLeScan(device, -63, other);
+        waitFor("record after the pause", () -> fake.records.size() == 2);
+
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, BLELibScanService.class);
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
+        app.getSharedPreferences("blelib_sp", Context.MODE_PRIVATE).edit().putString("SAN_IS_KILL", "1").commit();
+        fake.states.clear();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        waitFor("kill flag cleared", () -> !app.getSharedPreferences("blelib_sp", Context.MODE_PRIVATE).contains("SAN_IS_KILL"));
+        assertFalse(fake.states.contains(3));
+        ZZWBLEManager.getInstance().stopLeScan();
+    }
+
+    @Test
+    public void bleMainActivityWithoutBleOnlyToasts() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        BLEMainActivity activity = Robolectric.buildActivity(BLEMainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_start_scan).performClick();
+        activity.findViewById(R.id.btn_start_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不支持", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedService() == null ? null : shadowOf(app).getNextStartedService());
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
 }

@@ -193,4 +193,27 @@ public class DistributedPushTest {
         waitFor("disconnected", () -> server.onlineAliases().isEmpty());
         assertFalse(ZZWPush.isStart());
     }
+
+    @Test
+    public void refusals_callsBeforeStart_invalidAlias_topicTheServerRefuses() throws Exception {
+        final List<PushResult> results = new ArrayList<>();
+        ZZWPush.pullMsg(results::add);
+        assertEquals(PushResult.CODE.ERROR_NO_SERVICE, results.get(0).errorCode);
+
+        ZZWPush.start("no spaces", results::add);
+        waitFor("alias refused", () -> results.size() == 2);
+        assertEquals(PushResult.CODE.ERROR_ARGUEMENT_ALIAS, results.get(1).errorCode);
+        assertFalse(ZZWPush.isStart());
+        assertEquals(null, shadowOf(app).getNextStartedService());
+
+        ZZWPush.start("phone_2", results::add);
+        androidStartsPushService();
+        waitFor("started", () -> results.size() == 3 && server.onlineAliases().contains("phone_2"));
+        assertTrue(results.get(2).success);
+        ZZWPush.subscribe(new String[]{"c_2", "no spaces"}, results::add, null);
+        waitFor("topics refused", () -> results.size() == 4);
+        assertFalse(results.get(3).success);
+        assertEquals(PushResult.CODE.ERROR_ARGUEMENT_TOPICS, results.get(3).errorCode);
+        assertTrue(server.topicsOf("phone_2").isEmpty());
+    }
 }
