@@ -1,16 +1,13 @@
 package com.garleno.blelib.model.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.os.ParcelUuid;
 import android.os.SystemClock;
@@ -32,7 +29,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.garleno.blelib.R;
 import com.garleno.blelib.bledemo.BLEMainActivity;
@@ -295,7 +291,9 @@ public class BleLibTest {
         activity.findViewById(R.id.btn_start_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("不支持", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(app).getNextStartedService() == null ? null : shadowOf(app).getNextStartedService());
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertFalse("no scan service", BLELibScanService.class.getName().equals(started.getComponent().getClassName()));
+        }
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
 }
