@@ -14,8 +14,7 @@ class OperationAdvertiseResolver implements IOperationAdvertise {
      * @param manufactureId 制造商ID
      */
     public void startAction(final int manufactureId, final byte[] manufactureData, final ParcelUuid serviceDataUuid, byte[] serverUUIDData, ParcelUuid... serveruuids) {
-        // A timeout of 0 means the advertiser sleeps 0 ms, so stopAction follows the start at
-        // once.
+        // A timeout of 0 means no limit: it advertises until stopAdvertiseAction.
         startAdvertiseAction(0,manufactureId,manufactureData,serviceDataUuid,serverUUIDData,serveruuids);
     }
 

@@ -173,8 +173,11 @@ class ZBluetoothAd {
                         Log.e(TAG, "send broadcast fail");
                         ToastUtils.showToast("指令发送失败，请检查蓝牙权限");
                     }
-                    SystemClock.sleep(timeOutInMillis);
-                    stopAction();
+                    // 0: no limit, it advertises until stopAdvertise
+                    if (timeOutInMillis > 0) {
+                        SystemClock.sleep(timeOutInMillis);
+                        stopAction();
+                    }
                 } else {
                     Log.e(TAG, "send fail try again");
                     // Retries on a new thread every 500 ms, up to 4 more attempts. After that it
@@ -211,8 +214,11 @@ class ZBluetoothAd {
                         LogUtilBLE.e(TAG, "send broadcast fail,e:"+e);
                         ToastUtils.showToast("指令发送失败，请检查蓝牙权限");
                     }
-                    SystemClock.sleep(timeOutInMillis);
-                    stopAction();
+                    // 0: no limit, it advertises until stopAdvertise
+                    if (timeOutInMillis > 0) {
+                        SystemClock.sleep(timeOutInMillis);
+                        stopAction();
+                    }
                 } else {
                     Log.e(TAG, "send fail try again");
                     if (trySendCount < ONE_TWO_THREE_FORE_TRY) {
@@ -228,7 +234,7 @@ class ZBluetoothAd {
     }
 
     /**
-     * With timeout 0, stopAction is started right after startAdvertising returns.
+     * With timeout 0 it advertises until stopAction.
      */
     public void startAction(int manufactureId, final byte[] manufactureData, final ParcelUuid serviceDataUuid, final byte[] serverUUIDData, final ParcelUuid... serveruuids) {
         startAction(0, manufactureId, manufactureData, serviceDataUuid, serverUUIDData, serveruuids);

@@ -296,4 +296,17 @@ public class BleLibTest {
         }
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
+
+    @Test
+    public void adServiceAdvertisesFromScreenOnUntilScreenOff() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Robolectric.buildService(BLELibAdService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor("advertising", () -> adapter.getBluetoothLeAdvertiser() != null
+                && shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount() == 1);
+        Thread.sleep(300);
+        assertEquals("still advertising while the screen is on", 1, shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor("advertising stopped", () -> shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount() == 0);
+    }
 }
