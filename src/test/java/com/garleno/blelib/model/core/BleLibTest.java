@@ -1,6 +1,7 @@
 package com.garleno.blelib.model.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,7 +189,11 @@ public class BleLibTest {
         assertTrue(serviceData);
 
         ZZWBLEManager.getInstance().stopLeScan();
-        assertEquals(BLELibScanService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        while (stopped != null && !BLELibScanService.class.getName().equals(stopped.getComponent().getClassName())) {
+            stopped = shadowOf(app).getNextStoppedService(); // the app's keep-alive service stops too
+        }
+        assertNotNull("scan service stopped", stopped);
         service.destroy();
         waitFor("scan stopped", () -> shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
@@ -237,7 +242,11 @@ public class BleLibTest {
         waitForScan();
 
         activity.findViewById(R.id.btn_stop_scan).performClick();
-        assertEquals(BLELibScanService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        while (stopped != null && !BLELibScanService.class.getName().equals(stopped.getComponent().getClassName())) {
+            stopped = shadowOf(app).getNextStoppedService(); // the app's keep-alive service stops too
+        }
+        assertNotNull("scan service stopped", stopped);
         service.destroy();
         waitFor("scan stopped", () -> shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
