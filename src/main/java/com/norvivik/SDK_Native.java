@@ -38,8 +38,8 @@ class SDK_Native {
 		for (int i = 0; i < classs.length; ++i) {
 			Class cls = classs[i];
 			// JNI names classes with slashes instead of dots, and a nested class keeps its '$'
-			// separator. SDKCommonDef.ErrorCode has getName() "com.norvivik.SDKCommonDef$ErrorCode"
-			// and is registered as "com/norvivik/SDKCommonDef$ErrorCode". String becomes
+			// separator. SDKCommonDef.ErrorCode has getName() "com.norvivik.SDKCommonDef.ErrorCode"
+			// and is registered as "com/norvivik/SDKCommonDef.ErrorCode". String becomes
 			// "java/lang/String". Moving or renaming a registered class therefore changes the key
 			// the native side has to look up.
 			String name = cls.getName().replace('.', '/');

@@ -2,9 +2,9 @@ package com.garleno.zzwcamera;
 
 import android.app.Application;
 
-import lib.image.loader.cache.disk.impl.FileDiskCache;
-import lib.image.loader.cache.memory.impl.SizedMemoryCache;
-import lib.image.loader.utils.StorageHelper;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
-        File cacheDir = StorageHelper.getCacheDirectory(getApplicationContext());
+        File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
         // Memory cache is capped at 2 * 1024 * 1024 = 2 MiB and disk cache at 50 * 1024 * 1024 =
         // 50 MiB or 100 files. Three loader threads run two steps below normal priority and handle
         // tasks in FIFO order.
@@ -45,9 +45,9 @@ public class BaseApplication extends Application {
                 .memoryCacheExtraOptions(480, 800).diskCacheExtraOptions(480, 800, null).threadPoolSize(3)
                 .threadPriority(Thread.NORM_PRIORITY - 2).tasksProcessingOrder(QueueProcessingType.FIFO)
                 .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new SizedMemoryCache(2 * 1024 * 1024))
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024)//缓存到内存的最大数据
-                .memoryCacheSizePercentage(13).diskCache(new FileDiskCache(cacheDir))
+                .memoryCacheSizePercentage(13).diskCache(new UnlimitedDiskCache(cacheDir))
                 .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs()
                 .build();

@@ -1,5 +1,6 @@
 package com.garleno.zzwcamera;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.ErrorCode;
 import com.norvivik.SDKCommonDef.GetHomeAllSensor;
 import com.garleno.zzwcamera.iface.Response;

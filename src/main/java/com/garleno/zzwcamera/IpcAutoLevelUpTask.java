@@ -2,6 +2,7 @@ package com.garleno.zzwcamera;
 
 import static com.norvivik.SDKCommonDef.ErrorCode.ERR_OK;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ReAlarmEventList;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ReAlarmEventList;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -26,9 +27,9 @@ class UserClient$14 implements runTask
 
     @Override
     public void runTask() {
-        final SDKCommonDef$ReAlarmEventList res = this.this$0.sdk.getAlarmEventList(this.limit, this.offset);
+        final SDKCommonDef.ReAlarmEventList res = this.this$0.sdk.getAlarmEventList(this.limit, this.offset);
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {
@@ -37,7 +38,7 @@ class UserClient$14 implements runTask
         }
         else {
             // A null reply still ends in a failure callback, with a null error code.
-            this.response.CallBackFail((SDKCommonDef$ErrorCode) null);
+            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ReAlarmEventList;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ReAlarmEventList;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -31,9 +32,9 @@ class UserClient$15 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ReAlarmEventList res = this.this$0.sdk.getAlarmEventList(this.pageLimit, this.offset, this.alarmType, this.beginTime, this.endTime);
+        final SDKCommonDef.ReAlarmEventList res = this.this$0.sdk.getAlarmEventList(this.pageLimit, this.offset, this.alarmType, this.beginTime, this.endTime);
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {
@@ -43,7 +44,7 @@ class UserClient$15 implements runTask
         else {
             // A null reply is reported as a failure with a null error code, so every run ends in
             // exactly one callback.
-            this.response.CallBackFail((SDKCommonDef$ErrorCode) null);
+            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
         }
     }
 }

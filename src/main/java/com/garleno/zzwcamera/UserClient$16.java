@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ReDeviceEventlist;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ReDeviceEventlist;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -25,9 +26,9 @@ class UserClient$16 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ReDeviceEventlist res = this.this$0.sdk.getDeviceEventList(this.limit, this.offset);
+        final SDKCommonDef.ReDeviceEventlist res = this.this$0.sdk.getDeviceEventList(this.limit, this.offset);
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {
@@ -36,7 +37,7 @@ class UserClient$16 implements runTask
         }
         else {
             // A null reply still produces a failure callback, carrying a null error code.
-            this.response.CallBackFail((SDKCommonDef$ErrorCode) null);
+            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ReServiceEventlist;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ReServiceEventlist;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -26,9 +27,9 @@ class UserClient$17 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ReServiceEventlist res = this.this$0.sdk.getServiceEventList(this.limit, this.offset);
+        final SDKCommonDef.ReServiceEventlist res = this.this$0.sdk.getServiceEventList(this.limit, this.offset);
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {
@@ -37,7 +38,7 @@ class UserClient$17 implements runTask
         }
         else {
             // A null reply still produces a failure callback, carrying a null error code.
-            this.response.CallBackFail((SDKCommonDef$ErrorCode) null);
+            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
         }
     }
 }

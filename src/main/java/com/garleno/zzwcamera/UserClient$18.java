@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$AddressSetAgainst;
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.AddressSetAgainst;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -24,11 +25,11 @@ class UserClient$18 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$AddressSetAgainst res = this.this$0.sdk.addressSetAgainst(this.addressID, this.safeStatus);
+        final SDKCommonDef.AddressSetAgainst res = this.this$0.sdk.addressSetAgainst(this.addressID, this.safeStatus);
         // Unlike the event-list tasks, a null reply produces no callback at all, so callers cannot
         // rely on hearing back.
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {

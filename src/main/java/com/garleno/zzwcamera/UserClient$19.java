@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -19,10 +20,10 @@ class UserClient$19 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ErrorCode res = this.this$0.sdk.heartBeat();
+        final SDKCommonDef.ErrorCode res = this.this$0.sdk.heartBeat();
         // A null code gives no callback.
         if (res != null) {
-            if (res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {

@@ -1,8 +1,9 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$MutiUsersRegitser;
-import com.norvivik.SDKCommonDef$UserRegister;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.MutiUsersRegitser;
+import com.norvivik.SDKCommonDef.UserRegister;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -29,15 +30,15 @@ class UserClient$2 implements runTask
     public void runTask() {
         // The SDK takes an array, so a one-element array is built, holding this username as mobile
         // and this password as pwd.
-        final SDKCommonDef$UserRegister[] users = { null };
-        final SDKCommonDef$UserRegister user = new SDKCommonDef$UserRegister();
+        final SDKCommonDef.UserRegister[] users = { null };
+        final SDKCommonDef.UserRegister user = new SDKCommonDef.UserRegister();
         user.mobile = this.username;
         user.pwd = this.password;
         users[0] = user;
-        final SDKCommonDef$MutiUsersRegitser res = this.this$0.sdk.mutiUsersRegister(users, this.appTypeValue);
+        final SDKCommonDef.MutiUsersRegitser res = this.this$0.sdk.mutiUsersRegister(users, this.appTypeValue);
         // A null reply produces no callback.
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {

@@ -2,11 +2,12 @@ package com.garleno.zzwcamera;
 
 import android.view.SurfaceHolder;
 
-import com.norvivik.SDKCommonDef$EStreamType;
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ReqWatchIpc;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.EStreamType;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ReqWatchIpc;
 import com.norvivik.base.MediaSDK;
-import com.norvivik.base.MediaSDK$Callback;
+import com.norvivik.base.MediaSDK.Callback;
 import com.garleno.zzwcamera.iface.commonResponse;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -19,12 +20,12 @@ class UserClient$21 implements runTask
     private int playHandle;
     final commonResponse response;
     final MediaSDK mediaSdk;
-    final MediaSDK$Callback mediaSdkCallback;
+    final MediaSDK.Callback mediaSdkCallback;
     final String id;
     final SurfaceHolder surfaceHolder;
     final UserClient this$0;
     
-    UserClient$21(final UserClient this$0, final String id, final MediaSDK mediaSdk, final SurfaceHolder surfaceHolder, final MediaSDK$Callback mediaSdkCallback, final commonResponse response) {
+    UserClient$21(final UserClient this$0, final String id, final MediaSDK mediaSdk, final SurfaceHolder surfaceHolder, final MediaSDK.Callback mediaSdkCallback, final commonResponse response) {
         this.this$0 = this$0;
         this.id = id;
         this.mediaSdk = mediaSdk;
@@ -35,8 +36,8 @@ class UserClient$21 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ReqWatchIpc res = this.this$0.sdk.reqWatchIpc(SDKCommonDef$EStreamType.E_STR_NOTYPE, this.id);
-        if (res != null && SDKCommonDef$ErrorCode.ERR_OK.equals(res.res)) {
+        final SDKCommonDef.ReqWatchIpc res = this.this$0.sdk.reqWatchIpc(SDKCommonDef.EStreamType.E_STR_NOTYPE, this.id);
+        if (res != null && SDKCommonDef.ErrorCode.ERR_OK.equals(res.res)) {
             // The handle from Play is kept in playHandle and returned as text on success. Apart
             // from the surface, id and callback, the Play arguments are fixed.
             this.playHandle = this.mediaSdk.Play(res.url_address_rtsp, this.surfaceHolder, true, 1, 200, "", this.id, true, true, this.mediaSdkCallback);

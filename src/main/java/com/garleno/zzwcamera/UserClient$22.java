@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.norvivik.base.MediaSDK;
 import com.garleno.zzwcamera.iface.commonResponse;
 import com.garleno.zzwcamera.iface.runTask;
@@ -29,7 +30,7 @@ class UserClient$22 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ErrorCode res = this.this$0.sdk.reqStopWatchIpc(this.id, this.url, true);
+        final SDKCommonDef.ErrorCode res = this.this$0.sdk.reqStopWatchIpc(this.id, this.url, true);
         // The local player is stopped whatever the SDK returned, so playback ends even when the
         // stop request fails.
         this.mediaSDK.Stop(this.playHandle);

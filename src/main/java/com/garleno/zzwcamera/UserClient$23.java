@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ReqStartTalkIpc;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ReqStartTalkIpc;
 import com.garleno.zzwcamera.iface.VoiceResponse;
 import com.garleno.zzwcamera.iface.commonResponse;
 import com.garleno.zzwcamera.iface.runTask;
@@ -24,7 +25,7 @@ class UserClient$23 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ReqStartTalkIpc res = this.this$0.sdk.reqStartTalkIpc(this.ipc_id);
+        final SDKCommonDef.ReqStartTalkIpc res = this.this$0.sdk.reqStartTalkIpc(this.ipc_id);
         // The full reply goes to voiceResponse before the code is mapped, so it gets the talk
         // details even when the code is a failure.
         this.voiceResponse.resultSuccess(res);

@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.commonResponse;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -24,7 +25,7 @@ class UserClient$24 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ErrorCode res = this.this$0.sdk.reqStopTalkIpc(this.ipc_id, this.app_ssrc);
+        final SDKCommonDef.ErrorCode res = this.this$0.sdk.reqStopTalkIpc(this.ipc_id, this.app_ssrc);
         // Result codes map to the same strings as the start-talk and watch tasks, with two nulls
         // on success.
         switch (res) {

@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$AddressInfo;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.AddressInfo;
 import com.garleno.zzwcamera.iface.runTask;
 
 /**
@@ -8,12 +9,12 @@ import com.garleno.zzwcamera.iface.runTask;
  */
 class UserClient$25 implements runTask
 {
-    final SDKCommonDef$AddressInfo addrInfo;
+    final SDKCommonDef.AddressInfo addrInfo;
     final String dayDefenceTime;
     final String noDefenceTime;
     final UserClient this$0;
     
-    UserClient$25(final UserClient this$0, final SDKCommonDef$AddressInfo addrInfo, final String dayDefenceTime, final String noDefenceTime) {
+    UserClient$25(final UserClient this$0, final SDKCommonDef.AddressInfo addrInfo, final String dayDefenceTime, final String noDefenceTime) {
         this.this$0 = this$0;
         this.addrInfo = addrInfo;
         this.dayDefenceTime = dayDefenceTime;

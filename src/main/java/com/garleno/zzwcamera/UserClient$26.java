@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -23,11 +24,11 @@ class UserClient$26 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ErrorCode res = this.this$0.sdk.setIpcOsd(this.ipcId, this.osdStr);
+        final SDKCommonDef.ErrorCode res = this.this$0.sdk.setIpcOsd(this.ipcId, this.osdStr);
         // Success carries no payload, and a failing code is passed through. A null code gives no
         // callback.
         if (res != null) {
-            if (res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(null);
             }
             else {

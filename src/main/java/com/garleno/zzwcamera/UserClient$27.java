@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$GetIpcImg;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.GetIpcImg;
 import com.garleno.zzwcamera.iface.commonResponse;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -22,9 +23,9 @@ class UserClient$27 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$GetIpcImg res = this.this$0.sdk.getIpcImg(this.ipcIdList);
+        final SDKCommonDef.GetIpcImg res = this.this$0.sdk.getIpcImg(this.ipcIdList);
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 // Only the first entry of Ipcs is read, so images for further ids in ipcIdList are
                 // fetched but dropped.
                 this.response.CallBackSuccess(res.Ipcs.get(0).Img_Url, null);

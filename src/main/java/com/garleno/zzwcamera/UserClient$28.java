@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$GetIpcImg;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.GetIpcImg;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -23,10 +24,10 @@ class UserClient$28 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$GetIpcImg res = this.this$0.sdk.getIpcImg(this.ipcIdList);
+        final SDKCommonDef.GetIpcImg res = this.this$0.sdk.getIpcImg(this.ipcIdList);
         // A null reply gives no callback.
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {

@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.commonResponse;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -23,12 +24,12 @@ class UserClient$29 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$ErrorCode res = this.this$0.sdk.ipcSetAgainst(this.ipcIds, this.safeStatus);
+        final SDKCommonDef.ErrorCode res = this.this$0.sdk.ipcSetAgainst(this.ipcIds, this.safeStatus);
         if (res != null) {
-            if (res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(null, null);
             }
-            else if (res == SDKCommonDef$ErrorCode.ERR_IPC_UNLINE || res == SDKCommonDef$ErrorCode.ERR_USER_OFFLINE) {
+            else if (res == SDKCommonDef.ErrorCode.ERR_IPC_UNLINE || res == SDKCommonDef.ErrorCode.ERR_USER_OFFLINE) {
                 this.response.CallBackFail("3012");
             }
             else {

@@ -1,8 +1,9 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$LangType;
-import com.norvivik.SDKCommonDef$UserLogin;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.LangType;
+import com.norvivik.SDKCommonDef.UserLogin;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -28,11 +29,11 @@ class UserClient$3 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$UserLogin login = this.this$0.sdk.userLogin(this.username, this.password, UserClient.appTypeValue, SDKCommonDef$LangType.Lang_chs, "UTC+8", 28800, this.deviceId, 1);
+        final SDKCommonDef.UserLogin login = this.this$0.sdk.userLogin(this.username, this.password, UserClient.appTypeValue, SDKCommonDef.LangType.Lang_chs, "UTC+8", 28800, this.deviceId, 1);
         // This request is sent right after login and before its result is checked, so it goes out
         // even when login fails. Its reply is discarded.
         this.this$0.sdk.userGetAddress();
-        if (login.res == SDKCommonDef$ErrorCode.ERR_OK) {
+        if (login.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.response.CallBackSuccess(login.res);
         }
         else {

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$refreshIpcIsOnline;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.refreshIpcIsOnline;
 import com.garleno.zzwcamera.iface.commonResponse;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -25,9 +26,9 @@ class UserClient$30 implements runTask
         // The SDK gets the id in lower case. The retry below passes the original id, which is
         // lowered again on the next run.
         final String lowerCase = this.productionId.toLowerCase();
-        final SDKCommonDef$refreshIpcIsOnline res = this.this$0.sdk.refreshIpcIsOnline(lowerCase);
+        final SDKCommonDef.refreshIpcIsOnline res = this.this$0.sdk.refreshIpcIsOnline(lowerCase);
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(String.valueOf(res.isOnline), null);
             }
             else {

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$UserGetAddressIpcSensors;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.UserGetAddressIpcSensors;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -22,11 +23,11 @@ class UserClient$32 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef$UserGetAddressIpcSensors res = this.this$0.sdk.userGetAddressIpcSensors(this.ipcID);
+        final SDKCommonDef.UserGetAddressIpcSensors res = this.this$0.sdk.userGetAddressIpcSensors(this.ipcID);
         // A null reply gives no callback; otherwise the whole reply or its error code is passed
         // on.
         if (res != null) {
-            if (res.res == SDKCommonDef$ErrorCode.ERR_OK) {
+            if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);
             }
             else {

@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -11,8 +12,8 @@ class UserClient$53 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$ErrorCode code = this.this$0.sdk.reqUpdateIpcPackage(this.val$ipcId, this.val$url);
-      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode code = this.this$0.sdk.reqUpdateIpcPackage(this.val$ipcId, this.val$url);
+      if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
          this.val$response.CallBackFail(code);

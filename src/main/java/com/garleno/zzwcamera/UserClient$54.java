@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -13,8 +14,8 @@ class UserClient$54 implements runTask {
    final public void runTask() {
       // Turns the camera's voice prompt on or off according to the flag. Only ERR_OK counts as
       // success, and a null code is passed to CallBackFail unchanged.
-      SDKCommonDef$ErrorCode code = this.this$0.sdk.ipcPromptSwitch(this.val$ipcId, this.val$isVoicePromptActive);
-      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode code = this.this$0.sdk.ipcPromptSwitch(this.val$ipcId, this.val$isVoicePromptActive);
+      if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
          this.val$response.CallBackFail(code);

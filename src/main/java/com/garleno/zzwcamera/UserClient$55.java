@@ -1,20 +1,21 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ScenceEntity;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ScenceEntity;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$55 implements runTask {
    final UserClient this$0;
-   final SDKCommonDef$ScenceEntity val$scenceEntity;
+   final SDKCommonDef.ScenceEntity val$scenceEntity;
    final Response val$response;
 
    final public void runTask() {
       // Only the res field of the addScence result is read and the rest is dropped, so success
       // reports the code rather than the result object.
-      SDKCommonDef$ErrorCode res = this.this$0.sdk.addScence(this.val$scenceEntity).res;
-      if(res != null && res == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode res = this.this$0.sdk.addScence(this.val$scenceEntity).res;
+      if(res != null && res == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(res);
       } else {
          this.val$response.CallBackFail(res);
@@ -22,7 +23,7 @@ class UserClient$55 implements runTask {
 
    }
 
-   UserClient$55(UserClient client, SDKCommonDef$ScenceEntity scenceEntity, Response response) {
+   UserClient$55(UserClient client, SDKCommonDef.ScenceEntity scenceEntity, Response response) {
       super();
       this.this$0 = client;
       this.val$scenceEntity = scenceEntity;

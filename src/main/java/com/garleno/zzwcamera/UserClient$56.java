@@ -1,21 +1,22 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ScenceEntity;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ScenceEntity;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$56 implements runTask {
    final UserClient this$0;
    final String val$addressId;
-   final SDKCommonDef$ScenceEntity val$scenceEntity;
+   final SDKCommonDef.ScenceEntity val$scenceEntity;
    final Response val$response;
 
    final public void runTask() {
       // Works like adding a scene but is scoped to the given address. Only the result's res is
       // kept, so CallBackSuccess gets the ERR_OK code rather than the result object.
-      SDKCommonDef$ErrorCode res = this.this$0.sdk.addScenceByAddress(this.val$addressId, this.val$scenceEntity).res;
-      if(res != null && res == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode res = this.this$0.sdk.addScenceByAddress(this.val$addressId, this.val$scenceEntity).res;
+      if(res != null && res == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(res);
       } else {
          this.val$response.CallBackFail(res);
@@ -23,7 +24,7 @@ class UserClient$56 implements runTask {
 
    }
 
-   UserClient$56(UserClient client, String addressId, SDKCommonDef$ScenceEntity scenceEntity, Response response) {
+   UserClient$56(UserClient client, String addressId, SDKCommonDef.ScenceEntity scenceEntity, Response response) {
       super();
       this.this$0 = client;
       this.val$addressId = addressId;

@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -12,8 +13,8 @@ class UserClient$57 implements runTask {
    final public void runTask() {
       // Every id in the array goes to the SDK in one call, so there is one callback for the whole
       // batch rather than one per id.
-      SDKCommonDef$ErrorCode code = this.this$0.sdk.delScence(this.val$listDeleteId);
-      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode code = this.this$0.sdk.delScence(this.val$listDeleteId);
+      if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
          this.val$response.CallBackFail(code);

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$GetAllScence;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.GetAllScence;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -10,11 +11,11 @@ class UserClient$58 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$GetAllScence allScence = this.this$0.sdk.getAllScence();
+      SDKCommonDef.GetAllScence allScence = this.this$0.sdk.getAllScence();
       // A null result is reported as CallBackFail(null). Otherwise success hands over the whole
       // GetAllScence object, not just its code.
       if(allScence != null) {
-         if(allScence.res == SDKCommonDef$ErrorCode.ERR_OK) {
+         if(allScence.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(allScence);
          } else {
             this.val$response.CallBackFail(allScence.res);

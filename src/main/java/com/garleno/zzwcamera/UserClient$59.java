@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$GetAllScence_01;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.GetAllScence_01;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -11,11 +12,11 @@ class UserClient$59 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$GetAllScence_01 allScenceByAddress = this.this$0.sdk.getAllScenceByAddress(this.val$addressId);
+      SDKCommonDef.GetAllScence_01 allScenceByAddress = this.this$0.sdk.getAllScenceByAddress(this.val$addressId);
       // Follows the unscoped scene listing. Null gives CallBackFail(null), a non-OK res gives that
       // code, and ERR_OK passes the whole result so the caller can read the scenes.
       if(allScenceByAddress != null) {
-         if(allScenceByAddress.res == SDKCommonDef$ErrorCode.ERR_OK) {
+         if(allScenceByAddress.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(allScenceByAddress);
          } else {
             this.val$response.CallBackFail(allScenceByAddress.res);

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$UserGetAddress;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.UserGetAddress;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -10,11 +11,11 @@ class UserClient$6 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$UserGetAddress address = this.this$0.sdk.userGetAddress();
+      SDKCommonDef.UserGetAddress address = this.this$0.sdk.userGetAddress();
       if(address != null) {
          // On ERR_OK the whole address result goes to CallBackSuccess. Any other res is sent to
          // CallBackFail so the caller sees the SDK code.
-         if(address.res == SDKCommonDef$ErrorCode.ERR_OK) {
+         if(address.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(address);
          } else {
             this.val$response.CallBackFail(address.res);

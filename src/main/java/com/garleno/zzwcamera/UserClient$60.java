@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -12,8 +13,8 @@ class UserClient$60 implements runTask {
    final public void runTask() {
       // Opens the scene with the given id. Success carries only the ERR_OK code, while null or any
       // other code goes to CallBackFail.
-      SDKCommonDef$ErrorCode code = this.this$0.sdk.openScence(this.val$scenceId);
-      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode code = this.this$0.sdk.openScence(this.val$scenceId);
+      if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
          this.val$response.CallBackFail(code);

@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -13,8 +14,8 @@ class UserClient$61 implements runTask {
    final public void runTask() {
       // Sends only the scene id and the new name. ERR_OK alone counts as success, and a null or
       // other code is handed to CallBackFail as returned.
-      SDKCommonDef$ErrorCode code = this.this$0.sdk.editScenceBaseInfo(this.val$scenceId, this.val$scenceName);
-      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode code = this.this$0.sdk.editScenceBaseInfo(this.val$scenceId, this.val$scenceName);
+      if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
          this.val$response.CallBackFail(code);

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$CheckAllIpcUpdate;
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.CheckAllIpcUpdate;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -10,11 +11,11 @@ class UserClient$62 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$CheckAllIpcUpdate update = this.this$0.sdk.checkAllIpcUpdate();
-      SDKCommonDef$ErrorCode res = update.res;
+      SDKCommonDef.CheckAllIpcUpdate update = this.this$0.sdk.checkAllIpcUpdate();
+      SDKCommonDef.ErrorCode res = update.res;
       // The check compares enum constants, so any res other than ERR_OK, including null, goes to
       // CallBackFail. Success passes the whole update-check result.
-      if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+      if(res == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(update);
       } else {
          this.val$response.CallBackFail(res);

@@ -1,23 +1,24 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$AllIpcUpdate;
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$IpcInfomation;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.AllIpcUpdate;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.IpcInfomation;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$63 implements runTask {
    final UserClient this$0;
-   final SDKCommonDef$IpcInfomation[] val$canUpdateIpcList;
+   final SDKCommonDef.IpcInfomation[] val$canUpdateIpcList;
    final Response val$response;
 
    final public void runTask() {
       // Updates only the cameras in the given array, all in one SDK call. The array is stored as
       // passed, not copied.
-      SDKCommonDef$AllIpcUpdate update = this.this$0.sdk.allIpcUpdate(this.val$canUpdateIpcList);
+      SDKCommonDef.AllIpcUpdate update = this.this$0.sdk.allIpcUpdate(this.val$canUpdateIpcList);
       if(update != null) {
-         SDKCommonDef$ErrorCode res = update.res;
-         if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+         SDKCommonDef.ErrorCode res = update.res;
+         if(res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(update);
          } else {
             this.val$response.CallBackFail(res);
@@ -29,7 +30,7 @@ class UserClient$63 implements runTask {
 
    }
 
-   UserClient$63(UserClient client, SDKCommonDef$IpcInfomation[] canUpdateIpcList, Response response) {
+   UserClient$63(UserClient client, SDKCommonDef.IpcInfomation[] canUpdateIpcList, Response response) {
       super();
       this.this$0 = client;
       this.val$canUpdateIpcList = canUpdateIpcList;

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$GetScenceInfo;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.GetScenceInfo;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -11,12 +12,12 @@ class UserClient$64 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$GetScenceInfo scenceInfo = this.this$0.sdk.getScenceInfo(this.val$scenceId);
+      SDKCommonDef.GetScenceInfo scenceInfo = this.this$0.sdk.getScenceInfo(this.val$scenceId);
       // A null result yields CallBackFail(null) and a non-OK res yields that code. On ERR_OK the
       // whole scene info object is passed so the caller can read its details.
       if(scenceInfo != null) {
-         SDKCommonDef$ErrorCode res = scenceInfo.res;
-         if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+         SDKCommonDef.ErrorCode res = scenceInfo.res;
+         if(res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(scenceInfo);
          } else {
             this.val$response.CallBackFail(res);

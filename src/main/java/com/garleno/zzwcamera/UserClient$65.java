@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$UserGetAddress;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.UserGetAddress;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -10,12 +11,12 @@ class UserClient$65 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$UserGetAddress address = this.this$0.sdk.userGetAddress();
+      SDKCommonDef.UserGetAddress address = this.this$0.sdk.userGetAddress();
       // A null result is reported as CallBackFail(null). On ERR_OK the whole address result is
       // passed; otherwise only its res code is passed.
       if(address != null) {
-         SDKCommonDef$ErrorCode res = address.res;
-         if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+         SDKCommonDef.ErrorCode res = address.res;
+         if(res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(address);
          } else {
             this.val$response.CallBackFail(res);

@@ -1,23 +1,24 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$ScenceDeviceEntity;
-import com.norvivik.SDKCommonDef$ScenceEntity;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.ScenceDeviceEntity;
+import com.norvivik.SDKCommonDef.ScenceEntity;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$66 implements runTask {
    final UserClient this$0;
-   final SDKCommonDef$ScenceEntity val$scenceEntity;
-   final SDKCommonDef$ScenceDeviceEntity[] val$scenceDeviceEntityArray;
+   final SDKCommonDef.ScenceEntity val$scenceEntity;
+   final SDKCommonDef.ScenceDeviceEntity[] val$scenceDeviceEntityArray;
    final Response val$response;
 
    final public void runTask() {
       // Sends the scene and its device list to the SDK together in one call. Only the returned
       // code is reported: ERR_OK goes to CallBackSuccess, and anything else, null included, goes
       // to CallBackFail.
-      SDKCommonDef$ErrorCode code = this.this$0.sdk.editScence(this.val$scenceEntity, this.val$scenceDeviceEntityArray);
-      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode code = this.this$0.sdk.editScence(this.val$scenceEntity, this.val$scenceDeviceEntityArray);
+      if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
          this.val$response.CallBackFail(code);
@@ -25,7 +26,7 @@ class UserClient$66 implements runTask {
 
    }
 
-   UserClient$66(UserClient client, SDKCommonDef$ScenceEntity scenceEntity, SDKCommonDef$ScenceDeviceEntity[] scenceDeviceEntityArray, Response response) {
+   UserClient$66(UserClient client, SDKCommonDef.ScenceEntity scenceEntity, SDKCommonDef.ScenceDeviceEntity[] scenceDeviceEntityArray, Response response) {
       super();
       this.this$0 = client;
       this.val$scenceEntity = scenceEntity;

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$UserGetAddressIpcSensors;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.UserGetAddressIpcSensors;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -11,11 +12,11 @@ class UserClient$67 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$UserGetAddressIpcSensors sensors = this.this$0.sdk.userGetAddressIpcSensors(this.val$ipcID);
+      SDKCommonDef.UserGetAddressIpcSensors sensors = this.this$0.sdk.userGetAddressIpcSensors(this.val$ipcID);
       if(sensors != null) {
          // On ERR_OK the whole sensor result for the camera goes to CallBackSuccess so the caller
          // can read the sensors from it. Other codes go to CallBackFail.
-         if(sensors.res == SDKCommonDef$ErrorCode.ERR_OK) {
+         if(sensors.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(sensors);
          } else {
             this.val$response.CallBackFail(sensors.res);

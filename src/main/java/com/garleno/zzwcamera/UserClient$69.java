@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$GetLinkageScenceAlarm;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.GetLinkageScenceAlarm;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -11,11 +12,11 @@ class UserClient$69 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$GetLinkageScenceAlarm linkageScenceAlarm = this.this$0.sdk.getLinkageScenceAlarm(this.val$scenceId);
+      SDKCommonDef.GetLinkageScenceAlarm linkageScenceAlarm = this.this$0.sdk.getLinkageScenceAlarm(this.val$scenceId);
       // A null result means CallBackFail(null). Otherwise only ERR_OK passes the whole linkage
       // alarm object to CallBackSuccess, and any other res is passed on as the failure code.
       if(linkageScenceAlarm != null) {
-         if(linkageScenceAlarm.res == SDKCommonDef$ErrorCode.ERR_OK) {
+         if(linkageScenceAlarm.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(linkageScenceAlarm);
          } else {
             this.val$response.CallBackFail(linkageScenceAlarm.res);

@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$UserGetAddressIpcs;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.UserGetAddressIpcs;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -11,11 +12,11 @@ class UserClient$7 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$UserGetAddressIpcs ipcs = this.this$0.sdk.userGetAddressIpcs(this.val$address);
+      SDKCommonDef.UserGetAddressIpcs ipcs = this.this$0.sdk.userGetAddressIpcs(this.val$address);
       // Lists the cameras at the given address. A null result gives CallBackFail(null); ERR_OK
       // passes the full result, and any other res passes just that code.
       if(ipcs != null) {
-         if(ipcs.res == SDKCommonDef$ErrorCode.ERR_OK) {
+         if(ipcs.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(ipcs);
          } else {
             this.val$response.CallBackFail(ipcs.res);

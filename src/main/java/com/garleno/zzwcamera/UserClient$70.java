@@ -1,6 +1,7 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -14,8 +15,8 @@ class UserClient$70 implements runTask {
    final public void runTask() {
       // The flag and the opentime string go to the SDK as given, with no parsing here. Only ERR_OK
       // counts as success; null or any other code reaches CallBackFail.
-      SDKCommonDef$ErrorCode code = this.this$0.sdk.setTimeScence(this.val$scenceId, this.val$isOpen, this.val$opentime);
-      if(code != null && code == SDKCommonDef$ErrorCode.ERR_OK) {
+      SDKCommonDef.ErrorCode code = this.this$0.sdk.setTimeScence(this.val$scenceId, this.val$isOpen, this.val$opentime);
+      if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
          this.val$response.CallBackFail(code);

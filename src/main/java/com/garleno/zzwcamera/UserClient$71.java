@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$ErrorCode;
-import com.norvivik.SDKCommonDef$RoomDeviceStatus;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.ErrorCode;
+import com.norvivik.SDKCommonDef.RoomDeviceStatus;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -11,12 +12,12 @@ class UserClient$71 implements runTask {
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef$RoomDeviceStatus status = this.this$0.sdk.roomDeviceStatus(this.val$roomId);
+      SDKCommonDef.RoomDeviceStatus status = this.this$0.sdk.roomDeviceStatus(this.val$roomId);
       // On ERR_OK the room status is passed whole so the caller can read each device from it. Any
       // other res goes to CallBackFail as the code.
       if(status != null) {
-         SDKCommonDef$ErrorCode res = status.res;
-         if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+         SDKCommonDef.ErrorCode res = status.res;
+         if(res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(status);
          } else {
             this.val$response.CallBackFail(res);

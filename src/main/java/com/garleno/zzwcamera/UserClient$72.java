@@ -1,7 +1,8 @@
 package com.garleno.zzwcamera;
 
-import com.norvivik.SDKCommonDef$AppWiFiAPScannig;
-import com.norvivik.SDKCommonDef$ErrorCode;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.AppWiFiAPScannig;
+import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
@@ -13,10 +14,10 @@ class UserClient$72 implements runTask {
    final public void runTask() {
       // On ERR_OK the whole Wi-Fi AP scan result for this camera is passed to CallBackSuccess.
       // Otherwise only its res code reaches CallBackFail.
-      SDKCommonDef$AppWiFiAPScannig scannig = this.this$0.sdk.appWiFiAPScannig(this.val$ipcId);
+      SDKCommonDef.AppWiFiAPScannig scannig = this.this$0.sdk.appWiFiAPScannig(this.val$ipcId);
       if(scannig != null) {
-         SDKCommonDef$ErrorCode res = scannig.res;
-         if(res == SDKCommonDef$ErrorCode.ERR_OK) {
+         SDKCommonDef.ErrorCode res = scannig.res;
+         if(res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.val$response.CallBackSuccess(scannig);
          } else {
             this.val$response.CallBackFail(res);

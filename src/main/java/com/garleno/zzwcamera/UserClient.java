@@ -79,12 +79,7 @@ public class UserClient {
      * finished.
      */
     public void initMediaComponent(Context context) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                sdk.initMediaComponent();
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$20(this)));
     }
 
     /**
@@ -116,75 +111,27 @@ public class UserClient {
                                final int verify, final Response response) {
         // Success carries no payload and a failure passes the SDK error code. If the SDK returns
         // null, neither callback fires.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.RegisterRes registerRes = sdk.registerPublic(
-                        userName, password, verify);
-                if (registerRes != null) {
-                    if (registerRes.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(null);
-                    } else {
-                        response.CallBackFail(registerRes.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$2(this, userName, password, verify, response)));
     }
 
     public void LoginPublic(final String userName, final String password,
                             final String verifyCode, final Response response) {
         // Same pattern as registration: CallBackSuccess(null) on ERR_OK, otherwise the error code,
         // and no callback at all if the SDK returns null.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.LoginRes loginRes = sdk.loginPublic(userName,
-                        password, verifyCode);
-                if (loginRes != null) {
-                    if (loginRes.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(null);
-                    } else {
-                        response.CallBackFail(loginRes.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$3(this, userName, password, verifyCode, response)));
     }
 
     public void mobileExistsPublic(final String mobile, final Response response) {
         // Success means the SDK answered ERR_OK for this mobile number. Any other code is passed
         // to CallBackFail unchanged.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.mobileExistsPublic(mobile);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(null);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new MobileExistsTask(this, mobile, response)));
     }
 
     public void changePsw(final String oldPassword, final String newPassword,
                           final Response response) {
         // There is no null check here. A null code is not ERR_OK, so it ends up as
         // CallBackFail(null).
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.changePsw(oldPassword, newPassword);
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    response.CallBackSuccess(null);
-                } else {
-                    response.CallBackFail(ret);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserChangePwdTask(this, oldPassword, newPassword, response)));
     }
 
     @Deprecated
@@ -225,40 +172,14 @@ public class UserClient {
     public void userGetAddress(final Response response) {
         // On success the whole UserGetAddressesRes is passed on so the caller can read the list.
         // getUserGetAddress makes the same SDK call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.UserGetAddressesRes res = sdk.userGetAddresses();
-                if (res != null) {
-                    if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(res);
-                    } else {
-                        response.CallBackFail(res.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$6(this, response)));
     }
 
     public void userGetAddressIpcs(final String addressId,
                                    final Response response) {
         // Lists the cameras under one address. Success hands over the full AddressGetIpcsRes,
         // failure only its res code.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.AddressGetIpcsRes res = sdk
-                        .addressGetIpcs(addressId);
-                if (res != null) {
-                    if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(res);
-                    } else {
-                        response.CallBackFail(res.res);
-                    }
-                }
-
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$7(this, addressId, response)));
     }
 
     public void userAddAddress(final String addressName,
@@ -266,39 +187,14 @@ public class UserClient {
                                final Response response) {
         // Success returns the full AddressAddRes rather than null. A null result from the SDK
         // fires neither callback.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.AddressAddRes res = sdk.addressAdd(addressName,
-                        addressDetail, addressPicUrl);
-                if (res != null) {
-                    if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(res);
-                    } else {
-                        response.CallBackFail(res.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserAddAddressTask(this, addressName, addressDetail, addressPicUrl, response)));
     }
 
     public void userRemoveAddress(final String addressId,
                                   final Response response) {
         // Unlike the list calls, success passes the ErrorCode itself, which is always ERR_OK at
         // that point.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.addressRemove(addressId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserRemoveAddressTask(this, addressId, response)));
     }
 
     /**
@@ -349,23 +245,7 @@ public class UserClient {
      */
     public void getAlarmEventList(final int pageIndex, final int pageSize,
                                   final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAlarmEventListReq req = new SDKCommonDef.GetAlarmEventListReq();
-                req.pageIndex = pageIndex;
-                req.pageSize = pageSize;
-                SDKCommonDef.GetAlarmEventListRes ret = sdk
-                        .getAlarmEventList(req);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$14(this, pageIndex, pageSize, response)));
     }
 
     /**
@@ -375,27 +255,7 @@ public class UserClient {
     public void getAlarmEventList(final int pageIndex, final int pageSize,
                                   final int type, final String ipcID, final String addressId,
                                   final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAlarmEventListReq req = new SDKCommonDef.GetAlarmEventListReq();
-                req.pageIndex = pageIndex;
-                req.pageSize = pageSize;
-                // The int type parameter is stored in the request's eventType field.
-                req.eventType = type;
-                req.ipcID = ipcID;
-                req.addressId = addressId;
-                SDKCommonDef.GetAlarmEventListRes ret = sdk
-                        .getAlarmEventList(req);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$15(this, pageIndex, pageSize, type, ipcID, addressId, response)));
     }
 
     /**
@@ -403,23 +263,7 @@ public class UserClient {
      */
     public void getDeviceMsgList(final int pageIndex, final int pageSize,
                                  final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetDeviceMsgListReq req = new SDKCommonDef.GetDeviceMsgListReq();
-                req.pageIndex = pageIndex;
-                req.pageSize = pageSize;
-                SDKCommonDef.GetDeviceMsgListRes ret = sdk
-                        .getDeviceMsgList(req);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$16(this, pageIndex, pageSize, response)));
     }
 
     /**
@@ -427,40 +271,14 @@ public class UserClient {
      */
     public void getServiceEventList(final int pageIndex, final int pageSize,
                                     final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetMobServiceEventListReq req = new SDKCommonDef.GetMobServiceEventListReq();
-                req.pageIndex = pageIndex;
-                req.pageSize = pageSize;
-                SDKCommonDef.GetMobServiceEventListRes ret = sdk
-                        .getMobServiceEventList(req);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$17(this, pageIndex, pageSize, response)));
     }
 
     /**
      * There is no null check. A null code is not ERR_OK and is reported as CallBackFail(null).
      */
     public void heartBeat(final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.heartBeat();
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    response.CallBackSuccess(ret);
-                } else {
-                    response.CallBackFail(ret);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$19(this, response)));
     }
 
     /**
@@ -469,19 +287,7 @@ public class UserClient {
      */
     public void setAgainst(final String ipcID, final boolean isAgainst,
                            final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.setAgainst(ipcID, isAgainst);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$18(this, ipcID, isAgainst, response)));
     }
 
     /**
@@ -492,7 +298,7 @@ public class UserClient {
         MyThreadPool.getInstance().execute(new requestThread(new runTask() {
             @Override
             public void runTask() {
-                sdk.startListen();
+                sdk.startListenNew(callback);
             }
         }));
     }
@@ -503,16 +309,7 @@ public class UserClient {
      */
     public void refreshIpcIsOnline(final String ipcId,
                                    final commonResponse o) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                if (sdk.refreshIpcIsOnline(ipcId) == SDKCommonDef.ErrorCode.ERR_OK) {
-                    o.CallBackSuccess(null);
-                } else {
-                    o.CallBackFail(null);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$30(this, ipcId, o)));
     }
 
     /**
@@ -520,17 +317,7 @@ public class UserClient {
      */
     public void ipcSetAgainst(final String[] ipcId, final boolean isOpen,
                               final int type, final commonResponse o) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.ipcSetAgainst(ipcId, isOpen);
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    o.CallBackSuccess(null);
-                } else {
-                    o.CallBackFail(null);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$29(this, ipcId, isOpen, o)));
     }
 
     /**
@@ -538,12 +325,7 @@ public class UserClient {
      * itself.
      */
     public void getIpcsImg(final String[] ipcsId, final Response o) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                sdk.getIpcImg(ipcsId,o);
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$28(this, ipcsId, o)));
     }
 
     /**
@@ -551,17 +333,7 @@ public class UserClient {
      * with null.
      */
     public void getIpcImg(final String[] ipcId, final commonResponse o) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.getIpcImg(ipcId);
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    o.CallBackSuccess(null);
-                } else {
-                    o.CallBackFail(null);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$27(this, ipcId, o)));
     }
 
     /**
@@ -570,17 +342,7 @@ public class UserClient {
      */
     public void setIpcOsd(final String ipcId, final String osd,
                           final Response o) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.setIpcOsd(ipcId, osd);
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    o.CallBackSuccess(ret);
-                } else {
-                    o.CallBackFail(ret);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$26(this, ipcId, osd, o)));
     }
 
     /**
@@ -588,12 +350,7 @@ public class UserClient {
      */
     public void EditAddressInfo(final SDKCommonDef.AddressInfo
                                         addressInfo, final String newName, final String newPicUrl) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                sdk.editAddressInfo(addressInfo, newName, newPicUrl);
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$25(this, addressInfo, newName, newPicUrl)));
     }
 
     /**
@@ -602,20 +359,7 @@ public class UserClient {
     public void addRoomByAddress(final String addressId,
                                  final String roomName, final String roomPicUrl,
                                  final int roomType, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.UserAddRoomRes ret = sdk.userAddRoom(addressId,
-                        roomName, roomPicUrl, roomType);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new AddRoomByAddressTask(this, addressId, roomName, roomPicUrl, roomType, response)));
     }
 
     /**
@@ -623,60 +367,21 @@ public class UserClient {
      */
     public void addRoom(final String roomName, final String roomPicUrl,
                         final int roomType, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                // Same SDK method name as addRoomByAddress but without addressId, so a different
-                // overload is chosen.
-                SDKCommonDef.UserAddRoomRes ret = sdk.userAddRoom(roomName,
-                        roomPicUrl, roomType);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new AddRoomTask(this, roomName, roomPicUrl, roomType, response)));
     }
 
     /**
      * Rooms without an address filter. A null result fires neither callback.
      */
     public void getAllRoom(final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAllRoomsRes ret = sdk.getAllRooms();
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetAllRoomTask(this, response)));
     }
 
     /**
      * Rooms for a single address. The error path passes only the res code.
      */
     public void getAllRoomByAddress(final String addressId, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAllRoomsRes ret = sdk.getAllRoomsByAddress(addressId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetAllRoomByAddressTask(this, addressId, response)));
     }
 
     /**
@@ -684,17 +389,7 @@ public class UserClient {
      * reaches CallBackFail(null).
      */
     public void delRoom(final String[] roomId, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.userDeleteRoom(roomId);
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    response.CallBackSuccess(ret);
-                } else {
-                    response.CallBackFail(ret);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new DelRoomTask(this, roomId, response)));
     }
 
     /**
@@ -703,17 +398,7 @@ public class UserClient {
      */
     public void deviceAction(final SDKCommonDef.DeviceEntity[] deviceIDs,
                              final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.DeviceAction(deviceIDs);
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    response.CallBackSuccess(ret);
-                } else {
-                    response.CallBackFail(ret);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new DeviceActionTask(this, deviceIDs, response)));
     }
 
     /**
@@ -721,80 +406,28 @@ public class UserClient {
      * result type.
      */
     public void homeDeviceStatus(final String ipcId, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetIPCAndSensorInfosRes ret = sdk
-                        .homeDeviceStatus(ipcId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new HomeDeviceStatusTask(this, ipcId, response)));
     }
 
     /**
      * All sensors for one address. A null result fires neither callback.
      */
     public void getAllSensors(final String addressId, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAllSensorsRes ret = sdk
-                        .getAllSensors(addressId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetHomeAllSensorTask(this, addressId, response)));
     }
 
     /**
      * Devices in one room, carried in the same result type as homeDeviceStatus.
      */
     public void getRoomDevice(final String roomId, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetIPCAndSensorInfosRes ret = sdk
-                        .getRoomDevice(roomId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetRoomDeviceTask(this, roomId, response)));
     }
 
     /**
      * Sensors for one home id, through the SDK's homeGetAllSensor.
      */
     public void getHomeAllSensor(final String homeId, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.HomeGetAllSensorRes ret = sdk
-                        .homeGetAllSensor(homeId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetHomeAllSensorTask(this, homeId, response)));
     }
 
     /**
@@ -802,95 +435,32 @@ public class UserClient {
      */
     public void ipcBindSensors(final String ipcId, final String sensorId,
                                final int appSensorType, final String mainSensorId, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.ipcBindSensors(ipcId,
-                        sensorId, appSensorType, mainSensorId);
-                if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                    response.CallBackSuccess(ret);
-                } else {
-                    response.CallBackFail(ret);
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new IpcBindSensorsTask(this, ipcId, sensorId, appSensorType, mainSensorId, response)));
     }
 
     public void HomeBindSensors(final String homeId, final String ipcId,
                                 final SDKCommonDef.AppSensorInfo appSensorInfo, final Response response) {
         // Unlike ipcBindSensors, this path has a null check.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                // The SDK takes ipcId before homeId, the reverse of this method's parameter order.
-                SDKCommonDef.ErrorCode ret = sdk.HomeBindSensors(ipcId,
-                        homeId, appSensorInfo);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new HomeBindSensorsTask(this, ipcId, homeId, appSensorInfo, response)));
     }
 
     // 传感器解绑
     public void deleteSensor(final String sensorId, final String addressId,
                              final Response response) {
         // Sensor unbind. Arguments reach the SDK in the same order, sensorId then addressId.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.deleteSensor(sensorId,
-                        addressId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new IpcRemoveSensorsTask(this, sensorId, addressId, response)));
     }
 
     // 获取（离线消息）家庭模式下所有限定模式列表
     public void getAllScence(final Response response) {
         // Scenes for the whole account, with no address filter.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAllScenceRes ret = sdk.getAllScence();
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$58(this, response)));
     }
 
     public void getAllScenceByAddress(final String addressId,
                                       final Response response) {
         // Scenes limited to one address. Success passes the full GetAllScenceRes.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAllScenceRes ret = sdk
-                        .getAllScenceByAddress(addressId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$59(this, addressId, response)));
     }
 
     // 新增情景
@@ -898,300 +468,93 @@ public class UserClient {
                           final Response response) {
         // Success passes ScenceAddRes so the caller can read what the SDK returned for the new
         // scene.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ScenceAddRes ret = sdk.addScence(se);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$55(this, se, response)));
     }
 
     public void addScenceByAddress(final String addressId,
                                    final SDKCommonDef.ScenceEntity se, final Response response) {
         // Same as addScence but scoped to an address. The address id is the first SDK argument.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ScenceAddRes ret = sdk.addScenceByAddress(addressId, se);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$56(this, addressId, se, response)));
     }
 
     // 删除情景
     public void delScence(final String[] scenceId, final Response response) {
         // Deletes every scene id in the array with one SDK call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.delScence(scenceId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$57(this, scenceId, response)));
     }
 
     // 情景中添加设备
     public void ScenceAddDevice(final SDKCommonDef.ScenceEntity se,
                                 final SDKCommonDef.ScenceDeviceEntity[] sde, final Response response) {
         // Adds all devices in sde to one scene with a single SDK call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.scenceAddDevice(se, sde);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$66(this, se, sde, response)));
     }
 
     public void SetTimeScence(final String scenceId, final String time,
                               final boolean isOpen, final Response response) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                // The SDK expects isOpen before time, the reverse of this method's parameter
-                // order.
-                SDKCommonDef.ErrorCode ret = sdk.setTimeScence(scenceId,
-                        isOpen, time);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$70(this, scenceId, isOpen, time, response)));
     }
 
     public void openScence(final String scenceId, final Response response) {
         // Triggers a scene by id. A null code fires neither callback.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.openScence(scenceId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$60(this, scenceId, response)));
     }
 
     public void editScenceBaseInfo(final String scenceId,
                                    final String scenceName, final Response response) {
         // Changes only the scene name. Other scene data is not sent.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.editScenceBaseInfo(scenceId,
-                        scenceName);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$61(this, scenceId, scenceName, response)));
     }
 
     public void checkAllIpcUpdate(final Response response) {
         // Update check over all cameras. Success passes CheckAllIpcUpdateRes.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.CheckAllIpcUpdateRes ret = sdk
-                        .checkAllIpcUpdate();
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$62(this, response)));
     }
 
     public void allIpcUpdate(final SDKCommonDef.IpcInfomation[] ipcInfo,
                              final Response response) {
         // Starts the update for every camera in the array with one SDK call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.allIpcUpdate(ipcInfo);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$63(this, ipcInfo, response)));
     }
 
     public void getScenceInfo(final String scenceId, final Response response) {
         // Details of one scene. The error path passes only the res code.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetScenceInfoRes ret = sdk
-                        .getScenceInfo(scenceId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$64(this, scenceId, response)));
     }
 
     public void checkIpcUpdate(final String ipcId, final Response response) {
         // Update check for a single camera.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.CheckIpcUpdateRes ret = sdk
-                        .checkIpcUpdate(ipcId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new CheckIpcUpdateTask(this, ipcId, response)));
     }
 
     public void checkUpgradeInfo(final String addressID, final Response response) {
         // Upgrade information scoped to one address.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.CheckUpgradeInfoRes ret = sdk
-                        .checkUpgradeInfo(addressID);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new CheckUpgradeInfoTask(this, addressID, response)));
     }
 
     public void updateIpcPackage(final String ipcID, final String packageId,
                                  final Response response) {
         // Applies one package id to one camera.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.updateIpcPackage(ipcID,
-                        packageId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$53(this, ipcID, packageId, response)));
     }
 
     public void ipcPromptSwitch(final String ipcId, final boolean isOpen,
                                 final Response response) {
         // Prompt switch for one camera. Both outcomes pass the ErrorCode.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.ipcPromptSwitch(ipcId,
-                        isOpen);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$54(this, ipcId, isOpen, response)));
     }
 
     public void getIpcAirQuality(final String addressId, final String ipcId,
                                  final String startTime, final String endTime, final Response response) {
         // startTime and endTime go to the SDK as strings, unparsed. Their format is whatever the
         // SDK expects.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.IpcGetHistoryPmRes ret = sdk
-                        .getIpcAirQuality(addressId, ipcId, startTime,
-                                endTime);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetIpcAirQualityTask(this, addressId, ipcId, startTime, endTime, response)));
     }
 
     public void setIpcImageReverse(final String ipcId,
                                    final SDKCommonDef.EImageReverseType type, final Response response) {
         // type is an EImageReverseType passed through unchanged.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-
-                SDKCommonDef.ErrorCode ret = sdk.setIpcImageReverse(ipcId,
-                        type);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new SetIpcImageReverseTask(this, ipcId, type, response)));
     }
 
     public void updateIpcWifiPsw(final String ipcId,
@@ -1200,249 +563,79 @@ public class UserClient {
                                  final Response response) {
         // The MAC byte array, SSID and password are forwarded as given. Nothing here checks their
         // length or content.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.updateIpcWifiPsw(ipcId,
-                        ipcEncryptType, macAdress, ssid, password);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UpdateIpcWifiPwdTask(this, ipcId, ipcEncryptType, macAdress, ssid, password, response)));
     }
 
     public void iPCmotionSwitch(final String ipcId, final boolean isOpen,
                                 final Response response) {
         // Motion switch for one camera. A null code fires neither callback.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.iPCmotionSwitch(ipcId,
-                        isOpen);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new IpcMotionSwitchTask(this, ipcId, isOpen, response)));
     }
 
     public void ipcAutoLevelUp(final String ipcId, final boolean isOpen,
                                final Response response) {
         // Automatic upgrade switch for one camera.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.ipcAutoLevelUp(ipcId,
-                        isOpen);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new IpcAutoLevelUpTask(this, ipcId, isOpen, response)));
     }
 
     public void appIPCSeeFlashing(final String ipcId, final boolean isOpen,
                                   final Response response) {
         // Flashing switch for one camera. Success passes ERR_OK as the payload.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.appIPCSeeFlashing(ipcId,
-                        isOpen);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new AppIpcSeeFlashingTask(this, ipcId, isOpen, response)));
     }
 
     public void getUserGetAddress(final Response response) {
         // Makes the same SDK call as userGetAddress, so both methods deliver identical payloads.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.UserGetAddressesRes ret = sdk
-                        .userGetAddresses();
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$65(this, response)));
     }
 
     public void getAddressIpcSensors(final String addressId,
                                      final Response response) {
         // Sensors and cameras of one address in one result.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetSensorsAndIpcsRes ret = sdk
-                        .getAddressIpcSensors(addressId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$67(this, addressId, response)));
     }
 
     public void appMutiLinkageScenceAlarm(final String ipcId,
                                           final SDKCommonDef.LinkageScenceAlarm[] scenceAlarm,
                                           final Response response) {
         // Sends all linkage entries for one camera in a single call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.appMutiLinkageScenceAlarm(
-                        ipcId, scenceAlarm);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$68(this, ipcId, scenceAlarm, response)));
     }
 
     public void getLinckageScenceAlarm(final String ipcId,
                                        final Response response) {
         // Reads the linkage entries for one camera. Success passes GetLinkageScenceAlarmRes.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetLinkageScenceAlarmRes ret = sdk
-                        .getLinkageScenceAlarm(ipcId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$69(this, ipcId, response)));
     }
 
     public void roomDeviceStatus(final String roomId, final Response response) {
         // Status for a room, using the same result type as homeDeviceStatus.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetIPCAndSensorInfosRes ret = sdk
-                        .roomDeviceStatus(roomId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$71(this, roomId, response)));
     }
 
     public void appWiFiAPScannig(final String ipcId, final Response response) {
         // Asks the camera for a Wi-Fi scan through the SDK's wIFIAPScannig. Success passes
         // RequestWifiListRes.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.RequestWifiListRes ret = sdk
-                        .wIFIAPScannig(ipcId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
-
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$72(this, ipcId, response)));
     }
 
     public void appIPCRestoreSettings(final String ipcId,
                                       final Response response) {
         // Restores the camera's settings through the SDK. A null code fires neither callback.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.appIPCRestoreSettings(ipcId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new RestoreIpcSettingsTask(this, ipcId, response)));
     }
 
     public void appIPCTimeZone(final String ipcID, final String tzName,
                                final int tzVal, final Response response) {
         // tzName and tzVal are both forwarded. Nothing here checks that they agree with each
         // other.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.appIPCTimeZone(ipcID, tzName,
-                        tzVal);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new SetIpcTimeZoneTask(this, ipcID, tzName, tzVal, response)));
     }
 
     public void appSetIpcDelayDefenceTime(final String ipcId,
                                           final int delayTime, final Response response) {
         // delayTime is passed as an int with no range check here.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.appSetIpcDelayDefenceTime(
-                        ipcId, delayTime);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
-
+        MyThreadPool.getInstance().execute(new requestThread(new SetIpcDelayDefenceTimeTask(this, ipcId, delayTime, response)));
     }
 
 
@@ -1451,22 +644,7 @@ public class UserClient {
                                    final MediaSDK mediaSDK, final commonResponse response) {
         // Success is judged by errCode, not res. The failure branch passes the whole
         // StartRealtimeVideoRes rather than only the code.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                // The SDK takes mediaSDK before holder, a different order from this method's
-                // parameters.
-                SDKCommonDef.StartRealtimeVideoRes ret = sdk.startRealtimeVideo(
-                        ipcId, mediaSDK, holder, callback);
-                if (ret != null) {
-                    if (ret.errCode == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$21(this, ipcId, mediaSDK, holder, callback, response)));
     }
 
     public void stopRealtimeVideo(final String ipcId, final int serverId,
@@ -1474,292 +652,97 @@ public class UserClient {
                                   final commonResponse response) {
         // The SDK takes ipcId, sessionId, mediaSDK, serverId. Its result is a plain boolean, and
         // both callbacks receive null.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                boolean ret = sdk.stopRealtimeVideo(ipcId, sessionId,
-                        mediaSDK, serverId);
-                if (ret) {
-                    response.CallBackSuccess(null);
-                } else {
-                    response.CallBackFail(null);
-                }
-            }
-        }));
-
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$22(this, ipcId, sessionId, mediaSDK, serverId, response)));
     }
 
     public void startTalk(final String ipcId, final commonResponse response,
                           final VoiceResponse voiceResponse) {
-
-        // Success is eSUCCESS of ERequestRes, a different enum from ErrorCode. Any other value,
-        // null included, reports failure.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                // voiceResponse goes to the SDK. This wrapper never calls it.
-                SDKCommonDef.ERequestRes ret = sdk.startTalk(ipcId,
-                        voiceResponse);
-                if (ret == SDKCommonDef.ERequestRes.eSUCCESS) {
-                    response.CallBackSuccess(null);
-                } else {
-                    response.CallBackFail(null);
-                }
-            }
-
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$23(this, ipcId, voiceResponse, response)));
     }
 
     public void stopTalk(final String ipcId, final int sessionID,
                          final commonResponse response) {
         // Calls stopVoiceTalk with the int session id. A boolean result maps to success or
         // failure, both with null.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                boolean ret = sdk.stopVoiceTalk(ipcId, sessionID);
-                if (ret) {
-                    response.CallBackSuccess(null);
-                } else {
-                    response.CallBackFail(null);
-                }
-            }
-
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$24(this, ipcId, sessionID, response)));
     }
 
     //家电学习型控制
     public void controlApplianceKeyButton(final String ipcId, final String homeId, final String sensorId, final String keyCode, final int keyType, final Response response) {
         // Sends one learned key. Success passes ControlApplianceKeyButtonRes, failure only its res
         // code.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ControlApplianceKeyButtonRes ret = sdk.controlApplianceKeyButton(ipcId, homeId, sensorId, keyCode, keyType);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new ControlApplianceKeyButtonTask(this, ipcId, homeId, sensorId, keyCode, keyType, response)));
     }
 
     //家电学习型开始学习
     public void startStudyApplianceButton(final String ipcId, final String homeId, final String sensorId, final String keyCode, final int keyType, final Response response) {
         // Starts learning one key. Takes the same five identifiers as the control call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.StartStudyApplianceButtonRes ret = sdk.startStudyApplianceButton(ipcId, homeId, sensorId, keyCode, keyType);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new StartStudyApplianceButtonTask(this, ipcId, homeId, sensorId, keyCode, keyType, response)));
     }
 
     //家电学习型停止学习
     public void stopStudyApplianceButton(final String ipcId, final String homeId, final String sensorId, final String keyCode, final boolean isStart, final SDKCommonDef.ApplianceScenceKeySceneInfo infomation, final Response response) {
         // isStart and infomation are forwarded as given. Both outcomes pass the ErrorCode.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.stopStudyApplianceButton(ipcId, homeId, sensorId, keyCode, isStart, infomation);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new StopStudyApplianceButtonTask(this, ipcId, homeId, sensorId, keyCode, isStart, infomation, response)));
     }
 
     //家电型设置
     public void editAlreadyStudyApplianceScence(final String ipcId, final String homeId, final SDKCommonDef.ApplianceScenceKeySceneInfo[] infomation, final Response response) {
         // Edits every learned key entry in the array with one SDK call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.editAlreadyStudyApplianceScence(ipcId, homeId, infomation);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new EditAlreadyStudyApplianceSceneTask(this, ipcId, homeId, infomation, response)));
     }
 
     //家电型删除
     public void delAlreadyStudyApplianceScence(final String ipcId, final String homeId, final SDKCommonDef.ApplianceScenceKeySceneInfo[] infomation, final Response response) {
         // Deletes every learned key entry in the array with one SDK call.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.delAlreadyStudyApplianceScence(ipcId, homeId, infomation);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new DelAlreadyStudyApplianceSceneTask(this, ipcId, homeId, infomation, response)));
     }
 
     //家电型获取
     public void getAlreadyStudyApplianceButton(final String ipcId, final String homeId, final Response response) {
         // Learned keys for one camera and home. A null result fires neither callback.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetAlreadyStudyApplianceButtonRes ret = sdk.getAlreadyStudyApplianceButton(ipcId, homeId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetAlreadyStudyApplianceButtonTask(this, ipcId, homeId, response)));
     }
 
     //获取设备状态
     public void appGetDeviceStatus(final String ipcId, final String homeId, final Response response) {
         // Device status for one camera and home. The error path passes only the res code.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetDeviceStatusRes ret = sdk.appGetDeviceStatus(ipcId, homeId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetDeviceStatusTask(this, ipcId, homeId, response)));
     }
 
     //普通家电型控制情景添加
     public void addHomeAppliance(final String addressId, final String ipcId, final String roomId, final SDKCommonDef.SensorChildEntity infomation, final Response response) {
         // Success passes AddHomeApplianceRes rather than only the code.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.AddHomeApplianceRes ret = sdk.addHomeAppliance(addressId, ipcId, roomId, infomation);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new AddHomeApplianceTask(this, addressId, ipcId, roomId, infomation, response)));
     }
 
     //普通家电型修改设备
     public void editHomeAppliance(final String addressId, final String ipcId, final String sensorId, final String homeId, final String sensorName, final String sensorDevId, final Response response) {
         // All six identifiers reach the SDK in the same order as this method's parameters.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.editHomeAppliance(addressId, ipcId, sensorId, homeId, sensorName, sensorDevId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new EditHomeApplianceTask(this, addressId, ipcId, sensorId, homeId, sensorName, sensorDevId, response)));
     }
 
     //普通家电型获取详情
     public void getHomeAppliance(final String addressId, final String ipcId, final String roomId, final Response response) {
         // Details for one room of one camera under an address.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.GetHomeApplianceRes ret = sdk.getHomeAppliance(addressId, ipcId, roomId);
-                if (ret != null) {
-                    if (ret.res == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret.res);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new GetHomeApplianceTask(this, addressId, ipcId, roomId, response)));
     }
 
     //普通家电型删除
     public void delHomeAppliance(final String addressId, final String ipcId, final String roomId, final String sensorId, final Response response) {
         // Removes one sensor. A null code fires neither callback.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.delHomeAppliance(addressId, ipcId, roomId, sensorId);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new DelHomeApplianceTask(this, addressId, ipcId, roomId, sensorId, response)));
     }
 
     //普通家电型设备名称修改
     public void editDeviceName(final String ipcId, final String groupName, final Response response) {
         // Renames the group on one camera. Both outcomes pass the ErrorCode.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.editDeviceName(ipcId, groupName);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new EditDeviceNameTask(this, ipcId, groupName, response)));
     }
 
     //普通家电型修改子设备名称
     public void editSensorChildDeviceName(final String sensorId, final String sensorName, final Response response) {
         // Renames one child sensor. A null code fires neither callback.
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
-            @Override
-            public void runTask() {
-                SDKCommonDef.ErrorCode ret = sdk.editSensorChildDeviceName(sensorId, sensorName);
-                if (ret != null) {
-                    if (ret == SDKCommonDef.ErrorCode.ERR_OK) {
-                        response.CallBackSuccess(ret);
-                    } else {
-                        response.CallBackFail(ret);
-                    }
-                }
-            }
-        }));
+        MyThreadPool.getInstance().execute(new requestThread(new EditSensorChildDeviceNameTask(this, sensorId, sensorName, response)));
     }
 }

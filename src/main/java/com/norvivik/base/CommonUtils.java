@@ -1,6 +1,5 @@
 package com.norvivik.base;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.MessageDigest;
 
@@ -13,7 +12,7 @@ public class CommonUtils {
 	            messageDigest = MessageDigest.getInstance("MD5");
 	        } 
 	        catch(Exception e) { 
-	            ThrowableExtension.printStackTrace(e);
+	            e.printStackTrace();
 	            // Returns an empty string, not null, when MD5 is unavailable.
 	            return "";
 	        } 

@@ -5,7 +5,6 @@ import android.net.wifi.ScanResult;
 import android.util.Log;
 
 import com.norvivik.base.WiFiPasswordValidity.AuthMode;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +59,7 @@ public class WiFiOneKeyConfig {
 				wifiConfig[i] = WiFiConfigByMTK.getInstance(context);
 				break;
 			case Sound:
-				wifiConfig[i] = WiFiConfigBySoundThirdParty.getInstance(context);
+				wifiConfig[i] = new WiFiConfigBySound();
 				break;
 			case QRCode:
 				wifiConfig[i] = new WiFiConfigByQRCode();
@@ -199,7 +198,7 @@ public class WiFiOneKeyConfig {
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 						if (ipcSearch != null) {
 							ipcSearch.IPCSearchSoundConfirmReset(false);

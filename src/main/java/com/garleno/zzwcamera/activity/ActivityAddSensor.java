@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.AppSensorInfo;
 import com.norvivik.SDKCommonDef.ErrorCode;
 import com.norvivik.SDKCommonDef.ESensorType;

@@ -792,7 +792,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
         popupWindowReverse.setBackgroundDrawable(new BitmapDrawable());
         // Needs the ll_ipc_camera view to be attached to a window, so call this only after the
         // content view is shown.
-        popupWindowReverse.showAtLocation(findViewById(R.id.ll_ipc_camera), Gravity.CENTER, 0, 0);
+        popupWindowReverse.showAtLocation((View) findViewById(R.id.ll_ipc_camera), Gravity.CENTER, 0, 0);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -836,6 +836,8 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
      * Two-way talk has two steps. The server request is answered through commonResponse. The audio
      * session details arrive through VoiceResponse.
      */
+    private int talkSsrc;
+
     private void startTalk() {
         user.startTalk(ipcID, new commonResponse() {
             @Override
@@ -860,6 +862,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
                 // Only an ERR_OK reply starts native audio, using the server host, the RTP port
                 // parsed from its string form, and the app SSRC.
                 if (SDKCommonDef.ErrorCode.ERR_OK == reqStartTalkIpc.res) {
+                    talkSsrc = reqStartTalkIpc.app_ssrc;
                     boolean succ = voiceController.startVoiceTalkJni(reqStartTalkIpc.server_host,
                             Integer.parseInt(reqStartTalkIpc.rtp_port), reqStartTalkIpc.app_ssrc);
                     if (succ) {
@@ -928,12 +931,11 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Takes the SSRC for the stop request from SDK.reqStartTalkIpc for this camera. Local native
-     * audio is stopped on both outcomes.
+     * Stops the talk session with the SSRC kept from startTalk. Local native audio is stopped on
+     * both outcomes.
      */
     final void stopTalk() {
-        SDKCommonDef.ReqStartTalkIpc reqStartTalkIpc = SDK.getInstance().reqStartTalkIpc(ipcID);
-        user.stopTalk(ipcID, reqStartTalkIpc.app_ssrc, new commonResponse() {
+        user.stopTalk(ipcID, talkSsrc, new commonResponse() {
             @Override
             public void CallBackSuccess(String errorCode, String msg) {
                 isVideoTalking = false;
@@ -1207,7 +1209,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
     }
 
     public void cameraListNeverAsk() {
-        AppLog.info(TAG, "micNeverAsk");
+        AppLog.i(TAG, "micNeverAsk");
         ToastUtils.showToast(this, getString(R.string.reject_camera));
     }
 
@@ -1222,7 +1224,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
      * address.
      */
     public void getCameraListPer() {
-        AppLog.info(TAG, "getMicMulti");
+        AppLog.i(TAG, "getMicMulti");
         Intent intent = new Intent();
         intent.setClass(this, CaptureActivity.class);
         intent.putExtra("addressName", addressName);
@@ -1235,7 +1237,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
      * The talk button is disabled until startTalk's callbacks re-enable it.
      */
     public void getMicPer() {
-        AppLog.info(TAG, "getMicPer");
+        AppLog.i(TAG, "getMicPer");
         startTalk();
         but_ipc_talk.setEnabled(false);
     }
@@ -1245,7 +1247,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
      * through myHandler.
      */
     public void getWritePer() {
-        AppLog.info(TAG, "getMicPer");
+        AppLog.i(TAG, "getMicPer");
         MyThreadPool.getInstance().execute(new requestThread(new runTask() {
             @Override
             public void runTask() {
@@ -1267,7 +1269,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
     }
 
     public void micNeverAsk() {
-        AppLog.info(TAG, "micNeverAsk");
+        AppLog.i(TAG, "micNeverAsk");
         ToastUtils.showToast(this, getString(R.string.reject_mic));
     }
 
@@ -1409,7 +1411,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
     }
 
     public void writeNeverAsk() {
-        AppLog.info(TAG, "micNeverAsk");
+        AppLog.i(TAG, "micNeverAsk");
         ToastUtils.showToast(this, getString(R.string.reject_storage));
     }
 

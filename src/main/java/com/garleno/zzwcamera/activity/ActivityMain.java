@@ -18,10 +18,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.shizhefei.view.indicator.IndicatorViewPager;
-import com.shizhefei.view.indicator.a.a_2;
-import com.shizhefei.view.indicator.b_2;
-import com.shizhefei.view.indicator.h;
-import com.shizhefei.view.indicator.j;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter;
+import com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener;
 import com.shizhefei.view.viewpager.SViewPager;
 import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.HeartService;
@@ -38,7 +38,7 @@ import com.garleno.zzwcamera.util.UserUtilLib;
  * connectivity changes to the camera and room pages.
  */
 public class ActivityMain extends BaseActivity implements OnClickListener,
-		j {
+		OnIndicatorPageChangeListener {
 
 	private ImageButton exitButton,addCamera,addroom;
 	protected UserClient user = UserClient.getInstant();
@@ -116,7 +116,7 @@ public class ActivityMain extends BaseActivity implements OnClickListener,
 		addCamera.setOnClickListener(this);
 		addroom.setOnClickListener(this);
         final SViewPager viewPager = (SViewPager) findViewById(R.id.tabmain_viewPager);
-        final b_2 indicator = (b_2) findViewById(R.id.tabmain_indicator);
+        final Indicator indicator = (Indicator) findViewById(R.id.tabmain_indicator);
         viewPager.requestDisallowInterceptTouchEvent(true);
 
 
@@ -136,12 +136,12 @@ public class ActivityMain extends BaseActivity implements OnClickListener,
         /**
          * 底部滚动到动画效果
          */
-        indicator.setScrollBar(new a_2(getApplicationContext(), selectColor, 5));
+        indicator.setScrollBar(new ColorBar(getApplicationContext(), selectColor, 5));
 
         /**
          * Tab文字渐变变化
          */
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().setColor(selectColor, unSelectColor)
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectColor, unSelectColor)
                 .setSize(17.6F, 16));
         indicatorViewPager.setAdapter(new MyAdapter(this, getSupportFragmentManager()));
         
@@ -175,7 +175,7 @@ public class ActivityMain extends BaseActivity implements OnClickListener,
 	/**
 	 * The tab count follows R.array.tab, while the fragments cover positions 0 to 2 only.
 	 */
-	class MyAdapter extends h {
+	class MyAdapter extends IndicatorFragmentPagerAdapter {
 		private String[] tabNames;
 		private int[] tabIcons;
 		int text_color = getResources().getColor(R.color.text_color);

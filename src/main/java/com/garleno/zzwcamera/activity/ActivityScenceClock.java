@@ -171,7 +171,7 @@ public class ActivityScenceClock extends BaseActivity implements View.OnClickLis
         // matches the three-part format initView parses.
         String timing = minute<10?(hour+":0" + minute+":00"):(hour+":" + minute + ":00");
         scenceEntity.open_time = timing;
-        AppLog.info("ActivityScenceClock", scenceEntity.scence_id + "-----------" + timing);
+        AppLog.i("ActivityScenceClock", scenceEntity.scence_id + "-----------" + timing);
         user.SetTimeScence(scenceEntity.scence_id, timing, isOpen, new Response(){
             
             @Override

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.AddressBindIpcs;
 import com.norvivik.SDKCommonDef.AppWiFiAPScannig;
 import com.norvivik.SDKCommonDef.ErrorCode;

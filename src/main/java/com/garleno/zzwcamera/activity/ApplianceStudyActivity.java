@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.ApplianceScenceKeySceneInfo;
 import com.norvivik.SDKCommonDef.ErrorCode;
 import com.garleno.zzwcamear.R;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norvivik.SDKCommonDef;
-import com.garleno.com.zzwcamera.diywidget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.adapter.StudyInfraredDeviceListAdapter;
 import com.garleno.zzwcamera.iface.OnRecyclerViewItemClickListener;

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.AppSensorInfo;
 import com.norvivik.SDKCommonDef.ErrorCode;
 import com.norvivik.SDKCommonDef.ESensorType;

@@ -14,10 +14,11 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.ErrorCode;
 import com.norvivik.SDKCommonDef.GetHomeAppliance;
 import com.norvivik.SDKCommonDef.SensorChildEntity;
-import com.garleno.com.zzwcamera.diywidget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.garleno.com.zzwcamera.diywidget.MaterialDialog;
 import com.garleno.com.zzwcamera.diywidget.NoScrollListView;
 import com.garleno.com.zzwcamera.diywidget.ProgressDialogManager;

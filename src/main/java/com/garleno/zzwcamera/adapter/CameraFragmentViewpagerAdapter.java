@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norvivik.SDKCommonDef;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.d;
+import com.bumptech.glide.signature.ObjectKey;
 import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.UserClient;
 import com.garleno.zzwcamera.iface.Response;
@@ -86,7 +86,7 @@ public class CameraFragmentViewpagerAdapter extends PagerAdapter {
                     public void run() {
                         // A constant signature keeps one Glide cache key per URL, so a repeated
                         // URL is served from the cache.
-                        Glide.with(context).load(Url).signature(new d("01")).into(view);
+                        Glide.with(context).load(Url).signature(new ObjectKey("01")).into(view);
                     }
                 });
             }

@@ -1,7 +1,7 @@
 package com.garleno.zzwcamera.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.garleno.zzwcamear.R;
  * construction, so index i matches listCameraDeviceEntity index i, and setData must already have
  * run.
  */
-class CameraViewHolder extends dw {
+class CameraViewHolder extends RecyclerView.ViewHolder {
         final ScenceEditAdapter adapter;
         CardView cameracardView;
         TextView cameraCheck[];

@@ -1,7 +1,7 @@
 package com.garleno.zzwcamera.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.garleno.zzwcamear.R;
  * One card with a line per curtain. Arrays are sized from listCurtainDeviceEntity when the holder
  * is built, so setData must have run first and index i always refers to the same curtain.
  */
-class CurtainViewHolder extends dw {
+class CurtainViewHolder extends RecyclerView.ViewHolder {
     final ScenceEditAdapter adapter;
     CardView curtaincardView;
     TextView curtainName[];

@@ -1,7 +1,7 @@
 package com.garleno.zzwcamera.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import com.garleno.zzwcamear.R;
  * One card with a line per light. Arrays are sized from listLightDeviceEntity when the holder is
  * built, so setData must have run first and index i always refers to the same light.
  */
-class LightViewHolder extends dw {
+class LightViewHolder extends RecyclerView.ViewHolder {
     final ScenceEditAdapter adapter;
     TextView[] lightCheck;
     SwitchButton[] lightSwitch;

@@ -3,8 +3,7 @@ package com.garleno.zzwcamera.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.cu;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import com.garleno.zzwcamera.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoomFragmentRecyclerViewAdapter extends cu<dw> {
+public class RoomFragmentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<SDKCommonDef.DeviceEntity> listLightDeviceEntity;
     ArrayList<SDKCommonDef.DeviceEntity> listSocketDeviceEntity;
@@ -81,7 +80,7 @@ public class RoomFragmentRecyclerViewAdapter extends cu<dw> {
      * 显示view
      */
     @Override
-    public void onBindViewHolder(final dw viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // Each holder's widget arrays are sized from its list when the holder is built, and this
         // method indexes them with the same i. A list that grows after its holder exists would
         // index past the end of the arrays. The card is only made visible from inside the loop, so
@@ -359,9 +358,9 @@ public class RoomFragmentRecyclerViewAdapter extends cu<dw> {
 
 
     @Override
-    public dw onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Stays null for any view type other than 0 to 3.
-        dw holder = null;
+        RecyclerView.ViewHolder holder = null;
         if (i == 0) {
             View lightview = LayoutInflater.from(context).inflate(R.layout.scence_selecttor_lightlinearlayout, viewGroup, false);
             holder = new lightViewHolder(this, lightview);
@@ -385,7 +384,7 @@ public class RoomFragmentRecyclerViewAdapter extends cu<dw> {
      * One row is inflated per light when the holder is created, and the arrays are sized from the
      * list at that moment. Index i in every array belongs to the same light.
      */
-    class lightViewHolder extends dw {
+    class lightViewHolder extends RecyclerView.ViewHolder {
         final RoomFragmentRecyclerViewAdapter adapter;
         CardView lightcardView;
         private LinearLayout lightlinearlayout;
@@ -413,7 +412,7 @@ public class RoomFragmentRecyclerViewAdapter extends cu<dw> {
         }
     }
 
-    class socketViewHolder extends dw {
+    class socketViewHolder extends RecyclerView.ViewHolder {
         final RoomFragmentRecyclerViewAdapter adapter;
         CardView socketcardView;
         private LinearLayout socketlinearlayout;
@@ -441,7 +440,7 @@ public class RoomFragmentRecyclerViewAdapter extends cu<dw> {
         }
     }
 
-    class curtainViewHolder extends dw {
+    class curtainViewHolder extends RecyclerView.ViewHolder {
         final RoomFragmentRecyclerViewAdapter adapter;
         CardView curtaincardView;
         private LinearLayout curtainlinearlayout;
@@ -475,7 +474,7 @@ public class RoomFragmentRecyclerViewAdapter extends cu<dw> {
         }
     }
 
-    class ApplianceViewHolder extends dw {
+    class ApplianceViewHolder extends RecyclerView.ViewHolder {
         final RoomFragmentRecyclerViewAdapter adapter;
         CardView appliancecardView;
         private LinearLayout appliancelinearlayout;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.RoomEntity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garleno.zzwcamear.R;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class RoomGridViewAdapter extends BaseAdapter {
             entity = listData.get(position);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // An entry without a roomname is drawn as the add tile. Edit mode hides that tile.

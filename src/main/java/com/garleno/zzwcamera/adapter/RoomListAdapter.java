@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.RoomEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garleno.zzwcamear.R;

@@ -1,8 +1,7 @@
 package com.garleno.zzwcamera.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cu;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * <p>Description:</p> <p>客户端 情景选择 编辑</p>
  */
-public class ScenceEditAdapter extends cu<dw>{
+public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     Context context;
 
@@ -56,7 +55,7 @@ public class ScenceEditAdapter extends cu<dw>{
 
 
     @Override
-    public dw onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type equals the position (see getItemViewType), so only 0 to 3 occur and the
         // null fallback is not reached while getItemCount stays 4.
         if (viewType == 0) {
@@ -83,7 +82,7 @@ public class ScenceEditAdapter extends cu<dw>{
     }
 
     @Override
-    public void onBindViewHolder(final dw viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CameraViewHolder) {
             CameraViewHolder cameraViewHolder = (CameraViewHolder) viewHolder;
             // One pass binds every device line inside this card. Position is not used, since each

@@ -1,13 +1,13 @@
 package com.garleno.zzwcamera.adapter;
 
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garleno.zzwcamear.R;
 
-class ScenceLinkageAdapter$Sensor extends dw {
+class ScenceLinkageAdapter$Sensor extends RecyclerView.ViewHolder {
     final ScenceLinkageAdapter adapter;
     RelativeLayout relativeLayout;
     TextView sensorName;

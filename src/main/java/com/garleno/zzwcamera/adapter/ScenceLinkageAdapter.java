@@ -1,13 +1,13 @@
 package com.garleno.zzwcamera.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cu;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norvivik.SDKCommonDef$DeviceEntity;
+import com.norvivik.SDKCommonDef;
+import com.norvivik.SDKCommonDef.DeviceEntity;
 import com.garleno.zzwcamear.R;
 
 import java.util.ArrayList;
@@ -16,20 +16,20 @@ import java.util.List;
 /**
  * One row per sensor device. Tapping a row toggles its selector, and only selections are reported.
  */
-public class ScenceLinkageAdapter extends cu<dw> {
+public class ScenceLinkageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    ScenceLinkageAdapter$itemOnClickListener itemOnClickListener;
+    itemOnClickListener itemOnClickListener;
     public ScenceLinkageAdapter(Context context) {
         this.context = context;
     }
-    private List<SDKCommonDef$DeviceEntity> sensorDeviceList;
+    private List<SDKCommonDef.DeviceEntity> sensorDeviceList;
     @Override
-    public dw onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ScenceLinkageAdapter$Sensor(this, LayoutInflater.from(context).inflate(R.layout.item_linkage_setting,viewGroup,false));
     }
 
     @Override
-    public void onBindViewHolder(final dw holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof ScenceLinkageAdapter$Sensor){
             ((ScenceLinkageAdapter$Sensor) holder).sensorName.setText((position+1)+"."+sensorDeviceList.get(position).device_name);
 
@@ -60,11 +60,11 @@ public class ScenceLinkageAdapter extends cu<dw> {
         return sensorDeviceList.size();
     }
 
-    public void setData(ArrayList<SDKCommonDef$DeviceEntity> sensorDeviceList) {
+    public void setData(ArrayList<SDKCommonDef.DeviceEntity> sensorDeviceList) {
         this.sensorDeviceList = sensorDeviceList;
     }
 
-    public void setItemOnClickListener(ScenceLinkageAdapter$itemOnClickListener itemOnClickListener){
+    public void setItemOnClickListener(itemOnClickListener itemOnClickListener){
         this.itemOnClickListener = itemOnClickListener;
     }
 
@@ -72,5 +72,15 @@ public class ScenceLinkageAdapter extends cu<dw> {
     public int getItemViewType(int position) {
         // Each position is its own view type, so a holder is only reused for the same position.
         return position;
+    }
+
+    /**
+     * item点击事件回调接口
+     */
+    public interface itemOnClickListener {
+        /**
+         * position is the adapter position of the row whose selector just turned on.
+         */
+        void onItemClick(int position);
     }
 }

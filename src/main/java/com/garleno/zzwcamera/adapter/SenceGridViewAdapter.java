@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvivik.SDKCommonDef;
-import com.google.a.a.a.a.a.a_2;
 import com.garleno.zzwcamear.R;
 
 import java.util.List;
@@ -65,7 +64,7 @@ public class SenceGridViewAdapter extends BaseAdapter {
         try {
             data = listData.get(position);
         }catch (Exception e) {
-            a_2.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // A null scence_name marks the add placeholder. It shows the add icon and text normally,

@@ -1,7 +1,7 @@
 package com.garleno.zzwcamera.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import com.garleno.zzwcamear.R;
  * One card with a line per socket. Arrays are sized from listSocketDeviceEntity when the holder is
  * built, so setData must have run first and index i always refers to the same socket.
  */
-class SocketViewHolder extends dw {
+class SocketViewHolder extends RecyclerView.ViewHolder {
     final ScenceEditAdapter adapter;
     TextView socketCheck[];
     SwitchButton socketSwitch[];

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.AlarmEventinfo;
 import com.norvivik.SDKCommonDef.ErrorCode;
 import com.norvivik.SDKCommonDef.ReAlarmEventList;

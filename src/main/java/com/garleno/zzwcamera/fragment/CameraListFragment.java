@@ -276,9 +276,9 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
                 if (!haveLogin) {
                     isMobileExist();
-                    AppLog.info(TAG, "未登录,去判断是否注册");
+                    AppLog.i(TAG, "未登录,去判断是否注册");
                 } else {
-                    AppLog.info(TAG, "已经登录了");
+                    AppLog.i(TAG, "已经登录了");
                     sendMessage(DIALOG_DISMISS);
                 }
 
@@ -287,7 +287,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode error) {
                 sendMessage(DIALOG_DISMISS);
-                AppLog.info(TAG, "连接服务---" + error);
+                AppLog.i(TAG, "连接服务---" + error);
             }
         });
     }
@@ -361,7 +361,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             @Override
             public void CallBackSuccess(Object result) {
 
-                AppLog.info(TAG, "获取摄像头成功");
+                AppLog.i(TAG, "获取摄像头成功");
                 UserGetAddressIpcs addressIpcs = (UserGetAddressIpcs) result;
                 List<IpcInfomation> ipcs = addressIpcs.address_ipcs;
 
@@ -554,12 +554,12 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
                 MobileExists mobileExists = (MobileExists) result;
                 // 注册了
                 if (mobileExists.isExists) {
-                    AppLog.info(TAG, "已经注册了,去登录");
+                    AppLog.i(TAG, "已经注册了,去登录");
                     sendMessage(LOGIN, false);
                     ProgressDialogManager.getManager().disShow();
                 } else {
                     // 没注册，去注册
-                    AppLog.info(TAG, "未注册,前去注册");
+                    AppLog.i(TAG, "未注册,前去注册");
                     sendMessage(REGISTER);
                 }
             }
@@ -580,7 +580,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             @Override
             public void CallBackSuccess(Object result) {
 
-                AppLog.info(TAG, "登录成功");
+                AppLog.i(TAG, "登录成功");
                 haveLogin = true;
                 if (shouleAddAddress) {
                     // The 5 ms delay goes through sendEmptyMessageDelayed, which does not
@@ -596,7 +596,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode error) {
-                AppLog.info("retrofit", "错误码 : " + error);
+                AppLog.i("retrofit", "错误码 : " + error);
                 sendMessage(DIALOG_CLOSE);
             }
         });

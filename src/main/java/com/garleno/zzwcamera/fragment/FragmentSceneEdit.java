@@ -377,7 +377,7 @@ public class FragmentSceneEdit extends BaseLazyFragment implements View.OnClickL
         // A background drawable is set so touches outside the popup are delivered and can dismiss
         // it.
         popupWindowReverse.setBackgroundDrawable(new BitmapDrawable());
-        popupWindowReverse.showAtLocation(getActivity().findViewById(R.id.ll_activity_scene_edit), Gravity.BOTTOM, 0, 0);
+        popupWindowReverse.showAtLocation((View) getActivity().findViewById(R.id.ll_activity_scene_edit), Gravity.BOTTOM, 0, 0);
 
 
     }

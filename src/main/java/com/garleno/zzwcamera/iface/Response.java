@@ -1,5 +1,6 @@
 package com.garleno.zzwcamera.iface;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.ErrorCode;
 
 /**

@@ -13,6 +13,7 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat.Builder;
 import android.widget.RemoteViews;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.AJBPushMessageObject;
 import com.norvivik.SDKCommonDef.IpcOnlineStatus;
 import com.garleno.zzwcamear.R;

@@ -2,6 +2,7 @@ package com.garleno.zzwteccamera.model;
 
 import android.content.Context;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.EAlarmType;
 import com.garleno.zzwcamear.R;
 

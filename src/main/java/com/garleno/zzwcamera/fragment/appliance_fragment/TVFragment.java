@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.ApplianceScenceKeySceneInfo;
 import com.garleno.com.zzwcamera.diywidget.Pie;
 import com.garleno.zzwcamear.R;

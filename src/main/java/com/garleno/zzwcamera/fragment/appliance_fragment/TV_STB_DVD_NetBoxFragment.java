@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.ApplianceScenceKeySceneInfo;
 import com.garleno.com.zzwcamera.diywidget.Pie;
 import com.garleno.zzwcamear.R;

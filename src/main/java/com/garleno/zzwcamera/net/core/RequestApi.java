@@ -3,8 +3,8 @@ package com.garleno.zzwcamera.net.core;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import c.a.a.l;
-import c.b.a.a_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.garleno.zzwcamera.net.api.CameraServiceApi;
 
@@ -32,9 +32,9 @@ public class RequestApi {
     // Built on first use and reused for every later call.
     if (request == null) {
       request = new Retrofit.Builder()
-              .baseUrl("https://api.camera.example/")
-              .addConverterFactory(a_2.create())
-              .addCallAdapterFactory(l.create())
+              .baseUrl(System.getProperty("smarthouse.camera.api", "https://api.camera.example/"))
+              .addConverterFactory(GsonConverterFactory.create())
+              .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
               .client(client)
               .build()
               .create(CameraServiceApi.class);
