@@ -103,7 +103,7 @@ public class CameraCloud {
         deviceEvents.clear();
         serviceEvents.clear();
         openedScences.clear();
-        connected = false;
+        // the SDK's connection belongs to the app process, which outlives a reset of the cloud
         user = null;
         pushListener = null;
         heartBeats = 0;

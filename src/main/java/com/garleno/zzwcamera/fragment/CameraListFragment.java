@@ -855,6 +855,9 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             getActivity().finish();
         } else if (id == R.id.tv_no_net) {
             startActivity(new Intent(Settings.ACTION_SETTINGS));
+        } else if (id == R.id.but_menu_right) {
+            showPopWindowCheck(MENU_OPERATION, java.util.Arrays.asList(getString(R.string.edit),
+                    getString(R.string.ipc_check_update)));
         } else if (id == R.id.tv_cameraframent_scene) {
             //情景模式管理跳转
             Intent intent = new Intent(getActivity(), ActivityScenceModel.class);
