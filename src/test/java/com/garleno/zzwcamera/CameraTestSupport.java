@@ -18,8 +18,12 @@ public final class CameraTestSupport {
     private CameraTestSupport() {
     }
 
-    /** The preferences the door-intercom part leaves for the camera module (an owner). */
+    /** A fresh camera cloud and the preferences the door-intercom part leaves for the camera module. */
     public static void appPrefs(String cellName, String houseType) {
+        // custom shadows get no automatic reset: every test starts from the seeded cloud
+        standin.CameraCloud.reset();
+        standin.CameraNativeShadows.ShadowMediaSDK.reset();
+        standin.CameraNativeShadows.ShadowVoiceControllerJni.reset();
         Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences("app", Context.MODE_PRIVATE).edit()
                 .putString("cell_name", cellName)
@@ -42,6 +46,55 @@ public final class CameraTestSupport {
         intent.putExtra("pws", pws);
         intent.putExtra("addressId", addressId);
         return intent;
+    }
+
+    /** Signs in as CameraListFragment does and returns the cameras of the seeded address. */
+    @SuppressWarnings("unchecked")
+    public static java.util.ArrayList<com.norvivik.SDKCommonDef.IpcInfomation> signIn() {
+        final Object[] out = new Object[1];
+        final UserClient user = UserClient.getInstant();
+        user.connectService(new com.garleno.zzwcamera.iface.Response() {
+            public void CallBackSuccess(Object o) {
+                user.LoginPublic(standin.CameraCloud.MOBILE, standin.CameraCloud.PASSWORD, "1234", new com.garleno.zzwcamera.iface.Response() {
+                    public void CallBackSuccess(Object o) {
+                        user.userGetAddressIpcs(standin.CameraCloud.ADDRESS_ID, new com.garleno.zzwcamera.iface.Response() {
+                            public void CallBackSuccess(Object o) {
+                                out[0] = ((com.norvivik.SDKCommonDef.UserGetAddressIpcs) o).address_ipcs;
+                            }
+
+                            public void CallBackFail(com.norvivik.SDKCommonDef.ErrorCode e) {
+                            }
+                        });
+                    }
+
+                    public void CallBackFail(com.norvivik.SDKCommonDef.ErrorCode e) {
+                    }
+                });
+            }
+
+            public void CallBackFail(com.norvivik.SDKCommonDef.ErrorCode e) {
+            }
+        });
+        await(() -> out[0] != null);
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("app", Context.MODE_PRIVATE).edit()
+                .putString("camera_address", standin.CameraCloud.ADDRESS_ID)
+                .putString("addressName", standin.CameraCloud.ADDRESS_NAME).commit();
+        return (java.util.ArrayList<com.norvivik.SDKCommonDef.IpcInfomation>) out[0];
+    }
+
+    /** Taps the row of a popup menu (CameraPopLvAdapter rows) whose text is the given one. */
+    public static void clickPopupItem(android.widget.PopupWindow popup, int listId, String text) {
+        android.widget.ListView list = (android.widget.ListView) popup.getContentView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            android.widget.TextView label = (android.widget.TextView) row.findViewById(com.garleno.zzwcamear.R.id.bt_item);
+            if (text.equals(label.getText().toString())) {
+                row.findViewById(com.garleno.zzwcamear.R.id.ll_popu_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
     }
 
     /** Runs the main looper until the condition holds (SDK calls run on the pool), at most 10 s. */
