@@ -61,11 +61,6 @@ public class ActivityCameraListTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private void confirmHint() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.btn_confirm).performClick();
-    }
-
     @Test
     public void liveVideoTalkAndSnapshot() {
         a.findViewById(R.id.but_ipc_control).performClick();
@@ -96,12 +91,12 @@ public class ActivityCameraListTest {
         clickPopupItem(popup(), R.id.lv_activivtycamera_pop, a.getString(R.string.vertical_reversal));
         await(() -> CameraCloud.camera(CameraCloud.CAMERA).reversetype == SDKCommonDef.EImageReverseType.E_vertical);
 
-        String[] toggles = {a.getString(R.string.flash_switch), a.getString(R.string.motion_switch),
-                a.getString(R.string.auto_levelup), a.getString(R.string.alarm_switch)};
-        for (String t : toggles) {
+        int[][] toggles = {{R.string.flash_switch, R.string.flash_close}, {R.string.motion_switch, R.string.move_sense_close},
+                {R.string.auto_levelup, R.string.self_upgrade_close}, {R.string.alarm_switch, R.string.alarm_voice_close}};
+        for (int[] t : toggles) {
             a.findViewById(R.id.but_more).performClick();
-            clickPopupItem(popup(), R.id.lv_activivtycamera_pop, t);
-            confirmHint();
+            clickPopupItem(popup(), R.id.lv_activivtycamera_pop, a.getString(t[0]));
+            awaitHint(a.getString(t[1])).findViewById(R.id.btn_confirm).performClick();
         }
         await(() -> {
             SDKCommonDef.IpcInfomation i = CameraCloud.camera(CameraCloud.CAMERA);
@@ -126,9 +121,7 @@ public class ActivityCameraListTest {
 
         a.findViewById(R.id.but_more).performClick();
         clickPopupItem(popup(), R.id.lv_activivtycamera_pop, a.getString(R.string.check_update));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
-        confirmHint();
+        awaitHint(a.getString(R.string.hava_new_version_upgrade)).findViewById(R.id.btn_confirm).performClick();
         await(() -> CameraCloud.LATEST_FIRMWARE.equals(CameraCloud.camera(CameraCloud.CAMERA).ipc_version));
         c.pause().stop();
     }

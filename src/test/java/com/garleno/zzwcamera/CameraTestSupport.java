@@ -97,6 +97,23 @@ public final class CameraTestSupport {
         throw new AssertionError("no menu item " + text);
     }
 
+    /** Waits for the showing hint dialog (fragment_dialog) whose text contains the given one. */
+    public static android.app.Dialog awaitHint(String text) {
+        final android.app.Dialog[] found = new android.app.Dialog[1];
+        await(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.View v = d.findViewById(com.garleno.zzwcamear.R.id.dialogContent);
+                if (d.isShowing() && v instanceof android.widget.TextView
+                        && ((android.widget.TextView) v).getText().toString().contains(text)) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** Runs the main looper until the condition holds (SDK calls run on the pool), at most 10 s. */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -644,6 +644,7 @@ public class AJBGatewayActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(this, ActivityWificonfig.class);
         intent.putExtra("wifiConfigType", 1);
         intent.putExtra("id", gatewayId);
+        intent.putExtra("isOnline", gateway.online);
         intent.putExtra("addressName", addressName);
         intent.putExtra("addressID", addressID);
         startActivity(intent);
