@@ -12,6 +12,7 @@ import com.garleno.zzwcamera.util.ToastUtils;
 import com.garleno.zzwcamera.util.UserUtilLib;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -33,6 +34,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
+        UserUtilLib.setContext(getApplicationContext());
         previewView = (SurfaceView) findViewById(R.id.preview_view);
     }
 
@@ -70,13 +72,14 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
         Camera.Size size = cam.getParameters().getPreviewSize();
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
                 0, 0, size.width, size.height, false);
+        Result result;
         try {
-            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
-            handled = true;
-            handleDecode(result.getText());
-        } catch (Exception notFound) {
-            // no code in this frame: wait for the next one
+            result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
+        } catch (ReaderException notFound) {
+            return; // no code in this frame: wait for the next one
         }
+        handled = true;
+        handleDecode(result.getText());
     }
 
     void handleDecode(String code) {
