@@ -161,7 +161,7 @@ public class CameraCloud {
             e.eventid = "svc-" + i;
             e.event_time = format(now - i * 86_400_000L);
             e.event_content = "Service notice " + (i + 1);
-            e.EventType = "notice";
+            e.EventType = String.valueOf(EAlarmType.E_ALARM_IPC_UPDATE_SUCCEED.value());
             serviceEvents.add(e);
         }
     }

@@ -78,7 +78,8 @@ public class CameraNativeShadows {
         protected int MediaControlJNI(int handle, int command, int param) {
             synchronized (ShadowMediaSDK.class) {
                 if (!players.containsKey(handle)) return -1;
-                if (command == 0 || command == 1) state.put(handle, command);
+                // MediaControl_Pause = 0, MediaControl_Resume = 1
+                if (command == 0 || command == 1) state.put(handle, command == 0 ? 1 : 0);
                 return 0;
             }
         }

@@ -107,7 +107,7 @@ public abstract class BaseEventFragment<T> extends Fragment {
 				// Stays unclickable until a handler message sets it back.
 				loadMore.setClickable(false);
 				loadMore.setText(R.string.data_loading);
-				offset += pageLimit;
+				// offset already stands after the rows received: each page's callback advances it
 				getEventLists();
 			}
 		});
