@@ -338,6 +338,10 @@ public class CameraCloud {
         return cameras.get(ipcId).talkSsrc != 0;
     }
 
+    public static synchronized boolean hasPushListener() {
+        return pushListener != null;
+    }
+
     public static synchronized int heartBeats() {
         return heartBeats;
     }

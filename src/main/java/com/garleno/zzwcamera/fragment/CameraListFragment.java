@@ -39,6 +39,8 @@ import com.torrovia.smarthouse.zzw.commonlib.ice.AppLog;
 import com.garleno.com.zzwcamera.diywidget.DeviceViewPager;
 import com.garleno.com.zzwcamera.diywidget.ProgressDialogManager;
 import com.garleno.zzwcamear.R;
+import com.garleno.zzwcamera.HeartService;
+import com.garleno.zzwcamera.push.PushService;
 import com.garleno.zzwcamera.ZoomOutPageTransformer;
 import com.garleno.zzwcamera.activity.AJBGatewayActivity;
 import com.garleno.zzwcamera.activity.ActivityCameraList;
@@ -592,6 +594,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
                 // Observers hear of the connection as soon as login succeeds, before addresses or
                 // cameras are loaded.
                 noitfyObserver(EventSubjectType.EVENT_CONNECTED_SERVICE);
+                startService();
             }
 
             @Override
@@ -771,7 +774,8 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
     }
 
     private void startService() {
-
+        getActivity().startService(new Intent(getActivity(), HeartService.class));
+        getActivity().startService(new Intent(getActivity(), PushService.class));
     }
 
     private void undateAllIpc() {

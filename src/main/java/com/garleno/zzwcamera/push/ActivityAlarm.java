@@ -124,20 +124,17 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     } else {
-      return super.onKeyDown(keyCode, event);
+      return super.onKeyUp(keyCode, event);
     }
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Playback stops before the static references are cleared.
+    // Playback stops before the static player is cleared.
     stopVoice();
     if (player != null) {
       player = null;
-    }
-    if (playHandler != null) {
-      playHandler = null;
     }
   }
 

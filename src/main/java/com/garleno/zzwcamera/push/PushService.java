@@ -14,7 +14,11 @@ import android.support.v4.app.NotificationCompat.Builder;
 import android.widget.RemoteViews;
 
 import com.norvivik.SDKCommonDef;
+import com.norvivik.SDK;
+import com.norvivik.SDKCommonDef.AJBPushMessage;
 import com.norvivik.SDKCommonDef.AJBPushMessageObject;
+import com.norvivik.SDKCommonDef.SensorOnlineStatus;
+import com.garleno.zzwcamera.UserClient;
 import com.norvivik.SDKCommonDef.IpcOnlineStatus;
 import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.BaseApplication;
@@ -57,11 +61,17 @@ public class PushService extends Service {
         super.onCreate();
         // showNotification needs this to be set before any push is handled.
         mNotifyManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        startPush();
 
     }
 
     private void startPush() {
-
+        UserClient.getInstant().startListen(new SDK.MessagePushCallback() {
+            @Override
+            public void onMessagePushed(AJBPushMessage message) {
+                dealPushMsg(message.messages);
+            }
+        }, null);
     }
 
     @Override
@@ -119,6 +129,7 @@ public class PushService extends Service {
                     // becomes "3".
                     builder.setTicker(String.format(getString(R.string.device_warm), BaseApplication.mAlarmMsgCount + ""));
                     Notification notificationAlarm = builder.build();
+                    notificationAlarm.contentView = new RemoteViews(getPackageName(), R.layout.notification_content_view);
                     notificationAlarm.contentView.setImageViewResource(R.id.notification_content_view_text_icon,R.mipmap.notice_push_a);
                     notificationAlarm.contentView.setTextViewText(R.id.notification_content_view_text_title,getString(R.string.title_name));
                     // Time uses the HH:mm pattern in the default time zone, e.g. 14:05.
@@ -165,16 +176,15 @@ public class PushService extends Service {
                     // 绿色的呼吸灯
                     builder.setLights(0xff00ff00, 0, 1); // 绿色的呼吸灯效果
                     builder.setContentTitle(getString(R.string.title_name));
-                    // Sensor status goes through the same IpcOnlineStatus cast as type 1.
-                    IpcOnlineStatus ipcOnlineStatus2 = (IpcOnlineStatus) message_object;
-                    builder.setTicker(getString(R.string.device_warm) + (ipcOnlineStatus2.ipc_name) + getString(ipcOnlineStatus2.isOnline ? R.string.online : R.string.exit_line));
+                    SensorOnlineStatus ipcOnlineStatus2 = (SensorOnlineStatus) message_object;
+                    builder.setTicker(getString(R.string.device_warm) + (ipcOnlineStatus2.sensor_name) + getString(ipcOnlineStatus2.isOnline ? R.string.online : R.string.exit_line));
                     Notification notification2 = builder.build();
                     notification2.icon = R.mipmap.notice_push_a;
                     notification2.contentView = new RemoteViews(getPackageName(), R.layout.notification_content_view);
                     notification2.contentView.setImageViewResource(R.id.notification_content_view_text_icon,R.mipmap.notice_push_a);
                     notification2.contentView.setTextViewText(R.id.notification_content_view_text_title,getString(R.string.title_name));
                     notification2.contentView.setTextViewText(R.id.notification_content_view_text_time,new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()));
-                    notification2.contentView.setTextViewText(R.id.notification_content_view_text_content,getString(R.string.device_warm) + (ipcOnlineStatus2.ipc_name) + getString(ipcOnlineStatus2.isOnline ? R.string.online : R.string.exit_line));
+                    notification2.contentView.setTextViewText(R.id.notification_content_view_text_content,getString(R.string.device_warm) + (ipcOnlineStatus2.sensor_name) + getString(ipcOnlineStatus2.isOnline ? R.string.online : R.string.exit_line));
                     notification2.contentIntent = pendingIntent2;
                     mNotifyManager.notify(10010, notification2);
                     break;
