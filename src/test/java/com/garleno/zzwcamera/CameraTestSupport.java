@@ -122,7 +122,8 @@ public final class CameraTestSupport {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("condition not reached in time");
                 }
-                ShadowLooper.idleMainLooper();
+                // also lets the simulated clock move, for the app's short delayed messages
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(5);
             }
             ShadowLooper.idleMainLooper();
