@@ -137,6 +137,9 @@ public class ActivityCameraListTest {
         Intent sensors = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivitySensorsList.class.getName(), sensors.getComponent().getClassName());
         assertEquals(CameraCloud.CAMERA, sensors.getStringExtra("ipcID"));
+        ActivitySensorsList list = Robolectric.buildActivity(ActivitySensorsList.class, sensors).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
         a.findViewById(R.id.but_choose_ipc).performClick();
         popup().getContentView().findViewById(R.id.tv_item_cameraname).performClick();
