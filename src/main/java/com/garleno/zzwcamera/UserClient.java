@@ -170,14 +170,14 @@ public class UserClient {
      * ----------------------------------地址相关接口
      */
     public void userGetAddress(final Response response) {
-        // On success the whole UserGetAddressesRes is passed on so the caller can read the list.
+        // On success the whole UserGetAddress is passed on so the caller can read the list.
         // getUserGetAddress makes the same SDK call.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$6(this, response)));
     }
 
     public void userGetAddressIpcs(final String addressId,
                                    final Response response) {
-        // Lists the cameras under one address. Success hands over the full AddressGetIpcsRes,
+        // Lists the cameras under one address. Success hands over the full UserGetAddressIpcs,
         // failure only its res code.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$7(this, addressId, response)));
     }
@@ -185,7 +185,7 @@ public class UserClient {
     public void userAddAddress(final String addressName,
                                final String addressDetail, final String addressPicUrl,
                                final Response response) {
-        // Success returns the full AddressAddRes rather than null. A null result from the SDK
+        // Success returns the full UserAddAddress rather than null. A null result from the SDK
         // fires neither callback.
         MyThreadPool.getInstance().execute(new requestThread(new UserAddAddressTask(this, addressName, addressDetail, addressPicUrl, response)));
     }
@@ -354,7 +354,7 @@ public class UserClient {
     }
 
     /**
-     * Adds a room under the given address. Success passes the full UserAddRoomRes.
+     * Adds a room under the given address. Success passes the result code.
      */
     public void addRoomByAddress(final String addressId,
                                  final String roomName, final String roomPicUrl,
@@ -402,8 +402,7 @@ public class UserClient {
     }
 
     /**
-     * Success passes GetIPCAndSensorInfosRes. roomDeviceStatus and getRoomDevice return the same
-     * result type.
+     * Success passes HomeDeviceStatus, the devices of the home.
      */
     public void homeDeviceStatus(final String ipcId, final Response response) {
         MyThreadPool.getInstance().execute(new requestThread(new HomeDeviceStatusTask(this, ipcId, response)));
@@ -459,14 +458,14 @@ public class UserClient {
 
     public void getAllScenceByAddress(final String addressId,
                                       final Response response) {
-        // Scenes limited to one address. Success passes the full GetAllScenceRes.
+        // Scenes limited to one address. Success passes the full GetAllScence_01.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$59(this, addressId, response)));
     }
 
     // 新增情景
     public void addScence(final SDKCommonDef.ScenceEntity se,
                           final Response response) {
-        // Success passes ScenceAddRes so the caller can read what the SDK returned for the new
+        // Success passes AddScence so the caller can read what the SDK returned for the new
         // scene.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$55(this, se, response)));
     }
@@ -507,7 +506,7 @@ public class UserClient {
     }
 
     public void checkAllIpcUpdate(final Response response) {
-        // Update check over all cameras. Success passes CheckAllIpcUpdateRes.
+        // Update check over all cameras. Success passes CheckAllIpcUpdate.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$62(this, response)));
     }
 
@@ -604,7 +603,7 @@ public class UserClient {
 
     public void getLinckageScenceAlarm(final String ipcId,
                                        final Response response) {
-        // Reads the linkage entries for one camera. Success passes GetLinkageScenceAlarmRes.
+        // Reads the linkage entries for one camera. Success passes GetLinkageScenceAlarm.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$69(this, ipcId, response)));
     }
 
@@ -614,8 +613,8 @@ public class UserClient {
     }
 
     public void appWiFiAPScannig(final String ipcId, final Response response) {
-        // Asks the camera for a Wi-Fi scan through the SDK's wIFIAPScannig. Success passes
-        // RequestWifiListRes.
+        // Asks the camera for a Wi-Fi scan through the SDK's appWiFiAPScannig. Success passes
+        // AppWiFiAPScannig.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$72(this, ipcId, response)));
     }
 
@@ -642,8 +641,7 @@ public class UserClient {
     public void startRealtimeVideo(final String ipcId,
                                    final SurfaceHolder holder, final MediaSDK.Callback callback,
                                    final MediaSDK mediaSDK, final commonResponse response) {
-        // Success is judged by errCode, not res. The failure branch passes the whole
-        // StartRealtimeVideoRes rather than only the code.
+        // Success hands over the play handle and the platform URL; a failure passes the code as text.
         MyThreadPool.getInstance().execute(new requestThread(new UserClient$21(this, ipcId, mediaSDK, holder, callback, response)));
     }
 
@@ -669,7 +667,7 @@ public class UserClient {
 
     //家电学习型控制
     public void controlApplianceKeyButton(final String ipcId, final String homeId, final String sensorId, final String keyCode, final int keyType, final Response response) {
-        // Sends one learned key. Success passes ControlApplianceKeyButtonRes, failure only its res
+        // Sends one learned key. Success passes the result, failure only its res
         // code.
         MyThreadPool.getInstance().execute(new requestThread(new ControlApplianceKeyButtonTask(this, ipcId, homeId, sensorId, keyCode, keyType, response)));
     }
@@ -712,7 +710,7 @@ public class UserClient {
 
     //普通家电型控制情景添加
     public void addHomeAppliance(final String addressId, final String ipcId, final String roomId, final SDKCommonDef.SensorChildEntity infomation, final Response response) {
-        // Success passes AddHomeApplianceRes rather than only the code.
+        // Success passes AddHomeAppliance rather than only the code.
         MyThreadPool.getInstance().execute(new requestThread(new AddHomeApplianceTask(this, addressId, ipcId, roomId, infomation, response)));
     }
 
