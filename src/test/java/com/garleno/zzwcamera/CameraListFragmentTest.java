@@ -85,6 +85,14 @@ public class CameraListFragmentTest {
         assertTrue(menu.isShowing());
         ListView items = (ListView) menu.getContentView().findViewById(R.id.lv_pop);
         assertEquals(2, items.getAdapter().getCount());
+        clickPopupItem(menu, R.id.lv_pop, main.getString(R.string.ipc_check_update));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != menu);
+        ListView updates = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_pop);
+        assertEquals(2, updates.getAdapter().getCount()); // the camera with older firmware, and "all"
+        clickPopupItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.lv_pop,
+                main.getString(R.string.all_update));
+        await(() -> CameraCloud.LATEST_FIRMWARE.equals(CameraCloud.camera(CameraCloud.CAMERA).ipc_version));
         c.pause().stop().destroy();
     }
 
