@@ -39,6 +39,8 @@ import com.torrovia.smarthouse.zzw.commonlib.ice.AppLog;
 import com.garleno.com.zzwcamera.diywidget.DeviceViewPager;
 import com.garleno.com.zzwcamera.diywidget.ProgressDialogManager;
 import com.garleno.zzwcamear.R;
+import com.garleno.zzwcamera.HeartService;
+import com.garleno.zzwcamera.push.PushService;
 import com.garleno.zzwcamera.ZoomOutPageTransformer;
 import com.garleno.zzwcamera.activity.AJBGatewayActivity;
 import com.garleno.zzwcamera.activity.ActivityCameraList;
@@ -276,9 +278,9 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
                 if (!haveLogin) {
                     isMobileExist();
-                    AppLog.info(TAG, "未登录,去判断是否注册");
+                    AppLog.i(TAG, "未登录,去判断是否注册");
                 } else {
-                    AppLog.info(TAG, "已经登录了");
+                    AppLog.i(TAG, "已经登录了");
                     sendMessage(DIALOG_DISMISS);
                 }
 
@@ -287,7 +289,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode error) {
                 sendMessage(DIALOG_DISMISS);
-                AppLog.info(TAG, "连接服务---" + error);
+                AppLog.i(TAG, "连接服务---" + error);
             }
         });
     }
@@ -361,7 +363,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             @Override
             public void CallBackSuccess(Object result) {
 
-                AppLog.info(TAG, "获取摄像头成功");
+                AppLog.i(TAG, "获取摄像头成功");
                 UserGetAddressIpcs addressIpcs = (UserGetAddressIpcs) result;
                 List<IpcInfomation> ipcs = addressIpcs.address_ipcs;
 
@@ -554,12 +556,12 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
                 MobileExists mobileExists = (MobileExists) result;
                 // 注册了
                 if (mobileExists.isExists) {
-                    AppLog.info(TAG, "已经注册了,去登录");
+                    AppLog.i(TAG, "已经注册了,去登录");
                     sendMessage(LOGIN, false);
                     ProgressDialogManager.getManager().disShow();
                 } else {
                     // 没注册，去注册
-                    AppLog.info(TAG, "未注册,前去注册");
+                    AppLog.i(TAG, "未注册,前去注册");
                     sendMessage(REGISTER);
                 }
             }
@@ -580,7 +582,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             @Override
             public void CallBackSuccess(Object result) {
 
-                AppLog.info(TAG, "登录成功");
+                AppLog.i(TAG, "登录成功");
                 haveLogin = true;
                 if (shouleAddAddress) {
                     // The 5 ms delay goes through sendEmptyMessageDelayed, which does not
@@ -592,11 +594,12 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
                 // Observers hear of the connection as soon as login succeeds, before addresses or
                 // cameras are loaded.
                 noitfyObserver(EventSubjectType.EVENT_CONNECTED_SERVICE);
+                startService();
             }
 
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode error) {
-                AppLog.info("retrofit", "错误码 : " + error);
+                AppLog.i("retrofit", "错误码 : " + error);
                 sendMessage(DIALOG_CLOSE);
             }
         });
@@ -771,7 +774,8 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
     }
 
     private void startService() {
-
+        getActivity().startService(new Intent(getActivity(), HeartService.class));
+        getActivity().startService(new Intent(getActivity(), PushService.class));
     }
 
     private void undateAllIpc() {
@@ -855,6 +859,9 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             getActivity().finish();
         } else if (id == R.id.tv_no_net) {
             startActivity(new Intent(Settings.ACTION_SETTINGS));
+        } else if (id == R.id.but_menu_right) {
+            showPopWindowCheck(MENU_OPERATION, java.util.Arrays.asList(getString(R.string.edit),
+                    getString(R.string.ipc_check_update)));
         } else if (id == R.id.tv_cameraframent_scene) {
             //情景模式管理跳转
             Intent intent = new Intent(getActivity(), ActivityScenceModel.class);
