@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
 import com.garleno.zzwlib.ZLibModule;
@@ -54,6 +56,8 @@ public class SmarthouseApplication extends DCloudApplication {
         NotificationChannelUtil.setApp(this);
         ActivityManager.setContext(this);
         APP.init(this);
+        // the door-intercom and camera screens load their images through UIL
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         // 初始化息屏解锁相关权限信息
         isAgreedUnlockedScreen = SharedPreferencesUtil.getAgreedUnlockedScreenData(this);

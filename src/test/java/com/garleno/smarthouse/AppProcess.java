@@ -8,6 +8,8 @@ import com.garleno.zzwlib.push.PushMsgIml;
 import com.garleno.zzwlib.push.core.MixPushClient;
 import com.garleno.zzwlib.util.ActivityManager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -28,6 +30,9 @@ public final class AppProcess {
         ((List<?>) get(ActivityManager.class, "currentActivitys")).clear();
         PushHelper.pushMsgCached.clear();
         set(NotificationChannelUtil.class, "nm", null);
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         for (String crowdCache : new String[]{"userBaseInfo", "phone", "userSex", "userBirthday"}) {
             set(ADCrowdUtil.class, crowdCache, null);
         }
