@@ -31,6 +31,10 @@ import java.util.Map;
 
 import io.dcloud.feature.internal.sdk.SDK;
 import standin.AdReportServer;
+import standin.BackendServer;
+import standin.CallRoomServer;
+import standin.CameraBackend;
+import standin.DistributedPushServer;
 
 /**
  * The program's start (README "Start"), not part of `mvn test`:
@@ -112,6 +116,14 @@ public class Start {
     private static List<Object> startServers() throws Exception {
         List<Object> servers = new ArrayList<>();
         servers.add(AdReportServer.start());
+        servers.add(new BackendServer().start());
+        CallRoomServer callRooms = new CallRoomServer();
+        System.setProperty("smarthouse.call", callRooms.host());
+        servers.add(callRooms);
+        servers.add(CameraBackend.start());
+        DistributedPushServer push = new DistributedPushServer();
+        System.setProperty("smarthouse.distributedpush", push.address());
+        servers.add(push);
         return servers;
     }
 
