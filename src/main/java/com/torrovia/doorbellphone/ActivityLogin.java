@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.torrovia.doorbellphone.login.callback.LoginCallback;
-import com.torrovia.doorbellphone.login.manager.LoginManager;
+import com.torrovia.doorbellphone.callback.LoginCallback;
+import com.torrovia.doorbellphone.presenter2.LoginPresenter;
 import com.torrovia.doorbellphone.diywidget.OnEditorListener;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
@@ -31,7 +31,7 @@ import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
-import com.torrovia.doorbellphone.util.PushManager.PushInitListener;
+import com.torrovia.doorbellphone.util.PushInitListener;
 import com.torrovia.doorbellphone.util.ToastUtil;
 import com.torrovia.doorbellphone.util.WindowUtils;
 import com.torrovia.smarthouse.R;
@@ -53,7 +53,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
     private String loginPhoneNum;
     private boolean isShowPsw;
     private boolean isChecked;
-    private LoginManager loginManager;
+    private LoginPresenter loginManager;
     ImageView ivClearAccount;
     ImageView ivClearPsw;
     private final int msgGoMain;
@@ -312,10 +312,10 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
 
                 break;
             case R.id.tv_activitylogin_privacy:
-                startActivity(new Intent(ActivityLogin.this, PrivacyAgreementActivity.class));
+                startActivity(new Intent(ActivityLogin.this, UserProcotolActivity.class));
                 break;
             case R.id.tv_activitylogin_self_registration:
-                Intent intent = new Intent(ActivityLogin.this, SelfRegisterWeb.class);
+                Intent intent = new Intent(ActivityLogin.this, RegisterActivity.class);
                 intent.putExtra("title", getString(R.string.self_registration));
                 startActivity(intent);
                 break;
@@ -334,7 +334,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         super.onCreate(bundle);
         WindowUtils.setTranslucentForImageViewInFragment(this, null);
         this.setContentView( R.layout.activity_welcome);
-        this.loginManager = new LoginManager(this);
+        this.loginManager = new LoginPresenter(this);
         this.ivPswIsVisible = (ImageView) this.findViewById( R.id.iv_loginactivity_isshowpwd);
         this.ivPswIsVisible.setOnClickListener(this);
         this.etLoginPhone = (EditText) this.findViewById( R.id.et_activitylogin_account);
@@ -388,7 +388,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         // trigger them.
         this.etLoginPhone.addTextChangedListener(new AccountWatcher(this));
         this.etLogPsw.addTextChangedListener(new PasswordWatcher(this));
-        PermissionHelper.requestPermissions(this);
+        LoginPermissionHelper.checkMultiPermission(this);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
+        LoginPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
 
     private PushInitListener pushInitCallback;
 
-    b.e.a.a.f_2 loginCallbackImpl;
+    LoginCallbackImpl loginCallbackImpl;
 
 
 }
