@@ -81,6 +81,14 @@ public class CameraCloud {
     private static final List<DeviceEventinfo> deviceEvents = new ArrayList<>();
     private static final List<ServiceEventinfo> serviceEvents = new ArrayList<>();
     private static final List<String> openedScences = new ArrayList<>();
+    /** Appliances learned by each IR repeater (device id of the repeater). */
+    private static final Map<String, List<SensorChildEntity>> appliances = new LinkedHashMap<>();
+    /** Keys learned for each appliance (home_appliance id). */
+    private static final Map<String, List<ApplianceScenceKeySceneInfo>> learnedKeys = new LinkedHashMap<>();
+    /** Trigger sensors of each scene (scene id). */
+    private static final Map<String, List<LinkageScenceAlarm>> linkages = new LinkedHashMap<>();
+    /** Key the IR repeater is learning: appliance id and key code, null when not learning. */
+    private static String[] studying;
     private static final Random random = new Random();
     private static boolean connected;
     private static Account user;
@@ -103,6 +111,9 @@ public class CameraCloud {
         deviceEvents.clear();
         serviceEvents.clear();
         openedScences.clear();
+        appliances.clear();
+        learnedKeys.clear();
+        linkages.clear();
         // the SDK's connection belongs to the app process, which outlives a reset of the cloud
         user = null;
         pushListener = null;
@@ -164,6 +175,7 @@ public class CameraCloud {
             e.EventType = String.valueOf(EAlarmType.E_ALARM_IPC_UPDATE_SUCCEED.value());
             serviceEvents.add(e);
         }
+        seedHome();
     }
 
     private static Camera camera(String id, String name, ESensorType type, String version, boolean online) {
@@ -1104,7 +1116,7 @@ public class CameraCloud {
         r.address_id = addressId;
         r.res = ownAddress(addressId) == null ? ErrorCode.ERR_ADDRESS_NOTFOUND : ErrorCode.ERR_OK;
         for (RoomEntity room : rooms) {
-            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.allrooms.add(room);
+            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.allrooms.add(copyOf(room));
         }
         return r;
     }
@@ -1116,7 +1128,7 @@ public class CameraCloud {
         r.home_id = addressId;
         r.res = ownAddress(addressId) == null ? ErrorCode.ERR_ADDRESS_NOTFOUND : ErrorCode.ERR_OK;
         for (RoomEntity room : rooms) {
-            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.device.addAll(room.alldevice);
+            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.device.addAll(copyOf(room.alldevice));
         }
         return r;
     }
@@ -1179,6 +1191,86 @@ public class CameraCloud {
         for (int i = offset; user != null && i < serviceEvents.size() && i < offset + limit; i++) {
             r.ServiceEvents.add(serviceEvents.get(i));
         }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- smart home: rooms, devices, scenes, sensors, IR
+
+    /** Names and the IR repeater of the seeded home; one TV learned by the repeater with its power key. */
+    private static void seedHome() {
+        String[] names = {"Ceiling light", "Desk socket"};
+        for (int i = 0; i < names.length; i++) rooms.get(0).alldevice.get(i).device_name = names[i];
+        rooms.get(1).alldevice.get(0).device_name = "Window curtain";
+        DeviceEntity ir = device("s-ir-1", 40, CAMERA);
+        ir.device_name = "IR repeater";
+        ir.sensor_mac = "s-ir-1";
+        rooms.get(0).alldevice.add(ir);
+        SensorChildEntity tv = new SensorChildEntity();
+        tv.device_id = "ha-" + (nextId++);
+        tv.device_name = "Living room TV";
+        tv.device_type = 0;
+        tv.roomid = "r-1";
+        tv.sensor_mac = "s-ir-1";
+        appliances.put("s-ir-1", new ArrayList<>(Arrays.asList(tv)));
+        ApplianceScenceKeySceneInfo power = new ApplianceScenceKeySceneInfo();
+        power.key_number = 1;
+        power.key_scence_name = "Power";
+        learnedKeys.put(tv.device_id, new ArrayList<>(Arrays.asList(power)));
+    }
+
+    private static <T> T copyOf(T o) {
+        try {
+            java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(b);
+            out.writeObject(o);
+            out.close();
+            @SuppressWarnings("unchecked")
+            T t = (T) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(b.toByteArray())).readObject();
+            return t;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static RoomEntity roomOf(String roomId) {
+        for (RoomEntity r : rooms) if (r.roomid.equals(roomId)) return r;
+        return null;
+    }
+
+    private static DeviceEntity deviceOf(String deviceId) {
+        for (RoomEntity r : rooms) for (DeviceEntity d : r.alldevice) if (d.device_id.equals(deviceId)) return d;
+        return null;
+    }
+
+    private static ScenceEntity scenceOf(String id) {
+        for (ScenceEntity s : scences) if (s.scence_id.equals(id)) return s;
+        return null;
+    }
+
+    /** The device state as the cloud holds it (the app gets copies, never the cloud's own objects). */
+    public static synchronized int deviceStatus(String deviceId) {
+        DeviceEntity d = deviceOf(deviceId);
+        return d == null ? -1 : d.device_status;
+    }
+
+    /** A switch acts when its device exists and the camera it hangs on is online. */
+    @Implementation
+    protected static synchronized DeviceAction deviceAction(DeviceEntity[] devices) {
+        DeviceAction r = new DeviceAction();
+        r.device = new ArrayList<>();
+        r.failed_device = new ArrayList<>();
+        for (DeviceEntity want : devices) {
+            DeviceEntity d = deviceOf(want.device_id);
+            Camera c = d == null ? null : own(d.ipc_id);
+            if (c == null || !c.info.online) {
+                r.failed_device.add(want);
+                continue;
+            }
+            d.device_status = want.device_status;
+            r.device.add(copyOf(d));
+        }
+        r.res = user == null ? ErrorCode.ERR_USER_OFFLINE
+                : r.failed_device.isEmpty() ? ErrorCode.ERR_OK : ErrorCode.ERR_CONTROL_DEVICE_FAIL;
         return r;
     }
 }
