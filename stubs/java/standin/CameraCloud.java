@@ -87,6 +87,8 @@ public class CameraCloud {
     private static final Map<String, List<ApplianceScenceKeySceneInfo>> learnedKeys = new LinkedHashMap<>();
     /** Trigger sensors of each scene (scene id). */
     private static final Map<String, List<LinkageScenceAlarm>> linkages = new LinkedHashMap<>();
+    /** Devices of each scene (scene id) with the state the scene sets. */
+    private static final Map<String, List<ScenceDeviceEntity>> scenceDevices = new LinkedHashMap<>();
     /** Key the IR repeater is learning: appliance id and key code, null when not learning. */
     private static String[] studying;
     private static final Random random = new Random();
@@ -114,6 +116,7 @@ public class CameraCloud {
         appliances.clear();
         learnedKeys.clear();
         linkages.clear();
+        scenceDevices.clear();
         // the SDK's connection belongs to the app process, which outlives a reset of the cloud
         user = null;
         pushListener = null;
@@ -1093,7 +1096,7 @@ public class CameraCloud {
         r.address_id = addressId;
         r.res = ownAddress(addressId) == null ? ErrorCode.ERR_ADDRESS_NOTFOUND : ErrorCode.ERR_OK;
         for (ScenceEntity s : scences) {
-            if (r.res == ErrorCode.ERR_OK && s.address_id.equals(addressId)) r.allscence.add(s);
+            if (r.res == ErrorCode.ERR_OK && s.address_id.equals(addressId)) r.allscence.add(copyOf(s));
         }
         return r;
     }
@@ -1103,6 +1106,7 @@ public class CameraCloud {
         for (ScenceEntity s : scences) {
             if (s.scence_id.equals(scenceId) && ownAddress(s.address_id) != null) {
                 openedScences.add(scenceId);
+                applyScence(s);
                 return ErrorCode.ERR_OK;
             }
         }
@@ -1205,6 +1209,17 @@ public class CameraCloud {
         ir.device_name = "IR repeater";
         ir.sensor_mac = "s-ir-1";
         rooms.get(0).alldevice.add(ir);
+        for (RoomEntity r : rooms) {
+            for (DeviceEntity d : r.alldevice) {
+                SensorChildEntity child = new SensorChildEntity();
+                child.device_id = d.device_id;
+                child.device_name = d.device_name;
+                child.device_num = 1;
+                child.device_type = d.device_type;
+                child.roomid = r.roomid;
+                d.Device_child = new ArrayList<>(Arrays.asList(child));
+            }
+        }
         SensorChildEntity tv = new SensorChildEntity();
         tv.device_id = "ha-" + (nextId++);
         tv.device_name = "Living room TV";
@@ -1272,5 +1287,210 @@ public class CameraCloud {
         r.res = user == null ? ErrorCode.ERR_USER_OFFLINE
                 : r.failed_device.isEmpty() ? ErrorCode.ERR_OK : ErrorCode.ERR_CONTROL_DEVICE_FAIL;
         return r;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode addRoomByAddress(String addressId, String roomName, String roomImage, int roomType) {
+        if (user == null) return ErrorCode.ERR_USER_OFFLINE;
+        if (ownAddress(addressId) == null) return ErrorCode.ERR_ADDRESS_NOTFOUND;
+        if (roomName == null || roomName.trim().isEmpty()) return ErrorCode.ERR_MSG_FORMAT_ERROR;
+        for (RoomEntity r : rooms) {
+            if (r.address_id.equals(addressId) && r.roomname.equals(roomName)) return ErrorCode.ERR_TARGET_EXISTED;
+        }
+        RoomEntity r = room("r-" + (nextId++), roomName, roomType);
+        r.address_id = addressId;
+        r.picurl = roomImage;
+        rooms.add(r);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** (roomId, name, picture, type) as the app's callers pass them. */
+    @Implementation
+    protected static synchronized ErrorCode editroom(String roomId, String roomName, String roomImage, int roomType) {
+        RoomEntity r = roomOf(roomId);
+        if (r == null || ownAddress(r.address_id) == null) return ErrorCode.ERR_UNKNOWN;
+        if (roomName == null || roomName.trim().isEmpty()) return ErrorCode.ERR_MSG_FORMAT_ERROR;
+        r.roomname = roomName;
+        r.roomtype = roomType;
+        return ErrorCode.ERR_OK;
+    }
+
+    /** Deletes the rooms; their devices stay bound to their cameras but belong to no room. */
+    @Implementation
+    protected static synchronized ErrorCode delRoom(String[] roomIds) {
+        if (roomIds == null || roomIds.length == 0) return ErrorCode.ERR_MSG_FORMAT_ERROR;
+        List<RoomEntity> gone = new ArrayList<>();
+        for (String id : roomIds) {
+            RoomEntity r = roomOf(id);
+            if (r == null || ownAddress(r.address_id) == null) return ErrorCode.ERR_UNKNOWN;
+            gone.add(r);
+        }
+        rooms.removeAll(gone);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** Every room of the user's addresses. */
+    @Implementation
+    protected static synchronized GetAllRoom getAllRoom() {
+        GetAllRoom r = new GetAllRoom();
+        r.allrooms = new ArrayList<>();
+        r.res = user == null ? ErrorCode.ERR_USER_OFFLINE : ErrorCode.ERR_OK;
+        for (RoomEntity room : rooms) {
+            if (user != null && ownAddress(room.address_id) != null) r.allrooms.add(copyOf(room));
+        }
+        return r;
+    }
+
+    public static synchronized List<String> roomNames() {
+        List<String> l = new ArrayList<>();
+        for (RoomEntity r : rooms) l.add(r.roomname);
+        return l;
+    }
+
+    // scenes
+
+    @Implementation
+    protected static synchronized AddScence_01 addScenceByAddress(String addressId, ScenceEntity scence) {
+        AddScence_01 r = new AddScence_01();
+        if (user == null) r.res = ErrorCode.ERR_USER_OFFLINE;
+        else if (ownAddress(addressId) == null) r.res = ErrorCode.ERR_ADDRESS_NOTFOUND;
+        else if (scence == null || scence.scence_name == null || scence.scence_name.trim().isEmpty()) r.res = ErrorCode.ERR_ADD_SCENCE_FAIL;
+        else {
+            ScenceEntity s = scence("sc-" + (nextId++), scence.scence_name);
+            s.address_id = addressId;
+            s.scence_type = scence.scence_type;
+            s.scence_code = scence.scence_code;
+            scences.add(s);
+            r.scence_id = s.scence_id;
+            r.res = ErrorCode.ERR_OK;
+        }
+        return r;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode delScence(String[] scenceIds) {
+        if (scenceIds == null || scenceIds.length == 0) return ErrorCode.ERR_DEL_SCENCE_FAIL;
+        List<ScenceEntity> gone = new ArrayList<>();
+        for (String id : scenceIds) {
+            ScenceEntity s = scenceOf(id);
+            if (s == null || ownAddress(s.address_id) == null) return ErrorCode.ERR_DEL_SCENCE_FAIL;
+            gone.add(s);
+        }
+        scences.removeAll(gone);
+        for (ScenceEntity s : gone) {
+            scenceDevices.remove(s.scence_id);
+            linkages.remove(s.scence_id);
+        }
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode editScenceBaseInfo(String scenceId, String name) {
+        ScenceEntity s = scenceOf(scenceId);
+        if (s == null || ownAddress(s.address_id) == null || name == null || name.trim().isEmpty()) {
+            return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+        }
+        s.scence_name = name;
+        return ErrorCode.ERR_OK;
+    }
+
+    /** The scene's devices become the ones given (cameras and known devices of the home only). */
+    @Implementation
+    protected static synchronized ErrorCode editScence(ScenceEntity scence, ScenceDeviceEntity[] devices) {
+        ScenceEntity s = scence == null ? null : scenceOf(scence.scence_id);
+        if (s == null || ownAddress(s.address_id) == null || devices == null) return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+        List<ScenceDeviceEntity> l = new ArrayList<>();
+        for (ScenceDeviceEntity d : devices) {
+            if (d == null || (d.isipc ? own(d.ipc_id) == null : deviceOf(d.device_id) == null)) return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+            l.add(copyOf(d));
+        }
+        scenceDevices.put(s.scence_id, l);
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized GetScenceInfo getScenceInfo(String scenceId) {
+        GetScenceInfo r = new GetScenceInfo();
+        r.scence_id = scenceId;
+        r.scence_device = new ArrayList<>();
+        ScenceEntity s = scenceOf(scenceId);
+        if (s == null || ownAddress(s.address_id) == null) {
+            r.res = ErrorCode.ERR_UNKNOWN;
+            return r;
+        }
+        List<ScenceDeviceEntity> l = scenceDevices.get(scenceId);
+        for (int i = 0; l != null && i < l.size(); i++) {
+            ScenceDeviceEntity sd = l.get(i);
+            DeviceEntity d;
+            if (sd.isipc) {
+                d = new DeviceEntity();
+                d.device_id = sd.ipc_id;
+                d.ipc_id = sd.ipc_id;
+                d.isipc = true;
+                d.device_name = own(sd.ipc_id).info.name;
+                d.Device_child = new ArrayList<>();
+            } else {
+                d = copyOf(deviceOf(sd.device_id));
+                d.device_status = sd.scence_status;
+                d.device_status_type = sd.scence_status_type;
+            }
+            r.scence_device.add(d);
+        }
+        r.res = ErrorCode.ERR_OK;
+        return r;
+    }
+
+    /** (scene id, on, time) as SDK.setTimeScence passes them. */
+    @Implementation
+    protected static synchronized ErrorCode setTimeScence(String scenceId, boolean enable, String time) {
+        ScenceEntity s = scenceOf(scenceId);
+        if (s == null || ownAddress(s.address_id) == null) return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+        s.is_open_time = enable;
+        s.open_time = time;
+        return ErrorCode.ERR_OK;
+    }
+
+    /** The trigger sensors of the scene each alarm names (scence_uuid); an empty list clears none. */
+    @Implementation
+    protected static synchronized ErrorCode appMutiLinkageScenceAlarm(String scenceId, LinkageScenceAlarm[] alarms) {
+        if (alarms == null) return ErrorCode.ERR_ADD_SCENCELINK_FAIL;
+        Map<String, List<LinkageScenceAlarm>> next = new LinkedHashMap<>();
+        for (LinkageScenceAlarm a : alarms) {
+            ScenceEntity s = scenceOf(a.scence_uuid);
+            if (s == null || ownAddress(s.address_id) == null || own(a.ipc_uuid) == null) return ErrorCode.ERR_ADD_SCENCELINK_FAIL;
+            if (!next.containsKey(s.scence_id)) next.put(s.scence_id, new ArrayList<LinkageScenceAlarm>());
+            next.get(s.scence_id).add(copyOf(a));
+        }
+        if (scenceId != null && scenceOf(scenceId) != null && !next.containsKey(scenceId)) linkages.remove(scenceId);
+        linkages.putAll(next);
+        return ErrorCode.ERR_OK;
+    }
+
+    public static synchronized ScenceEntity scenceState(String scenceId) {
+        ScenceEntity s = scenceOf(scenceId);
+        return s == null ? null : copyOf(s);
+    }
+
+    public static synchronized List<String> scenceDeviceIds(String scenceId) {
+        List<String> ids = new ArrayList<>();
+        List<ScenceDeviceEntity> l = scenceDevices.get(scenceId);
+        for (int i = 0; l != null && i < l.size(); i++) ids.add(l.get(i).device_id);
+        return ids;
+    }
+
+    public static synchronized List<String> linkageSensors(String scenceId) {
+        List<String> ids = new ArrayList<>();
+        List<LinkageScenceAlarm> l = linkages.get(scenceId);
+        for (int i = 0; l != null && i < l.size(); i++) ids.add(l.get(i).sensor_id);
+        return ids;
+    }
+
+    /** Running a scene sets each of its devices to the state the scene holds for it. */
+    private static void applyScence(ScenceEntity s) {
+        List<ScenceDeviceEntity> l = scenceDevices.get(s.scence_id);
+        for (int i = 0; l != null && i < l.size(); i++) {
+            DeviceEntity d = l.get(i).isipc ? null : deviceOf(l.get(i).device_id);
+            if (d != null) d.device_status = l.get(i).scence_status;
+        }
     }
 }
