@@ -1213,6 +1213,11 @@ public class CameraCloud {
         ir.device_name = "IR repeater";
         ir.sensor_mac = "s-ir-1";
         rooms.get(0).alldevice.add(ir);
+        DeviceEntity door = device("s-door-1", ESensorType.E_MAGNETIC_DOOR.value(), CAMERA);
+        door.device_name = "Entrance door";
+        door.sensor_mac = "s-door-1";
+        rooms.get(0).alldevice.add(door);
+        for (ScenceEntity sc : scences) sc.open_time = "07:30:00";
         for (RoomEntity r : rooms) {
             for (DeviceEntity d : r.alldevice) {
                 SensorChildEntity child = new SensorChildEntity();
@@ -1364,6 +1369,7 @@ public class CameraCloud {
             s.address_id = addressId;
             s.scence_type = scence.scence_type;
             s.scence_code = scence.scence_code;
+            s.open_time = "00:00:00";
             scences.add(s);
             r.scence_id = s.scence_id;
             r.res = ErrorCode.ERR_OK;
@@ -1432,6 +1438,7 @@ public class CameraCloud {
                 d.ipc_id = sd.ipc_id;
                 d.isipc = true;
                 d.device_name = own(sd.ipc_id).info.name;
+                d.device_type = own(sd.ipc_id).info.sensor_type.value();
                 d.Device_child = new ArrayList<>();
             } else {
                 d = copyOf(deviceOf(sd.device_id));
@@ -1468,6 +1475,12 @@ public class CameraCloud {
         if (scenceId != null && scenceOf(scenceId) != null && !next.containsKey(scenceId)) linkages.remove(scenceId);
         linkages.putAll(next);
         return ErrorCode.ERR_OK;
+    }
+
+    public static synchronized List<String> scenceNames() {
+        List<String> l = new ArrayList<>();
+        for (ScenceEntity s : scences) l.add(s.scence_name);
+        return l;
     }
 
     public static synchronized ScenceEntity scenceState(String scenceId) {
