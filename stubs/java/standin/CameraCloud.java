@@ -1073,6 +1073,7 @@ public class CameraCloud {
         for (AppSensorInfo s : c.info.sensors) {
             if (s.sensor_id.equals(sensorId)) {
                 c.info.sensors.remove(s);
+                removeDevicesOf(sensorId);
                 return ErrorCode.ERR_OK;
             }
         }
@@ -1509,5 +1510,105 @@ public class CameraCloud {
             DeviceEntity d = l.get(i).isipc ? null : deviceOf(l.get(i).device_id);
             if (d != null) d.device_status = l.get(i).scence_status;
         }
+    }
+
+    // sensors
+
+    private static void removeDevicesOf(String serial) {
+        for (RoomEntity r : rooms) {
+            for (java.util.Iterator<DeviceEntity> it = r.alldevice.iterator(); it.hasNext(); ) {
+                DeviceEntity d = it.next();
+                if (serial.equals(d.sensor_mac) || serial.equals(d.device_id)) it.remove();
+            }
+        }
+    }
+
+    private static boolean isBound(String serial) {
+        for (Camera c : cameras.values()) {
+            for (AppSensorInfo s : c.info.sensors) if (s.serial_number.equals(serial)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Binds a scanned sensor to a camera of the address: a light's channels (sensor_child) become
+     * devices in their rooms, a scene panel keeps its keys' scenes, any other sensor becomes one
+     * device in the room the info names.
+     */
+    @Implementation
+    protected static synchronized ErrorCode homeBindSensors(String addressId, String ipcId, AppSensorInfo sensor) {
+        Camera c = own(ipcId);
+        if (user == null) return ErrorCode.ERR_USER_OFFLINE;
+        if (ownAddress(addressId) == null) return ErrorCode.ERR_ADDRESS_NOTFOUND;
+        if (c == null || !addressId.equals(c.addressId)) return ErrorCode.ERR_FIND_IPC_FAIL;
+        if (sensor == null || sensor.serial_number == null || sensor.type == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+        if (isBound(sensor.serial_number)) return ErrorCode.ERR_SERSOR_ISBIND;
+        AppSensorInfo s = copyOf(sensor);
+        s.sensor_id = sensor.serial_number;
+        s.ipc_uuid = c.info.ipc_id;
+        s.status = true;
+        s.res = ErrorCode.ERR_OK;
+        String name = sensor.sensor_name == null ? "" : new String(sensor.sensor_name);
+        List<DeviceEntity> made = new ArrayList<>();
+        List<RoomEntity> in = new ArrayList<>();
+        if (s.type == ESensorType.E_SCENCE_PANEL) {
+            for (SensorChildEntity k : s.sensor_child) {
+                if (scenceOf(k.Scence_id) == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+            }
+        } else if (s.sensor_child != null && !s.sensor_child.isEmpty()) {
+            for (SensorChildEntity ch : s.sensor_child) {
+                RoomEntity r = roomOf(ch.roomid);
+                if (r == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+                DeviceEntity d = device(s.serial_number + "-" + ch.device_num, s.type.value(), c.info.ipc_id);
+                d.device_name = ch.device_name;
+                made.add(d);
+                in.add(r);
+            }
+        } else {
+            RoomEntity r = roomOf(s.roomid);
+            if (r == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+            DeviceEntity d = device(s.serial_number, s.type.value(), c.info.ipc_id);
+            d.device_name = name;
+            made.add(d);
+            in.add(r);
+        }
+        for (int i = 0; i < made.size(); i++) {
+            DeviceEntity d = made.get(i);
+            d.sensor_mac = s.serial_number;
+            SensorChildEntity child = new SensorChildEntity();
+            child.device_id = d.device_id;
+            child.device_name = d.device_name;
+            child.device_num = i + 1;
+            child.device_type = d.device_type;
+            child.roomid = in.get(i).roomid;
+            d.Device_child = new ArrayList<>(Arrays.asList(child));
+            in.get(i).alldevice.add(d);
+        }
+        c.info.sensors.add(s);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** Where a bound sensor's devices are: "room id/device name/type" each. */
+    public static synchronized List<String> devicesOf(String serial) {
+        List<String> l = new ArrayList<>();
+        for (RoomEntity r : rooms) {
+            for (DeviceEntity d : r.alldevice) {
+                if (serial.equals(d.sensor_mac)) l.add(r.roomid + "/" + d.device_name + "/" + d.device_type);
+            }
+        }
+        return l;
+    }
+
+    /** The scene each key of a bound scene panel runs. */
+    public static synchronized List<String> panelScences(String serial) {
+        List<String> l = new ArrayList<>();
+        for (Camera c : cameras.values()) {
+            for (AppSensorInfo s : c.info.sensors) {
+                if (s.serial_number.equals(serial) && s.sensor_child != null) {
+                    for (SensorChildEntity k : s.sensor_child) l.add(k.device_num + ":" + k.Scence_id);
+                }
+            }
+        }
+        return l;
     }
 }

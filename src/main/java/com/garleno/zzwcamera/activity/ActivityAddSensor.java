@@ -113,11 +113,13 @@ public class ActivityAddSensor extends BaseActivity implements View.OnClickListe
         // sensorEntityList is only assigned in light mode, so sensor_child stays null for plain
         // sensors and repeaters.
         appSensorInfo.sensor_child = sensorEntityList;
-        bindSendor(cno, room_id, appSensorInfo);
+        // The room goes with the sensor; HomeBindSensors takes the address (as SensorPanelActivity passes it).
+        appSensorInfo.roomid = room_id;
+        bindSendor(cno, addressId, appSensorInfo);
     }
 
-    private void bindSendor(String cno, String room_id, AppSensorInfo appSensorInfo) {
-        user.HomeBindSensors(cno, room_id, appSensorInfo, new Response() {
+    private void bindSendor(String cno, String address_id, AppSensorInfo appSensorInfo) {
+        user.HomeBindSensors(cno, address_id, appSensorInfo, new Response() {
 
             @Override
             public void CallBackSuccess(Object obj) {
@@ -399,8 +401,8 @@ public class ActivityAddSensor extends BaseActivity implements View.OnClickListe
     private void setLightModeView() {
         otherSensor.setVisibility(View.GONE);
         // Light mode never picks a top-level room, because each child entity carries its own
-        // roomid. roomID is set to a fresh random UUID here, and that value is what gets sent as
-        // room_id.
+        // roomid. roomID is set to a fresh random UUID here, and that value is what goes into the
+        // sensor's roomid.
         roomID= UUID.randomUUID().toString();
         // The number of visible rows follows the type: 7 shows one, 11 shows two, 15 shows three.
         switch (Integer.valueOf(sensorType)) {
