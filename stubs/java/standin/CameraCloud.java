@@ -89,6 +89,8 @@ public class CameraCloud {
     private static final Map<String, List<LinkageScenceAlarm>> linkages = new LinkedHashMap<>();
     /** Devices of each scene (scene id) with the state the scene sets. */
     private static final Map<String, List<ScenceDeviceEntity>> scenceDevices = new LinkedHashMap<>();
+    /** Keys the IR repeaters sent, "appliance id:key" each. */
+    private static final List<String> sentKeys = new ArrayList<>();
     /** Key the IR repeater is learning: appliance id and key code, null when not learning. */
     private static String[] studying;
     private static final Random random = new Random();
@@ -117,6 +119,8 @@ public class CameraCloud {
         learnedKeys.clear();
         linkages.clear();
         scenceDevices.clear();
+        sentKeys.clear();
+        studying = null;
         // the SDK's connection belongs to the app process, which outlives a reset of the cloud
         user = null;
         pushListener = null;
@@ -1233,7 +1237,7 @@ public class CameraCloud {
         SensorChildEntity tv = new SensorChildEntity();
         tv.device_id = "ha-" + (nextId++);
         tv.device_name = "Living room TV";
-        tv.device_type = 0;
+        tv.device_type = ESensorType.E_INFRARED_REPEATER_LEARNING_TV.value();
         tv.roomid = "r-1";
         tv.sensor_mac = "s-ir-1";
         appliances.put("s-ir-1", new ArrayList<>(Arrays.asList(tv)));
@@ -1608,6 +1612,205 @@ public class CameraCloud {
                     for (SensorChildEntity k : s.sensor_child) l.add(k.device_num + ":" + k.Scence_id);
                 }
             }
+        }
+        return l;
+    }
+
+    // IR repeaters: the app's callers pass (ipcId, repeater serial, repeater id, appliance id, ...)
+
+    /** The repeater (a device of type 40) on the user's camera. */
+    private static DeviceEntity repeater(String ipcId, String repeaterId) {
+        DeviceEntity d = deviceOf(repeaterId);
+        Camera c = own(ipcId);
+        return d == null || c == null || !c.info.ipc_id.equals(d.ipc_id)
+                || d.device_type != ESensorType.E_INFRARED_REPEATER_LEARNING.value() ? null : d;
+    }
+
+    private static SensorChildEntity appliance(String applianceId) {
+        for (List<SensorChildEntity> l : appliances.values()) {
+            for (SensorChildEntity a : l) if (a.device_id.equals(applianceId)) return a;
+        }
+        return null;
+    }
+
+    @Implementation
+    protected static synchronized GetHomeAppliance getHomeAppliance(String ipcId, String serial, String repeaterId) {
+        GetHomeAppliance r = new GetHomeAppliance();
+        r.ipc_id = ipcId;
+        r.sensor_id = repeaterId;
+        r.serial_number = serial;
+        r.home_appliances = new ArrayList<>();
+        if (repeater(ipcId, repeaterId) == null) {
+            r.res = ErrorCode.ERR_IR_NOTEXIST;
+            return r;
+        }
+        List<SensorChildEntity> l = appliances.get(repeaterId);
+        if (l != null) r.home_appliances.addAll(copyOf(new ArrayList<>(l)));
+        r.res = ErrorCode.ERR_OK;
+        return r;
+    }
+
+    @Implementation
+    protected static synchronized AppGetDeviceStatus appGetDeviceStatus(String ipcId, String repeaterId) {
+        AppGetDeviceStatus r = new AppGetDeviceStatus();
+        DeviceEntity d = repeater(ipcId, repeaterId);
+        r.res = d == null ? ErrorCode.ERR_IR_NOTEXIST : ErrorCode.ERR_OK;
+        r.status = d != null && own(ipcId).info.online;
+        return r;
+    }
+
+    /** At most four appliances per repeater, names unique. */
+    @Implementation
+    protected static synchronized AddHomeAppliance addHomeAppliance(String ipcId, String serial, String repeaterId,
+                                                                    SensorChildEntity appliance) {
+        AddHomeAppliance r = new AddHomeAppliance();
+        if (repeater(ipcId, repeaterId) == null || appliance == null || roomOf(appliance.roomid) == null) {
+            r.res = ErrorCode.ERR_IR_NOTEXIST;
+            return r;
+        }
+        if (!appliances.containsKey(repeaterId)) appliances.put(repeaterId, new ArrayList<SensorChildEntity>());
+        List<SensorChildEntity> l = appliances.get(repeaterId);
+        for (SensorChildEntity a : l) {
+            if (a.device_name.equals(appliance.device_name)) {
+                r.res = ErrorCode.ERR_HOME_APPLIANCE_EXIST;
+                return r;
+            }
+        }
+        if (l.size() >= 4) {
+            r.res = ErrorCode.ERR_INFRARED_REPEATER_LEARNING_ADD_APPLIANCE_OVER_LIMIT;
+            return r;
+        }
+        SensorChildEntity a = copyOf(appliance);
+        a.device_id = "ha-" + (nextId++);
+        a.sensor_mac = serial;
+        l.add(a);
+        learnedKeys.put(a.device_id, new ArrayList<ApplianceScenceKeySceneInfo>());
+        r.res = ErrorCode.ERR_OK;
+        r.status = true;
+        r.home_appliance_id = a.device_id;
+        return r;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode editHomeAppliance(String ipcId, String serial, String repeaterId,
+                                                              String applianceId, String name, String roomId) {
+        SensorChildEntity a = repeater(ipcId, repeaterId) == null ? null : appliance(applianceId);
+        if (a == null || roomOf(roomId) == null || name == null || name.trim().isEmpty()) return ErrorCode.ERR_IR_NOTEXIST;
+        a.device_name = name;
+        a.roomid = roomId;
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode delHomeAppliance(String ipcId, String serial, String repeaterId, String applianceId) {
+        List<SensorChildEntity> l = repeater(ipcId, repeaterId) == null ? null : appliances.get(repeaterId);
+        SensorChildEntity a = appliance(applianceId);
+        if (l == null || a == null || !l.remove(a)) return ErrorCode.ERR_IR_NOTEXIST;
+        learnedKeys.remove(applianceId);
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized GetAlreadyStudyApplianceButton getAlreadyStudyApplianceButton(String ipcId, String applianceId) {
+        GetAlreadyStudyApplianceButton r = new GetAlreadyStudyApplianceButton();
+        r.ipc_id = ipcId;
+        r.home_appliance_id = applianceId;
+        r.key_scences = new ArrayList<>();
+        List<ApplianceScenceKeySceneInfo> keys = own(ipcId) == null ? null : learnedKeys.get(applianceId);
+        r.res = keys == null ? ErrorCode.ERR_IR_NOTEXIST : ErrorCode.ERR_OK;
+        if (keys != null) r.key_scences.addAll(copyOf(new ArrayList<>(keys)));
+        return r;
+    }
+
+    private static ApplianceScenceKeySceneInfo key(String applianceId, int number) {
+        List<ApplianceScenceKeySceneInfo> keys = learnedKeys.get(applianceId);
+        for (int i = 0; keys != null && i < keys.size(); i++) if (keys.get(i).key_number == number) return keys.get(i);
+        return null;
+    }
+
+    /** A learned key is sent by the repeater; an unknown key is refused. */
+    @Implementation
+    protected static synchronized ErrorCode controlApplianceKeyButton(String ipcId, String serial, String repeaterId,
+                                                                      String applianceId, int key) {
+        if (repeater(ipcId, repeaterId) == null || appliance(applianceId) == null) return ErrorCode.ERR_IR_NOTEXIST;
+        if (key(applianceId, key) == null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_CONTROL_KEY_NOTEXIST;
+        sentKeys.add(applianceId + ":" + key);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** The repeater listens for the key (it hears it as soon as it listens). */
+    @Implementation
+    protected static synchronized ErrorCode startStudyApplianceButton(String ipcId, String serial, String repeaterId,
+                                                                      String applianceId, int key) {
+        if (repeater(ipcId, repeaterId) == null || appliance(applianceId) == null) return ErrorCode.ERR_IR_NOTEXIST;
+        if (studying != null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_ALREADY_ENTER_STUDY;
+        studying = new String[]{applianceId, String.valueOf(key)};
+        return ErrorCode.ERR_OK;
+    }
+
+    /**
+     * Ends learning. The flag is read as the app's StopStudyApplianceButtonTask names it
+     * (isGiveUp): false keeps the learned key under the given name.
+     */
+    @Implementation
+    protected static synchronized ErrorCode stopStudyApplianceButton(String ipcId, String serial, String repeaterId,
+                                                                     String applianceId, boolean giveUp,
+                                                                     ApplianceScenceKeySceneInfo info) {
+        String[] was = studying;
+        if (was == null || !was[0].equals(applianceId) || info == null || info.key_number != Integer.parseInt(was[1])) {
+            return ErrorCode.ERR_IR_STUDY_NOSAVE;
+        }
+        studying = null;
+        if (giveUp) return ErrorCode.ERR_OK;
+        ApplianceScenceKeySceneInfo k = key(applianceId, info.key_number);
+        if (k == null) learnedKeys.get(applianceId).add(copyOf(info));
+        else k.key_scence_name = info.key_scence_name;
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode delAlreadyStudyApplianceScence(String ipcId, String applianceId,
+                                                                           ApplianceScenceKeySceneInfo[] infos) {
+        if (own(ipcId) == null || infos == null) return ErrorCode.ERR_IR_NOTEXIST;
+        for (ApplianceScenceKeySceneInfo i : infos) {
+            if (key(applianceId, i.key_number) == null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_CONTROL_KEY_NOTEXIST;
+        }
+        for (ApplianceScenceKeySceneInfo i : infos) learnedKeys.get(applianceId).remove(key(applianceId, i.key_number));
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode editAlreadyStudyApplianceScence(String ipcId, String applianceId,
+                                                                            ApplianceScenceKeySceneInfo[] infos) {
+        if (own(ipcId) == null || infos == null) return ErrorCode.ERR_IR_NOTEXIST;
+        for (ApplianceScenceKeySceneInfo i : infos) {
+            if (key(applianceId, i.key_number) == null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_CONTROL_KEY_NOTEXIST;
+        }
+        for (ApplianceScenceKeySceneInfo i : infos) key(applianceId, i.key_number).key_scence_name = i.key_scence_name;
+        return ErrorCode.ERR_OK;
+    }
+
+    public static synchronized List<String> sentKeys() {
+        return new ArrayList<>(sentKeys);
+    }
+
+    /** The appliances a repeater learned, "name/room/type" each. */
+    public static synchronized List<String> appliancesOf(String repeaterId) {
+        List<String> l = new ArrayList<>();
+        List<SensorChildEntity> as = appliances.get(repeaterId);
+        for (int i = 0; as != null && i < as.size(); i++) {
+            l.add(as.get(i).device_name + "/" + as.get(i).roomid + "/" + as.get(i).device_type);
+        }
+        return l;
+    }
+
+    /** The learned keys of the named appliance of a repeater, "number:name" each. */
+    public static synchronized List<String> learnedKeys(String repeaterId, String applianceName) {
+        List<String> l = new ArrayList<>();
+        List<SensorChildEntity> as = appliances.get(repeaterId);
+        for (int i = 0; as != null && i < as.size(); i++) {
+            if (!as.get(i).device_name.equals(applianceName)) continue;
+            for (ApplianceScenceKeySceneInfo k : learnedKeys.get(as.get(i).device_id)) l.add(k.key_number + ":" + k.key_scence_name);
         }
         return l;
     }

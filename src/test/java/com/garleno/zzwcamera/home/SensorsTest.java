@@ -46,7 +46,7 @@ public class SensorsTest {
     }
 
     /** Picks row i of the list dialog shown under the tag. */
-    private static void pick(FragmentActivity a, String tag, int i) {
+    static void pick(FragmentActivity a, String tag, int i) {
         await(() -> {
             DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
             return f != null && f.getView() != null && ((ListView) f.getView()).getAdapter().getCount() > i;

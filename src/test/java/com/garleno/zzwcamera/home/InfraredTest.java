@@ -1,0 +1,91 @@
+package com.garleno.zzwcamera.home;
+
+import static com.garleno.zzwcamera.CameraTestSupport.*;
+import static com.garleno.zzwcamera.home.RoomFragmentTest.layout;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garleno.zzwcamear.R;
+import com.garleno.zzwcamera.activity.ApplianceStudyActivity;
+import com.garleno.zzwcamera.activity.ApplianceStudyControlActivity;
+import com.garleno.zzwcamera.activity.ControlHomeApplianceActivity;
+import com.garleno.zzwcamera.activity.StudyInfraredAddDeviceActivity;
+import com.garleno.zzwcamera.activity.StudyInfraredDeviceListActivity;
+import com.garleno.zzwcamera.fragment.appliance_fragment.TVFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import standin.CameraCloud;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfraredTest {
+
+    @Test
+    public void appliancesAreListedAddedDeletedAndTheirKeysSentLearnedAndDeleted() {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        signIn();
+        // the repeater row of the room page
+        Intent control = new Intent(RuntimeEnvironment.getApplication(), ControlHomeApplianceActivity.class)
+                .putExtra("ipcId", CameraCloud.CAMERA).putExtra("sensorSerialNumber", "s-ir-1")
+                .putExtra("sensorId", "s-ir-1").putExtra("title_name", "IR repeater");
+        ControlHomeApplianceActivity c = Robolectric.buildActivity(ControlHomeApplianceActivity.class, control).setup().get();
+        RecyclerView apps = (RecyclerView) c.findViewById(R.id.rv_activitycontrolhomeappliance);
+        await(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 1);
+        layout(apps);
+        apps.getChildAt(0).findViewById(R.id.tv_item_studyinfraredlist).performClick();
+        Intent console = shadowOf(c).getNextStartedActivity();
+        assertEquals(ApplianceStudyControlActivity.class.getName(), console.getComponent().getClassName());
+        assertEquals(0, console.getIntExtra("appliancetype", -1));
+
+        // the TV console sends the learned power key; the unlearned "off" key is learned first
+        ApplianceStudyControlActivity tv = Robolectric.buildActivity(ApplianceStudyControlActivity.class, console).setup().get();
+        assertTrue(tv.getSupportFragmentManager().findFragmentById(R.id.fl_appliancestudycontryactivity) instanceof TVFragment);
+        await(() -> ((TVFragment) tv.getSupportFragmentManager().findFragmentById(R.id.fl_appliancestudycontryactivity)).getView() != null);
+        TVFragment f = (TVFragment) tv.getSupportFragmentManager().findFragmentById(R.id.fl_appliancestudycontryactivity);
+        await(() -> f.isAdded() && ReflectionHelpers.getField(f, "buttonStatus") != null
+                && ((com.garleno.zzwteccamera.model.ButtonStatus) ReflectionHelpers.getField(f, "buttonStatus")).isStatus_open());
+        tv.findViewById(R.id.ll_switch_open).performClick();
+        await(() -> CameraCloud.sentKeys().size() == 1);
+        tv.findViewById(R.id.ll_switch_close).performClick();
+        Intent learn = shadowOf(tv).getNextStartedActivity();
+        assertEquals(ApplianceStudyActivity.class.getName(), learn.getComponent().getClassName());
+        assertEquals(2, learn.getIntExtra("keyNumber", -1));
+        ApplianceStudyActivity st = Robolectric.buildActivity(ApplianceStudyActivity.class, learn).setup().get();
+        st.findViewById(R.id.fl_activitystudy_start).performClick();
+        await(() -> !st.findViewById(R.id.fl_activitystudy_start).isClickable());
+        st.findViewById(R.id.btn_activitystudy_over).performClick();
+        await(() -> CameraCloud.learnedKeys("s-ir-1", "Living room TV").size() == 2);
+
+        // the repeater's study list: add an appliance, delete it again
+        Intent study = new Intent(RuntimeEnvironment.getApplication(), StudyInfraredDeviceListActivity.class)
+                .putExtra("ipcid", CameraCloud.CAMERA).putExtra("sensorSerialNumber", "s-ir-1").putExtra("sensorId", "s-ir-1");
+        StudyInfraredDeviceListActivity sl = Robolectric.buildActivity(StudyInfraredDeviceListActivity.class, study).setup().get();
+        sl.findViewById(R.id.but_menu_right).performClick();
+        Intent add = shadowOf(sl).getNextStartedActivity();
+        assertEquals(StudyInfraredAddDeviceActivity.class.getName(), add.getComponent().getClassName());
+        StudyInfraredAddDeviceActivity ad = Robolectric.buildActivity(StudyInfraredAddDeviceActivity.class, add).setup().get();
+        ((EditText) ad.findViewById(R.id.et_activitystudyinfrareddevic_name)).setText("Bedroom AC");
+        ad.findViewById(R.id.tv_activitystudyinfrareddevice_select_room).performClick();
+        SensorsTest.pick(ad, "infraredroomlist", 1);
+        RecyclerView types = (RecyclerView) ad.findViewById(R.id.rv_activitystudyinfrareddevice);
+        layout(types);
+        types.getChildAt(3).findViewById(R.id.ll_item_studyinfraredtype).performClick();
+        ad.findViewById(R.id.but_menu_right).performClick();
+        await(() -> CameraCloud.appliancesOf("s-ir-1").size() == 2);
+        assertEquals("Bedroom AC/r-2/501", CameraCloud.appliancesOf("s-ir-1").get(1));
+    }
+}
