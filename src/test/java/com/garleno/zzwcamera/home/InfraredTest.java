@@ -87,5 +87,46 @@ public class InfraredTest {
         ad.findViewById(R.id.but_menu_right).performClick();
         await(() -> CameraCloud.appliancesOf("s-ir-1").size() == 2);
         assertEquals("Bedroom AC/r-2/501", CameraCloud.appliancesOf("s-ir-1").get(1));
+
+        // the TV's menu opens its console for learning: a learned key can be deleted there
+        RecyclerView list = (RecyclerView) sl.findViewById(R.id.rv_activitustudyinfrared);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                sl.findViewById(R.id.srl_studyinfrareddevicelist), "mListener")).onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.tv_item_studyinfraredlist).performClick();
+        findList(ShadowAlertDialog.getLatestAlertDialog()).performItemClick(null, 1, 1);
+        Intent relearn = shadowOf(sl).getNextStartedActivity();
+        assertNull(relearn.getStringExtra("control_home_appliace"));
+        ApplianceStudyControlActivity tv2 = Robolectric.buildActivity(ApplianceStudyControlActivity.class, relearn).setup().get();
+        TVFragment f2 = (TVFragment) tv2.getSupportFragmentManager().findFragmentById(R.id.fl_appliancestudycontryactivity);
+        await(() -> f2.isAdded() && ReflectionHelpers.getField(f2, "buttonStatus") != null
+                && ((com.garleno.zzwteccamera.model.ButtonStatus) ReflectionHelpers.getField(f2, "buttonStatus")).isStatus_close());
+        tv2.findViewById(R.id.ll_switch_close).performClick();
+        findList(ShadowAlertDialog.getLatestAlertDialog()).performItemClick(null, 1, 1);
+        await(() -> CameraCloud.learnedKeys("s-ir-1", "Living room TV").equals(Arrays.asList("1:Power")));
+
+        // delete the new appliance from its menu
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.tv_item_studyinfraredlist).performClick();
+        findList(ShadowAlertDialog.getLatestAlertDialog()).performItemClick(null, 2, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> CameraCloud.appliancesOf("s-ir-1").size() == 1 && list.getAdapter().getItemCount() == 1);
+    }
+
+    private static ListView findList(AlertDialog d) {
+        return findList((android.view.ViewGroup) d.getWindow().getDecorView());
+    }
+
+    private static ListView findList(android.view.ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            android.view.View v = g.getChildAt(i);
+            if (v instanceof ListView) return (ListView) v;
+            if (v instanceof android.view.ViewGroup) {
+                ListView l = findList((android.view.ViewGroup) v);
+                if (l != null) return l;
+            }
+        }
+        return null;
     }
 }
