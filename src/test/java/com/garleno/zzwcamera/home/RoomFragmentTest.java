@@ -78,4 +78,25 @@ public class RoomFragmentTest {
         assertEquals("IR repeater", ir.getStringExtra("title_name"));
         c.pause().stop().destroy();
     }
+
+    @Test
+    public void aSwitchOfAnOfflineCameraFailsAndFlipsBack() {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        signIn();
+        CameraCloud.setOnline(CameraCloud.CAMERA, false);
+        ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class,
+                mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, "")).setup();
+        ActivityMain main = c.get();
+        ((ViewGroup) main.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
+        await(() -> main.findViewById(R.id.rv_fragmentroom) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_fragmentroom)).getAdapter() != null);
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_fragmentroom);
+        layout(rv);
+        android.widget.CompoundButton light = (android.widget.CompoundButton) rv.findViewById(R.id.lightSwitch);
+        light.performClick();
+        await(() -> main.getString(R.string.operation_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(light.isChecked());
+        assertEquals(0, CameraCloud.deviceStatus("d-light-1"));
+        c.pause().stop().destroy();
+    }
 }
