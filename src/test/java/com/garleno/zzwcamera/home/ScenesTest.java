@@ -132,17 +132,28 @@ public class ScenesTest {
         await(ls::isFinishing);
         assertEquals(Arrays.asList("s-door-1"), CameraCloud.linkageSensors("sc-1"));
 
-        // the light is switched on in the scene and saved; running the scene turns it on
+        // the camera is removed from the scene again
         RecyclerView devices = (RecyclerView) e.findViewById(R.id.recyclerview);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(
                 e.findViewById(R.id.refresh), "mListener")).onRefresh();
         await(() -> {
             layout(devices);
-            return devices.findViewById(R.id.lightSwitch) != null;
+            return devices.findViewById(R.id.cameraName) != null && devices.findViewById(R.id.lightSwitch) != null;
+        });
+        menu(e, R.string.del_device);
+        layout(devices);
+        devices.findViewById(R.id.tv_fragmentscenceedit_check).performClick();
+        e.findViewById(R.id.delete_text).performClick();
+        await(() -> CameraCloud.scenceDeviceIds("sc-1").equals(Arrays.asList("d-light-1")));
+
+        // the light is switched on in the scene and saved; running the scene turns it on
+        await(() -> {
+            layout(devices);
+            return devices.findViewById(R.id.cameraName) == null && devices.findViewById(R.id.lightSwitch) != null;
         });
         devices.findViewById(R.id.lightSwitch).performClick();
         e.findViewById(R.id.tv_fragmentscence_save).performClick();
-        await(() -> CameraCloud.scenceDeviceIds("sc-1").size() == 2 && e.isFinishing());
+        await(() -> CameraCloud.scenceDeviceIds("sc-1").size() == 1 && e.isFinishing());
         assertEquals(0, CameraCloud.deviceStatus("d-light-1"));
         // the scene's button on the camera page runs it
         com.garleno.zzwcamera.activity.ActivityMain m = Robolectric.buildActivity(com.garleno.zzwcamera.activity.ActivityMain.class,
