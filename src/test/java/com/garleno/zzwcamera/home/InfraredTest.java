@@ -17,6 +17,7 @@ import com.garleno.zzwcamera.activity.ApplianceStudyControlActivity;
 import com.garleno.zzwcamera.activity.ControlHomeApplianceActivity;
 import com.garleno.zzwcamera.activity.StudyInfraredAddDeviceActivity;
 import com.garleno.zzwcamera.activity.StudyInfraredDeviceListActivity;
+import com.garleno.zzwcamera.fragment.appliance_fragment.AirConditioningFragment;
 import com.garleno.zzwcamera.fragment.appliance_fragment.TVFragment;
 
 import org.junit.Test;
@@ -105,6 +106,33 @@ public class InfraredTest {
         tv2.findViewById(R.id.ll_switch_close).performClick();
         findList(ShadowAlertDialog.getLatestAlertDialog()).performItemClick(null, 1, 1);
         await(() -> CameraCloud.learnedKeys("s-ir-1", "Living room TV").equals(Arrays.asList("1:Power")));
+
+        // the air conditioner learns a mode key and renames it
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.tv_item_studyinfraredlist).performClick();
+        findList(ShadowAlertDialog.getLatestAlertDialog()).performItemClick(null, 1, 1);
+        Intent acConsole = shadowOf(sl).getNextStartedActivity();
+        assertEquals(3, acConsole.getIntExtra("appliancetype", -1));
+        org.robolectric.android.controller.ActivityController<ApplianceStudyControlActivity> acc =
+                Robolectric.buildActivity(ApplianceStudyControlActivity.class, acConsole).setup();
+        ApplianceStudyControlActivity ac = acc.get();
+        AirConditioningFragment af = (AirConditioningFragment) ac.getSupportFragmentManager().findFragmentById(R.id.fl_appliancestudycontryactivity);
+        await(() -> af.isAdded() && ReflectionHelpers.getField(af, "buttonStatus") != null);
+        ac.findViewById(R.id.tv_fragmentaircondition_model3).performClick();
+        ApplianceStudyActivity st3 = Robolectric.buildActivity(ApplianceStudyActivity.class, shadowOf(ac).getNextStartedActivity()).setup().get();
+        st3.findViewById(R.id.fl_activitystudy_start).performClick();
+        await(() -> !st3.findViewById(R.id.fl_activitystudy_start).isClickable());
+        st3.findViewById(R.id.btn_activitystudy_over).performClick();
+        await(() -> CameraCloud.learnedKeys("s-ir-1", "Bedroom AC").size() == 1);
+        acc.pause().resume();
+        await(() -> ((com.garleno.zzwteccamera.model.ButtonStatus) ReflectionHelpers.getField(af, "buttonStatus")).isAir_status_3());
+        ac.findViewById(R.id.tv_fragmentaircondition_model3).performClick();
+        findList(ShadowAlertDialog.getLatestAlertDialog()).performItemClick(null, 2, 2);
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) name.findViewById(R.id.et_item_amend_name)).setText("Cool 24");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> CameraCloud.learnedKeys("s-ir-1", "Bedroom AC").equals(Arrays.asList("3:Cool 24")));
+        await(() -> "Cool 24".equals(((android.widget.TextView) ac.findViewById(R.id.tv_fragmentaircondition_model3)).getText().toString()));
 
         // delete the new appliance from its menu
         layout(list);
