@@ -134,6 +134,19 @@ public class InfraredTest {
         await(() -> CameraCloud.learnedKeys("s-ir-1", "Bedroom AC").equals(Arrays.asList("3:Cool 24")));
         await(() -> "Cool 24".equals(((android.widget.TextView) ac.findViewById(R.id.tv_fragmentaircondition_model3)).getText().toString()));
 
+        // edit its name and room
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.tv_item_studyinfraredlist).performClick();
+        findList(ShadowAlertDialog.getLatestAlertDialog()).performItemClick(null, 0, 0);
+        Intent editIntent = shadowOf(sl).getNextStartedActivity();
+        assertEquals("edit", editIntent.getStringExtra("opentype"));
+        StudyInfraredAddDeviceActivity ed = Robolectric.buildActivity(StudyInfraredAddDeviceActivity.class, editIntent).setup().get();
+        ((EditText) ed.findViewById(R.id.et_activitystudyinfrareddevic_name)).setText("Study AC");
+        ed.findViewById(R.id.tv_activitystudyinfrareddevice_select_room).performClick();
+        SensorsTest.pick(ed, "infraredroomlist", 0);
+        ed.findViewById(R.id.but_menu_right).performClick();
+        await(() -> "Study AC/r-1/501".equals(CameraCloud.appliancesOf("s-ir-1").get(1)));
+
         // delete the new appliance from its menu
         layout(list);
         list.getChildAt(1).findViewById(R.id.tv_item_studyinfraredlist).performClick();
