@@ -1804,6 +1804,11 @@ public class CameraCloud {
         return l;
     }
 
+    public static synchronized String applianceId(String repeaterId, String applianceName) {
+        for (SensorChildEntity a : appliances.get(repeaterId)) if (a.device_name.equals(applianceName)) return a.device_id;
+        return null;
+    }
+
     /** The learned keys of the named appliance of a repeater, "number:name" each. */
     public static synchronized List<String> learnedKeys(String repeaterId, String applianceName) {
         List<String> l = new ArrayList<>();

@@ -155,6 +155,30 @@ public class InfraredTest {
         await(() -> CameraCloud.appliancesOf("s-ir-1").size() == 1 && list.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void everyApplianceTypeGetsItsConsoleWithTheLearnedKeys() {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        signIn();
+        Class<?>[] consoles = {TVFragment.class, com.garleno.zzwcamera.fragment.appliance_fragment.STBFragment.class,
+                com.garleno.zzwcamera.fragment.appliance_fragment.NetBoxFragment.class, AirConditioningFragment.class,
+                com.garleno.zzwcamera.fragment.appliance_fragment.ProjectorFragment.class,
+                com.garleno.zzwcamera.fragment.appliance_fragment.AmplifierFragment.class,
+                com.garleno.zzwcamera.fragment.appliance_fragment.DVDFragment.class,
+                com.garleno.zzwcamera.fragment.appliance_fragment.TV_STB_DVD_NetBoxFragment.class};
+        for (int type = 0; type < consoles.length; type++) {
+            Intent in = new Intent(RuntimeEnvironment.getApplication(), ApplianceStudyControlActivity.class)
+                    .putExtra("appliancetype", type == 7 ? -1 : type).putExtra("ipcId", CameraCloud.CAMERA)
+                    .putExtra("applianceId", CameraCloud.applianceId("s-ir-1", "Living room TV"))
+                    .putExtra("sensorSerialNumber", "s-ir-1").putExtra("sensorId", "s-ir-1");
+            ApplianceStudyControlActivity a = Robolectric.buildActivity(ApplianceStudyControlActivity.class, in).setup().get();
+            android.support.v4.app.Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fl_appliancestudycontryactivity);
+            assertEquals(consoles[type], f.getClass());
+            // the power key (1) is learned for the seeded TV: every console shows it learned
+            await(() -> ReflectionHelpers.getField(f, "buttonStatus") != null
+                    && ((com.garleno.zzwteccamera.model.ButtonStatus) ReflectionHelpers.getField(f, "buttonStatus")).isStatus_open());
+        }
+    }
+
     private static ListView findList(AlertDialog d) {
         return findList((android.view.ViewGroup) d.getWindow().getDecorView());
     }
