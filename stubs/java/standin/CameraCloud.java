@@ -81,6 +81,18 @@ public class CameraCloud {
     private static final List<DeviceEventinfo> deviceEvents = new ArrayList<>();
     private static final List<ServiceEventinfo> serviceEvents = new ArrayList<>();
     private static final List<String> openedScences = new ArrayList<>();
+    /** Appliances learned by each IR repeater (device id of the repeater). */
+    private static final Map<String, List<SensorChildEntity>> appliances = new LinkedHashMap<>();
+    /** Keys learned for each appliance (home_appliance id). */
+    private static final Map<String, List<ApplianceScenceKeySceneInfo>> learnedKeys = new LinkedHashMap<>();
+    /** Trigger sensors of each scene (scene id). */
+    private static final Map<String, List<LinkageScenceAlarm>> linkages = new LinkedHashMap<>();
+    /** Devices of each scene (scene id) with the state the scene sets. */
+    private static final Map<String, List<ScenceDeviceEntity>> scenceDevices = new LinkedHashMap<>();
+    /** Keys the IR repeaters sent, "appliance id:key" each. */
+    private static final List<String> sentKeys = new ArrayList<>();
+    /** Key the IR repeater is learning: appliance id and key code, null when not learning. */
+    private static String[] studying;
     private static final Random random = new Random();
     private static boolean connected;
     private static Account user;
@@ -103,6 +115,12 @@ public class CameraCloud {
         deviceEvents.clear();
         serviceEvents.clear();
         openedScences.clear();
+        appliances.clear();
+        learnedKeys.clear();
+        linkages.clear();
+        scenceDevices.clear();
+        sentKeys.clear();
+        studying = null;
         // the SDK's connection belongs to the app process, which outlives a reset of the cloud
         user = null;
         pushListener = null;
@@ -164,6 +182,7 @@ public class CameraCloud {
             e.EventType = String.valueOf(EAlarmType.E_ALARM_IPC_UPDATE_SUCCEED.value());
             serviceEvents.add(e);
         }
+        seedHome();
     }
 
     private static Camera camera(String id, String name, ESensorType type, String version, boolean online) {
@@ -1058,6 +1077,7 @@ public class CameraCloud {
         for (AppSensorInfo s : c.info.sensors) {
             if (s.sensor_id.equals(sensorId)) {
                 c.info.sensors.remove(s);
+                removeDevicesOf(sensorId);
                 return ErrorCode.ERR_OK;
             }
         }
@@ -1085,7 +1105,7 @@ public class CameraCloud {
         r.address_id = addressId;
         r.res = ownAddress(addressId) == null ? ErrorCode.ERR_ADDRESS_NOTFOUND : ErrorCode.ERR_OK;
         for (ScenceEntity s : scences) {
-            if (r.res == ErrorCode.ERR_OK && s.address_id.equals(addressId)) r.allscence.add(s);
+            if (r.res == ErrorCode.ERR_OK && s.address_id.equals(addressId)) r.allscence.add(copyOf(s));
         }
         return r;
     }
@@ -1095,6 +1115,7 @@ public class CameraCloud {
         for (ScenceEntity s : scences) {
             if (s.scence_id.equals(scenceId) && ownAddress(s.address_id) != null) {
                 openedScences.add(scenceId);
+                applyScence(s);
                 return ErrorCode.ERR_OK;
             }
         }
@@ -1108,7 +1129,7 @@ public class CameraCloud {
         r.address_id = addressId;
         r.res = ownAddress(addressId) == null ? ErrorCode.ERR_ADDRESS_NOTFOUND : ErrorCode.ERR_OK;
         for (RoomEntity room : rooms) {
-            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.allrooms.add(room);
+            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.allrooms.add(copyOf(room));
         }
         return r;
     }
@@ -1120,7 +1141,7 @@ public class CameraCloud {
         r.home_id = addressId;
         r.res = ownAddress(addressId) == null ? ErrorCode.ERR_ADDRESS_NOTFOUND : ErrorCode.ERR_OK;
         for (RoomEntity room : rooms) {
-            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.device.addAll(room.alldevice);
+            if (r.res == ErrorCode.ERR_OK && room.address_id.equals(addressId)) r.device.addAll(copyOf(room.alldevice));
         }
         return r;
     }
@@ -1184,5 +1205,618 @@ public class CameraCloud {
             r.ServiceEvents.add(serviceEvents.get(i));
         }
         return r;
+    }
+
+    // ---------------------------------------------------------------- smart home: rooms, devices, scenes, sensors, IR
+
+    /** Names and the IR repeater of the seeded home; one TV learned by the repeater with its power key. */
+    private static void seedHome() {
+        String[] names = {"Ceiling light", "Desk socket"};
+        for (int i = 0; i < names.length; i++) rooms.get(0).alldevice.get(i).device_name = names[i];
+        rooms.get(1).alldevice.get(0).device_name = "Window curtain";
+        DeviceEntity ir = device("s-ir-1", 40, CAMERA);
+        ir.device_name = "IR repeater";
+        ir.sensor_mac = "s-ir-1";
+        rooms.get(0).alldevice.add(ir);
+        DeviceEntity door = device("s-door-1", ESensorType.E_MAGNETIC_DOOR.value(), CAMERA);
+        door.device_name = "Entrance door";
+        door.sensor_mac = "s-door-1";
+        rooms.get(0).alldevice.add(door);
+        for (ScenceEntity sc : scences) sc.open_time = "07:30:00";
+        for (RoomEntity r : rooms) {
+            for (DeviceEntity d : r.alldevice) {
+                SensorChildEntity child = new SensorChildEntity();
+                child.device_id = d.device_id;
+                child.device_name = d.device_name;
+                child.device_num = 1;
+                child.device_type = d.device_type;
+                child.roomid = r.roomid;
+                d.Device_child = new ArrayList<>(Arrays.asList(child));
+            }
+        }
+        SensorChildEntity tv = new SensorChildEntity();
+        tv.device_id = "ha-" + (nextId++);
+        tv.device_name = "Living room TV";
+        tv.device_type = ESensorType.E_INFRARED_REPEATER_LEARNING_TV.value();
+        tv.roomid = "r-1";
+        tv.sensor_mac = "s-ir-1";
+        appliances.put("s-ir-1", new ArrayList<>(Arrays.asList(tv)));
+        ApplianceScenceKeySceneInfo power = new ApplianceScenceKeySceneInfo();
+        power.key_number = 1;
+        power.key_scence_name = "Power";
+        learnedKeys.put(tv.device_id, new ArrayList<>(Arrays.asList(power)));
+    }
+
+    private static <T> T copyOf(T o) {
+        try {
+            java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(b);
+            out.writeObject(o);
+            out.close();
+            @SuppressWarnings("unchecked")
+            T t = (T) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(b.toByteArray())).readObject();
+            return t;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static RoomEntity roomOf(String roomId) {
+        for (RoomEntity r : rooms) if (r.roomid.equals(roomId)) return r;
+        return null;
+    }
+
+    private static DeviceEntity deviceOf(String deviceId) {
+        for (RoomEntity r : rooms) for (DeviceEntity d : r.alldevice) if (d.device_id.equals(deviceId)) return d;
+        return null;
+    }
+
+    private static ScenceEntity scenceOf(String id) {
+        for (ScenceEntity s : scences) if (s.scence_id.equals(id)) return s;
+        return null;
+    }
+
+    /** The device state as the cloud holds it (the app gets copies, never the cloud's own objects). */
+    public static synchronized int deviceStatus(String deviceId) {
+        DeviceEntity d = deviceOf(deviceId);
+        return d == null ? -1 : d.device_status;
+    }
+
+    /** A switch acts when its device exists and the camera it hangs on is online. */
+    @Implementation
+    protected static synchronized DeviceAction deviceAction(DeviceEntity[] devices) {
+        DeviceAction r = new DeviceAction();
+        r.device = new ArrayList<>();
+        r.failed_device = new ArrayList<>();
+        for (DeviceEntity want : devices) {
+            DeviceEntity d = deviceOf(want.device_id);
+            Camera c = d == null ? null : own(d.ipc_id);
+            if (c == null || !c.info.online) {
+                r.failed_device.add(want);
+                continue;
+            }
+            d.device_status = want.device_status;
+            r.device.add(copyOf(d));
+        }
+        r.res = user == null ? ErrorCode.ERR_USER_OFFLINE
+                : r.failed_device.isEmpty() ? ErrorCode.ERR_OK : ErrorCode.ERR_CONTROL_DEVICE_FAIL;
+        return r;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode addRoomByAddress(String addressId, String roomName, String roomImage, int roomType) {
+        if (user == null) return ErrorCode.ERR_USER_OFFLINE;
+        if (ownAddress(addressId) == null) return ErrorCode.ERR_ADDRESS_NOTFOUND;
+        if (roomName == null || roomName.trim().isEmpty()) return ErrorCode.ERR_MSG_FORMAT_ERROR;
+        for (RoomEntity r : rooms) {
+            if (r.address_id.equals(addressId) && r.roomname.equals(roomName)) return ErrorCode.ERR_TARGET_EXISTED;
+        }
+        RoomEntity r = room("r-" + (nextId++), roomName, roomType);
+        r.address_id = addressId;
+        r.picurl = roomImage;
+        rooms.add(r);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** (roomId, name, picture, type) as the app's callers pass them. */
+    @Implementation
+    protected static synchronized ErrorCode editroom(String roomId, String roomName, String roomImage, int roomType) {
+        RoomEntity r = roomOf(roomId);
+        if (r == null || ownAddress(r.address_id) == null) return ErrorCode.ERR_UNKNOWN;
+        if (roomName == null || roomName.trim().isEmpty()) return ErrorCode.ERR_MSG_FORMAT_ERROR;
+        r.roomname = roomName;
+        r.roomtype = roomType;
+        return ErrorCode.ERR_OK;
+    }
+
+    /** Deletes the rooms; their devices stay bound to their cameras but belong to no room. */
+    @Implementation
+    protected static synchronized ErrorCode delRoom(String[] roomIds) {
+        if (roomIds == null || roomIds.length == 0) return ErrorCode.ERR_MSG_FORMAT_ERROR;
+        List<RoomEntity> gone = new ArrayList<>();
+        for (String id : roomIds) {
+            RoomEntity r = roomOf(id);
+            if (r == null || ownAddress(r.address_id) == null) return ErrorCode.ERR_UNKNOWN;
+            gone.add(r);
+        }
+        rooms.removeAll(gone);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** Every room of the user's addresses. */
+    @Implementation
+    protected static synchronized GetAllRoom getAllRoom() {
+        GetAllRoom r = new GetAllRoom();
+        r.allrooms = new ArrayList<>();
+        r.res = user == null ? ErrorCode.ERR_USER_OFFLINE : ErrorCode.ERR_OK;
+        for (RoomEntity room : rooms) {
+            if (user != null && ownAddress(room.address_id) != null) r.allrooms.add(copyOf(room));
+        }
+        return r;
+    }
+
+    public static synchronized List<String> roomNames() {
+        List<String> l = new ArrayList<>();
+        for (RoomEntity r : rooms) l.add(r.roomname);
+        return l;
+    }
+
+    // scenes
+
+    @Implementation
+    protected static synchronized AddScence_01 addScenceByAddress(String addressId, ScenceEntity scence) {
+        AddScence_01 r = new AddScence_01();
+        if (user == null) r.res = ErrorCode.ERR_USER_OFFLINE;
+        else if (ownAddress(addressId) == null) r.res = ErrorCode.ERR_ADDRESS_NOTFOUND;
+        else if (scence == null || scence.scence_name == null || scence.scence_name.trim().isEmpty()) r.res = ErrorCode.ERR_ADD_SCENCE_FAIL;
+        else {
+            ScenceEntity s = scence("sc-" + (nextId++), scence.scence_name);
+            s.address_id = addressId;
+            s.scence_type = scence.scence_type;
+            s.scence_code = scence.scence_code;
+            s.open_time = "00:00:00";
+            scences.add(s);
+            r.scence_id = s.scence_id;
+            r.res = ErrorCode.ERR_OK;
+        }
+        return r;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode delScence(String[] scenceIds) {
+        if (scenceIds == null || scenceIds.length == 0) return ErrorCode.ERR_DEL_SCENCE_FAIL;
+        List<ScenceEntity> gone = new ArrayList<>();
+        for (String id : scenceIds) {
+            ScenceEntity s = scenceOf(id);
+            if (s == null || ownAddress(s.address_id) == null) return ErrorCode.ERR_DEL_SCENCE_FAIL;
+            gone.add(s);
+        }
+        scences.removeAll(gone);
+        for (ScenceEntity s : gone) {
+            scenceDevices.remove(s.scence_id);
+            linkages.remove(s.scence_id);
+        }
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode editScenceBaseInfo(String scenceId, String name) {
+        ScenceEntity s = scenceOf(scenceId);
+        if (s == null || ownAddress(s.address_id) == null || name == null || name.trim().isEmpty()) {
+            return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+        }
+        s.scence_name = name;
+        return ErrorCode.ERR_OK;
+    }
+
+    /** The scene's devices become the ones given (cameras and known devices of the home only). */
+    @Implementation
+    protected static synchronized ErrorCode editScence(ScenceEntity scence, ScenceDeviceEntity[] devices) {
+        ScenceEntity s = scence == null ? null : scenceOf(scence.scence_id);
+        if (s == null || ownAddress(s.address_id) == null || devices == null) return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+        List<ScenceDeviceEntity> l = new ArrayList<>();
+        for (ScenceDeviceEntity d : devices) {
+            if (d == null || (d.isipc ? own(d.ipc_id) == null : deviceOf(d.device_id) == null)) return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+            l.add(copyOf(d));
+        }
+        scenceDevices.put(s.scence_id, l);
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized GetScenceInfo getScenceInfo(String scenceId) {
+        GetScenceInfo r = new GetScenceInfo();
+        r.scence_id = scenceId;
+        r.scence_device = new ArrayList<>();
+        ScenceEntity s = scenceOf(scenceId);
+        if (s == null || ownAddress(s.address_id) == null) {
+            r.res = ErrorCode.ERR_UNKNOWN;
+            return r;
+        }
+        List<ScenceDeviceEntity> l = scenceDevices.get(scenceId);
+        for (int i = 0; l != null && i < l.size(); i++) {
+            ScenceDeviceEntity sd = l.get(i);
+            DeviceEntity d;
+            if (sd.isipc) {
+                d = new DeviceEntity();
+                d.device_id = sd.ipc_id;
+                d.ipc_id = sd.ipc_id;
+                d.isipc = true;
+                d.device_name = own(sd.ipc_id).info.name;
+                d.device_type = own(sd.ipc_id).info.sensor_type.value();
+                d.Device_child = new ArrayList<>();
+            } else {
+                d = copyOf(deviceOf(sd.device_id));
+                d.device_status = sd.scence_status;
+                d.device_status_type = sd.scence_status_type;
+            }
+            r.scence_device.add(d);
+        }
+        r.res = ErrorCode.ERR_OK;
+        return r;
+    }
+
+    /** (scene id, on, time) as SDK.setTimeScence passes them. */
+    @Implementation
+    protected static synchronized ErrorCode setTimeScence(String scenceId, boolean enable, String time) {
+        ScenceEntity s = scenceOf(scenceId);
+        if (s == null || ownAddress(s.address_id) == null) return ErrorCode.ERR_EDIT_SCENCE_FAIL;
+        s.is_open_time = enable;
+        s.open_time = time;
+        return ErrorCode.ERR_OK;
+    }
+
+    /** The trigger sensors of the scene each alarm names (scence_uuid); an empty list clears none. */
+    @Implementation
+    protected static synchronized ErrorCode appMutiLinkageScenceAlarm(String scenceId, LinkageScenceAlarm[] alarms) {
+        if (alarms == null) return ErrorCode.ERR_ADD_SCENCELINK_FAIL;
+        Map<String, List<LinkageScenceAlarm>> next = new LinkedHashMap<>();
+        for (LinkageScenceAlarm a : alarms) {
+            ScenceEntity s = scenceOf(a.scence_uuid);
+            if (s == null || ownAddress(s.address_id) == null || own(a.ipc_uuid) == null) return ErrorCode.ERR_ADD_SCENCELINK_FAIL;
+            if (!next.containsKey(s.scence_id)) next.put(s.scence_id, new ArrayList<LinkageScenceAlarm>());
+            next.get(s.scence_id).add(copyOf(a));
+        }
+        if (scenceId != null && scenceOf(scenceId) != null && !next.containsKey(scenceId)) linkages.remove(scenceId);
+        linkages.putAll(next);
+        return ErrorCode.ERR_OK;
+    }
+
+    public static synchronized List<String> scenceNames() {
+        List<String> l = new ArrayList<>();
+        for (ScenceEntity s : scences) l.add(s.scence_name);
+        return l;
+    }
+
+    public static synchronized ScenceEntity scenceState(String scenceId) {
+        ScenceEntity s = scenceOf(scenceId);
+        return s == null ? null : copyOf(s);
+    }
+
+    public static synchronized List<String> scenceDeviceIds(String scenceId) {
+        List<String> ids = new ArrayList<>();
+        List<ScenceDeviceEntity> l = scenceDevices.get(scenceId);
+        for (int i = 0; l != null && i < l.size(); i++) ids.add(l.get(i).device_id);
+        return ids;
+    }
+
+    public static synchronized List<String> linkageSensors(String scenceId) {
+        List<String> ids = new ArrayList<>();
+        List<LinkageScenceAlarm> l = linkages.get(scenceId);
+        for (int i = 0; l != null && i < l.size(); i++) ids.add(l.get(i).sensor_id);
+        return ids;
+    }
+
+    /** Running a scene sets each of its devices to the state the scene holds for it. */
+    private static void applyScence(ScenceEntity s) {
+        List<ScenceDeviceEntity> l = scenceDevices.get(s.scence_id);
+        for (int i = 0; l != null && i < l.size(); i++) {
+            DeviceEntity d = l.get(i).isipc ? null : deviceOf(l.get(i).device_id);
+            if (d != null) d.device_status = l.get(i).scence_status;
+        }
+    }
+
+    // sensors
+
+    private static void removeDevicesOf(String serial) {
+        for (RoomEntity r : rooms) {
+            for (java.util.Iterator<DeviceEntity> it = r.alldevice.iterator(); it.hasNext(); ) {
+                DeviceEntity d = it.next();
+                if (serial.equals(d.sensor_mac) || serial.equals(d.device_id)) it.remove();
+            }
+        }
+    }
+
+    private static boolean isBound(String serial) {
+        for (Camera c : cameras.values()) {
+            for (AppSensorInfo s : c.info.sensors) if (s.serial_number.equals(serial)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Binds a scanned sensor to a camera of the address: a light's channels (sensor_child) become
+     * devices in their rooms, a scene panel keeps its keys' scenes, any other sensor becomes one
+     * device in the room the info names.
+     */
+    @Implementation
+    protected static synchronized ErrorCode homeBindSensors(String addressId, String ipcId, AppSensorInfo sensor) {
+        Camera c = own(ipcId);
+        if (user == null) return ErrorCode.ERR_USER_OFFLINE;
+        if (ownAddress(addressId) == null) return ErrorCode.ERR_ADDRESS_NOTFOUND;
+        if (c == null || !addressId.equals(c.addressId)) return ErrorCode.ERR_FIND_IPC_FAIL;
+        if (sensor == null || sensor.serial_number == null || sensor.type == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+        if (isBound(sensor.serial_number)) return ErrorCode.ERR_SERSOR_ISBIND;
+        AppSensorInfo s = copyOf(sensor);
+        s.sensor_id = sensor.serial_number;
+        s.ipc_uuid = c.info.ipc_id;
+        s.status = true;
+        s.res = ErrorCode.ERR_OK;
+        String name = sensor.sensor_name == null ? "" : new String(sensor.sensor_name);
+        List<DeviceEntity> made = new ArrayList<>();
+        List<RoomEntity> in = new ArrayList<>();
+        if (s.type == ESensorType.E_SCENCE_PANEL) {
+            for (SensorChildEntity k : s.sensor_child) {
+                if (scenceOf(k.Scence_id) == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+            }
+        } else if (s.sensor_child != null && !s.sensor_child.isEmpty()) {
+            for (SensorChildEntity ch : s.sensor_child) {
+                RoomEntity r = roomOf(ch.roomid);
+                if (r == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+                DeviceEntity d = device(s.serial_number + "-" + ch.device_num, s.type.value(), c.info.ipc_id);
+                d.device_name = ch.device_name;
+                made.add(d);
+                in.add(r);
+            }
+        } else {
+            RoomEntity r = roomOf(s.roomid);
+            if (r == null) return ErrorCode.ERR_ADD_SERSOR_FAIL;
+            DeviceEntity d = device(s.serial_number, s.type.value(), c.info.ipc_id);
+            d.device_name = name;
+            made.add(d);
+            in.add(r);
+        }
+        for (int i = 0; i < made.size(); i++) {
+            DeviceEntity d = made.get(i);
+            d.sensor_mac = s.serial_number;
+            SensorChildEntity child = new SensorChildEntity();
+            child.device_id = d.device_id;
+            child.device_name = d.device_name;
+            child.device_num = i + 1;
+            child.device_type = d.device_type;
+            child.roomid = in.get(i).roomid;
+            d.Device_child = new ArrayList<>(Arrays.asList(child));
+            in.get(i).alldevice.add(d);
+        }
+        c.info.sensors.add(s);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** Where a bound sensor's devices are: "room id/device name/type" each. */
+    public static synchronized List<String> devicesOf(String serial) {
+        List<String> l = new ArrayList<>();
+        for (RoomEntity r : rooms) {
+            for (DeviceEntity d : r.alldevice) {
+                if (serial.equals(d.sensor_mac)) l.add(r.roomid + "/" + d.device_name + "/" + d.device_type);
+            }
+        }
+        return l;
+    }
+
+    /** The scene each key of a bound scene panel runs. */
+    public static synchronized List<String> panelScences(String serial) {
+        List<String> l = new ArrayList<>();
+        for (Camera c : cameras.values()) {
+            for (AppSensorInfo s : c.info.sensors) {
+                if (s.serial_number.equals(serial) && s.sensor_child != null) {
+                    for (SensorChildEntity k : s.sensor_child) l.add(k.device_num + ":" + k.Scence_id);
+                }
+            }
+        }
+        return l;
+    }
+
+    // IR repeaters: the app's callers pass (ipcId, repeater serial, repeater id, appliance id, ...)
+
+    /** The repeater (a device of type 40) on the user's camera. */
+    private static DeviceEntity repeater(String ipcId, String repeaterId) {
+        DeviceEntity d = deviceOf(repeaterId);
+        Camera c = own(ipcId);
+        return d == null || c == null || !c.info.ipc_id.equals(d.ipc_id)
+                || d.device_type != ESensorType.E_INFRARED_REPEATER_LEARNING.value() ? null : d;
+    }
+
+    private static SensorChildEntity appliance(String applianceId) {
+        for (List<SensorChildEntity> l : appliances.values()) {
+            for (SensorChildEntity a : l) if (a.device_id.equals(applianceId)) return a;
+        }
+        return null;
+    }
+
+    @Implementation
+    protected static synchronized GetHomeAppliance getHomeAppliance(String ipcId, String serial, String repeaterId) {
+        GetHomeAppliance r = new GetHomeAppliance();
+        r.ipc_id = ipcId;
+        r.sensor_id = repeaterId;
+        r.serial_number = serial;
+        r.home_appliances = new ArrayList<>();
+        if (repeater(ipcId, repeaterId) == null) {
+            r.res = ErrorCode.ERR_IR_NOTEXIST;
+            return r;
+        }
+        List<SensorChildEntity> l = appliances.get(repeaterId);
+        if (l != null) r.home_appliances.addAll(copyOf(new ArrayList<>(l)));
+        r.res = ErrorCode.ERR_OK;
+        return r;
+    }
+
+    @Implementation
+    protected static synchronized AppGetDeviceStatus appGetDeviceStatus(String ipcId, String repeaterId) {
+        AppGetDeviceStatus r = new AppGetDeviceStatus();
+        DeviceEntity d = repeater(ipcId, repeaterId);
+        r.res = d == null ? ErrorCode.ERR_IR_NOTEXIST : ErrorCode.ERR_OK;
+        r.status = d != null && own(ipcId).info.online;
+        return r;
+    }
+
+    /** At most four appliances per repeater, names unique. */
+    @Implementation
+    protected static synchronized AddHomeAppliance addHomeAppliance(String ipcId, String serial, String repeaterId,
+                                                                    SensorChildEntity appliance) {
+        AddHomeAppliance r = new AddHomeAppliance();
+        if (repeater(ipcId, repeaterId) == null || appliance == null || roomOf(appliance.roomid) == null) {
+            r.res = ErrorCode.ERR_IR_NOTEXIST;
+            return r;
+        }
+        if (!appliances.containsKey(repeaterId)) appliances.put(repeaterId, new ArrayList<SensorChildEntity>());
+        List<SensorChildEntity> l = appliances.get(repeaterId);
+        for (SensorChildEntity a : l) {
+            if (a.device_name.equals(appliance.device_name)) {
+                r.res = ErrorCode.ERR_HOME_APPLIANCE_EXIST;
+                return r;
+            }
+        }
+        if (l.size() >= 4) {
+            r.res = ErrorCode.ERR_INFRARED_REPEATER_LEARNING_ADD_APPLIANCE_OVER_LIMIT;
+            return r;
+        }
+        SensorChildEntity a = copyOf(appliance);
+        a.device_id = "ha-" + (nextId++);
+        a.sensor_mac = serial;
+        l.add(a);
+        learnedKeys.put(a.device_id, new ArrayList<ApplianceScenceKeySceneInfo>());
+        r.res = ErrorCode.ERR_OK;
+        r.status = true;
+        r.home_appliance_id = a.device_id;
+        return r;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode editHomeAppliance(String ipcId, String serial, String repeaterId,
+                                                              String applianceId, String name, String roomId) {
+        SensorChildEntity a = repeater(ipcId, repeaterId) == null ? null : appliance(applianceId);
+        if (a == null || roomOf(roomId) == null || name == null || name.trim().isEmpty()) return ErrorCode.ERR_IR_NOTEXIST;
+        a.device_name = name;
+        a.roomid = roomId;
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode delHomeAppliance(String ipcId, String serial, String repeaterId, String applianceId) {
+        List<SensorChildEntity> l = repeater(ipcId, repeaterId) == null ? null : appliances.get(repeaterId);
+        SensorChildEntity a = appliance(applianceId);
+        if (l == null || a == null || !l.remove(a)) return ErrorCode.ERR_IR_NOTEXIST;
+        learnedKeys.remove(applianceId);
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized GetAlreadyStudyApplianceButton getAlreadyStudyApplianceButton(String ipcId, String applianceId) {
+        GetAlreadyStudyApplianceButton r = new GetAlreadyStudyApplianceButton();
+        r.ipc_id = ipcId;
+        r.home_appliance_id = applianceId;
+        r.key_scences = new ArrayList<>();
+        List<ApplianceScenceKeySceneInfo> keys = own(ipcId) == null ? null : learnedKeys.get(applianceId);
+        r.res = keys == null ? ErrorCode.ERR_IR_NOTEXIST : ErrorCode.ERR_OK;
+        if (keys != null) r.key_scences.addAll(copyOf(new ArrayList<>(keys)));
+        return r;
+    }
+
+    private static ApplianceScenceKeySceneInfo key(String applianceId, int number) {
+        List<ApplianceScenceKeySceneInfo> keys = learnedKeys.get(applianceId);
+        for (int i = 0; keys != null && i < keys.size(); i++) if (keys.get(i).key_number == number) return keys.get(i);
+        return null;
+    }
+
+    /** A learned key is sent by the repeater; an unknown key is refused. */
+    @Implementation
+    protected static synchronized ErrorCode controlApplianceKeyButton(String ipcId, String serial, String repeaterId,
+                                                                      String applianceId, int key) {
+        if (repeater(ipcId, repeaterId) == null || appliance(applianceId) == null) return ErrorCode.ERR_IR_NOTEXIST;
+        if (key(applianceId, key) == null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_CONTROL_KEY_NOTEXIST;
+        sentKeys.add(applianceId + ":" + key);
+        return ErrorCode.ERR_OK;
+    }
+
+    /** The repeater listens for the key (it hears it as soon as it listens). */
+    @Implementation
+    protected static synchronized ErrorCode startStudyApplianceButton(String ipcId, String serial, String repeaterId,
+                                                                      String applianceId, int key) {
+        if (repeater(ipcId, repeaterId) == null || appliance(applianceId) == null) return ErrorCode.ERR_IR_NOTEXIST;
+        if (studying != null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_ALREADY_ENTER_STUDY;
+        studying = new String[]{applianceId, String.valueOf(key)};
+        return ErrorCode.ERR_OK;
+    }
+
+    /**
+     * Ends learning. The flag is read as the app's StopStudyApplianceButtonTask names it
+     * (isGiveUp): false keeps the learned key under the given name.
+     */
+    @Implementation
+    protected static synchronized ErrorCode stopStudyApplianceButton(String ipcId, String serial, String repeaterId,
+                                                                     String applianceId, boolean giveUp,
+                                                                     ApplianceScenceKeySceneInfo info) {
+        String[] was = studying;
+        if (was == null || !was[0].equals(applianceId) || info == null || info.key_number != Integer.parseInt(was[1])) {
+            return ErrorCode.ERR_IR_STUDY_NOSAVE;
+        }
+        studying = null;
+        if (giveUp) return ErrorCode.ERR_OK;
+        ApplianceScenceKeySceneInfo k = key(applianceId, info.key_number);
+        if (k == null) learnedKeys.get(applianceId).add(copyOf(info));
+        else k.key_scence_name = info.key_scence_name;
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode delAlreadyStudyApplianceScence(String ipcId, String applianceId,
+                                                                           ApplianceScenceKeySceneInfo[] infos) {
+        if (own(ipcId) == null || infos == null) return ErrorCode.ERR_IR_NOTEXIST;
+        for (ApplianceScenceKeySceneInfo i : infos) {
+            if (key(applianceId, i.key_number) == null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_CONTROL_KEY_NOTEXIST;
+        }
+        for (ApplianceScenceKeySceneInfo i : infos) learnedKeys.get(applianceId).remove(key(applianceId, i.key_number));
+        return ErrorCode.ERR_OK;
+    }
+
+    @Implementation
+    protected static synchronized ErrorCode editAlreadyStudyApplianceScence(String ipcId, String applianceId,
+                                                                            ApplianceScenceKeySceneInfo[] infos) {
+        if (own(ipcId) == null || infos == null) return ErrorCode.ERR_IR_NOTEXIST;
+        for (ApplianceScenceKeySceneInfo i : infos) {
+            if (key(applianceId, i.key_number) == null) return ErrorCode.ERR_INFRARED_REPEATER_LEARNING_CONTROL_KEY_NOTEXIST;
+        }
+        for (ApplianceScenceKeySceneInfo i : infos) key(applianceId, i.key_number).key_scence_name = i.key_scence_name;
+        return ErrorCode.ERR_OK;
+    }
+
+    public static synchronized List<String> sentKeys() {
+        return new ArrayList<>(sentKeys);
+    }
+
+    /** The appliances a repeater learned, "name/room/type" each. */
+    public static synchronized List<String> appliancesOf(String repeaterId) {
+        List<String> l = new ArrayList<>();
+        List<SensorChildEntity> as = appliances.get(repeaterId);
+        for (int i = 0; as != null && i < as.size(); i++) {
+            l.add(as.get(i).device_name + "/" + as.get(i).roomid + "/" + as.get(i).device_type);
+        }
+        return l;
+    }
+
+    public static synchronized String applianceId(String repeaterId, String applianceName) {
+        for (SensorChildEntity a : appliances.get(repeaterId)) if (a.device_name.equals(applianceName)) return a.device_id;
+        return null;
+    }
+
+    /** The learned keys of the named appliance of a repeater, "number:name" each. */
+    public static synchronized List<String> learnedKeys(String repeaterId, String applianceName) {
+        List<String> l = new ArrayList<>();
+        List<SensorChildEntity> as = appliances.get(repeaterId);
+        for (int i = 0; as != null && i < as.size(); i++) {
+            if (!as.get(i).device_name.equals(applianceName)) continue;
+            for (ApplianceScenceKeySceneInfo k : learnedKeys.get(as.get(i).device_id)) l.add(k.key_number + ":" + k.key_scence_name);
+        }
+        return l;
     }
 }
