@@ -54,6 +54,8 @@ public class BackendServer {
     private final List<String> services = new ArrayList<>();
     /** Requests seen, as "path body" lines (for tests that check what was sent). */
     public final List<String> requests = new ArrayList<>();
+    /** Notices, news and the file store. */
+    final PropertyRoutes property = new PropertyRoutes(this);
 
     public BackendServer() {
         usersByPhone.put(OWNER_PHONE, new User("user-1", OWNER_PHONE, OWNER_PASSWORD, "Lin Owner", "1"));
@@ -105,6 +107,16 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.startsWith("files/")) {
+            byte[] file;
+            synchronized (this) {
+                file = property.file(path.substring(6));
+            }
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) try (OutputStream os = ex.getResponseBody()) { os.write(file); }
+            ex.close();
+            return;
+        }
         String bodyText = read(ex.getRequestBody());
         JsonObject body = bodyText.isEmpty() ? new JsonObject() : JsonParser.parseString(bodyText).getAsJsonObject();
         JsonObject answer;
@@ -133,14 +145,14 @@ public class BackendServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("error", 0);
         o.addProperty("errormsg", "ok");
         return o;
     }
 
-    private static JsonObject error(int code, String msg) {
+    static JsonObject error(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("error", code);
         o.addProperty("errormsg", msg);
@@ -322,8 +334,10 @@ public class BackendServer {
                 o.add("list", list);
                 return o;
             }
-            default:
-                return error(404, "unknown path " + path);
+            default: {
+                JsonObject more = property.answer(path, b);
+                return more != null ? more : error(404, "unknown path " + path);
+            }
         }
     }
 

@@ -52,6 +52,9 @@ public class SmarthouseApplication extends DCloudApplication {
 
         NotificationChannelUtil.setApp(this);
         ActivityManager.setContext(this);
+        // the native screens load pictures through Universal Image Loader (as zzwcamera's BaseApplication did)
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
         // 初始化息屏解锁相关权限信息
         isAgreedUnlockedScreen = SharedPreferencesUtil.getAgreedUnlockedScreenData(this);

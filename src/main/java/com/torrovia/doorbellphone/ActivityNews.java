@@ -21,7 +21,11 @@ import com.torrovia.doorbellphone.diywidget.MyHorizontalProgressBar;
 import com.torrovia.doorbellphone.diywidget.WebHelper;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetInfoBean;
 import com.torrovia.doorbellphone.util.Analytics;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.garleno.zzwcamera.util.UserUtilLib;
 import com.torrovia.smarthouse.R;
 
 import java.util.HashMap;
@@ -261,6 +265,75 @@ public class ActivityNews extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             ActivityNews.this.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    static final class NewsShareClickListener implements View.OnClickListener {
+        private final ActivityNews activity;
+
+        NewsShareClickListener(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.share();
+        }
+    }
+
+    static final class NewsBackClickListener implements View.OnClickListener {
+        private final ActivityNews activity;
+
+        NewsBackClickListener(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** The notice by id: its title is kept for sharing, its text is shown in the page template. */
+    static final class NewsInfoCallback implements ResponseCallBcak {
+        private final ActivityNews activity;
+
+        NewsInfoCallback(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean body) {
+            GetInfoBean info = (GetInfoBean) body;
+            if (activity.webView == null) {
+                return;
+            }
+            activity.newsTitle = info.getTitle();
+            String time = TextUtils.isEmpty(info.getStime()) ? "" : UserUtilLib.timeLong2Str(info.getStime());
+            String html = WebHelper.getHtmlString("#2c80ff", info.getTitle(), time, info.getMsg());
+            activity.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+        }
+
+        @Override
+        public void faile() {
+            if (activity.progressBar != null) {
+                activity.progressBar.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** Shows the page's load progress in the bar, hidden when done. */
+    static final class NewsChromeClient extends android.webkit.WebChromeClient {
+        private final ActivityNews activity;
+
+        NewsChromeClient(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            activity.progressBar.setProgress(newProgress);
+            activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
         }
     }
 }

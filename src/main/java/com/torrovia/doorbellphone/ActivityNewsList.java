@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.adapter.NewsListAdapter;
+import com.torrovia.doorbellphone.adapter.ReleaseInfoAdapter;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetReleaseInfoListBean;
@@ -21,6 +21,9 @@ import com.torrovia.doorbellphone.net.body.request.RGetReleaseInfoList;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Analytics;
 import app.http.Logger;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import android.widget.AdapterView;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;
@@ -32,7 +35,7 @@ import java.util.regex.Pattern;
  */
 public class ActivityNewsList extends BaseActivity implements View.OnClickListener {
 
-    NewsListAdapter                   newsAdapter;
+    ReleaseInfoAdapter                newsAdapter;
     ArrayList<GetReleaseInfoListBean.ListBean> notices = null;
     /**
      * Page 1 means the list is replaced rather than appended (see clearIfFirstPage).
@@ -95,7 +98,7 @@ public class ActivityNewsList extends BaseActivity implements View.OnClickListen
         // notifyDataSetChanged.
         this.notices = new ArrayList<>();
         this.notices.clear();
-        this.newsAdapter = new NewsListAdapter(this, this.notices);
+        this.newsAdapter = new ReleaseInfoAdapter(this, this.notices);
         this.pageNo = 1;
         Button returnButton = (Button) findViewById(R.id.btn_back);
         returnButton.setVisibility(View.VISIBLE);
@@ -233,4 +236,65 @@ public class ActivityNewsList extends BaseActivity implements View.OnClickListen
     }
 
 
+
+    /** A tap on a notice row opens it; the footer row is not a notice. */
+    static final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
+        private final ActivityNewsList activity;
+
+        NoticeItemClickListener(ActivityNewsList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= activity.notices.size()) {
+                return;
+            }
+            GetReleaseInfoListBean.ListBean notice = activity.notices.get(position);
+            activity.openNotice(notice.getTitle(), notice.getId());
+        }
+    }
+
+    /** One page of notices: page 1 replaces the list, later pages append; a short page ends paging. */
+    static final class NoticeListCallback implements ResponseCallBcak {
+        private final ActivityNewsList activity;
+
+        NoticeListCallback(ActivityNewsList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean body) {
+            activity.refreshLayout.setRefreshing(false);
+            java.util.List<GetReleaseInfoListBean.ListBean> list = ((GetReleaseInfoListBean) body).getList();
+            activity.clearIfFirstPage();
+            if (list != null) {
+                activity.notices.addAll(list);
+            }
+            activity.newsAdapter.notifyDataSetChanged();
+            boolean more = list != null && list.size() >= 15;
+            if (more) {
+                activity.pageNo++;
+            }
+            updateFooter(activity, more);
+        }
+
+        @Override
+        public void faile() {
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    static final class NoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        private final ActivityNewsList activity;
+
+        NoticeRefreshListener(ActivityNewsList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.reloadFirstPage();
+        }
+    }
 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.adapter.FragmentDiscoverViewPagerAdapter;
-import com.torrovia.doorbellphone.adapter.NewsListAdapter2;
-import com.torrovia.doorbellphone.diywidget.MyNoticViewpager;
+import com.torrovia.doorbellphone.adapter.NewsAdapter;
+import com.garleno.com.zzwcamera.diywidget.mySViewPager;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetReleaseInfoListBean;
@@ -23,7 +23,12 @@ import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import app.http.Logger;
 import com.torrovia.smarthouse.R;
-import com.garleno.com.zzwcamera.diywidget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
+import android.os.Message;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.net.callback.ListCallback;
+import java.util.List;
 
 import java.util.ArrayList;
 
@@ -44,7 +49,7 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
     private String communityId;
     private String areaId;
 
-    MyNoticViewpager posterPager;
+    mySViewPager posterPager;
 
     //横幅Banner 容器
     private LinearLayout bannerContainer;
@@ -113,7 +118,7 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
         bannerContainer = (LinearLayout) findViewById(R.id.lLayout_imv);
 
         // Initialize the view pager
-        posterPager = (MyNoticViewpager) findViewById(R.id.mvp_activitycommunitynews_poster);
+        posterPager = (mySViewPager) findViewById(R.id.mvp_activitycommunitynews_poster);
         posterAdapter = new FragmentDiscoverViewPagerAdapter(this, posters,token);
         posterPager.setAdapter(posterAdapter);
 
@@ -122,7 +127,7 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         newsList = (RecyclerView) findViewById(R.id.rv_activitycommunitynews);
         newsList.setLayoutManager(layoutManager);
-        newsAdapter = new NewsListAdapter2(this, newsItems,token);
+        newsAdapter = new NewsAdapter(this, newsItems,token);
        newsList.setAdapter(newsAdapter);
         posterPager.setOnPageChangeListener(this);
         // Initialize the RecyclerView (for news list)
@@ -182,6 +187,7 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
         // Must be read before initView, which hands it to both adapters.
         token = AppUtils.ReadSharedPerference("app", "token");
         initView();
+        initData();
     }
     @Override
     public void onPause() {
@@ -202,7 +208,7 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
     boolean firstLoad = true;
     ArrayList<GetReleaseInfoListBean.ListBean> posters = new ArrayList<GetReleaseInfoListBean.ListBean>();
     ArrayList<GetReleaseInfoListBean.ListBean> newsItems = new ArrayList<GetReleaseInfoListBean.ListBean>();
-    NewsListAdapter2 newsAdapter;
+    NewsAdapter newsAdapter;
     private Handler handler = new NewsHandlerCallback(this);
 
     @Override
@@ -255,4 +261,120 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
 
 
 
+    static final class BackClickListener2 implements View.OnClickListener {
+        private final CommunityNewsActivity activity;
+
+        BackClickListener2(CommunityNewsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Turns the poster banner on message 1, every 3 s. */
+    static final class NewsHandlerCallback extends Handler {
+        private final CommunityNewsActivity activity;
+
+        NewsHandlerCallback(CommunityNewsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            if (message.what == 1 && activity.posters.size() > 0) {
+                activity.posterPager.setCurrentItem((activity.posterPager.getCurrentItem() + 1) % activity.posters.size());
+                sendEmptyMessageDelayed(1, 3000L);
+            }
+        }
+    }
+
+    /** The banner: image ids are resolved to URLs, then the posters and their dots are replaced. */
+    static final class NewsListCallback implements ResponseCallBcak {
+        private final CommunityNewsActivity activity;
+
+        NewsListCallback(CommunityNewsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean body) {
+            final List<GetReleaseInfoListBean.ListBean> list = ((GetReleaseInfoListBean) body).getList();
+            if (list == null || list.size() == 0) {
+                activity.initIndicatorDots(activity.posters.size());
+                return;
+            }
+            List<String> ids = new ArrayList<>();
+            for (GetReleaseInfoListBean.ListBean item : list) {
+                ids.add(item.getImgId());
+            }
+            AppUtils.getOrderImagUrl(ids, activity.token, activity, new ListCallback() {
+                @Override
+                public void result(List<String> urls) {
+                    for (int i = 0; i < urls.size(); i++) {
+                        list.get(i).setImgId(urls.get(i));
+                    }
+                    activity.posters.clear();
+                    activity.posters.addAll(list);
+                    activity.initIndicatorDots(activity.posters.size());
+                }
+            });
+        }
+
+        @Override
+        public void faile() {
+            activity.posters.clear();
+            activity.initIndicatorDots(activity.posters.size());
+        }
+    }
+
+    /** One page of news: thumbnails resolved, page 1 replaces the list, a next page appends; an empty next page ends paging. */
+    static final class NewsPageCallback implements ResponseCallBcak {
+        private final CommunityNewsActivity activity;
+        private final boolean smooth;
+
+        NewsPageCallback(CommunityNewsActivity activity, boolean smooth) {
+            this.activity = activity;
+            this.smooth = smooth;
+        }
+
+        @Override
+        public void success(CommonBean body) {
+            final List<GetReleaseInfoListBean.ListBean> list = ((GetReleaseInfoListBean) body).getList();
+            if (list == null) {
+                activity.refreshLayout.setRefreshing(false);
+                activity.newsAdapter.changeMoreStatus(2);
+                return;
+            }
+            List<String> ids = new ArrayList<>();
+            for (GetReleaseInfoListBean.ListBean item : list) {
+                ids.add(item.getThumbImgId());
+            }
+            AppUtils.getOrderImagUrl(ids, activity.token, activity, new ListCallback() {
+                @Override
+                public void result(List<String> urls) {
+                    for (int i = 0; i < urls.size(); i++) {
+                        list.get(i).setThumbImgId(urls.get(i));
+                    }
+                    if (!smooth) {
+                        activity.newsItems.clear();
+                    }
+                    activity.newsItems.addAll(list);
+                    activity.refreshLayout.setRefreshing(false);
+                    if (list.size() == 0) {
+                        activity.newsAdapter.changeMoreStatus(2);
+                    } else {
+                        activity.newsAdapter.changeMoreStatus(0);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void faile() {
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
 }

@@ -149,4 +149,57 @@ public class NewsDetailActivity extends BaseActivity {
         super.onDestroy();
     }
 
+
+    /** Shows the page's load progress in the bar, hidden when done. */
+    static final class NewsWebChromeClient extends android.webkit.WebChromeClient {
+        private final NewsDetailActivity activity;
+
+        NewsWebChromeClient(NewsDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            activity.progressBar.setProgress(newProgress);
+            activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Keeps links inside this view. */
+    static final class NewsWebViewClient extends android.webkit.WebViewClient {
+        NewsWebViewClient(NewsDetailActivity activity) {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    static final class ShareClickListener implements View.OnClickListener {
+        private final NewsDetailActivity activity;
+
+        ShareClickListener(NewsDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.shareNews();
+        }
+    }
+
+    static final class BackClickListener implements View.OnClickListener {
+        private final NewsDetailActivity activity;
+
+        BackClickListener(NewsDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

@@ -1,6 +1,9 @@
 package com.torrovia.doorbellphone.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import com.torrovia.doorbellphone.ActivityNews;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -105,5 +108,39 @@ public class FragmentDiscoverViewPagerAdapter extends PagerAdapter {
         // gets marked for rebuild.
         refreshCount = getCount();
         super.notifyDataSetChanged();
+    }
+
+    /** A tap on a poster opens its notice: its link as a page, else the notice by id. */
+    static final class PosterClickListener implements View.OnClickListener {
+        private final FragmentDiscoverViewPagerAdapter adapter;
+        private final int position;
+        private final int loop;
+        private final String imageUrl;
+
+        PosterClickListener(FragmentDiscoverViewPagerAdapter adapter, int position, int loop, String imageUrl) {
+            this.adapter = adapter;
+            this.position = position;
+            this.loop = loop;
+            this.imageUrl = imageUrl;
+        }
+
+        @Override
+        public void onClick(View v) {
+            GetReleaseInfoListBean.ListBean item = adapter.items.get(position % loop);
+            Intent intent = new Intent(adapter.activity, ActivityNews.class);
+            intent.putExtra("newtype", adapter.activity.getString(R.string.community_news));
+            if (TextUtils.isEmpty(item.getUrl())) {
+                if (TextUtils.isEmpty(item.getId())) {
+                    return;
+                }
+                intent.putExtra("isSpecialMsg", false);
+                intent.putExtra("id", item.getId());
+            } else {
+                intent.putExtra("isSpecialMsg", true);
+                intent.putExtra("url", item.getUrl());
+                intent.putExtra("topnewsurl", imageUrl);
+            }
+            adapter.activity.startActivity(intent);
+        }
     }
 }

@@ -20,7 +20,7 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetInfoBean;
 import com.torrovia.doorbellphone.net.body.bean.GetReleaseInfoListBean;
-import com.torrovia.doorbellphone.util.LogUtil;
+import com.torrovia.doorbellphone.util.LogUtil2;
 import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.util.UserUtilLib;
@@ -86,7 +86,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        LogUtil.i("retrofit : onBindViewHolder ", "onBindViewHolder");
+        LogUtil2.i("retrofit : onBindViewHolder ", "onBindViewHolder");
         // A new click listener is set on each bind and replaces the one from this view's previous
         // binding.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

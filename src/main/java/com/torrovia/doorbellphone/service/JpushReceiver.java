@@ -39,7 +39,7 @@ import com.torrovia.doorbellphone.ActivityLoginOther;
 import com.torrovia.doorbellphone.ActivityNewsList;
 import com.torrovia.doorbellphone.ActivityTemperatureAlarm;
 import com.torrovia.doorbellphone.ActivityWeb;
-import com.torrovia.doorbellphone.NotificationNewsActivity;
+import com.torrovia.doorbellphone.ActivityNews;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
 import com.torrovia.doorbellphone.util.PushManager;
@@ -370,7 +370,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     }
 
 
-                    Intent pushMsgIntent = new Intent(context, NotificationNewsActivity.class);
+                    Intent pushMsgIntent = new Intent(context, ActivityNews.class);
 
                     pushMsgIntent.putExtra("id", newId);
                     pushMsgIntent.setFlags(536870912);
@@ -634,7 +634,7 @@ public class JpushReceiver extends BroadcastReceiver {
             } else if ("news".equals(cls)) {//新闻推送
                 String newId = jsonObject.getString("p");
                 Logger.i("appPush", "新闻id ===" + newId);
-                Intent pushMsgIntent = new Intent(context, NotificationNewsActivity.class);
+                Intent pushMsgIntent = new Intent(context, ActivityNews.class);
 
                 pushMsgIntent.putExtra("id", newId);
                 pushMsgIntent.setFlags(536870912);
