@@ -1,5 +1,9 @@
 package com.torrovia.doorbellphone;
 
+import com.torrovia.doorbellphone.net.body.bean.GetInfoBean;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import android.webkit.WebChromeClient;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,11 +25,7 @@ import com.torrovia.doorbellphone.diywidget.MyHorizontalProgressBar;
 import com.torrovia.doorbellphone.diywidget.WebHelper;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
-import com.torrovia.doorbellphone.net.body.bean.GetInfoBean;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.garleno.zzwcamera.iface.ResponseCallBcak;
-import com.garleno.zzwcamera.net.body.response.CommonBean;
-import com.garleno.zzwcamera.util.UserUtilLib;
 import com.torrovia.smarthouse.R;
 
 import java.util.HashMap;
@@ -268,8 +268,8 @@ public class ActivityNews extends BaseActivity {
         }
     }
 
-    static final class NewsShareClickListener implements View.OnClickListener {
-        private final ActivityNews activity;
+    static class NewsShareClickListener implements View.OnClickListener {
+        final ActivityNews activity;
 
         NewsShareClickListener(ActivityNews activity) {
             this.activity = activity;
@@ -281,8 +281,8 @@ public class ActivityNews extends BaseActivity {
         }
     }
 
-    static final class NewsBackClickListener implements View.OnClickListener {
-        private final ActivityNews activity;
+    static class NewsBackClickListener implements View.OnClickListener {
+        final ActivityNews activity;
 
         NewsBackClickListener(ActivityNews activity) {
             this.activity = activity;
@@ -294,24 +294,28 @@ public class ActivityNews extends BaseActivity {
         }
     }
 
-    /** The notice by id: its title is kept for sharing, its text is shown in the page template. */
-    static final class NewsInfoCallback implements ResponseCallBcak {
-        private final ActivityNews activity;
+    /** Shows the notice from info/getInfo: its page when it has a url, else its text. */
+    static class NewsInfoCallback implements ResponseCallBcak {
+        final ActivityNews activity;
 
         NewsInfoCallback(ActivityNews activity) {
             this.activity = activity;
         }
 
         @Override
-        public void success(CommonBean body) {
-            GetInfoBean info = (GetInfoBean) body;
+        public void success(CommonBean bean) {
+            GetInfoBean info = (GetInfoBean) bean;
             if (activity.webView == null) {
                 return;
             }
             activity.newsTitle = info.getTitle();
-            String time = TextUtils.isEmpty(info.getStime()) ? "" : UserUtilLib.timeLong2Str(info.getStime());
-            String html = WebHelper.getHtmlString("#2c80ff", info.getTitle(), time, info.getMsg());
-            activity.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+            if (!TextUtils.isEmpty(info.getUrl())) {
+                activity.webView.setWebViewClient(new WebViewClient());
+                activity.webView.loadUrl(info.getUrl());
+            } else {
+                activity.webView.loadDataWithBaseURL(null, "<h3>" + info.getTitle() + "</h3>" + info.getMsg(), "text/html", "utf-8", null);
+                activity.progressBar.setVisibility(View.GONE);
+            }
         }
 
         @Override
@@ -322,9 +326,8 @@ public class ActivityNews extends BaseActivity {
         }
     }
 
-    /** Shows the page's load progress in the bar, hidden when done. */
-    static final class NewsChromeClient extends android.webkit.WebChromeClient {
-        private final ActivityNews activity;
+    static class NewsChromeClient extends WebChromeClient {
+        final ActivityNews activity;
 
         NewsChromeClient(ActivityNews activity) {
             this.activity = activity;
@@ -333,7 +336,9 @@ public class ActivityNews extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             activity.progressBar.setProgress(newProgress);
-            activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+            if (newProgress >= 100) {
+                activity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 }

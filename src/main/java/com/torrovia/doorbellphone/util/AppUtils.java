@@ -79,6 +79,41 @@ public class AppUtils {
         return value == null || value.trim().isEmpty() || "none".equals(value) || "null".equals(value);
     }
 
+    /**
+     * Resolves work-order / news image ids to download URLs (filestore/getDownToken), one after the
+     * other, and hands them on in the order of the ids; an id the store does not give is "".
+     */
+    public static void getOrderImagUrl(final List<String> ids, final String token, Context context,
+                                       final com.torrovia.net.callback.ListCallback callback) {
+        final List<String> urls = new ArrayList<>();
+        resolveImageUrl(ids, token, urls, callback);
+    }
+
+    private static void resolveImageUrl(final List<String> ids, final String token, final List<String> urls,
+                                        final com.torrovia.net.callback.ListCallback callback) {
+        if (urls.size() >= ids.size()) {
+            callback.result(urls);
+            return;
+        }
+        com.torrovia.doorbellphone.net.core.RequestApi.getInstance().getRequestAdapter()
+                .getDownToken(new com.torrovia.doorbellphone.net.body.request.RGetDownToken(token, ids.get(urls.size())))
+                .enqueue(new retrofit2.Callback<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean> call,
+                                           retrofit2.Response<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean> response) {
+                        com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean bean = response.body();
+                        urls.add(bean != null && bean.getError() == 0 && bean.getUrl() != null ? bean.getUrl() : "");
+                        resolveImageUrl(ids, token, urls, callback);
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean> call, Throwable t) {
+                        urls.add("");
+                        resolveImageUrl(ids, token, urls, callback);
+                    }
+                });
+    }
+
     public static String randomString(int length) {
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
@@ -257,40 +292,5 @@ public class AppUtils {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    /**
-     * Resolves work-order / news image ids to download URLs (filestore/getDownToken), one after the
-     * other, and hands them on in the order of the ids; an id the store does not give is "".
-     */
-    public static void getOrderImagUrl(final List<String> ids, final String token, Context context,
-                                       final com.torrovia.net.callback.ListCallback callback) {
-        final List<String> urls = new ArrayList<>();
-        resolveImageUrl(ids, token, urls, callback);
-    }
-
-    private static void resolveImageUrl(final List<String> ids, final String token, final List<String> urls,
-                                        final com.torrovia.net.callback.ListCallback callback) {
-        if (urls.size() >= ids.size()) {
-            callback.result(urls);
-            return;
-        }
-        com.torrovia.doorbellphone.net.core.RequestApi.getInstance().getRequestAdapter()
-                .getDownToken(new com.torrovia.doorbellphone.net.body.request.RGetDownToken(token, ids.get(urls.size())))
-                .enqueue(new retrofit2.Callback<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean> call,
-                                           retrofit2.Response<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean> response) {
-                        com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean bean = response.body();
-                        urls.add(bean != null && bean.getError() == 0 && bean.getUrl() != null ? bean.getUrl() : "");
-                        resolveImageUrl(ids, token, urls, callback);
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean> call, Throwable t) {
-                        urls.add("");
-                        resolveImageUrl(ids, token, urls, callback);
-                    }
-                });
     }
 }
