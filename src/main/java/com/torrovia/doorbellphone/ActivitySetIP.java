@@ -59,4 +59,23 @@ public class ActivitySetIP extends BaseActivity implements View.OnClickListener 
         }
         group.setOnCheckedChangeListener(new IpModeCheckedListener(this));
     }
+
+    /** The default server is taken at once; a manual address is typed and saved with the button. */
+    static final class IpModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+        private final ActivitySetIP activity;
+
+        IpModeCheckedListener(ActivitySetIP activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (checkedId == activity.defaultRadio.getId()) {
+                activity.saveAppPreference("default_ip", APP.defaultIp);
+                activity.saveButton.setVisibility(View.GONE);
+            } else {
+                activity.saveButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
 }

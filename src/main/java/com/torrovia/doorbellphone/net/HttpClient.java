@@ -3,13 +3,14 @@ package com.torrovia.doorbellphone.net;
 import android.content.Context;
 import android.os.Looper;
 
-import b.c.a.a.AsyncHttpClient;
-import b.c.a.a.RequestParams;
-import b.c.a.a.SyncHttpClient;
-import b.c.a.a.n;
-import b.c.a.a.z;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.torrovia.doorbellphone.util.AppUtils;
 
-import com.torrovia.doorbellphone.util.ContentDecoder;
+import com.torrovia.doorbellphone.util.CipherUtils;
 import app.http.Logger;
 
 public class HttpClient {
@@ -17,6 +18,15 @@ public class HttpClient {
 	private static AsyncHttpClient syncHttpclient = new SyncHttpClient();
 	private static AsyncHttpClient asyncHttpclient = new AsyncHttpClient();
 	private static final String TAG = "HttpClient";
+
+	/** The alarm-host server set in ActivitySetIP (host or host:port; port 8080 when none), else BASE_URL. */
+	private static String baseUrl() {
+		String ip = AppUtils.ReadSharedPerference("app", "default_ip");
+		if (AppUtils.isNullString(ip)) {
+			return BASE_URL;
+		}
+		return "http://" + ip + (ip.contains(":") ? "" : ":8080") + "/AppWeb/mobile/mobile.action";
+	}
 	 private static AsyncHttpClient getClient() {
 	        // Return sync HTTP client if run in a thread
 	        if (Looper.myLooper() == null) {
@@ -31,7 +41,7 @@ public class HttpClient {
 		 RequestParams params = new RequestParams();
 		//登录操作(user:用户名，  pass:密码)
 		 try {
-			params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"login\","
 					 +"\"user_psw\":\""+userPsw+"\","
 					 +"\"user_login\":\""+userId+"\"}"));
@@ -49,7 +59,7 @@ public class HttpClient {
 	 public static void changeSettingKey(String isZhu,String userId,String oldPsw, String newPsw, HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//修改设置密码
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"updateSetPsw\","+"\"mark\":\""+isZhu+"\","+"\"user_id\":\""+userId+
 		    		 "\",\"user_oldpsw\":\""+oldPsw+"\""+",\"user_newpsw\":\""+newPsw+"\"}"));
 		     post(params, han);
@@ -58,7 +68,7 @@ public class HttpClient {
 	 public static void changeUserKey(String isZhu,String userId, String oldPsw,String newPsw, HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//修改用户密码
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"setPsw\","+"\"mark\":\""+isZhu+"\","+"\"user_id\":\""+userId+
 		    		 "\",\"user_oldpsw\":\""+oldPsw+"\""+",\"user_newpsw\":\""+newPsw+"\"}"));
 		     post(params, han);
@@ -68,7 +78,7 @@ public class HttpClient {
 			 HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//布放，撤防,找设备操作
-		     params.put("json",ContentDecoder.make("{\"action\":\"Option\","
+		     params.put("json",CipherUtils.make("{\"action\":\"Option\","
 		    		 +"\"method\":\"alert\","+"\"mark\":\""+isZhu+"\","+"\"control_type\":\""+operate+"\","+
 		    		 "\"user_id\":\""+userId+
 		    		 "\",\"device\":\""+shebeiName+"\""+",\"zone\":\""+region+"\""+",\"devicemainpsw\":\""+pass+"\"}"));
@@ -79,7 +89,7 @@ public class HttpClient {
 			 HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//开关联动输出
-		     params.put("json",ContentDecoder.make("{\"action\":\"Option\","
+		     params.put("json",CipherUtils.make("{\"action\":\"Option\","
 		    		 +"\"method\":\"switchOpt\","+"\"mark\":\""+isZhu+"\","+"\"user_id\":\""+userId+
 		    		 "\",\"device_num\":\""+deviceNum+"\""+",\"deviceout_num\":\""+outNum+"\""
 		    		 +",\"devices_state\":\""+String.valueOf(state)+"\"}"));
@@ -89,18 +99,18 @@ public class HttpClient {
 	 public static void deleteMark(String userId,String mark,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//删除主设备
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"deleteMark\","+"\"user_id\":\""+userId+"\",\"mark\":\""+mark+"\"}"));
 		     post(params, han);
 	 }
 	 
-	 public static void downloadAPK(Context context,String url,n handler) {
+	 public static void downloadAPK(Context context,String url,AsyncHttpResponseHandler handler) {
 		 getClient().get(context, url, handler);
 	 }
 	 
 	 public static void getContract(String userId,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"getContract\","+"\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
 	 }
@@ -110,7 +120,7 @@ public class HttpClient {
 				HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//查看指定设备某区域状态
-		     params.put("json",ContentDecoder.make("{\"action\":\"Option\","
+		     params.put("json",CipherUtils.make("{\"action\":\"Option\","
 		    		 +"\"method\":\"getAlertStatu\","+"\"user_id\":\""+userId+"\" , \"device_num\":\""+pager+"\","
 		    		 +"\"page\":\""+pagerId+"\",\"rows\":\""+arrsNumId+"\"}"));
 		     post(params, han);
@@ -118,14 +128,14 @@ public class HttpClient {
 		
 		public static void getDeviceFlow(String userId,String isZhu,HttpResponseHandler han){
 			RequestParams params=new RequestParams();
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"getDeviceFlow\","+"\"mark\":\""+isZhu+"\",\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
 		}
 		
 		public static void getDeviceList(String userId,HttpResponseHandler han){
 			RequestParams params=new RequestParams();
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"deviceList\","+"\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
 		}
@@ -134,7 +144,7 @@ public class HttpClient {
 				String deviceNum, HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取指定链路联动级别
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"getDeviceoutFlow\","+"\"mark\":\""+isZhu+"\",\"device_num\":\""+deviceNum
 					 +"\",\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
@@ -142,16 +152,16 @@ public class HttpClient {
 		
 		
 		//获取设备的状态
-		public static void getDevicesState(String userId,z han){
+		public static void getDevicesState(String userId,ResponseHandlerInterface han){
 			RequestParams params=new RequestParams();
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"getDevicestatu\","+"\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
 		}
 		public static void getHelpMeList(String isZhu,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取邀请我帮助的列表
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"getHelpuser\","+"\"user_id\":\""+isZhu+"\"}"));
 		     post(params, han);
 		}
@@ -159,7 +169,7 @@ public class HttpClient {
 		public static void getHelpOtherList(String userId, int pager,int pagerId, String arrsNumId,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取我邀请帮助的列表
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"getNeethelpuser\","+"\"user_id\":\""+userId+"\", \"page\":\""+pager+
 		    		 "\",\"rows\":\""+pagerId+"\",\"search\":\""+arrsNumId+"\"}"));
 		     post(params, han);
@@ -168,7 +178,7 @@ public class HttpClient {
 				String arrsNum,String order2,String time,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取主设备日志
-		     params.put("json",ContentDecoder.make("{\"action\":\"Alert\","
+		     params.put("json",CipherUtils.make("{\"action\":\"Alert\","
 		    		 +"\"method\":\"info\","+"\"user_id\":\""+userId+"\",\"type\":\""+time1+"\",\"time_start\":\""+time2+"\","+"\"src\":\""
 		    		 +isZhu+"\",\"help_id\":\""+time+"\",\"time_over\":\""+interval+"\",\"page\":\""+pagerId+"\",\"rows\":\""+arrsNumId+
 		    		 "\",\"sort\":\""+arrsNum+"\",\"order\":\""+order2+"\"}"));
@@ -179,7 +189,7 @@ public class HttpClient {
 		public static void getMarkList(String isZhu,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取主机列表
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"getMark\","+"\"user_id\":\""+isZhu+"\"}"));
 		     post(params, han);
 		}
@@ -188,7 +198,7 @@ public class HttpClient {
 		public static void getNeethelpusernum(String phoneNumber,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取请求我帮助的数量
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"getNeethelpusernum\","+"\"user_id\":\""+phoneNumber+"\"}"));
 		     post(params, han);
 		}
@@ -196,7 +206,7 @@ public class HttpClient {
 		public static void getOnlineTime(String isZhu,HttpResponseHandler han){
 			RequestParams params=new RequestParams();
 			//获取设备在线时间段
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"deviceTimeList\","+"\"user_id\":\""+isZhu+"\"}"));
 		     post(params, han);
 		}
@@ -206,7 +216,7 @@ public class HttpClient {
 		public static void getOutStatu(String userId, String pager,String pagerId, String arrsNumId,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//查看指定设备开关状态
-		     params.put("json",ContentDecoder.make("{\"action\":\"Option\","
+		     params.put("json",CipherUtils.make("{\"action\":\"Option\","
 		    		 +"\"method\":\"getSwitchStatu\","+"\"user_id\":\""+userId+"\",\"device_num\":\""+pager+"\","
 		    		 +"\"page\":\""+pagerId+"\",\"rows\":\""+arrsNumId+"\"}"));
 		     post(params, han);
@@ -216,14 +226,14 @@ public class HttpClient {
 		public static void getPhoneInfo(String ismethod,HttpResponseHandler han){
 			RequestParams params=new RequestParams();
 			//获取手机号
-		    params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		    params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		+"\"method\":\"getPhones\","+"\"user_id\":\""+ismethod+"\"}"));
 		     post(params, han);
 		}		
 		public static void getPoliceInfo(String userId, HttpResponseHandler han) {
 			//获取地区
 			RequestParams params=new RequestParams();
-            params.put("json",ContentDecoder.make("{\"action\":\"User\","
+            params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		+"\"method\":\"getDistrict\","+"\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
 		}		
@@ -231,7 +241,7 @@ public class HttpClient {
 		public static void getPoliceSeviceInfo(String userId, HttpResponseHandler han) {
 			//获取服务电话
 			RequestParams params=new RequestParams();
-            params.put("json",ContentDecoder.make("{\"action\":\"User\","
+            params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		+"\"method\":\"getServer\","+"\"user_id\":\""+userId+"\"}"));
 		     get(params, han);
 		}		
@@ -242,7 +252,7 @@ public class HttpClient {
 		public static void getSettingPswIsright(String isZhu,String user_psw,HttpResponseHandler han){
 			RequestParams params=new RequestParams();
 			//校验布防密码
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"checksetPsw\", \"user_psw\":\""+user_psw+"\" ,"
 		    		 +"\"user_id\":\""+isZhu+"\"}"));
 		     post(params, han);
@@ -253,7 +263,7 @@ public class HttpClient {
 		public static void getStatusFlow(String userId,String isZhu,
 				HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"getDeviceStateFlow\","+"\"mark\":\""+isZhu+"\",\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
 		}
@@ -261,7 +271,7 @@ public class HttpClient {
 		//获取设备名字
 		public static void getUserCustomDevice(String userId, HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
-            params.put("json",ContentDecoder.make("{\"action\":\"User\","
+            params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		+"\"method\":\"deviceList\","+"\"user_id\":\""+userId+"\"}"));
 		     post(params, han);
 			
@@ -270,7 +280,7 @@ public class HttpClient {
 		public static void getUserDevicePushSet(String isZhu,String device_id, HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取设备的推送信息
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"getDevicePushSet\","+"\"user_id\":\""+isZhu+"\",\"device_id\":"+device_id+"}"));
 		     post(params, han);
 		}
@@ -278,7 +288,7 @@ public class HttpClient {
 		public static void getUserHelpPushSet(String isZhu,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取用户的推送信息
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"getUserHelpPushSet\","+"\"user_id\":\""+isZhu+"\"}"));
 		     post(params, han);
 		}
@@ -286,7 +296,7 @@ public class HttpClient {
 		public static void getUserInfo(String phoneNumber, String userId,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//获取用户信息
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"info\","+"\"mark\":\""+userId+"\",\"user_id\":\""+phoneNumber+"\"}"));
 		     post(params, han);
 		}
@@ -294,24 +304,24 @@ public class HttpClient {
 		
 		public static void getUserType(HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
-            params.put("json",ContentDecoder.make("{\"action\":\"User\","
+            params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		+"\"method\":\"getUserType\"}"));
 		     post(params, han);
 		}
 		
  
 	    
-        public static void post(RequestParams params,z han){
+        public static void post(RequestParams params,ResponseHandlerInterface han){
             getClient().setTimeout(40000);
-            getClient().post(BASE_URL, params, han);
+            getClient().post(baseUrl(), params, han);
             Logger.i(TAG, "URL:"+BASE_URL);
             Logger.i(TAG, "params:"+params);
         }
 
 
-	 public static void get(RequestParams params,z han){
+	 public static void get(RequestParams params,ResponseHandlerInterface han){
         getClient().setTimeout(20000);
-        getClient().get(BASE_URL, params,han);
+        getClient().get(baseUrl(), params,han);
 		 Logger.i(TAG, BASE_URL);
 		 Logger.i(TAG, ""+params);
     }
@@ -319,7 +329,7 @@ public class HttpClient {
 		public static void removeHelpuser(String userId,String phoneNumber,String user_phone
 				,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
-            params.put("json",ContentDecoder.make("{\"action\":\"User\","+"\"mark\":\""+userId+"\","
+            params.put("json",CipherUtils.make("{\"action\":\"User\","+"\"mark\":\""+userId+"\","
 		    		+"\"method\":\"removeHelpuser\","+"\"user_id\":\""+phoneNumber+"\","
                     +"\"helpuser_login\":\""+user_phone+"\"}"));
 		       post(params, han);
@@ -335,7 +345,7 @@ public class HttpClient {
 		 */
 		public static void replyHelpuser(String userId,String userphone,String phoneNumber,String tag,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
-            params.put("json",ContentDecoder.make("{\"action\":\"User\","+"\"mark\":\""+userId+"\","
+            params.put("json",CipherUtils.make("{\"action\":\"User\","+"\"mark\":\""+userId+"\","
 		    		+"\"method\":\"replyHelpuser\","+"\"user_id\":\""+userphone+"\","
                     +"\"reply\":\""+tag+"\",\"userhelp\":\""+phoneNumber+"\"}"));
 		     post(params, han);
@@ -352,7 +362,7 @@ public class HttpClient {
 				boolean zoneprote, boolean zonenoprote, boolean offline,
 				boolean leftprote, HttpResponseHandler han) {
 			   RequestParams params=new RequestParams();
-	            params.put("json",ContentDecoder.make("{\"action\":\"User\","+"\"method\":\"updateUserHelpPushSet\","+"\"mark\":\""+isZhu+"\","
+	            params.put("json",CipherUtils.make("{\"action\":\"User\","+"\"method\":\"updateUserHelpPushSet\","+"\"mark\":\""+isZhu+"\","
 			    		+"\"user_id\":\""+userId+"\" "+",\"ajbUserHelpPushSet\":{"+"\"hpsnum\":\""+helpUserId+"\","
                     +"\"zonealert\":\""+zonealert+"\",\"deviceprote\":\""+deviceprote+"\",\"devicenoprote\":\""+devicenoprote+
                     "\",\"devicepick\":\""+devicepick+"\",\"deviceac\":\""+deviceAc+"\",\"devicetest\":\""+
@@ -372,7 +382,7 @@ public class HttpClient {
 					boolean deviceunvolwell,boolean zonenormal,boolean zonetrigger,
 					boolean devicenormal, HttpResponseHandler han) {
 				RequestParams params=new RequestParams();
-				params.put("json", ContentDecoder.make("{\"action\":\"User\","+"\"method\":\"updateDevicePushSet\","+"\"mark\":\""+isZhu+"\","
+				params.put("json", CipherUtils.make("{\"action\":\"User\","+"\"method\":\"updateDevicePushSet\","+"\"mark\":\""+isZhu+"\","
 			    		+"\"user_id\":\""+userId+"\" "+",\"device_id\":\""+deviceId+"\",\"ajbDevicePushSet\":{"+"\"dpsnum\":\""+dpsnum+"\","
                     +"\"zonealert\":\""+zonealert+"\",\"deviceprote\":\""+deviceprote+"\",\"devicenoprote\":\""+devicenoprote+
                     "\",\"devicepick\":\""+devicepick+"\",\"deviceac\":\""+deviceAc+"\",\"devicetest\":\""+
@@ -388,7 +398,7 @@ public class HttpClient {
 		public static void seekHelp(String userId, String lei,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//一键求助
-				params.put("json",ContentDecoder.make("{\"action\":\"Option\","
+				params.put("json",CipherUtils.make("{\"action\":\"Option\","
 					 +"\"method\":\"seekHelp\","
 					 +"\"user_id\":\""+userId+"\",\"mark\":\""+lei+"\"}"));
 		     post(params, han);
@@ -398,7 +408,7 @@ public class HttpClient {
 				HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//设置指定链路的联动级别
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"setDeviceoutFlow\","
 					 +"\"user_id\":\""+userId+"\",\"mark\":\""+isZhu+"\",\"device_num\":\""+deviceNum
 					 +"\",\"outs\":["+outputStatu+"]}"));
@@ -409,7 +419,7 @@ public class HttpClient {
 				HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//联动界面布防时处理操作
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"setDeviceFlow\","
 					 +"\"user_id\":\""+userId+"\",\"mark\":\""+isZhu+"\",\"devices\":["+deviceId+"]}"));
 		     post(params, han);
@@ -418,7 +428,7 @@ public class HttpClient {
 		public static void setHelpuser(String isZhu,String userId,String helper,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//邀请设备帮助用户
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"setHelpuser\","
 					 +"\"mark\":\""+isZhu+"\",\"user_id\":\""+userId+"\",\"helpuser_login\":\""+helper+"\""+"}"));
 		     post(params, han);
@@ -434,7 +444,7 @@ public class HttpClient {
 		    	 else
 		    		is_sms = "0"; 
 		    	   	  
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"setPhone\","
 					 +"\"user_id\":\""+userId+"\",\"mark\":\""+isZhu+"\",\"num\":\""+numberTag+"\",\"is_sms\":\""+is_sms+"\""
 					 +",\"phone\":\""+number+"\"}"));
@@ -445,7 +455,7 @@ public class HttpClient {
 				HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//设置主机的电流
-					params.put("json",ContentDecoder.make("{\"action\":\"User\","
+					params.put("json",CipherUtils.make("{\"action\":\"User\","
 						 +"\"method\":\"setDeviceStateFlow\","
 						 +"\"user_id\":\""+isZhu+"\",\"mark\":\""+userId
 						 +"\",\"devices\":["+deviceId+"]}"));
@@ -457,7 +467,7 @@ public class HttpClient {
 				HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//添加主设备
-					params.put("json",ContentDecoder.make("{\"action\":\"User\","
+					params.put("json",CipherUtils.make("{\"action\":\"User\","
 						 +"\"method\":\"setMark\","
 						 +"\"user_id\":\""+userId+"\",\"mark\":\""+isZhu+"\"}"));
 			     post(params, han);
@@ -467,7 +477,7 @@ public class HttpClient {
 				 String device_newpsw,HttpResponseHandler han ) {
 				RequestParams params=new RequestParams();
 				//修改指定设备或区域的撤防密码
-			     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			     params.put("json",CipherUtils.make("{\"action\":\"User\","
 			    		 +"\"method\":\"setDevicepsw1\","+"\"mark\":\""+isZhu+"\","+"\"user_id\":\""+userId+
 			    		 "\",\"device_oldpsw\":\""+device_oldpsw+"\""+",\"device_newpsw\":\""+device_newpsw+"\""
 			    				 +" ,\"device_id\":\""+deviceId+"\"}"));
@@ -478,7 +488,7 @@ public class HttpClient {
 											String device_newpsw,HttpResponseHandler han ) {
 			RequestParams params=new RequestParams();
 			//修改指定设备或区域的布放密码
-			params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			params.put("json",CipherUtils.make("{\"action\":\"User\","
 					+"\"method\":\"setDevicepsw0\","+"\"mark\":\""+isZhu+"\","+"\"user_id\":\""+userId+
 					"\",\"device_oldpsw\":\""+device_oldpsw+"\""+",\"device_newpsw\":\""+device_newpsw+"\""
 					+" ,\"device_id\":\""+deviceId+"\"}"));
@@ -490,11 +500,11 @@ public class HttpClient {
 	        RequestParams params = new RequestParams();
 	        // 分区名为空时只设置联动，否则只设置分区
 	        if (zoneNum.equals("")) {
-		        params.put("json", ContentDecoder.make("{\"action\":\"User\","
+		        params.put("json", CipherUtils.make("{\"action\":\"User\","
 				        + "\"method\":\"setDevice\"," + "\"user_id\":\"" + userId + "\",\"mark\":\"" + isZhu + "\",\"devices\":[{" + "\"device\":" +
 				        "{\"name\":\"" + deviceNum + "\",\"num\":\"" + zoneId + "\"},\"zone\":[],\"out\":[{\"outname\":\"" + outputId + "\",\"outid\":\"" + outputNum + "\"}]}]}"));
 	        } else {
-		        params.put("json", ContentDecoder.make("{\"action\":\"User\","
+		        params.put("json", CipherUtils.make("{\"action\":\"User\","
 				        + "\"method\":\"setDevice\"," + "\"user_id\":\"" + userId + "\",\"mark\":\"" + isZhu + "\",\"devices\":[{" + "\"device\":" +
 				        "{\"name\":\"" + deviceNum + "\",\"num\":\"" + zoneId + "\"},\"zone\":[{\"zonename\":\"" + zoneNum + "\",\"zoneno\":\"" + zoneName + "\"}],\"out\":[]}]}"));
 	        }
@@ -509,7 +519,7 @@ public class HttpClient {
 				 +zoneName+"\"}],\"out\":[{\"outid\":\""
 				 +outNumber+"\",\"outname\":\""+outName+"\"}]}]}";
 			Logger.i(TAG,json);
-			    params.put("json", ContentDecoder.make(json));
+			    params.put("json", CipherUtils.make(json));
           	post(params, han);		
 		}
 		
@@ -517,7 +527,7 @@ public class HttpClient {
 				String num, String zone_num, String out_num,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//设置设备的分区个数和联动个数
-				params.put("json",ContentDecoder.make("{\"action\":\"User\","
+				params.put("json",CipherUtils.make("{\"action\":\"User\","
 					 +"\"method\":\"setDevicenums\","
 					 +"\"mark\":\""+isZhu+"\",\"user_id\":\""+userId+
 					 "\",\"device\":{\"zone_num\":\""+zone_num+"\",\"out_num\":\""+out_num+"\""+",\"num\":\""+num+"\"}}"));
@@ -526,7 +536,7 @@ public class HttpClient {
 		 public static void updateMainCancelKey(String isZhu,String userId, String oldPsw,String newPsw,  HttpResponseHandler han) {
 				RequestParams params=new RequestParams();
 				//修改主设备撤放密码
-			     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			     params.put("json",CipherUtils.make("{\"action\":\"User\","
 			    		 +"\"method\":\"setDevicemainpsw1\","+"\"mark\":\""+isZhu+"\","+"\"user_id\":\""+userId+
 			    		 "\",\"user_oldpsw\":\""+oldPsw+"\""+",\"user_newpsw\":\""+newPsw+"\"}"));
 			     post(params, han);
@@ -534,7 +544,7 @@ public class HttpClient {
 		 public static void updateMainDefenceKey(String isZhu,String userId, String oldPsw,String newPsw,  HttpResponseHandler han) {
 				RequestParams params=new RequestParams();
 				//修改主设备布放密码
-			     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			     params.put("json",CipherUtils.make("{\"action\":\"User\","
 			    		 +"\"method\":\"setDevicemainpsw0\","+"\"mark\":\""+isZhu+"\","+"\"user_id\":\""+userId+
 			    		 "\",\"user_oldpsw\":\""+oldPsw+"\""+",\"user_newpsw\":\""+newPsw+"\"}"));
 			     post(params, han);
@@ -543,7 +553,7 @@ public class HttpClient {
 		 
 		 public static void updateMarOpen(String userId,String phoneNumber,String tag, HttpResponseHandler han){
 				RequestParams params=new RequestParams();
-			     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			     params.put("json",CipherUtils.make("{\"action\":\"User\","
 			    		 +"\"method\":\"updateMarkOpen\","+"\"user_id\":\""+userId+"\",\"mark\":\""+phoneNumber+
 			    		 "\",\"isopen\":\""+tag+"\"}"));
 			     post(params, han);
@@ -551,7 +561,7 @@ public class HttpClient {
 		 
 		 public static void updateMark(String userId,String oldmark,String newmark, HttpResponseHandler han) {
 				RequestParams params=new RequestParams();
-			     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			     params.put("json",CipherUtils.make("{\"action\":\"User\","
 			    		 +"\"method\":\"updateMark\","+"\"user_id\":\""+userId+"\",\"oldmark\":\""+oldmark+
 			    		 "\",\"newmark\":\""+newmark+"\"}"));
 			     post(params, han);
@@ -561,7 +571,7 @@ public class HttpClient {
 		 
 		  public static void updateOnlineTime(String isZhu,String userId,String num,String tag1, HttpResponseHandler han) {
 				RequestParams params=new RequestParams();
-			     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+			     params.put("json",CipherUtils.make("{\"action\":\"User\","
 			    		 +"\"method\":\"setDeviceTime\","+"\"user_id\":\""+userId+"\",\"num\":\""+num+"\""+",\"mark\":"
 			    				 +"\""+isZhu+"\",\"checktime\":\""+tag1+"\"}"));
 			     post(params, han);
@@ -570,7 +580,7 @@ public class HttpClient {
 		 public static void updateUserInfo(String userId,String phoneNumber,String isZhu,String address,String username,HttpResponseHandler han) {
 			RequestParams params=new RequestParams();
 			//修改用户资料
-		     params.put("json",ContentDecoder.make("{\"action\":\"User\","
+		     params.put("json",CipherUtils.make("{\"action\":\"User\","
 		    		 +"\"method\":\"setInfo\","+"\"mark\":\""+isZhu+"\",\"user\":{\"user_phone\":\""
 		    				 +phoneNumber+"\",\"user_address\":\""+address+"\","
 		    				 +"\"user_name\":\""+

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import b.c.a.a.D;
-import base.http.api.callback.ResponseListener;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.torrovia.net.callback.ApiCallback;
 
 import com.torrovia.doorbellphone.diywidget.CustomToast;
-import com.torrovia.doorbellphone.util.ContentDecoder;
+import com.torrovia.doorbellphone.util.CipherUtils;
 import app.http.Logger;
 import com.torrovia.smarthouse.R;
 
@@ -16,12 +16,12 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HttpResponseHandler extends D {
+public class HttpResponseHandler extends TextHttpResponseHandler {
     private Activity context;
-    private ResponseListener responI;
+    private ApiCallback responI;
     private final String TAG = "HttpResponseHandler";
 
-    public HttpResponseHandler(Activity context, ResponseListener callback) {
+    public HttpResponseHandler(Activity context, ApiCallback callback) {
         this.context = context;
         this.responI = callback;
     }
@@ -35,7 +35,7 @@ public class HttpResponseHandler extends D {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String content) {
         try {
-            content = ContentDecoder.enmake(content);
+            content = CipherUtils.enmake(content);
             Logger.i(TAG, "content:" + content);
             try {
                 JSONObject jsonObject = new JSONObject(content);
@@ -116,7 +116,9 @@ public class HttpResponseHandler extends D {
                     CustomToast.makeText(context, context.getString(R.string._413), Toast.LENGTH_SHORT).show();
                     responI.faile();
                 } else if (code.equals("414")) {
-                    CustomToast.makeText(context, context.getString(R.string._414), Toast.LENGTH_SHORT).setLayoutGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).show();
+                    Toast toast = CustomToast.makeText(context, context.getString(R.string._414), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    toast.show();
                     responI.faile();
                 } else if (code.equals("500")) {
                     CustomToast.makeText(context, context.getString(R.string._500), Toast.LENGTH_SHORT).show();
