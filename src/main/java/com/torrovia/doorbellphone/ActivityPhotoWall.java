@@ -57,6 +57,8 @@ public class ActivityPhotoWall extends BaseActivity {
      */
     final void openAlbum() {
         Intent intent = new Intent(this, ActivityPhotoAlbum.class);
+        // the album opens the wall again, whose choice goes to the screen that asked for photos
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         if (firstLaunch) {
             if (photoPaths != null && photoPaths.size() > 0) {
                 intent.putExtra("latest_count", photoPaths.size());
@@ -161,5 +163,38 @@ public class ActivityPhotoWall extends BaseActivity {
             cursor.close();
         }
         return ret;
+    }
+
+    /** OK hands the chosen photos to the caller (result 302, code 100, "paths"). */
+    static final class PhotoWallOkClickListener implements View.OnClickListener {
+        private final ActivityPhotoWall activity;
+
+        PhotoWallOkClickListener(ActivityPhotoWall activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ArrayList<String> paths = activity.getSelectedPhotos();
+            Intent data = new Intent();
+            data.putExtra("code", 100);
+            data.putStringArrayListExtra("paths", paths == null ? new ArrayList<String>() : paths);
+            activity.setResult(302, data);
+            activity.finish();
+        }
+    }
+
+    /** The back button goes to the album list. */
+    static final class PhotoWallBackClickListener implements View.OnClickListener {
+        private final ActivityPhotoWall activity;
+
+        PhotoWallBackClickListener(ActivityPhotoWall activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openAlbum();
+        }
     }
 }
