@@ -30,7 +30,7 @@ public class PicWebSocketClient {
     // Fetches the snapshot room info over HTTP, then connects its websocket
     final void connect(String snapshotNum) {
         try {
-            URL url = new URL("http://"+ UrlConfig.getRquestCaptureUrl()+"capture-" + snapshotNum + "/1");
+            URL url = new URL("http://"+ System.getProperty("smarthouse.capture", UrlConfig.getRquestCaptureUrl())+"capture-" + snapshotNum + "/1");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("GET");
@@ -51,7 +51,7 @@ public class PicWebSocketClient {
             roomKey = jsonObject.optString("roomKey");
             URI uri = new URI("" + serverUrl);
             if (webSocket == null) {
-                webSocket = new PicWebSocketListener(this,uri,new org.a.b.f()) ;
+                webSocket = new PicWebSocketListener(this,uri,new org.java_websocket.drafts.Draft_6455()) ;
                 webSocket.connectBlocking();
             } else {
                 boolean isConnected = webSocket.connectBlocking();

@@ -33,7 +33,7 @@ class PicWebSocketListener extends WebSocketClient {
         if(!TextUtils.isEmpty(message)&&message.length()>=2){
             if ("ok".equals(message)) {
                 owner.callback.picOpendoorStateCallback(true);
-            }else if ("http".equals(message.substring(0,4))) {
+            }else if (message.startsWith("http")) {
                 LogUtil2.i(PicWebSocketClient.TAG,message);
                 owner.callback.backPicUrlCallback(message);
 
