@@ -81,6 +81,7 @@ public class BackendServer {
         services.add("elevatorControl");
         notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
         notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
+        PropertyRoutes.seedDiscovery(notices);
         for (int i = 0; i < 3; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("id", "call-" + (i + 1));

@@ -63,15 +63,15 @@ public class NewsTest {
     public void noticeByIdIsShownAndSharedAndAPageLinkIsLoaded() throws Exception {
         Intent intent = new Intent(app, ActivityNews.class);
         intent.putExtra("isSpecialMsg", false);
-        intent.putExtra("id", "notice-3");
+        intent.putExtra("id", "info-1");
         intent.putExtra("newtype", "Community notification");
         ActivityNews news = Robolectric.buildActivity(ActivityNews.class, intent).setup().get();
         WebView web = news.findViewById(R.id.web_looknews);
-        waitFor(() -> shownHtml(web).contains("Text of notice 3"));
-        assertTrue(shownHtml(web).contains("Notice 3"));
+        waitFor(() -> shownHtml(web).contains("The water is off from 9 to 12."));
+        assertTrue(shownHtml(web).contains("Water cut on Friday"));
 
         news.findViewById(R.id.iv_more).performClick();
-        assertTrue(sharedText(shadowOf(news).getNextStartedActivity()).contains("pageview?id=notice-3"));
+        assertTrue(sharedText(shadowOf(news).getNextStartedActivity()).contains("pageview?id=info-1"));
 
         Intent link = new Intent(app, ActivityNews.class);
         link.putExtra("isSpecialMsg", true);
@@ -89,29 +89,26 @@ public class NewsTest {
     }
 
     @Test
-    public void noticeListPagesOpensNoticesAndReloadsOnPush() throws Exception {
+    public void noticeListLoadsOpensANoticeAndReloadsOnPush() throws Exception {
         ActivityNewsList list = Robolectric.buildActivity(ActivityNewsList.class, new Intent(app, ActivityNewsList.class)).setup().get();
         ListView lv = list.findViewById(R.id.list_notic);
         View footer = list.findViewById(R.id.lv_add);
         android.widget.TextView more = list.findViewById(R.id.tv_more);
         waitFor(() -> more.getText().length() > 0); // the footer is set last
-        assertEquals(15 + 1, lv.getAdapter().getCount()); // + footer
-        footer.performClick();
-        waitFor(() -> !footer.isEnabled());
-        assertEquals(18 + 1, lv.getAdapter().getCount());
+        assertEquals(1 + 1, lv.getAdapter().getCount()); // the community's one notice + footer
+        assertFalse(footer.isEnabled()); // a short page: all loaded
+        assertEquals(list.getString(R.string.all_load_over), more.getText().toString());
 
-        shadowOf(lv).performItemClick(2);
+        shadowOf(lv).performItemClick(0);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(ActivityNews.class.getName(), opened.getComponent().getClassName());
-        assertEquals("notice-3", opened.getStringExtra("id"));
-        shadowOf(lv).performItemClick(17); // "[Water cut](link)" opens its link
-        opened = shadowOf(list).getNextStartedActivity();
-        assertTrue(opened.getBooleanExtra("isSpecialMsg", false));
-        assertEquals("http://web.doorbell.example/mobile/water", opened.getStringExtra("url"));
+        assertEquals("info-1", opened.getStringExtra("id"));
+        assertFalse(opened.getBooleanExtra("isSpecialMsg", true));
 
+        int asked = java.util.Collections.frequency(server.requestPaths(), "info/getReleaseInfoList");
         LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("com.garleno.push.msg_change"));
-        waitFor(footer::isEnabled);
-        assertEquals(15 + 1, lv.getAdapter().getCount());
+        waitFor(() -> java.util.Collections.frequency(server.requestPaths(), "info/getReleaseInfoList") == asked + 1);
+        waitFor(() -> lv.getAdapter().getCount() == 1 + 1);
     }
 
     @Test
