@@ -87,4 +87,13 @@ public class UserUtilLib {
             listener.fail();
         }
     }
+
+    /** A time in milliseconds as "yyyy-MM-dd HH:mm" (news lists). */
+    public static String timeLong2Str(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    public static String timeLong2Str(String time) {
+        return timeLong2Str(Long.parseLong(time));
+    }
 }
