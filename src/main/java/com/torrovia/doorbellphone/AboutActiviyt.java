@@ -58,7 +58,7 @@ public class AboutActiviyt extends BaseActivity implements View.OnClickListener 
             Analytics.onEvent(this, "btn_click_user_protool");
             startActivity(new Intent(AboutActiviyt.this, UserProcotolActivity.class));
         } else if (id == R.id.tv_activityabout_privacy) {
-            startActivity(new Intent(AboutActiviyt.this, PrivacyAgreementActivity.class));
+            startActivity(new Intent(AboutActiviyt.this, UserProcotolActivity.class));
         } else if (id == R.id.btn_back) {
             finish();
         }

@@ -19,17 +19,17 @@ import android.widget.TextView;
 import com.torrovia.doorbellphone.adapter.HouseListAdapter;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
 import com.torrovia.doorbellphone.residence.DbManager;
+import com.torrovia.doorbellphone.residence.ConfigDateListener;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
-import com.torrovia.doorbellphone.model.HouseItem;
-import com.torrovia.doorbellphone.mvp.presenter.HouseListPresenter;
-import com.torrovia.doorbellphone.mvp.presenter.HouseListPresenterImpl;
-import com.torrovia.doorbellphone.mvp.view.HouseListView;
-import com.torrovia.doorbellphone.net.NHttpException;
-import com.torrovia.doorbellphone.net.NHttpResponseHandlerBackAble;
+import com.torrovia.doorbellphone.model.HouseSelection;
+import com.torrovia.doorbellphone.presenter2.HousePresenter;
+import com.torrovia.doorbellphone.presenter2.HousePresenterImpl;
+import com.torrovia.doorbellphone.callback.HouseSelectCallback;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
-import com.torrovia.doorbellphone.net.body.NHttpResponseBody;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
@@ -45,14 +45,14 @@ import java.util.List;
  * dialog. When a switch succeeds, leaving the screen returns result code 24 with the new
  * community, build and cell names.
  */
-public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItemClickListener, HouseListView,
+public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItemClickListener, HouseSelectCallback,
         View.OnClickListener {
     SwipeRefreshLayout swipeRefresh;
-    HouseListPresenter houseListPresenter;
+    HousePresenter houseListPresenter;
     HouseListAdapter houseAdapter;
     private ListView houseListView;
     private TextView emptyView;
-    private List<HouseItem> houses = new ArrayList<>();
+    private List<HouseSelection> houses = new ArrayList<>();
     private ConfirmDialog switchHouseDialog;
     int selectedPosition;
     private boolean houseChanged = false;
@@ -67,7 +67,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AcitvityMyHousePermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MyHousePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -111,7 +111,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
         String faceRecognition = AppUtils.ReadSharedPerference("app", "faceRecognition");
         String mainPageface = AppUtils.ReadSharedPerference("app", "app_update_face");
         String closePasswordOpen = AppUtils.ReadSharedPerference("app", "config_closePasswordOpen");
-        houseListPresenter = new HouseListPresenterImpl(this, this);
+        houseListPresenter = new HousePresenterImpl(this, this);
         TextView title = (TextView) findViewById(R.id.tv_title);
         title.setText(R.string.my_house);
         houseListView = (ListView) findViewById(R.id.lv_myhouse);
@@ -137,13 +137,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
         btnBack.setOnClickListener(this);
         // Taps on the default house are ignored. house.getIndex() must equal the house's position
         // in houses, because the confirm action reads houses.get(selectedPosition).
-        houseAdapter = new HouseListAdapter(this, houses, house -> {
-            if (house.isDeault()) {
-                return;
-            }
-            this.selectedPosition = house.getIndex();
-            showSwitchHouseDialog();
-        });
+        houseAdapter = new HouseListAdapter(this, houses);
         houseListView.setAdapter(houseAdapter);
         swipeRefresh.setColorSchemeResources(R.color.color_theme_blue);
         swipeRefresh.setOnRefreshListener(this::refreshHouseList);
@@ -197,23 +191,23 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
                     .setRightText(getString(R.string.confirm))
                     .setLeftText(getString(R.string.cancel))
                     .setContent(getString(R.string.is_swtich_house))
-                    .onRightClickListener(dialog -> houseListPresenter.setDefaultHouse(houses.get(selectedPosition)))
-                    .onLeftClickListener(dialog -> dialog.dismiss())
+                    .onRightClickListener(dialog -> houseListPresenter.setDeaultHouse(selectedPosition))
+                    .onLeftClickListener(dialog -> dismissDialogs())
                     .show();
         }
     }
 
     private void checkFace(String face) {
         // Both outcomes close the dialogs. Success only logs the returned content.
-        nHttpClient.checkFace(token, face, new NHttpResponseHandlerCallBack(this, new NHttpResponseHandlerBackAble() {
+        nHttpClient.checkFace(token, face, new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
             @Override
-            public void onSuccess(int code, NHttpResponseBody body) {
+            public void success(CommonBean body) {
                 dismissDialogs();
-                Logger.i(TAG, "FaceEntering:" + body.getContent().toString());
+                Logger.i(TAG, "FaceEntering:" + body);
             }
 
             @Override
-            public void onError(NHttpException e) {
+            public void faile() {
                 dismissDialogs();
             }
         }));
@@ -253,9 +247,9 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
                     }
                 }
             }
-            startActivity(new Intent(AcitvityMyHouse.this, OpenDoorActivity.class));
+            startActivity(new Intent().setClassName(AcitvityMyHouse.this, "com.torrovia.doorbellphone.UpdateOpenDoorPsw"));
         } else if (id == R.id.tv_activityhouse_faceentering) {
-            AcitvityMyHousePermissionsDispatcher.getFaceMultiWithPermissionCheck(this);
+            MyHousePermissionHelper.checkFaceMultiPermission(this);
         }
     }
 
@@ -268,7 +262,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
 
 
     @Override
-    public void getHousesListSuccess(List<HouseItem> houses) {
+    public void getHousesListSuccess(List<HouseSelection> houses) {
         // Clearing and refilling keeps houses the same list object that was handed to
         // HouseListAdapter, then notifies the adapter.
         this.houses.clear();
@@ -379,9 +373,9 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
         super.onResume();
         Analytics.onResume(this);
         Analytics.onPageStart("page_house_list");
-        DbManager.getIntance().addConfigDateChangeListener(new CommunityConfig.ConfigDateChangeListener() {
+        DbManager.getIntance().addConfigDateChangeListener(new ConfigDateListener() {
             @Override
-            public void onChange(ConfigManager configManager) {
+            public void onConfigDateGetFinish(String faceRecognitionValue, String tempPasswordOpen) {
                 // re-apply the face entering / open door visibility from the updated configuration
                 String faceRecognition = AppUtils.ReadSharedPerference("app", "faceRecognition");
                 String mainPageface = AppUtils.ReadSharedPerference("app", "app_update_face");

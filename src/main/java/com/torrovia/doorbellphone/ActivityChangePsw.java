@@ -1,5 +1,9 @@
 package com.torrovia.doorbellphone;
 
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.os.Bundle;
 import android.text.method.DigitsKeyListener;
 import android.text.method.HideReturnsTransformationMethod;
@@ -12,7 +16,7 @@ import android.widget.TextView;
 
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
-import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
+import com.torrovia.doorbellphone.diywidget.dialog.SingleButtonDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.util.Analytics;
@@ -57,7 +61,7 @@ public class ActivityChangePsw extends BaseActivity implements View.OnClickListe
     private String newPsw = null;
     private String confirmPsw = null;
 
-    private CallControlView askDialog = null;
+    private SingleButtonDialog askDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -291,7 +295,7 @@ public class ActivityChangePsw extends BaseActivity implements View.OnClickListe
      */
     final void showAskDialog(String text) {
         if (askDialog == null) {
-            askDialog = CallControlView.with(this)
+            askDialog = SingleButtonDialog.with(this)
                     .setContent(text)
                     .setBtnText(getString(R.string.know))
                     .onClickListener(new AskDialogClickListener(this))
@@ -307,6 +311,139 @@ public class ActivityChangePsw extends BaseActivity implements View.OnClickListe
         if (askDialog != null && askDialog.isShowing()) {
             askDialog.dismiss();
             askDialog = null;
+        }
+    }
+
+    static class OldPswWatcher implements TextWatcher {
+        final ActivityChangePsw activity;
+
+        OldPswWatcher(ActivityChangePsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.oldFilled = s.length() > 0;
+            activity.clearOldButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            activity.updateSubmitButton();
+        }
+    }
+
+    static class NewPswWatcher implements TextWatcher {
+        final ActivityChangePsw activity;
+
+        NewPswWatcher(ActivityChangePsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.newFilled = s.length() > 0;
+            activity.clearNewButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            activity.updateSubmitButton();
+        }
+    }
+
+    static class ConfirmPswWatcher implements TextWatcher {
+        final ActivityChangePsw activity;
+
+        ConfirmPswWatcher(ActivityChangePsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.confirmFilled = s.length() > 0;
+            activity.clearConfirmButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            activity.updateSubmitButton();
+        }
+    }
+
+    static class GiveUpClickListener implements View.OnClickListener {
+        final ActivityChangePsw activity;
+
+        GiveUpClickListener(ActivityChangePsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissGiveUpDialog();
+            activity.finish();
+        }
+    }
+
+    static class CancelGiveUpClickListener implements View.OnClickListener {
+        final ActivityChangePsw activity;
+
+        CancelGiveUpClickListener(ActivityChangePsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissGiveUpDialog();
+        }
+    }
+
+    /** user/updatePsw: the new password is the login password now (kept encrypted as "pws"). */
+    static class UpdatePswCallback implements ResponseCallBcak {
+        final ActivityChangePsw activity;
+
+        UpdatePswCallback(ActivityChangePsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            activity.dismissLoadingDialog();
+            AppUtils.SharedPerferencesCreat("app", "pws", AppUtils.xteaEncrypt(activity.newPsw));
+            activity.showAskDialog(activity.getString(R.string.amend_success));
+        }
+
+        @Override
+        public void faile() {
+            activity.dismissLoadingDialog();
+            activity.submitButton.setEnabled(true);
+        }
+    }
+
+    /** "Got it" on the result: the screen closes. */
+    static class AskDialogClickListener implements View.OnClickListener {
+        final ActivityChangePsw activity;
+
+        AskDialogClickListener(ActivityChangePsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.askDialog.dismiss();
+            activity.finish();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.torrovia.doorbellphone;
 
+import android.widget.CompoundButton;
+import com.torrovia.doorbellphone.util.AppUtils;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -16,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
-import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
+import com.torrovia.doorbellphone.diywidget.dialog.SingleButtonDialog;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
@@ -32,7 +34,7 @@ public class ActivityDellRemind extends BaseActivity implements View.OnClickList
     private SwitchButton backgroundSwitch;
     SwitchButton muteSwitch;
 
-    CallControlView tipDialog;
+    SingleButtonDialog tipDialog;
 
     private static String getManufacturer() {
         return Build.MANUFACTURER;
@@ -180,13 +182,13 @@ public class ActivityDellRemind extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.tv_activitydellremind_start:
                 // tipDialog is overwritten on every click, so it only refers to the latest dialog.
-                tipDialog = CallControlView.with(this)
+                tipDialog = SingleButtonDialog.with(this)
                         .setBtnText(getResources().getString(R.string.know))
                         .setContent(getString(R.string.auto_start_manage))
                         .onClickListener(new AutoStartTipClickListener(this)).show();
                 break;
             case R.id.tv_activitydellremind_notice:
-                tipDialog = CallControlView.with(this)
+                tipDialog = SingleButtonDialog.with(this)
                         .setBtnText(getResources().getString(R.string.know))
                         .setContent(getString(R.string.allow_notification))
                         .onClickListener(new NotificationTipClickListener(this)).show();
@@ -240,4 +242,66 @@ public class ActivityDellRemind extends BaseActivity implements View.OnClickList
         }
     }
 
+
+    /** Mute switch, kept in MMKV "zzw" (read by the call and push side). */
+    static class MuteCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        final ActivityDellRemind activity;
+        final MMKV mmkv;
+
+        MuteCheckedChangeListener(ActivityDellRemind activity, MMKV mmkv) {
+            this.activity = activity;
+            this.mmkv = mmkv;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            mmkv.encode("mute", isChecked);
+        }
+    }
+
+    /** Keep-alive (run in the background) switch, kept in MMKV "zzw". */
+    static class KeepLiveCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        final ActivityDellRemind activity;
+        final MMKV mmkv;
+
+        KeepLiveCheckedChangeListener(ActivityDellRemind activity, MMKV mmkv) {
+            this.activity = activity;
+            this.mmkv = mmkv;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            mmkv.encode("keep_live", isChecked);
+        }
+    }
+
+    /** "Got it" on the auto-start tip opens the maker's auto-start page. */
+    static class AutoStartTipClickListener implements View.OnClickListener {
+        final ActivityDellRemind activity;
+
+        AutoStartTipClickListener(ActivityDellRemind activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.tipDialog.dismiss();
+            activity.jumpStartInterface(activity);
+        }
+    }
+
+    /** "Got it" on the notification tip opens the app's notification settings. */
+    static class NotificationTipClickListener implements View.OnClickListener {
+        final ActivityDellRemind activity;
+
+        NotificationTipClickListener(ActivityDellRemind activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.tipDialog.dismiss();
+            AppUtils.notifyManage(activity);
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.torrovia.doorbellphone;
 
+import com.torrovia.doorbellphone.net.body.bean.GetInfoBean;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import android.webkit.WebChromeClient;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -261,6 +265,80 @@ public class ActivityNews extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             ActivityNews.this.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    static class NewsShareClickListener implements View.OnClickListener {
+        final ActivityNews activity;
+
+        NewsShareClickListener(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.share();
+        }
+    }
+
+    static class NewsBackClickListener implements View.OnClickListener {
+        final ActivityNews activity;
+
+        NewsBackClickListener(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Shows the notice from info/getInfo: its page when it has a url, else its text. */
+    static class NewsInfoCallback implements ResponseCallBcak {
+        final ActivityNews activity;
+
+        NewsInfoCallback(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            GetInfoBean info = (GetInfoBean) bean;
+            if (activity.webView == null) {
+                return;
+            }
+            activity.newsTitle = info.getTitle();
+            if (!TextUtils.isEmpty(info.getUrl())) {
+                activity.webView.setWebViewClient(new WebViewClient());
+                activity.webView.loadUrl(info.getUrl());
+            } else {
+                activity.webView.loadDataWithBaseURL(null, "<h3>" + info.getTitle() + "</h3>" + info.getMsg(), "text/html", "utf-8", null);
+                activity.progressBar.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void faile() {
+            if (activity.progressBar != null) {
+                activity.progressBar.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class NewsChromeClient extends WebChromeClient {
+        final ActivityNews activity;
+
+        NewsChromeClient(ActivityNews activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            activity.progressBar.setProgress(newProgress);
+            if (newProgress >= 100) {
+                activity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 }

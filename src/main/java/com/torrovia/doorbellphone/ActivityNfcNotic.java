@@ -29,7 +29,6 @@ public class ActivityNfcNotic extends BaseActivity {
         NfcManager nfcManager = (NfcManager) getSystemService(Context.NFC_SERVICE);
         NfcAdapter nfcAdapter = nfcManager.getDefaultAdapter();
         if (nfcAdapter != null && nfcAdapter.isEnabled()) {
-            Toast.makeText(this, R.string.nfc_opened , Toast.LENGTH_SHORT).show();
             ToastUtils2.showToast(getString(R.string.nfc_opened));
             this.statusText.setText(R.string.nfc_opened);
         }else if(nfcAdapter != null){
@@ -54,5 +53,32 @@ public class ActivityNfcNotic extends BaseActivity {
         this.checkButton.setOnClickListener(new NfcCheckClickListener(this));
         // The status is shown immediately on entry.
         refreshNfcStatus();
+    }
+
+    static class NfcBackClickListener implements View.OnClickListener {
+        final ActivityNfcNotic activity;
+
+        NfcBackClickListener(ActivityNfcNotic activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** "Check" shows the NFC state again. */
+    static class NfcCheckClickListener implements View.OnClickListener {
+        final ActivityNfcNotic activity;
+
+        NfcCheckClickListener(ActivityNfcNotic activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.refreshNfcStatus();
+        }
     }
 }

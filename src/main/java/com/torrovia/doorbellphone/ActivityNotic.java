@@ -1,5 +1,7 @@
 package com.torrovia.doorbellphone;
 
+import android.webkit.WebViewClient;
+import android.webkit.WebChromeClient;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -105,5 +107,51 @@ public class ActivityNotic extends BaseActivity {
         super.onResume();
         Analytics.onPageStart("page_Instructions");
         Analytics.onResume(this);
+    }
+
+    /** Moves the progress bar with the page load and hides it when done. */
+    static class InstructionsChromeClient extends WebChromeClient {
+        final ActivityNotic activity;
+
+        InstructionsChromeClient(ActivityNotic activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (activity.progressBar == null) {
+                return;
+            }
+            activity.progressBar.setProgress(newProgress);
+            activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Keeps the help page's links inside this WebView. */
+    static class InstructionsWebViewClient extends WebViewClient {
+        final ActivityNotic activity;
+
+        InstructionsWebViewClient(ActivityNotic activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    static class InstructionsBackClickListener implements View.OnClickListener {
+        final ActivityNotic activity;
+
+        InstructionsBackClickListener(ActivityNotic activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 }

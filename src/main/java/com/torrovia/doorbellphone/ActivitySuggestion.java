@@ -161,4 +161,23 @@ public class ActivitySuggestion extends BaseActivity implements View.OnClickList
             void finishActivity();
         }
     }
+
+    /** Page changes of the feedback fragments: show the page, or close the screen. */
+    static class SuggestionPageListener implements BaseSuggestFragment.PageListener {
+        final ActivitySuggestion activity;
+
+        SuggestionPageListener(ActivitySuggestion activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageChange(int to, Class<? extends BaseSuggestFragment> target, Bundle data) {
+            activity.showPage(to, data);
+        }
+
+        @Override
+        public void finishActivity() {
+            activity.finish();
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.torrovia.doorbellphone;
 
+import com.torrovia.net.callback.BackListener;
+import com.alipay.sdk.util.H5PayResultModel;
+import com.alipay.sdk.app.H5PayCallback;
+import android.webkit.WebChromeClient;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -214,6 +218,10 @@ public class ActivityWeb extends BaseActivity implements View.OnClickListener {
     class PaymentWebViewClient extends WebViewClient {
         private PaymentWebViewClient() {}
 
+        ActivityWeb activity() {
+            return ActivityWeb.this;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -330,6 +338,135 @@ public class ActivityWeb extends BaseActivity implements View.OnClickListener {
     private void setRefreshingState(boolean refreshing) {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(refreshing);
+        }
+    }
+
+    /** Pull to refresh loads the page again. */
+    static class WebRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final ActivityWeb activity;
+
+        WebRefreshListener(ActivityWeb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.loadContent();
+        }
+    }
+
+    /** Car service: the customer id from the third-party API opens the partner page. */
+    static class LuBanIdCallback implements BackListener {
+        final ActivityWeb activity;
+
+        LuBanIdCallback(ActivityWeb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(final String customerId) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.webView == null) {
+                        return;
+                    }
+                    if (TextUtils.isEmpty(customerId) || "null".equals(customerId)) {
+                        activity.webView.loadUrl("http://wx.carservice.example/wx?channel=1011");
+                    } else {
+                        activity.webView.loadUrl("http://wx.carservice.example/wx?channel=1011&customerId=" + customerId);
+                    }
+                }
+            });
+        }
+    }
+
+    static class WebProgressChromeClient extends WebChromeClient {
+        final ActivityWeb activity;
+
+        WebProgressChromeClient(ActivityWeb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            activity.progressBar.setProgress(newProgress);
+            activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Back inside the page steps back in its history. */
+    static class WebViewKeyListener implements View.OnKeyListener {
+        final ActivityWeb activity;
+
+        WebViewKeyListener(ActivityWeb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
+                activity.webView.goBack();
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** After a payment the history is dropped, so back leaves the payment pages. */
+    static class BackButtonReloadTask implements Runnable {
+        final ActivityWeb activity;
+
+        BackButtonReloadTask(ActivityWeb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.webView != null) {
+                activity.webView.clearHistory();
+            }
+        }
+    }
+
+    static class KeyBackReloadTask implements Runnable {
+        final ActivityWeb activity;
+
+        KeyBackReloadTask(ActivityWeb activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.webView != null) {
+                activity.webView.clearHistory();
+            }
+        }
+    }
+
+    /** Alipay result: the return page is shown; back then goes to the payment index. */
+    static class PayInterceptCallback implements H5PayCallback {
+        final PaymentWebViewClient client;
+        final WebView webView;
+
+        PayInterceptCallback(PaymentWebViewClient client, WebView webView) {
+            this.client = client;
+            this.webView = webView;
+        }
+
+        @Override
+        public void onPayResult(H5PayResultModel result) {
+            final String returnUrl = result.getReturnUrl();
+            if (TextUtils.isEmpty(returnUrl)) {
+                return;
+            }
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(returnUrl);
+                    client.activity().historyBackPending = true;
+                }
+            });
         }
     }
 }

@@ -14,7 +14,11 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import android.content.Intent;
 
 public class ChangeUserNameActivity extends BaseActivity implements View.OnClickListener {
 
@@ -121,5 +125,33 @@ public class ChangeUserNameActivity extends BaseActivity implements View.OnClick
         Analytics.onPageStart("page_update_name");
 
         Analytics.onResume(this);
+    }
+
+    /** Saves the new name and returns it to the caller (result 22, extra "newname"). */
+    static class UpdateNameCallback implements ResponseCallBcak {
+        final ChangeUserNameActivity activity;
+        final String newName;
+
+        UpdateNameCallback(ChangeUserNameActivity activity, String newName) {
+            this.activity = activity;
+            this.newName = newName;
+        }
+
+        @Override
+        public void faile() {
+            ToastUtils2.showToast(activity.getString(R.string.txt_no_humor));
+            activity.mDismiss();
+        }
+
+        @Override
+        public void success(CommonBean commonbean) {
+            AppUtils.SharedPerferencesCreat("app", "name", newName);
+            ToastUtils2.showToast(activity.getString(R.string.activity_my_message_setting_txt13));
+            activity.mDismiss();
+            Intent data = new Intent();
+            data.putExtra("newname", newName);
+            activity.setResult(22, data);
+            activity.finish();
+        }
     }
 }

@@ -51,12 +51,15 @@ import com.torrovia.doorbellphone.net.Entity.PropertyRequest;
 import com.torrovia.doorbellphone.net.Entity.RespondAppInfo;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetAppInfoBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.receiver.ScreenReceiver;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.ApkDownloader;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.CommunityConfigManager;
-import com.torrovia.doorbellphone.util.ContactUtils;
+import com.torrovia.doorbellphone.util.CommunityConfigSaver;
+import com.torrovia.doorbellphone.util.ContactsManager;
 import com.torrovia.doorbellphone.util.DialogFragmentHelper;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
@@ -173,6 +176,11 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
 
     public static String sharedValueFour;
 
+    /** Session of the house shown (set by DoorBellFragment): push tag of the building, ids. */
+    public static String buildTag;
+    public static String communityId;
+    public static String buildId;
+
     public static boolean isNotificationOpenDoor = false;
     public static boolean isShortcutOpen = false;
 
@@ -193,7 +201,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
             switch (msg.what) {
                 //  请求权限
                 case 2:
-                    MainActivityPermissionsDispatcher.checkPermissions(activity);
+                    MainPermissions.requestContactsPermission(activity);
                     break;
                 case 5:
                     activity.showPrivacyDialog();
@@ -363,7 +371,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         doorBellFragment = DoorBellFragment.getInstance();
         doorBellFragment.setOnOpenDoorDefaultsListener(new DoorBellFragment.OnOpenDoorDefaultsListener() {
             @Override
-            public void openDoorDefaults() {
+            public void onOpenDoorDefaults() {
               /*重复点击，无效*/
                 if (DoorBellFragment.serverOpenedDoor) {
 
@@ -451,7 +459,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MainPermissions.onMainPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -543,10 +551,14 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     private void checkAppVersion() {
         final int versioncode = AppUtils.getVersion(this);//获取手机apk版本
         String token = getAppPreference("token");
-        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(this, new NHttpResponseHandlerCallBack.HttpResponsePaser() {
+        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
+            @Override
+            public void faile() {
+            }
 
             @Override
-            public void parseResponse(RespondAppInfo data) {
+            public void success(CommonBean bean) {
+                RespondAppInfo data = RespondAppInfo.from((GetAppInfoBean) bean);
                 if (data != null && versioncode < data.getVersion_id()) {
                     if (data.getIs_force_upgrade() == 1) {
                         if (!"none".equals(data.getNewest_description())) {
@@ -635,14 +647,14 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                         dismissPrivacyDialog();//取消弹窗
                         AppUtils.SharedPerferencesCreat("app", "click_privacy", "1");
                         AppUtils.SharedPerferencesCreat("app", "first_guide", "1");
-                        MainActivityPermissionsDispatcher.checkPermissions(MainActivity.this);
+                        MainPermissions.requestContactsPermission(MainActivity.this);
                     }
                 }).onContent2ClickListener(new PrivacyDialog.OnClickListener() {
                     /*协议link*/
                     @Override
                     public void onClick() {
                         Logger.i("xxxxxx", "content2");
-                        Intent intent = new Intent(MainActivity.this, ProtocolLinkActivity.class);
+                        Intent intent = new Intent(MainActivity.this, UserProcotolActivity.class);
                         startActivity(intent);
                     }
                 }).onContent3ClickListener(new PrivacyDialog.OnClickListener() {
@@ -650,7 +662,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                     @Override
                     public void onClick() {
                         Logger.i("xxxxxx", "content3");
-                        Intent intent1 = new Intent(MainActivity.this, PrivacyLinkActivity.class);
+                        Intent intent1 = new Intent(MainActivity.this, UserProcotolActivity.class);
                         startActivity(intent1);
 
                     }
@@ -737,7 +749,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     public void addContactAction() {
         Logger.v("MainActivity", "MainActivity" + " addContactToLocaltion");
         if (checkPermission(Manifest.permission.WRITE_CONTACTS) && checkPermission(Manifest.permission.READ_CONTACTS)) {
-            ContactUtils phoneUtils = new ContactUtils(getApplicationContext());
+            ContactsManager phoneUtils = new ContactsManager(getApplicationContext());
           /*将数据写入电话机联系人数据库*/
             phoneUtils.addContactToLocaltion();
         }
@@ -792,7 +804,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
             Logger.i("mainactivty", "是否是登录进来的,true要初始化推送和门 " + isloginIn);
             if (!isloginIn) { // 不是通过登录界面打开的话则初始化推送和门
                 PushManager.getInstance().initPush();
-                CommunityConfigManager.getInstance().getAllCommunityConfig(null);
+                CommunityConfigSaver.getInstance().getAllCommunityConfig(null);
                 String token = getAppPreference("token");
                 String community_id = getAppPreference("community_id");
                 PropertyRequest propertyRequest = new PropertyRequest();
@@ -808,9 +820,13 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         clearPush2();
         final String token = getAppPreference("token");
 
-        nHttpClient.logout(token, new NHttpResponseHandlerCallBack(this, new NHttpResponseHandlerCallBack.HttpResponsePaser() {
+        nHttpClient.logout(token, new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
             @Override
-            public void parseResponse(Object json) {
+            public void success(CommonBean json) {
+            }
+
+            @Override
+            public void faile() {
             }
 
         }));
@@ -925,7 +941,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                             dismissDisagreeDialog();
                             AppUtils.SharedPerferencesCreat("app", "click_privacy", "1");
                             AppUtils.SharedPerferencesCreat("app", "first_guide", "1");
-                            MainActivityPermissionsDispatcher.checkPermissions(MainActivity.this);
+                            MainPermissions.requestContactsPermission(MainActivity.this);
                         }
                     }).show();
         }

@@ -1,5 +1,7 @@
 package com.torrovia.doorbellphone;
 
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -277,6 +279,115 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
             return "0" + src;
         } else {
             return src + "";
+        }
+    }
+
+    /**
+     * user/updateConfig from the main page: the switch state is kept (status 2) and the screen
+     * closes; turning it off forgets the stored range.
+     */
+    static class NoDisturbUpdateCallback implements ResponseCallBcak {
+        final NoDisturbActivity activity;
+
+        NoDisturbUpdateCallback(NoDisturbActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            activity.dismissLoading();
+            AppUtils.saveStatus(2, activity.needSave);
+            if (!activity.needSave) {
+                AppUtils.SharedPerferencesCreat("app", "nodisturb", "none");
+            }
+            activity.finish();
+        }
+
+        @Override
+        public void faile() {
+            activity.dismissLoading();
+        }
+    }
+
+    /**
+     * user/getConfig: a stored window ("HH:mm:ss" start and end, not both midnight) turns the
+     * mode on and is kept as "HH:mm-HH:mm"; the page then shows it.
+     */
+    static class UserSetCallback extends ApiCallback<GetUserSetBean> {
+        final NoDisturbActivity activity;
+
+        UserSetCallback(NoDisturbActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(GetUserSetBean body) {
+            if (body == null || body.getError() != 0) {
+                activity.loadLayout.onServerError();
+                return;
+            }
+            boolean active = false;
+            try {
+                org.json.JSONObject config = new org.json.JSONObject(body.getConfig() == null ? "{}" : body.getConfig());
+                org.json.JSONArray times = config.optJSONArray("unCallTime");
+                if (times != null && times.length() > 0) {
+                    String start = times.getJSONObject(0).optString("start", "00:00:00");
+                    String end = times.getJSONObject(0).optString("end", "00:00:00");
+                    if (!(start.startsWith("00:00") && end.startsWith("00:00"))) {
+                        active = true;
+                        AppUtils.SharedPerferencesCreat("app", "nodisturb", start.substring(0, 5) + "-" + end.substring(0, 5));
+                    }
+                }
+            } catch (org.json.JSONException e) {
+                Log.e("NoDisturbActivity", "config: " + e);
+            }
+            AppUtils.saveStatus(2, active);
+            activity.loadLayout.onLoadSuccess();
+            if (activity.noDisturbFragment.isAdded()) {
+                activity.noDisturbFragment.onFragmentVisible();
+            }
+        }
+
+        @Override
+        public void onFail(Throwable t) {
+            activity.loadLayout.onLoadFail();
+        }
+    }
+
+    /** Equal start and end: "give up" leaves the screen. */
+    static class GiveUpSetListener implements View.OnClickListener {
+        final NoDisturbActivity activity;
+
+        GiveUpSetListener(NoDisturbActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.confirmDialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /** Equal start and end: "continue" saves the range anyway. */
+    static class ContinueSetListener implements View.OnClickListener {
+        final NoDisturbActivity activity;
+
+        ContinueSetListener(NoDisturbActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.confirmDialog.dismiss();
+            activity.updateUserSet(activity.startTime[0], activity.startTime[1], activity.endTime[0], activity.endTime[1]);
+        }
+    }
+
+    final void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 }

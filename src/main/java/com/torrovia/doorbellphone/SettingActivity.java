@@ -1,5 +1,14 @@
 package com.torrovia.doorbellphone;
 
+import com.torrovia.net.callback.SimpleCallback;
+import com.torrovia.doorbellphone.util.CacheUtils;
+import com.torrovia.doorbellphone.residence.DbManager;
+import com.torrovia.doorbellphone.net.body.bean.InitUserBean;
+import com.torrovia.doorbellphone.net.body.bean.GetAppInfoBean;
+import com.torrovia.doorbellphone.net.Entity.RespondAppInfo;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import android.widget.CompoundButton;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +29,7 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
 import com.torrovia.smarthouse.R;
-import com.garleno.zzwcamera.util.ThreadUtils;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 
 /**
@@ -249,7 +258,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Storage permission results are forwarded here; storageNeverAsk handles a permanent
         // denial.
-        PermissionHelper2.onRequestPermissionsResult(SettingActivity.this, requestCode, grantResults);
+        SettingStoragePermissionHelper.onRequestPermissionsResult(SettingActivity.this, requestCode, grantResults);
     }
 
     /**
@@ -331,7 +340,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * The size is computed off the UI thread.
      */
     final void calculateCacheSize() {
-        ThreadUtils.runOnSubThread(new CacheSizeTask(this));
+        ThreadUtils2.getCachedThreadPool().execute(new CacheSizeTask(this));
 
     }
 
@@ -405,4 +414,319 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
+
+    /** The newest version on the server: the update row says whether there is a newer one. */
+    static class VersionInfoCallback implements ResponseCallBcak {
+        final SettingActivity activity;
+        final int version;
+
+        VersionInfoCallback(SettingActivity activity, int version) {
+            this.activity = activity;
+            this.version = version;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            RespondAppInfo info = RespondAppInfo.from((GetAppInfoBean) bean);
+            boolean newer = info != null && version < info.getVersion_id();
+            activity.updateText.setText(newer ? activity.getString(R.string._find_new_version) : activity.getString(R.string.version_new));
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    /** Check for updates: a newer version is offered for download, else "up to date". */
+    static class UpdateCheckCallback implements ResponseCallBcak {
+        final SettingActivity activity;
+        final int version;
+
+        UpdateCheckCallback(SettingActivity activity, int version) {
+            this.activity = activity;
+            this.version = version;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            activity.mDismiss();
+            RespondAppInfo info = RespondAppInfo.from((GetAppInfoBean) bean);
+            if (info != null && version < info.getVersion_id()) {
+                activity.showUpgradeDialog(info.getUpdate_url(), info.getNewest_description());
+            } else {
+                ToastUtils2.showToast(activity.getString(R.string.version_new));
+            }
+        }
+
+        @Override
+        public void faile() {
+            activity.mDismiss();
+        }
+    }
+
+    static class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final SettingActivity activity;
+
+        NotificationSwitchListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.saveAppPreference("open_direct", isChecked ? "1" : "0");
+            if (isChecked) {
+                AppUtils.showNotificationOpenDoorDirect(activity);
+            } else {
+                NotificationManagerCompat.from(activity).cancel(AppUtils.OPEN_DOOR_NOTIFICATION_ID);
+            }
+        }
+    }
+
+    static class BluetoothSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final SettingActivity activity;
+
+        BluetoothSwitchListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.saveAppPreference("use_bluetooth", isChecked ? "1" : "0");
+            if (!isChecked && activity.shakeSwitch != null) {
+                activity.shakeSwitch.setChecked(false);
+            }
+        }
+    }
+
+    static class ShakeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+        final SettingActivity activity;
+
+        ShakeSwitchListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.saveAppPreference("yaoyiyao_open", isChecked ? "1" : "0");
+            if (isChecked && "0".equals(activity.getAppPreference("use_bluetooth"))) {
+                activity.saveAppPreference("use_bluetooth", "1");
+            }
+        }
+    }
+
+    /** The new version was downloaded (and handed to the installer) or not. */
+    static class StorageDownloadListener implements SimpleCallback {
+        final SettingActivity activity;
+
+        StorageDownloadListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success() {
+        }
+
+        @Override
+        public void faile() {
+            ToastUtils2.showToast(activity.getString(R.string.check_net_connect));
+        }
+    }
+
+    /** user/init gives the user id that user/removeUser needs. */
+    static class UserInitCallback implements ResponseCallBcak {
+        final SettingActivity activity;
+        final String token;
+        final String phone;
+
+        UserInitCallback(SettingActivity activity, String token, String phone) {
+            this.activity = activity;
+            this.token = token;
+            this.phone = phone;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            String userId = ((InitUserBean) bean).getUserId();
+            AppUtils.SharedPerferencesCreat("app", "id", userId);
+            activity.removeUser(token, userId, phone);
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    /** The account was removed from the house: the session ends. */
+    static class RemoveUserCallback implements ResponseCallBcak {
+        final SettingActivity activity;
+
+        RemoveUserCallback(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            activity.endSession();
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    /** Size of the app's cache, worked out off the UI thread. */
+    static class CacheSizeTask implements Runnable {
+        final SettingActivity activity;
+
+        CacheSizeTask(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            final String size;
+            try {
+                size = CacheUtils.getTotalCacheSize(activity);
+            } catch (Exception e) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.cacheSize = size;
+                }
+            });
+        }
+    }
+
+    /** Logs out: push, local database and stored session are cleared; the login screen opens. */
+    final void endSession() {
+        clearPushMessages();
+        nHttpClient.logout(AppUtils.ReadSharedPerference("app", "token"), new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
+            @Override
+            public void success(CommonBean bean) {
+            }
+
+            @Override
+            public void faile() {
+            }
+        }));
+        DbManager.getIntance().clearDB();
+        AppUtils.clearPerfssences("app");
+        APP.exit();
+        startActivity(new Intent(this, ActivityLogin.class));
+    }
+
+    static class ExitConfirmListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        ExitConfirmListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+            activity.endSession();
+        }
+    }
+
+    static class ExitCancelListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        ExitCancelListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+        }
+    }
+
+    static class UpgradeConfirmListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        final String url;
+
+        UpgradeConfirmListener(SettingActivity activity, String url) {
+            this.activity = activity;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+            SettingStoragePermissionHelper.requestStorage(activity, url);
+        }
+    }
+
+    static class UpgradeCancelListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        UpgradeCancelListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+        }
+    }
+
+    static class RemoveUserConfirmListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        RemoveUserConfirmListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+            activity.initOrRemoveUser();
+        }
+    }
+
+    static class RemoveUserCancelListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        RemoveUserCancelListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+        }
+    }
+
+    static class ClearCacheConfirmListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        ClearCacheConfirmListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+            CacheUtils.clearAllCache(activity);
+            ToastUtils2.showToast(activity.getString(R.string.del_success));
+            activity.calculateCacheSize();
+        }
+    }
+
+    static class ClearCacheCancelListener implements View.OnClickListener {
+        final SettingActivity activity;
+
+        ClearCacheCancelListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissConfirmDialog();
+        }
+    }
 }

@@ -133,4 +133,27 @@ public class LanguageSettingActivity extends com.torrovia.doorbellphone.BaseActi
         }
     }
 
+
+    /** After the pause: the screens start again from the main screen, in the chosen language. */
+    static class DelayedLocaleTask extends java.util.TimerTask {
+        final LanguageSettingActivity activity;
+
+        DelayedLocaleTask(LanguageSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.mDismiss();
+                    android.content.Intent intent = new android.content.Intent(activity, com.torrovia.doorbellphone.MainActivity.class);
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+            });
+        }
+    }
 }

@@ -189,6 +189,22 @@ public class MenuGrideView extends LinearLayout {
     }
 
 
+    /** A tap on a menu cell hands the cell's menu type (its tag) to the item listener. */
+    static class MenuItemClickHandler implements OnClickListener {
+        final MenuGrideView view;
+
+        MenuItemClickHandler(MenuGrideView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (view.onMenuItemClickListener != null) {
+                view.onMenuItemClickListener.onClick((MenuType) v.getTag());
+            }
+        }
+    }
+
     // 点击事件
     public interface OnMenuItemClickListener {
         void onClick(MenuType menuType);

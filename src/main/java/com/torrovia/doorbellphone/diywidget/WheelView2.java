@@ -398,7 +398,7 @@ public class WheelView2 extends View {
     /**
      * 用于用户操作向上,和向下滚动
      */
-    private void moveAndInvalidate(int moveOffset) {
+    void moveAndInvalidate(int moveOffset) {
         scrollOffset -= moveOffset;
         layoutItems();
         invalidate();

@@ -31,17 +31,34 @@ import com.torrovia.doorbellphone.apprtc.CallActivity;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.MenuGrideView;
-import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
+import com.torrovia.doorbellphone.diywidget.dialog.SingleButtonDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
-import com.torrovia.doorbellphone.diywidget.dialog.DoorPasswordDialog;
-import com.torrovia.doorbellphone.diywidget.dialog.DoorPickerDialog;
+import com.torrovia.doorbellphone.diywidget.dialog.TempPswDialog;
+import com.torrovia.doorbellphone.diywidget.dialog.MenuDialog;
+import com.torrovia.doorbellphone.diywidget.dialog.MenuClickListener;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.OpenDoorDialog;
 import com.torrovia.doorbellphone.model.CallType;
 import com.torrovia.doorbellphone.model.DoorInfo;
-import com.torrovia.doorbellphone.mvp.presenter.DoorOpenPresenter;
-import com.torrovia.doorbellphone.mvp.presenter.DoorOpenPresenterImpl;
-import com.torrovia.doorbellphone.mvp.view.DoorOpenCallback;
+import com.torrovia.doorbellphone.presenter2.OpenDoorPresenter;
+import com.torrovia.doorbellphone.callback.OpenDoorCallback;
+import com.torrovia.doorbellphone.config.MenuConfig;
+import com.torrovia.doorbellphone.enmu.MenuType;
+import com.torrovia.doorbellphone.util.CommunityConfigSaver;
+import com.torrovia.doorbellphone.util.PushInitListener;
+import com.torrovia.doorbellphone.residence.DoorDataListener;
+import com.torrovia.doorbellphone.residence.CellSaveListener;
+import com.torrovia.doorbellphone.net.body.bean.GetFaceTokenBean;
+import com.torrovia.smarthouse.zzw.commonlib.task.Task;
+import com.torrovia.net.callback.SimpleCallback;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.iface.runTask;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import android.app.PendingIntent;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
+import com.torrovia.doorbellphone.ShortcutActivity;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
@@ -55,9 +72,9 @@ import app.http.Logger;
 import com.torrovia.doorbellphone.util.PushManager;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
-import com.torrovia.smarthouse.zzw.commonlib.common.api.ApiUrls;
-import com.torrovia.smarthouse.zzw.commonlib.common.thread.ThreadPoolTask;
-import com.torrovia.smarthouse.zzw.commonlib.common.thread.ThreadPools;
+import com.torrovia.smarthouse.zzw.commonlib.url.UrlConfig;
+import com.torrovia.smarthouse.zzw.commonlib.thread.TaskThread;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -76,7 +93,7 @@ import java.util.TimerTask;
 /**
  * 首页
  */
-public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, OnBannerListener, NativeExpressAD.NativeExpressADListener {
+public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, OnBannerListener, NativeExpressAD.NativeExpressADListener {
     private static DoorBellFragment instance;
     public static boolean serverOpenedDoor;
     View redPoint;//小红点
@@ -96,23 +113,23 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     MenuGrideView menuGrid;//九宫格
     private boolean waitingOpenDoor;//是否等待服务端推动开门消息
     LoadingDialog loadingDialog;//进度对话框
-    DoorPickerDialog listDialog;//选择门的列表对话框
+    MenuDialog listDialog;//选择门的列表对话框
     private ConfirmDialog passwordDialog;
     private OpenDoorDialog dialogY;
-    private CallControlView noticeDialog;
+    private SingleButtonDialog noticeDialog;
     private ConfirmDialog dialogCa;
     private OnOpenDoorFinishListener openDoorFinishListener;
     private OnOpenDoorDefaultsListener openDoorDefaultsListener;
     List<DoorInfo> doors;//本地库中的门
     DoorBellHandler handler;//操作消息的handler
-    private DoorOpenPresenter presenter;//打开门指令的发送
+    private OpenDoorPresenter presenter;//打开门指令的发送
     public boolean resumed;//页面是否正在显示
     boolean tempPasswordEnabled;
     String token;//一般call request要用
     private String communityId, buildId, cellId, areaId;
     boolean elevatorEnabled;
     private final String TAG = "DoorBellFragment";
-    final b.e.a.a.f_2 permissionCallback = new PermissionResultCallback(this);
+    final PermissionResultCallback permissionCallback = new PermissionResultCallback(this);
     private List<String> msgImageIds = new ArrayList<>();
     List<GetReleaseInfoListBean.ListBean> notices = new ArrayList<>();
     public boolean userVisible = false;
@@ -132,7 +149,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     }
 
     private void init(View view) {
-        scrollView = view.findViewById(com.huawei.updatesdk.R.id.scroll_layout);
+        scrollView = view.findViewById(R.id.scroll_layout);
         menuGrid = view.findViewById(R.id.menuGroupLin);
         refreshView = view.findViewById(R.id.iv_refresh);
         refreshView.setOnClickListener(new RefreshClickListener(this));
@@ -318,7 +335,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
         // created.
         APP.needUpdateTopMsg = true;
 
-        presenter = new DoorOpenPresenterImpl(this);
+        presenter = new OpenDoorPresenter(this);
         return inflater.inflate(R.layout.fragment_doorbell, container, false);
 
     }
@@ -373,7 +390,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        MicPermissionHelper.onMicPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -583,7 +600,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
 
     public void setMenuConfig() {
         String config = AppUtils.ReadSharedPerference("app", "community_id");
-        List<String> menus = CommunityConfig.CommunityConfig(config);
+        List<String> menus = MenuConfig.CommunityConfig(config);
         if (menus.size() > 0) {
             menuGrid.setVisibility(View.VISIBLE);
             refreshView.setVisibility(View.GONE);
@@ -636,7 +653,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     }
 
     private void scheduleDoorLoad() {
-        ThreadPools.getScheduler().scheduleDirect(new DoorLoadRunnable(this));
+        ThreadUtils2.getScheduler().scheduleDirect(new DoorLoadRunnable(this));
     }
 
     private void loadTopAd() {
@@ -725,7 +742,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
         for (DoorInfo info : sortDoors) {
             doorNames.add(info.getName());
         }
-        DoorPickerDialog.with(getActivity())
+        MenuDialog.with(getActivity())
                 .setTitle(getString(R.string.send_key_to_desktop))
                 .setItemBackgroundDrawable(R.drawable.btn_login_selector_normal)
                 .setItemTextColor(Color.WHITE)
@@ -755,7 +772,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
         if (listDialog != null && listDialog.isShowing()) {
             return;
         }
-        listDialog = DoorPickerDialog.with(getActivity())
+        listDialog = MenuDialog.with(getActivity())
                 .datas(items.toArray(new String[0]))
                 .setItemBackgroundDrawable(R.drawable.btn_login_selector_normal)
                 .setItemTextColor(Color.WHITE)
@@ -798,19 +815,19 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     }
 
     private void scheduleOpenDoor() {
-        ThreadPools.getScheduler().createWorker().schedule(new OpenDoorTask(this));
+        ThreadUtils2.getScheduler().createWorker().schedule(new OpenDoorTask(this));
     }
 
     private void resetOpenButton() {
         if (!isAdded())
             return;
         MainActivity activity = (MainActivity) getActivity();
-        activity.openDoorButton.setClickable(true);
-        activity.openDoorButton.setEnabled(true);
-        activity.openDoorButton.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_gray_shap));
-        activity.animButton.clearAnimation();
-        activity.animButton.setEnabled(false);
-        activity.animButton.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_gray_shap));
+        activity.tabThreeButton.setClickable(true);
+        activity.tabThreeButton.setEnabled(true);
+        activity.tabThreeButton.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_gray_shap));
+        activity.breathingView.clearAnimation();
+        activity.breathingView.setEnabled(false);
+        activity.breathingView.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_gray_shap));
     }
 
     private void notifyOpenDoorFinish() {
@@ -835,14 +852,14 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
         if (!isAdded())
             return;
         MainActivity activity = (MainActivity) getActivity();
-        activity.openDoorButton.setClickable(true);
-        activity.openDoorButton.setEnabled(true);
-        activity.openDoorButton.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_blue_opendoor_shap));
+        activity.tabThreeButton.setClickable(true);
+        activity.tabThreeButton.setEnabled(true);
+        activity.tabThreeButton.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_blue_opendoor_shap));
         if (openDoorDefaultsListener != null) {
             openDoorDefaultsListener.onOpenDoorDefaults();
         }
-        activity.animButton.setEnabled(true);
-        activity.animButton.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_light_blue_shap));
+        activity.breathingView.setEnabled(true);
+        activity.breathingView.setBackground(getActivity().getResources().getDrawable(R.drawable.bg_light_blue_shap));
     }
 
     /**
@@ -868,7 +885,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
         // Flattens the door responses into DoorInfo rows. Enclosure doors get build id "0"
         // (community-wide); doorbell doors get the build id of their response.
         int size = resultDoors.size();
-        List<DoorInfo> doorInfos = new ArrayList<>();
+        ArrayList<DoorInfo> doorInfos = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             GetDoorListBean doors = resultDoors.get(i);
             // One null response abandons the whole save. The handler gets message 13 (failure
@@ -915,7 +932,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
             return;
         }
         int size = data.size();
-        List<ResidenceInfo> cellData = new ArrayList<>();
+        ArrayList<ResidenceInfo> cellData = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             ResidenceInfo cellPermission = new ResidenceInfo();
             cellPermission.setId(null);
@@ -956,7 +973,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
             return;
         }
         serverOpenedDoor = true;
-        new DoorPasswordDialog(getActivity(), sel).show();
+        new TempPswDialog(getActivity(), sel).show();
     }
 
     private void setOpenButtonState(boolean enable) {
@@ -1022,7 +1039,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
         } else if (!isAdded()) {
             return;
         } else {
-            PermissionHelper.requestMicPermission(this);
+            MicPermissionHelper.requestMic(this);
         }
     }
 
@@ -1150,7 +1167,7 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
     }
 
     private void startCallActivity(boolean needRemoteVideo, String callroomid) {
-        Uri callUrl = Uri.parse("http://" + ApiUrls.getRquestCallUrl() + callroomid + "/0/" + "ios9999");
+        Uri callUrl = Uri.parse("http://" + UrlConfig.getRquestCallUrl() + callroomid + "/0/" + "ios9999");
         String randomcode = "9999";
         final Intent intent = new Intent(getActivity(), CallActivity.class);
         intent.setData(callUrl);
@@ -1188,9 +1205,9 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
      */
     final void createDesktopShortcut(String communityId, String num, String doorId, String doorName, String cellNum, String buildId) {
         Logger.i(TAG, "communityId:" + communityId + ",num:" + num + ",doorId:" + doorId + ",buildId" + buildId);
-        ThreadPools.getCachedThreadPool()
-                .execute(new ThreadPoolTask(new CreateShortcutRunnable(this, communityId, num, doorId, cellNum, buildId, doorName)));
-        noticeDialog = CallControlView.with(getActivity())
+        ThreadUtils2.getCachedThreadPool()
+                .execute(new TaskThread(new CreateShortcutRunnable(this, communityId, num, doorId, cellNum, buildId, doorName)));
+        noticeDialog = SingleButtonDialog.with(getActivity())
                 .setContent(getResources().getText(R.string.desktop_launch_hint))
                 .setBtnText(getResources().getText(R.string.confirm))
                 .onClickListener(new ShortcutHintClickListener(this))
@@ -1307,4 +1324,504 @@ public class DoorBellFragment extends BaseFragment implements DoorOpenCallback, 
 
     }
 
+
+    /** Holds the fragment for the face-check permission flow (getFaceMulti / faceMultiNeverAsk). */
+    static class PermissionResultCallback {
+        final DoorBellFragment fragment;
+
+        PermissionResultCallback(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** The refresh icon (shown while no menu is stored) reloads the community config. */
+    static class RefreshClickListener implements View.OnClickListener {
+        final DoorBellFragment fragment;
+
+        RefreshClickListener(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.loadingDialog = LoadingDialog.with(fragment.getActivity()).loadingDescText(fragment.getString(R.string.awaiting)).show();
+            CommunityConfigSaver.getInstance().getAllCommunityConfig(new SimpleCallback() {
+                @Override
+                public void success() {
+                    fragment.sendHandlerMessage(200);
+                }
+
+                @Override
+                public void faile() {
+                    fragment.sendHandlerMessage(404);
+                }
+            });
+        }
+    }
+
+    /** user/getCellList: stores the cells and asks the doors of each. */
+    static class CellListCallback implements ResponseCallBcak {
+        final DoorBellFragment fragment;
+        final String token;
+
+        CellListCallback(DoorBellFragment fragment, String token) {
+            this.fragment = fragment;
+            this.token = token;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            List<GetCellListBean.ListBean> cells = ((GetCellListBean) bean).getList();
+            fragment.saveCells(cells);
+            fragment.fetchDoorsForCells(token, cells);
+        }
+
+        @Override
+        public void faile() {
+            fragment.sendHandlerMessage(404);
+        }
+    }
+
+    /** The newest community notice: a new one shows the red point. */
+    static class NoticeListCallback implements ResponseCallBcak {
+        final DoorBellFragment fragment;
+
+        NoticeListCallback(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            List<GetReleaseInfoListBean.ListBean> list = ((GetReleaseInfoListBean) bean).getList();
+            if (list == null || list.isEmpty() || !fragment.isAdded()) {
+                return;
+            }
+            String newest = list.get(0).getId();
+            if (!newest.equals(fragment.readSharedPreference("newest_notice_id"))) {
+                fragment.saveSharedPreference("newest_notice_id", newest);
+                fragment.showRedPoint();
+            }
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    /** Door loading by PushManager: a failure says so. */
+    static class PushInitFinishListener implements PushInitListener {
+        final DoorBellFragment fragment;
+
+        PushInitFinishListener(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onInitPushFinish(int doorNum) {
+            Logger.i("DoorBellFragment", "doors loaded: " + doorNum);
+        }
+
+        @Override
+        public void onGetDoorHaveFail() {
+            fragment.sendHandlerMessage(13);
+        }
+    }
+
+    /** Banner notices: kept, then the header is rebuilt (message 1, or 2 on failure). */
+    static class BannerNewsCallback implements ResponseCallBcak {
+        final DoorBellFragment fragment;
+
+        BannerNewsCallback(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            List<GetReleaseInfoListBean.ListBean> list = ((GetReleaseInfoListBean) bean).getList();
+            synchronized (fragment.notices) {
+                fragment.notices.clear();
+                if (list != null) {
+                    fragment.notices.addAll(list);
+                }
+            }
+            APP.needUpdateTopMsg = false;
+            fragment.sendHandlerMessage(1);
+        }
+
+        @Override
+        public void faile() {
+            fragment.sendHandlerMessage(2);
+        }
+    }
+
+    /** Home menu order: the fixed entries first, then those the community allows. */
+    static class FormatMenuTypeListener implements MenuGrideView.OnFormatMenuTypeListener {
+        final DoorBellFragment fragment;
+
+        FormatMenuTypeListener(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public List<MenuType> format(MenuGrideView menuGrideView, List<MenuType> menuTypes) {
+            return menuGrideView.formatHomeDefaultMenuTypes(menuTypes);
+        }
+    }
+
+    /** A tap on a community-service menu entry opens its screen. */
+    static class MenuItemClickListener implements MenuGrideView.OnMenuItemClickListener {
+        final DoorBellFragment fragment;
+
+        MenuItemClickListener(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(MenuType menuType) {
+            if (!fragment.isAdded() || menuType == null) {
+                return;
+            }
+            switch (menuType) {
+                case propertyMsg:
+                    open("ActivityNewsList");
+                    break;
+                case roomMember:
+                    open("ActivityMember");
+                    break;
+                case calltransfer:
+                    open("ActivitySetVoip");
+                    break;
+                case callLog:
+                    open("ActivityCallRecord");
+                    break;
+                case openDoorLog:
+                    open("ActivityOpenDoorRecord");
+                    break;
+                case callManager:
+                    fragment.requestCallPermission(fragment.getView(), CallType.VIDEO);
+                    break;
+                case desktopShortcut:
+                    fragment.selectShortcutDoor();
+                    break;
+                case AppUpdateFace:
+                    fragment.getFaceMulti();
+                    break;
+                case AppMonitor:
+                    open("DoorMonitorActivity");
+                    break;
+                case elevatorControl:
+                    open("ActivityElevator");
+                    break;
+                case tempPassword:
+                    open("CreatPasswdActivity");
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        private void open(String screen) {
+            Intent intent = new Intent();
+            intent.setClassName(fragment.getActivity(), "com.torrovia.doorbellphone." + screen);
+            fragment.startActivity(intent);
+        }
+    }
+
+    /** Loads the cells and doors of the account into the local database. */
+    static class DoorLoadRunnable implements Runnable {
+        final DoorBellFragment fragment;
+
+        DoorLoadRunnable(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            Context context = fragment.getContext();
+            if (context != null) {
+                fragment.getCellList(context);
+            }
+        }
+    }
+
+    /** Door picked for a desktop shortcut. */
+    static class DoorMenuClickListener implements MenuClickListener {
+        final DoorBellFragment fragment;
+        final List<DoorInfo> doors;
+
+        DoorMenuClickListener(DoorBellFragment fragment, List<DoorInfo> doors) {
+            this.fragment = fragment;
+            this.doors = doors;
+        }
+
+        @Override
+        public void onMenuItemClick(String title, int position, MenuDialog dialog) {
+            dialog.dismiss();
+            DoorInfo door = doors.get(position);
+            fragment.createDesktopShortcut(door.getCommunityId(), door.getNum(), door.getDoorId(), door.getName(), door.getCellNum(), door.getBuild_id());
+        }
+
+        @Override
+        public void onClick2Close() {
+        }
+    }
+
+    /** Door picked from the list of doors to open. */
+    static class DoorListItemClickListener implements MenuClickListener {
+        final DoorBellFragment fragment;
+
+        DoorListItemClickListener(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onMenuItemClick(String title, int position, MenuDialog dialog) {
+            dialog.dismiss();
+            if (fragment.doors != null && position < fragment.doors.size()) {
+                fragment.openDoor(fragment.doors.get(position));
+            }
+        }
+
+        @Override
+        public void onClick2Close() {
+            fragment.notifyDefaultsListener();
+        }
+    }
+
+    /**
+     * Open the door: the doors of the current house stored locally; with none stored, the list is
+     * asked from the server (presenter).
+     */
+    static class OpenDoorTask implements Runnable {
+        final DoorBellFragment fragment;
+
+        OpenDoorTask(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            final List<DoorInfo> local = DbManager.getIntance().getCurCommDoors();
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!fragment.isAdded()) {
+                        return;
+                    }
+                    if (local != null && !local.isEmpty()) {
+                        fragment.doors = local;
+                        fragment.receiveOpenDoorList(local);
+                    } else if (fragment.presenter != null) {
+                        fragment.presenter.getOpenDoorList(fragment.getActivity());
+                    }
+                }
+            });
+        }
+    }
+
+    /** Doors stored: keep them and close the waiting dialog. */
+    static class SaveDoorsCallback implements DoorDataListener {
+        final DoorBellFragment fragment;
+
+        SaveDoorsCallback(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doorDatanotifySetChanged(int size) {
+            fragment.doors = DbManager.getIntance().getAllDoors();
+            fragment.sendHandlerMessage(200);
+        }
+    }
+
+    /** Two seconds after a save: no door stored means the update failed. */
+    static class DoorRetryTask extends TimerTask {
+        final DoorBellFragment fragment;
+
+        DoorRetryTask(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (DbManager.getIntance().getAllDoors().isEmpty()) {
+                fragment.sendHandlerMessageOnce(13);
+            }
+        }
+    }
+
+    static class SaveCellsCallback implements CellSaveListener {
+        final DoorBellFragment fragment;
+
+        SaveCellsCallback(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void cellDateNotifySaveSucess(int size) {
+            Logger.i("DoorBellFragment", "cells saved: " + size);
+        }
+    }
+
+    /** face/checkFace: no face yet (state 0/1) opens the face entry, else the enrolled face. */
+    static class CheckFaceCallback implements ResponseCallBcak {
+        final DoorBellFragment fragment;
+
+        CheckFaceCallback(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            fragment.dismissDialogs();
+            if (!fragment.isAdded()) {
+                return;
+            }
+            String faceState = ((GetFaceTokenBean) bean).getFaceState();
+            Intent intent = new Intent();
+            intent.setClassName(fragment.getActivity(), "0".equals(faceState) || "1".equals(faceState)
+                    ? "com.torrovia.doorbellphone.FaceEnteringActivity" : "com.torrovia.doorbellphone.FaceEnteringSuccessActivity");
+            fragment.startActivity(intent);
+        }
+
+        @Override
+        public void faile() {
+            fragment.dismissDialogs();
+        }
+    }
+
+    /** Calls the management centre: the call screen on the centre's room. */
+    static class CallRequestRunnable implements runTask {
+        final DoorBellFragment fragment;
+        final int callType;
+        final String roomId;
+
+        CallRequestRunnable(DoorBellFragment fragment, int callType, String roomId) {
+            this.fragment = fragment;
+            this.callType = callType;
+            this.roomId = roomId;
+        }
+
+        @Override
+        public void runTask() {
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment.isAdded()) {
+                        fragment.startCallActivity(callType == CallType.VIDEO, roomId);
+                    }
+                }
+            });
+        }
+    }
+
+    /** user/getDoorList of one cell; when every cell has answered, the doors are saved. */
+    static class GetDoorCallback implements ResponseCallBcak {
+        final DoorBellFragment fragment;
+        final String communityId;
+        final String cellNum;
+        final String buildId;
+        final List<GetDoorListBean> data;
+        final int size;
+
+        GetDoorCallback(DoorBellFragment fragment, String communityId, String cellNum, String buildId, List<GetDoorListBean> data, int size) {
+            this.fragment = fragment;
+            this.communityId = communityId;
+            this.cellNum = cellNum;
+            this.buildId = buildId;
+            this.data = data;
+            this.size = size;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            GetDoorListBean doors = (GetDoorListBean) bean;
+            doors.setCommunityId(communityId);
+            doors.setCellNum(cellNum);
+            doors.setBuildId(buildId);
+            add(doors);
+        }
+
+        @Override
+        public void faile() {
+            add(null);
+        }
+
+        private void add(GetDoorListBean doors) {
+            synchronized (data) {
+                data.add(doors);
+                if (data.size() == size) {
+                    fragment.saveDoors(data);
+                }
+            }
+        }
+    }
+
+    /** Pins a launcher shortcut that opens this door (ShortcutActivity). */
+    static class CreateShortcutRunnable implements Task {
+        final DoorBellFragment fragment;
+        final String communityId;
+        final String num;
+        final String doorId;
+        final String cellNum;
+        final String buildId;
+        final String name;
+
+        CreateShortcutRunnable(DoorBellFragment fragment, String communityId, String num, String doorId, String cellNum, String buildId, String name) {
+            this.fragment = fragment;
+            this.communityId = communityId;
+            this.num = num;
+            this.doorId = doorId;
+            this.cellNum = cellNum;
+            this.buildId = buildId;
+            this.name = name;
+        }
+
+        @Override
+        public void runTask() {
+            Context context = APP.getContext();
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.putExtra("communityId", communityId);
+            intent.putExtra("num", num);
+            intent.putExtra("doorId", doorId);
+            intent.putExtra("cellNum", cellNum);
+            intent.putExtra("buildId", buildId);
+            intent.setClass(context, ShortcutActivity.class);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, "st_" + name)
+                    .setShortLabel(name)
+                    .setLongLabel(name)
+                    .setIntent(intent)
+                    .setIcon(IconCompat.createWithResource(context, context.getApplicationInfo().icon))
+                    .build();
+            Intent callback = ShortcutManagerCompat.createShortcutResultIntent(context, shortcut);
+            PendingIntent pending = PendingIntent.getBroadcast(context, 0, callback, PendingIntent.FLAG_IMMUTABLE);
+            boolean supported = ShortcutManagerCompat.requestPinShortcut(context, shortcut, pending.getIntentSender());
+            Logger.i("DoorBellFragment", "support shortcut:" + supported);
+        }
+    }
+
+    static class ShortcutHintClickListener implements View.OnClickListener {
+        final DoorBellFragment fragment;
+
+        ShortcutHintClickListener(DoorBellFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismissDialogs();
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.torrovia.doorbellphone.fragment;
 
+import com.torrovia.net.callback.SimpleCallback;
+import com.torrovia.net.callback.BackListener;
+import com.torrovia.doorbellphone.enmu.MenuType;
+import com.torrovia.doorbellphone.APP;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -20,10 +24,10 @@ import com.torrovia.doorbellphone.config.MenuConfig;
 import com.torrovia.doorbellphone.diywidget.MenuGrideView;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
-import com.torrovia.doorbellphone.utils.ApkDownloader;
+import com.torrovia.doorbellphone.util.ApkDownloader;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.utils.CustomDialog;
-import com.torrovia.doorbellphone.utils.ThirdPartyLoader;
+import com.torrovia.doorbellphone.util.CustomDialog;
+import com.torrovia.doorbellphone.util.ThirdpartyTokenManager;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
@@ -49,6 +53,8 @@ public class LifeFragment extends BaseFragment {
     String cacheC;
     String cacheD;
     private final String TAG = "LifeFragment";
+    /** The app's API host (the stand-in's address when smarthouse.api is set). */
+    private static final String API = System.getProperty("smarthouse.api", "https://api.doorbell.example/");
 
     private String token;
     private static LifeFragment instance;
@@ -104,7 +110,7 @@ public class LifeFragment extends BaseFragment {
     @SuppressLint("NeedOnRequestPermissionsResult")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LifeFragmentPermissionsDispatcher.onRequestPermissionsResult(this,requestCode,grantResults);
+        StoragePermissionHelper.onStoragePermissionResult(this,requestCode,grantResults);
     }
 
     @Override
@@ -227,7 +233,7 @@ public class LifeFragment extends BaseFragment {
         OkHttpClient okHttpClient = new OkHttpClient();
         String content = "{\"token\" :\"" + token + "\"}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        Request request = new Request.Builder().url("https://api.doorbell.example/kingdee/getTicket").post(requestBody).build();
+        Request request = new Request.Builder().url(API + "kingdee/getTicket").post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new TicketCallback(this));
         return ticket;
@@ -243,7 +249,7 @@ public class LifeFragment extends BaseFragment {
                 .add("username", loginphone)
                 .add("type", "1").build();
         Request request = new Request.Builder()
-                .url("https://api.wojiacloud.com/api/users/access_token")
+                .url(System.getProperty("smarthouse.wojia", "https://api.wojiacloud.com/") + "api/users/access_token")
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -255,7 +261,7 @@ public class LifeFragment extends BaseFragment {
         OkHttpClient okHttpClient = new OkHttpClient();
         String data = "{\"communityId\" :\"" + communityId + "\"}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Request request = new Request.Builder().url("https://api.doorbell.example/plus/getKeytopPayURL").post(requestBody).build();
+        Request request = new Request.Builder().url(API + "plus/getKeytopPayURL").post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new PayUrlCallback(this));
     }
@@ -270,7 +276,7 @@ public class LifeFragment extends BaseFragment {
         String json = "{\"token\":\""+token+"\",\"communityId\":\""+communityId+"\"}                     ";
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Request request = new Request.Builder().url("https://api.doorbell.example/community/getCommunityDoujiao").post(requestBody).build();
+        Request request = new Request.Builder().url(API + "community/getCommunityDoujiao").post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new DoujiaoCallback(this));
     }
@@ -285,7 +291,7 @@ public class LifeFragment extends BaseFragment {
     }
 
     private void openThirdParty(String url, int type) {
-        new ThirdPartyLoader(token, "thirdParty", new ThirdPartyListener(this, type, url));
+        new ThirdpartyTokenManager(token, "thirdParty", new ThirdPartyListener(this, type, url));
     }
 
     private void showDialog(String string, String btn1, String btn2) {
@@ -319,6 +325,346 @@ public class LifeFragment extends BaseFragment {
         } else {
             okView.setOnClickListener(new DialogOkClickListener(this));
             customDialog.show();
+        }
+    }
+
+    static final int MSG_FAIL = 0;
+    static final int MSG_TICKET = 1;
+    static final int MSG_OPEN_URL = 2;
+
+    /** Service menu order: the fixed entries first, then those the community allows. */
+    static class MenuFormatListener implements MenuGrideView.OnFormatMenuTypeListener {
+        final LifeFragment fragment;
+
+        MenuFormatListener(LifeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public List<MenuType> format(MenuGrideView menuGrideView, List<MenuType> menuTypes) {
+            List<MenuType> types = menuGrideView.formatServiceDefaultMenuTypes(menuTypes);
+            if (fragment.emptyImageView != null) {
+                fragment.emptyImageView.setVisibility(types == null || types.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+            return types;
+        }
+    }
+
+    /** A tap on a life-service entry opens its page or app. */
+    static class MenuItemClickListener implements MenuGrideView.OnMenuItemClickListener {
+        final LifeFragment fragment;
+
+        MenuItemClickListener(LifeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(MenuType menuType) {
+            if (!fragment.isAdded() || menuType == null) {
+                return;
+            }
+            String title = fragment.getString(menuType.getMenuNameStringRes());
+            String communityId = AppUtils.ReadSharedPerference("app", "community_id");
+            switch (menuType) {
+                case propertyPay: {
+                    Intent intent = new Intent(fragment.getActivity(), ActivityWeb.class);
+                    intent.putExtra("type", 4);
+                    intent.putExtra("url", "http://wy.payment.example/f/webpayment/paymentIndex?id=" + AppUtils.ReadSharedPerference("app", "loginphone"));
+                    intent.putExtra("title", title);
+                    fragment.startActivity(intent);
+                    break;
+                }
+                case telephone:
+                    fragment.openWeb(fragment.webUrlBase.trim() + communityId, title, 7);
+                    break;
+                case benlai:
+                    fragment.openWeb(fragment.benlaiUrl, title, 7);
+                    break;
+                case lubanyangche:
+                    fragment.openThirdParty("http://wx.carservice.example/wx?channel=1011", 2);
+                    break;
+                case CQNanAn:
+                    fragment.openNananApp();
+                    break;
+                case millinkSmartHome:
+                    fragment.openMilinke();
+                    break;
+                case DJPropertyPay:
+                    fragment.requestCommunityDoujiao();
+                    break;
+                case KeytopPark:
+                    fragment.requestPayUrl(communityId);
+                    break;
+                case JDPropertyPay:
+                case JDRepair:
+                    fragment.loadingDialog = LoadingDialog.with(fragment.getActivity()).loadingDescText(fragment.getString(R.string.dealing)).show();
+                    if (fragment.isTicketValid()) {
+                        fragment.requestAccessToken(AppUtils.ReadSharedPerference("app", "JDTicket"));
+                    } else {
+                        fragment.requestTicket();
+                    }
+                    break;
+                case feedback:
+                    fragment.startActivity(new Intent().setClassName(fragment.getActivity(), "com.torrovia.doorbellphone.ActivityFeedBack"));
+                    break;
+                case news:
+                    fragment.startActivity(new Intent().setClassName(fragment.getActivity(), "com.torrovia.doorbellphone.ActivityNewsList"));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** The downloaded app goes to the installer; a failure says so. */
+    static class ApkDownloadListener implements SimpleCallback {
+        final LifeFragment fragment;
+
+        ApkDownloadListener(LifeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success() {
+        }
+
+        @Override
+        public void faile() {
+            ToastUtils2.showToast(APP.getContext().getString(R.string.check_net_connect));
+        }
+    }
+
+    static class DownloadConfirmListener implements View.OnClickListener {
+        final LifeFragment fragment;
+        final String url;
+
+        DownloadConfirmListener(LifeFragment fragment, String url) {
+            this.fragment = fragment;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismissDownloadDialog();
+            StoragePermissionHelper.requestStorage(fragment, url);
+        }
+    }
+
+    static class DownloadCancelListener implements View.OnClickListener {
+        final LifeFragment fragment;
+
+        DownloadCancelListener(LifeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismissDownloadDialog();
+        }
+    }
+
+    /** Answers of the service requests reach the UI thread here. */
+    static class LifeHandlerCallback implements Handler.Callback {
+        final LifeFragment fragment;
+
+        LifeHandlerCallback(LifeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean handleMessage(android.os.Message msg) {
+            if (!fragment.isAdded()) {
+                return true;
+            }
+            switch (msg.what) {
+                case MSG_TICKET:
+                    fragment.requestAccessToken((String) msg.obj);
+                    break;
+                case MSG_OPEN_URL:
+                    fragment.openWeb((String) msg.obj, "", 7);
+                    break;
+                default:
+                    fragment.dismissLoadingDialog();
+                    ToastUtils2.showToast(fragment.getString(R.string.check_net_connect));
+                    break;
+            }
+            return true;
+        }
+    }
+
+    /** Reads one text field of a JSON answer, or null. */
+    static String field(okhttp3.Response response, String name) {
+        try {
+            if (!response.isSuccessful() || response.body() == null) {
+                return null;
+            }
+            org.json.JSONObject json = new org.json.JSONObject(response.body().string());
+            String value = json.optString(name, null);
+            if (value == null && json.optJSONObject("data") != null) {
+                value = json.optJSONObject("data").optString(name, null);
+            }
+            return TextUtils.isEmpty(value) ? null : value;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Base of the okhttp answers: a value goes to the handler, anything else is a failure. */
+    abstract static class LifeCallback implements okhttp3.Callback {
+        final LifeFragment fragment;
+
+        LifeCallback(LifeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        abstract void onValue(String value);
+
+        abstract String fieldName();
+
+        @Override
+        public void onFailure(Call call, java.io.IOException e) {
+            fragment.handler.sendEmptyMessage(MSG_FAIL);
+        }
+
+        @Override
+        public void onResponse(Call call, okhttp3.Response response) {
+            String value = field(response, fieldName());
+            if (value == null) {
+                fragment.handler.sendEmptyMessage(MSG_FAIL);
+            } else {
+                onValue(value);
+            }
+        }
+    }
+
+    /** kingdee/getTicket: the ticket is kept for two hours and exchanged for an access token. */
+    static class TicketCallback extends LifeCallback {
+        TicketCallback(LifeFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        String fieldName() {
+            return "ticket";
+        }
+
+        @Override
+        void onValue(String ticket) {
+            fragment.ticket = ticket;
+            AppUtils.SharedPerferencesCreat("app", "JDTicket", ticket);
+            AppUtils.SharedPerferencesCreat("app", "JDTicketGetDate", String.valueOf(System.currentTimeMillis()));
+            fragment.handler.obtainMessage(MSG_TICKET, ticket).sendToTarget();
+        }
+    }
+
+    /** The access token opens the service's page (its url with the token). */
+    static class AccessTokenCallback extends LifeCallback {
+        AccessTokenCallback(LifeFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        String fieldName() {
+            return "access_token";
+        }
+
+        @Override
+        public void onResponse(Call call, okhttp3.Response response) {
+            String body;
+            try {
+                body = response.body() == null ? null : response.body().string();
+            } catch (java.io.IOException e) {
+                body = null;
+            }
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(body == null ? "{}" : body);
+                String token = json.optString("access_token", "");
+                String url = json.optString("url", "");
+                if (token.isEmpty() || url.isEmpty()) {
+                    fragment.handler.sendEmptyMessage(MSG_FAIL);
+                    return;
+                }
+                fragment.accessToken = token;
+                fragment.handler.obtainMessage(MSG_OPEN_URL, url + (url.contains("?") ? "&" : "?") + "access_token=" + token).sendToTarget();
+            } catch (org.json.JSONException e) {
+                fragment.handler.sendEmptyMessage(MSG_FAIL);
+            }
+        }
+
+        @Override
+        void onValue(String value) {
+        }
+    }
+
+    /** plus/getKeytopPayURL: the parking payment page. */
+    static class PayUrlCallback extends LifeCallback {
+        PayUrlCallback(LifeFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        String fieldName() {
+            return "url";
+        }
+
+        @Override
+        void onValue(String url) {
+            fragment.handler.obtainMessage(MSG_OPEN_URL, url).sendToTarget();
+        }
+    }
+
+    /** community/getCommunityDoujiao: the property payment page of the community. */
+    static class DoujiaoCallback extends LifeCallback {
+        DoujiaoCallback(LifeFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        String fieldName() {
+            return "url";
+        }
+
+        @Override
+        void onValue(String url) {
+            fragment.handler.obtainMessage(MSG_OPEN_URL, url).sendToTarget();
+        }
+    }
+
+    /** Third-party access token: the page opens with it (ActivityWeb reads "accessToken"). */
+    static class ThirdPartyListener implements BackListener {
+        final LifeFragment fragment;
+        final int type;
+        final String url;
+
+        ThirdPartyListener(LifeFragment fragment, int type, String url) {
+            this.fragment = fragment;
+            this.type = type;
+            this.url = url;
+        }
+
+        @Override
+        public void success(String accessToken) {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            Intent intent = new Intent(fragment.getActivity(), ActivityWeb.class);
+            intent.putExtra("type", type);
+            intent.putExtra("url", url);
+            intent.putExtra("accessToken", accessToken);
+            fragment.startActivity(intent);
+        }
+    }
+
+    static class DialogOkClickListener implements View.OnClickListener {
+        final LifeFragment fragment;
+
+        DialogOkClickListener(LifeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.customDialog.dismiss();
         }
     }
 }

@@ -30,7 +30,7 @@ final class MicPermissionHelper {
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
             target.getMicMulti();
-        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, MIC_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), MIC_PERMISSIONS)) {
             target.micNeverAsk();
         }
     }

@@ -11,9 +11,12 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.torrovia.doorbellphone.AcitvityMyHouse;
 import com.torrovia.doorbellphone.ActivityNotic;
-import com.torrovia.doorbellphone.diywidget.RatioImageView;
+import com.garleno.com.zzwcamera.diywidget.RatioImageView;
+import com.torrovia.doorbellphone.diywidget.dialog.RatingClickListener;
+import android.net.Uri;
 import com.torrovia.doorbellphone.diywidget.dialog.RatingDialog;
 import com.torrovia.doorbellphone.util.Analytics;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 /**
@@ -135,6 +138,45 @@ public class MineFragment extends BaseFragment {
                 if (isAdded())
                     showRatingDialog();
                 break;
+            }
+        }
+    }
+
+    /**
+     * Rating answers: "good" opens the app's page in the app store, "bad" opens the feedback
+     * page, "busy" only closes the dialog.
+     */
+    static class BadRatingClickListener implements RatingClickListener {
+        final MineFragment fragment;
+
+        BadRatingClickListener(MineFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onBadItemClick() {
+            fragment.dismissRatingDialog();
+            if (fragment.isAdded()) {
+                fragment.startActivity(new Intent().setClassName(fragment.getActivity(), "com.torrovia.doorbellphone.ActivitySuggestion"));
+            }
+        }
+
+        @Override
+        public void onBusyItemClick() {
+            fragment.dismissRatingDialog();
+        }
+
+        @Override
+        public void onGoodItemClick() {
+            fragment.dismissRatingDialog();
+            if (fragment.isAdded()) {
+                Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.getActivity().getPackageName()));
+                market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    fragment.startActivity(market);
+                } catch (android.content.ActivityNotFoundException e) {
+                    ToastUtils2.showToast(fragment.getString(R.string.app_name));
+                }
             }
         }
     }

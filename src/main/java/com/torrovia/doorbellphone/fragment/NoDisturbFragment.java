@@ -194,4 +194,23 @@ public class NoDisturbFragment extends Fragment implements View.OnClickListener,
         }
         return time + "";
     }
+
+    /** End of the slide: the switch works again; a hidden row goes away. */
+    static class AnimEndListener extends android.animation.AnimatorListenerAdapter {
+        final NoDisturbFragment fragment;
+        final boolean show;
+
+        AnimEndListener(NoDisturbFragment fragment, boolean show) {
+            this.fragment = fragment;
+            this.show = show;
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            fragment.switchButton.setClickable(true);
+            if (!show) {
+                fragment.timeItemView.setVisibility(View.GONE);
+            }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.torrovia.doorbellphone.fragment;
 
+import com.torrovia.doorbellphone.diywidget.WheelSelectListener;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -252,7 +254,7 @@ public class SetNoDisturbFragment extends Fragment implements View.OnClickListen
         String token = AppUtils.ReadSharedPerference("app", "token");
         String timeStart = formatTwoDigits(startTime[0]) + ":" + formatTwoDigits(startTime[1]) + ":00";
         String timeEnd = formatTwoDigits(endTime[0]) + ":" + formatTwoDigits(endTime[1]) + ":00";
-        nHttpClient.updateUserSet(token, "0", "1", timeStart, timeEnd, responseCallback);
+        nHttpClient.updateUserSet(token, "0", "1", timeStart, timeEnd, new NHttpResponseHandlerCallBack(getActivity(), new NoDisturbResponseCallback(this)));
 
         // The request is sent before the loading dialog is shown, and the commit timestamp is
         // taken after both.
@@ -342,4 +344,85 @@ public class SetNoDisturbFragment extends Fragment implements View.OnClickListen
     }
 
 
+
+    /** Saved: the range is kept and shown on the main page. */
+    static class NoDisturbResponseCallback implements ResponseCallBcak {
+        final SetNoDisturbFragment fragment;
+
+        NoDisturbResponseCallback(SetNoDisturbFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            fragment.commonBean = bean;
+            fragment.lastUpdateTime = System.currentTimeMillis();
+            fragment.dismissLoading();
+            AppUtils.SharedPerferencesCreat("app", "nodisturb", fragment.timeRange);
+            AppUtils.saveStatus(2, true);
+            if (fragment.activity != null) {
+                fragment.activity.switchPage(NoDisturbFragment.class, null);
+            }
+        }
+
+        @Override
+        public void faile() {
+            fragment.dismissLoading();
+        }
+    }
+
+    /** Closes the waiting dialog of a commit. */
+    static class PendingTimeTask implements Runnable {
+        final SetNoDisturbFragment fragment;
+
+        PendingTimeTask(SetNoDisturbFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.dismissLoading();
+        }
+    }
+
+    static class HourSelectListener implements WheelSelectListener {
+        final SetNoDisturbFragment fragment;
+
+        HourSelectListener(SetNoDisturbFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void endSelect(int index, String text) {
+            fragment.onHourPicked(text);
+        }
+
+        @Override
+        public void selecting(int index, String text) {
+        }
+    }
+
+    static class MinuteSelectListener implements WheelSelectListener {
+        final SetNoDisturbFragment fragment;
+
+        MinuteSelectListener(SetNoDisturbFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void endSelect(int index, String text) {
+            fragment.onMinutePicked(text);
+        }
+
+        @Override
+        public void selecting(int index, String text) {
+        }
+    }
+
+    final void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
 }

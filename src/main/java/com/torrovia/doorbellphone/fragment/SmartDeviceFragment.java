@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.torrovia.doorbellphone.ActivitySecurity;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
@@ -20,7 +22,9 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.NetUtils;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
-import com.garleno.zzwcamera.activity.ActivityMain;
+import com.torrovia.doorbellphone.net.body.bean.GetCellBandListBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 /**
  * Smart device page with camera and gateway tabs. Which tabs show depends on the community
@@ -35,6 +39,8 @@ public class SmartDeviceFragment extends BaseFragment {
     private LinearLayout listLayout;
     private LoadingDialog loadingDialog;
     private static SmartDeviceFragment instance;
+    /** The camera module's main screen (com.garleno.zzwcamera.activity.ActivityMain). */
+    static final String CAMERA_SCREEN = "com.garleno.zzwcamera.activity.ActivityMain";
     private String token;
 
     /**
@@ -45,7 +51,7 @@ public class SmartDeviceFragment extends BaseFragment {
         if ("1".equals(bid)) {
             // 返回 "1" 时直接进入摄像头页面
             saveSharedPreference("ajbpsw", AppUtils.xteaEncrypt("CAMERA_PASSWORD_PLACEHOLDER"));
-            Intent intent = new Intent(getActivity(), ActivityMain.class);
+            Intent intent = new Intent().setClassName(getActivity(), CAMERA_SCREEN);
             intent.putExtra("phone", readSharedPreference("loginphone"));
             intent.putExtra("pws", "CAMERA_PASSWORD_PLACEHOLDER");
             intent.putExtra("addressId","");
@@ -220,12 +226,46 @@ public class SmartDeviceFragment extends BaseFragment {
             // The encrypted password is stored, while the intent carries the decrypted name and
             // password.
             saveSharedPreference("ajbpsw", loginPassword);
-            Intent intent = new Intent(getActivity(), ActivityMain.class);
+            Intent intent = new Intent().setClassName(getActivity(), CAMERA_SCREEN);
             intent.putExtra("phone",AppUtils.xteaDecrypt(name));
             intent.putExtra("pws",AppUtils.xteaDecrypt(loginPassword));
             intent.putExtra("addressId",addressId);
             startActivity(intent);
         }
 
+    }
+
+    /**
+     * plus/getCellBandList: the camera account bound to the house (phone and password as the
+     * server keeps them, encrypted, and the address) opens the camera module; with none bound the
+     * login phone is used.
+     */
+    static class CameraListCallback implements ResponseCallBcak {
+        final SmartDeviceFragment fragment;
+
+        CameraListCallback(SmartDeviceFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            fragment.dismissLoadingDialog();
+            List<GetCellBandListBean.ListBean> list = ((GetCellBandListBean) bean).getList();
+            if (list != null) {
+                for (GetCellBandListBean.ListBean item : list) {
+                    GetCellBandListBean.ListBean.InfoBean info = item.getInfo();
+                    if (info != null && !TextUtils.isEmpty(info.getPhone())) {
+                        fragment.launchCameraActivity(info.getPhone(), info.getPassword(), info.getAddressId());
+                        return;
+                    }
+                }
+            }
+            fragment.launchCameraActivity("", "", "");
+        }
+
+        @Override
+        public void faile() {
+            fragment.dismissLoadingDialog();
+        }
     }
 }

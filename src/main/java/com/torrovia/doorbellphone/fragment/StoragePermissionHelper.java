@@ -38,7 +38,7 @@ final class StoragePermissionHelper {
             }
         } else {
             //第二次拒绝选择永远不再询问
-            if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), STORAGE_PERMISSIONS)) {
                 target.storageNeverAsk();
             }
         }

@@ -298,7 +298,7 @@ public class SuggestDetailFragment extends ActivitySuggestion.BaseSuggestFragmen
 
         @Override
         public void bindData(GetFeedbackLogBean.ListBean data) {
-            timeView.setText(formatTime(data.getTime()));
+            timeView.setText(formatTime(data.getTime() + ""));
             String msg= data.getMsg();
             // Reply text gets the same "PhoneInfo" trimming as the feedback text.
             int idx=msg.lastIndexOf("PhoneInfo");

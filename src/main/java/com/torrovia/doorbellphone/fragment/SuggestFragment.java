@@ -127,4 +127,29 @@ public class SuggestFragment extends ActivitySuggestion.BaseSuggestFragment impl
             }
         }
     }
+
+    /** Counts the typed characters; commit only with some text. */
+    static class SuggestTextWatcher implements android.text.TextWatcher {
+        final SuggestFragment fragment;
+
+        SuggestTextWatcher(SuggestFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            int length = s.toString().trim().length();
+            fragment.numHint.setText(String.format(fragment.hintFormat, s.length()));
+            fragment.commitButton.setEnabled(length > 0);
+            fragment.commitButton.setBackground(length > 0 ? fragment.enabledDrawable : fragment.disabledDrawable);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.torrovia.doorbellphone.presenter;
 import android.app.Activity;
 
 import com.torrovia.doorbellphone.APP;
+import com.torrovia.doorbellphone.mvp.model.SetDefaultHouseCallBack;
 import com.torrovia.doorbellphone.model.HouseSelection;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.LogUtil2;
@@ -172,7 +173,7 @@ public class ChooseHouseModel implements HouseChooser {
      * Takes the first flagged entry, saves it as the house configuration and reports it to the
      * callback.
      */
-    private void findDefaultHouse(DefaultHouseCallback callback) {
+    private void findDefaultHouse(SetDefaultHouseCallBack callback) {
         for (int i = 0; i < houseList.size(); i++) {
             if (houseList.get(i).isDeault()) {
                 defaultHouse = houseList.get(i).getMyHoustInfo();
@@ -184,7 +185,7 @@ public class ChooseHouseModel implements HouseChooser {
     }
 
     @Override
-    public void setDefaultHouse(int position, DefaultHouseCallback callback) {
+    public void setDefaultHouse(int position, SetDefaultHouseCallBack callback) {
         for (int i = 0; i < houseList.size(); i++) {
             houseList.get(i).setDeault(false);
         }

@@ -1,11 +1,11 @@
 package com.torrovia.doorbellphone.presenter2;
 
 import com.torrovia.doorbellphone.model.HouseSelection;
-import com.torrovia.doorbellphone.mvp.model.HouseSelectionListCallBack;
+import com.torrovia.doorbellphone.presenter.HouseListCallback;
 
 import java.util.List;
 
-class HousesListCallback implements HouseSelectionListCallBack {
+class HousesListCallback implements HouseListCallback {
     final HousePresenterImpl presenter;
 
     HousesListCallback(HousePresenterImpl presenter) {

@@ -15,8 +15,8 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.KeyGenerator;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.NumberUtils;
-import com.torrovia.smarthouse.zzw.commonlib.util.DateUtils;
-import com.torrovia.smarthouse.zzw.commonlib.util.rx.AppSchedulers;
+import com.torrovia.smarthouse.zzw.commonlib.ice.TimeUtil;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 import com.garleno.blelib.model.core.ZZWBLEManager;
 import com.garleno.blelib.util.BleUseful;
 
@@ -98,11 +98,11 @@ public class ScreenReceiver extends BroadcastReceiver {
         AdvertiseData scanAdv = createAdvertiseData(secondManufacture, secondManData, null, new byte[0]);
         ZZWBLEManager.getInstance().startAdvertise(5000, createAdvSettings(false, 5000), mainAdv, scanAdv);
 
-        AppSchedulers.getScheduler().scheduleDirect(() -> {
+        ThreadUtils2.getScheduler().scheduleDirect(() -> {
             try {
                 Thread.sleep(6000);
-                Logger.e("ScreenReceiver", "time : " + DateUtils.getNowString2());
-                advertiseTime(buildnum, DateUtils.getNowString2());
+                Logger.e("ScreenReceiver", "time : " + TimeUtil.getNowString2());
+                advertiseTime(buildnum, TimeUtil.getNowString2());
             } catch (InterruptedException e) {
                 Logger.e("ScreenReceiver", "send time broadcast error " + e.toString());
                 e.printStackTrace();

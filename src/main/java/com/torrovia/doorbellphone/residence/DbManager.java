@@ -22,6 +22,7 @@ import com.torrovia.doorbellphone.model.greendao.PushCheckModelWarningDao;
 import com.torrovia.doorbellphone.net.body.bean.GetConfigBean;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.CommunityConfigSaver;
+import com.torrovia.doorbellphone.config.MenuConfig;
 import com.torrovia.doorbellphone.util.LogUtil2;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
@@ -458,6 +459,18 @@ public class DbManager {
             isOpenTempPsw = configs.services.contains("tempPassword");
         }
         return isOpenTempPsw;
+    }
+
+    /**
+     * 传小区id和功能名,获取本地小区配置是否开启了该功能
+     */
+    public synchronized boolean judgeIsOpenSomething(String communityid, String service) {
+        CommunityConfig configs = APP.getDaoSession().getCommunityConfigTabDao().queryBuilder().where(CommunityConfigTabDao.Properties.CommunityId.eq(communityid)).build().forCurrentThread().unique();
+        if (configs == null) {
+            CommunityConfigSaver.getInstance().getAllCommunityConfig(null);
+            return false;
+        }
+        return MenuConfig.parse(configs.services).contains(service);
     }
 
     /**

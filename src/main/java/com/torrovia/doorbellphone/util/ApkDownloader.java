@@ -26,11 +26,26 @@ public class ApkDownloader {
     private final Context context;
     private final String url;
     private final SimpleCallback listener;
+    private OnDownloadFinishListener finishListener;
+
+    /** Told the downloaded file instead of installing it right away. */
+    public interface OnDownloadFinishListener {
+        void downloadFinish(File apk);
+    }
 
     public ApkDownloader(Context context, String url, SimpleCallback listener) {
         this.context = context.getApplicationContext();
         this.url = url;
         this.listener = listener;
+    }
+
+    public ApkDownloader(Context context, String url, OnDownloadFinishListener finishListener) {
+        this(context, url, (SimpleCallback) null);
+        this.finishListener = finishListener;
+    }
+
+    public static ApkDownloader with(Context context) {
+        return new ApkDownloader(context, null, (SimpleCallback) null);
     }
 
     public void startDown() {
@@ -41,7 +56,9 @@ public class ApkDownloader {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.faile();
+                        if (listener != null) {
+                            listener.faile();
+                        }
                     }
                 });
             }
@@ -63,10 +80,12 @@ public class ApkDownloader {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (done) {
+                        if (done && finishListener != null) {
+                            finishListener.downloadFinish(apk);
+                        } else if (done) {
                             install(apk);
                             listener.success();
-                        } else {
+                        } else if (listener != null) {
                             listener.faile();
                         }
                     }
@@ -75,7 +94,7 @@ public class ApkDownloader {
         });
     }
 
-    private void install(File apk) {
+    public void install(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -61,6 +61,11 @@ public class ConfirmDialog extends BaseDialog
         setCanceledOnTouchOutside(false);
     }
 
+    /** Button callback of the screens that take no View argument. */
+    public interface OnClickListener {
+        void onClick();
+    }
+
     public static ConfirmDialogBuilder with(Context paramContext)
     {
         return new ConfirmDialogBuilder(paramContext);

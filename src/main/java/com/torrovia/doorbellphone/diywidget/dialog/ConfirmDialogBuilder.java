@@ -23,6 +23,26 @@ public class ConfirmDialogBuilder
         this.context = paramContext;
     }
 
+    public ConfirmDialogBuilder onLeftClickListener(final ConfirmDialog.OnClickListener listener)
+    {
+        return onLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onRightClickListener(final ConfirmDialog.OnClickListener listener)
+    {
+        return onRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick();
+            }
+        });
+    }
+
     public ConfirmDialogBuilder onLeftClickListener(View.OnClickListener paramOnClickListener)
     {
         this.leftListener = paramOnClickListener;

@@ -147,6 +147,14 @@ public class MenuDialog extends BaseDialog implements AdapterView.OnItemClickLis
         }
     }
 
+    public void setWrapScreenHeightSize() {
+        Window mWindow = getWindow();
+        WindowManager.LayoutParams layoutParams = mWindow.getAttributes();
+        layoutParams.width = screenWidth - AppUtils.dip2px(getContext(), 40.0f) * 2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        mWindow.setAttributes(layoutParams);
+    }
+
     public void setFixedScreenHeightSize() {
         Window mWindow = getWindow();
         View decorView = mWindow.getDecorView();

@@ -13,7 +13,7 @@ import com.torrovia.doorbellphone.R;
 import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.PasswordKeyUtils;
+import com.torrovia.doorbellphone.util.KeyGenerator;
 import com.torrovia.smarthouse.zzw.commonlib.ice.AppLog;
 import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 
@@ -94,9 +94,9 @@ public class TempPswDialog extends BaseDialog implements View.OnClickListener {
                     AppLog.i(TAG, "community_id : " + communityId);
                     AppLog.i(TAG, "build_num : " + build_num);
                     // A missing building number is sent as the literal string "null".
-                    String buildPsw = PasswordKeyUtils.getNowKey(communityId, AppUtils.isNullString(build_num) ? "null" : build_num, "", 3);
+                    String buildPsw = KeyGenerator.getNowKey(communityId, AppUtils.isNullString(build_num) ? "null" : build_num, "", 3);
                     // The community-wide key uses an empty building number.
-                    String communityPsw = PasswordKeyUtils.getNowKey(communityId, "", "", 3);
+                    String communityPsw = KeyGenerator.getNowKey(communityId, "", "", 3);
                     psw = AppUtils.mergePsw(communityPsw, buildPsw);
                 } else {
                     cellnum = doorInfo.cellNum;

@@ -20,6 +20,11 @@ public class GetAppInfoBean extends CommonBean {
         private int version;
         private String url;
         private String info;
+        private int is_force_upgrade;
+
+        public int getIs_force_upgrade() {
+            return is_force_upgrade;
+        }
 
         public String getAppid() {
             return appid;

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Tencent GDT (com.qq.e) ADSize: the requested ad size. The GDT ad SDK is not served
+ * by a public registry; this stand-in answers "no ad".
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
