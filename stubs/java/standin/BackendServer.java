@@ -52,6 +52,9 @@ public class BackendServer {
     private final Map<String, String> phoneByToken = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final List<String> services = new ArrayList<>();
+    /** The newest published app version (app/getAppInfo) and whether installing it is forced. */
+    public volatile int appVersion = 1;
+    public volatile int appForceUpgrade = 0;
     /** Requests seen, as "path body" lines (for tests that check what was sent). */
     public final List<String> requests = new ArrayList<>();
 
@@ -210,9 +213,10 @@ public class BackendServer {
             JsonArray apps = new JsonArray();
             JsonObject app = new JsonObject();
             app.addProperty("appid", "smarthouse");
-            app.addProperty("version", 1);
-            app.addProperty("url", baseUrl() + "apk/smarthouse.apk");
-            app.addProperty("info", "current version");
+            app.addProperty("version", appVersion);
+            app.addProperty("is_force_upgrade", appForceUpgrade);
+            app.addProperty("url", baseUrl() + "apk/smarthouse-" + appVersion + ".apk");
+            app.addProperty("info", "version " + appVersion);
             apps.add(app);
             o.add("apps", apps);
             return o;

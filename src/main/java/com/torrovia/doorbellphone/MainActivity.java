@@ -395,6 +395,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         }
         settingButton.setOnClickListener(this);
         locationText.setOnClickListener(this);
+        nameText.setOnClickListener(this);
 
         sendDelayedMessage(2, 2000);
         sendDelayedMessage(3, 4000);

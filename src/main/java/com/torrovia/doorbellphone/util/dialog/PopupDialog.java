@@ -24,7 +24,6 @@ public class PopupDialog {
     private PopupDialog(Context context, View contentView) {
         this.contentView = contentView;
         dialog = new Dialog(context);
-        dialog.setContentView(contentView);
     }
 
     public static PopupDialog init(Context context, View contentView) {
@@ -54,6 +53,9 @@ public class PopupDialog {
     }
 
     public void show(int anim) {
+        if (contentView.getParent() == null) {
+            dialog.setContentView(contentView);
+        }
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(anim == ANIM_BOTTOM ? Gravity.BOTTOM : Gravity.CENTER);

@@ -1,0 +1,114 @@
+package com.torrovia.doorbellphone.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrovia.doorbellphone.AcitvityMyHouse;
+import com.torrovia.doorbellphone.ChangeUserNameActivity;
+import com.torrovia.doorbellphone.MainActivity;
+import com.torrovia.doorbellphone.SettingActivity;
+import com.torrovia.doorbellphone.fragment.DoorBellFragment;
+import com.torrovia.doorbellphone.fragment.LifeFragment;
+import com.torrovia.doorbellphone.fragment.MineFragment;
+import com.torrovia.doorbellphone.fragment.SmartDeviceFragment;
+import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.smarthouse.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: the main screen, its tabs, header, buttons, version check and leaving by back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = Session.start().login();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private MainActivity open() {
+        // as the login screen opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("isLoginIn", true);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void tabsHeaderButtonsAndBackTwice() {
+        MainActivity activity = open();
+        Session.idleFor(100);
+        TextView location = activity.findViewById(R.id.tv_activitymain_location);
+        assertEquals("Garden Court-Building 1-0101", location.getText().toString());
+        assertEquals("Lin Owner", ((TextView) activity.findViewById(R.id.tv_activitymain_name)).getText().toString());
+
+        ViewPager pager = activity.findViewById(R.id.maincontent);
+        ViewGroup tabs = activity.findViewById(R.id.ati_activitymain_alphaIndicator);
+        Class<?>[] pages = {DoorBellFragment.class, LifeFragment.class, SmartDeviceFragment.class, MineFragment.class};
+        for (int i = 3; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(pages[i], ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
+            assertTrue(tabs.getChildAt(i).isSelected());
+        }
+
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.iv_activitymain_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        location.performClick();
+        ShadowActivity.IntentForResult house = shadow.getNextStartedActivityForResult();
+        assertEquals(AcitvityMyHouse.class.getName(), house.intent.getComponent().getClassName());
+        assertEquals(23, house.requestCode);
+        activity.findViewById(R.id.tv_activitymain_name).performClick();
+        ShadowActivity.IntentForResult name = shadow.getNextStartedActivityForResult();
+        assertEquals(ChangeUserNameActivity.class.getName(), name.intent.getComponent().getClassName());
+        assertEquals(21, name.requestCode);
+
+        // the new name comes back from ChangeUserNameActivity
+        shadow.receiveResult(name.intent, 22, new Intent().putExtra("newname", "Ann"));
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_activitymain_name)).getText().toString());
+
+        // back once only warns, twice goes home
+        shadow.clearNextStartedActivities();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(null, shadow.getNextStartedActivity());
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, back));
+        Intent home = shadow.getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void newerVersionOnServerIsOffered() {
+        session.server.appVersion = AppUtils.getVersion(RuntimeEnvironment.getApplication()) + 1;
+        MainActivity activity = open();
+        Session.waitFor(() -> session.server.requestPaths().contains("app/getAppInfo"));
+        Session.idleFor(6000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        TextView content = dialog.findViewById(R.id.dialog_content);
+        assertEquals("version " + session.server.appVersion, content.getText().toString());
+    }
+}

@@ -1,0 +1,107 @@
+package com.torrovia.doorbellphone.main;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torrovia.doorbellphone.APP;
+import com.torrovia.doorbellphone.net.core.RequestApi;
+import com.torrovia.doorbellphone.util.AppUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test side of the main-screen tests: a fresh backend stand-in, the app pointed at it, and an
+ * owner logged in the way the login screen leaves the "app" store (token, phone, house).
+ */
+final class Session {
+    BackendServer server;
+    String token;
+
+    static Session start() throws Exception {
+        Session s = new Session();
+        // The main screen's breathing animation restarts itself forever: frames run only as the
+        // clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        APP.init(RuntimeEnvironment.getApplication());
+        s.server = new BackendServer().start();
+        // RequestApi keeps its Retrofit adapters; a new stand-in has a new port.
+        for (String name : new String[]{"request", "mFaceCommitServiceApi", "requestThirdparty"}) {
+            Field f = RequestApi.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(RequestApi.getInstance(), null);
+        }
+        return s;
+    }
+
+    /** Logs the owner in at the stand-in and stores the session and the house as login does. */
+    Session login() throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", BackendServer.OWNER_PHONE);
+        body.addProperty("password", AppUtils.xteaEncrypt(BackendServer.OWNER_PASSWORD));
+        token = post("user/login", body).get("token").getAsString();
+        AppUtils.SharedPerferencesCreat("app", "token", token);
+        AppUtils.SharedPerferencesCreat("app", "loginphone", BackendServer.OWNER_PHONE);
+        AppUtils.SharedPerferencesCreat("app", "name", "Lin Owner");
+        AppUtils.SharedPerferencesCreat("app", "area_id", "area-1");
+        AppUtils.SharedPerferencesCreat("app", "community_id", "community-1");
+        AppUtils.SharedPerferencesCreat("app", "community_name", "Garden Court");
+        AppUtils.SharedPerferencesCreat("app", "build_id", "build-1");
+        AppUtils.SharedPerferencesCreat("app", "build_name", "Building 1");
+        AppUtils.SharedPerferencesCreat("app", "build_num", "01");
+        AppUtils.SharedPerferencesCreat("app", "cell_id", "cell-1");
+        AppUtils.SharedPerferencesCreat("app", "cell_num", "0101");
+        AppUtils.SharedPerferencesCreat("app", "user_house_type", "1");
+        AppUtils.SharedPerferencesCreat("app", "click_privacy", "1");
+        AppUtils.SharedPerferencesCreat("app", "first_guide", "1");
+        return this;
+    }
+
+    JsonObject post(String path, JsonObject body) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = client.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), 10 s at most. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets delayed messages of the main looper run. */
+    static void idleFor(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+}
