@@ -269,7 +269,7 @@ public class BackendServer {
                 if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
                 JsonObject o = ok();
                 JsonArray doorbells = new JsonArray();
-                if ("build-1".equals(str(b, "buildId"))) doorbells.add(door("door-1", 1, "Building 1 entrance", "0101"));
+                if ("build-1".equals(str(b, "buildId"))) doorbells.add(door("door-1", 1, "Building 1 entrance", "01"));
                 JsonArray enclosures = new JsonArray();
                 enclosures.add(door("door-2", 2, "North gate", "0001"));
                 o.add("doorbells", doorbells);

@@ -209,6 +209,12 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                 case 4:
                     activity.showGuideDialog();
                     break;
+                //  开门
+                case 3:
+                    if (activity.doorBellFragment != null && activity.doorBellFragment.isAdded()) {
+                        activity.doorBellFragment.clickOpenDoor();
+                    }
+                    break;
                 case 5000:
                     activity.showUpgradeDialog(activity.updateUrl,activity.updateContent);
                     break;

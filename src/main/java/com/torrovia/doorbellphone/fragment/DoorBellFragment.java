@@ -968,11 +968,12 @@ public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, 
      */
     private void showDoorPasswordDialog(DoorInfo sel) {
         waitingOpenDoor = false;
-        notifyDefaultsListener();
         if (serverOpenedDoor) {//如果服务器传来开门成功消息
+            notifyDefaultsListener();
             return;
         }
         serverOpenedDoor = true;
+        notifyDefaultsListener();
         new TempPswDialog(getActivity(), sel).show();
     }
 

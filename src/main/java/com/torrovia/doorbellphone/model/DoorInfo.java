@@ -27,6 +27,8 @@ public class DoorInfo {
         this.cellNum = cellNum;
         // Enclosure doors are stored with build id "0" (type 0); the other doors are the build's (type 1).
         this.doorType = "0".equals(build_id) ? 0 : 1;
+        // A building's door carries the building number (what getCurCommDoors matches).
+        this.buildNum = num;
     }
 
     public Long getId() {

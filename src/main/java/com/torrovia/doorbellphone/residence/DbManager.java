@@ -218,6 +218,12 @@ public class DbManager {
                 config.setElevatorQRControl(1);
                 key = "elevatorQRControl";
                 break;
+            case "unableNetworkOpenDoor":
+                key = "unable_network_open_door";
+                break;
+            case "APPAD":
+                key = "APPAD";
+                break;
             default:
                 return;
         }
@@ -592,6 +598,10 @@ public class DbManager {
             if (services != null) {
                 //清空有些功能特殊的SharedPerference开关
                 clearSpecialPreferences();
+                // Absent from the services these read "0": the door opens over the network too,
+                // and no ad replaces the open-door dialog.
+                AppUtils.SharedPerferencesCreat("app", "unable_network_open_door", "0");
+                AppUtils.SharedPerferencesCreat("app", "APPAD", "0");
 
                 // Runs before the loop; the loop itself only ever sets flags to 1.
                 config.setDefaultData();

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Session session;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +46,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         session.stop();
     }
 
@@ -52,7 +54,8 @@ public class MainActivityTest {
         // as the login screen opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("isLoginIn", true);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
