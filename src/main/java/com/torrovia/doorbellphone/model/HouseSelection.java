@@ -2,10 +2,10 @@ package com.torrovia.doorbellphone.model;
 
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 
-/** One house of the account in the house list, and whether it is the default (current) one. */
+/** One house of the user in a choice list, and whether it is the default house. */
 public class HouseSelection {
     private boolean deault;
-    private final GetCellListBean.ListBean myHoustInfo;
+    private GetCellListBean.ListBean myHoustInfo;
 
     public HouseSelection(boolean deault, GetCellListBean.ListBean myHoustInfo) {
         this.deault = deault;

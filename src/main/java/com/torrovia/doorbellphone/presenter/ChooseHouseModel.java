@@ -3,7 +3,6 @@ package com.torrovia.doorbellphone.presenter;
 import android.app.Activity;
 
 import com.torrovia.doorbellphone.APP;
-import com.torrovia.doorbellphone.mvp.model.SetDefaultHouseCallBack;
 import com.torrovia.doorbellphone.model.HouseSelection;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.LogUtil2;
@@ -173,7 +172,7 @@ public class ChooseHouseModel implements HouseChooser {
      * Takes the first flagged entry, saves it as the house configuration and reports it to the
      * callback.
      */
-    private void findDefaultHouse(SetDefaultHouseCallBack callback) {
+    private void findDefaultHouse(DefaultHouseCallback callback) {
         for (int i = 0; i < houseList.size(); i++) {
             if (houseList.get(i).isDeault()) {
                 defaultHouse = houseList.get(i).getMyHoustInfo();
@@ -185,7 +184,7 @@ public class ChooseHouseModel implements HouseChooser {
     }
 
     @Override
-    public void setDefaultHouse(int position, SetDefaultHouseCallBack callback) {
+    public void setDefaultHouse(int position, DefaultHouseCallback callback) {
         for (int i = 0; i < houseList.size(); i++) {
             houseList.get(i).setDeault(false);
         }

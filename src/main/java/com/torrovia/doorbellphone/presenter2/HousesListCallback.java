@@ -1,11 +1,10 @@
 package com.torrovia.doorbellphone.presenter2;
 
 import com.torrovia.doorbellphone.model.HouseSelection;
-import com.torrovia.doorbellphone.presenter.HouseListCallback;
 
 import java.util.List;
 
-class HousesListCallback implements HouseListCallback {
+class HousesListCallback implements com.torrovia.doorbellphone.presenter.HouseListCallback {
     final HousePresenterImpl presenter;
 
     HousesListCallback(HousePresenterImpl presenter) {

@@ -1,6 +1,8 @@
 package com.torrovia.net.callback;
 
-/** Answer of a third-party request: its value as text ("" when there is none). */
+/**
+ * Result that carries one text (an id, a token); "" when there is none.
+ */
 public interface BackListener {
-    void success(String value);
+    void success(String result);
 }

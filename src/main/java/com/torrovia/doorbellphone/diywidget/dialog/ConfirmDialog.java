@@ -61,11 +61,6 @@ public class ConfirmDialog extends BaseDialog
         setCanceledOnTouchOutside(false);
     }
 
-    /** Button callback of the screens that take no View argument. */
-    public interface OnClickListener {
-        void onClick();
-    }
-
     public static ConfirmDialogBuilder with(Context paramContext)
     {
         return new ConfirmDialogBuilder(paramContext);
@@ -117,5 +112,20 @@ public class ConfirmDialog extends BaseDialog
         this.title.setVisibility(View.VISIBLE);
         this.content.setTextColor(Color.parseColor("#999999"));
         return this;
+    }
+
+    /** A button listener that needs no arguments. */
+    public interface OnClickListener {
+        void onClick();
+    }
+
+    /** A button listener that needs no arguments. */
+    public interface ClickCallBack {
+        void doSomething();
+    }
+
+    /** A button listener that gets the dialog and the button. */
+    public interface DialogClickListener {
+        void onClick(android.app.Dialog dialog, View view);
     }
 }

@@ -17,10 +17,19 @@ public class ConfirmDialogBuilder
     private CharSequence rightText;
     private View.OnClickListener rightListener;
     private CharSequence title;
+    /** The dialog show() made, for the listeners that get it. */
+    private ConfirmDialog dialog;
 
     ConfirmDialogBuilder(Context paramContext)
     {
         this.context = paramContext;
+    }
+
+    public ConfirmDialogBuilder onLeftClickListener(View.OnClickListener paramOnClickListener)
+    {
+        this.leftListener = paramOnClickListener;
+        
+        return this;
     }
 
     public ConfirmDialogBuilder onLeftClickListener(final ConfirmDialog.OnClickListener listener)
@@ -29,6 +38,26 @@ public class ConfirmDialogBuilder
             @Override
             public void onClick(View v) {
                 listener.onClick();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onLeftClickListener(final ConfirmDialog.ClickCallBack listener)
+    {
+        return onLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.doSomething();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onLeftClickListener(final ConfirmDialog.DialogClickListener listener)
+    {
+        return onLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(dialog, v);
             }
         });
     }
@@ -43,11 +72,24 @@ public class ConfirmDialogBuilder
         });
     }
 
-    public ConfirmDialogBuilder onLeftClickListener(View.OnClickListener paramOnClickListener)
+    public ConfirmDialogBuilder onRightClickListener(final ConfirmDialog.ClickCallBack listener)
     {
-        this.leftListener = paramOnClickListener;
-        
-        return this;
+        return onRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.doSomething();
+            }
+        });
+    }
+
+    public ConfirmDialogBuilder onRightClickListener(final ConfirmDialog.DialogClickListener listener)
+    {
+        return onRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(dialog, v);
+            }
+        });
     }
 
     public ConfirmDialogBuilder onRightClickListener(View.OnClickListener paramOnClickListener)
@@ -95,6 +137,7 @@ public class ConfirmDialogBuilder
     public ConfirmDialog show()
     {
         ConfirmDialog localConfirmDialog = new ConfirmDialog(this.context);
+        this.dialog = localConfirmDialog;
         // Text and listeners that were never set are passed as null.
         localConfirmDialog.setContent(this.content).setLeftText(this.leftText).setRightText(this.rightText).onRightClickListener(this.rightListener).onLeftClickListener(this.leftListener);
         // With a null or empty title the title stays hidden and the content keeps its default
