@@ -5,13 +5,11 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrovia.doorbellphone.APP;
-import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.doorbellphone.util.AppUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class Session {
     BackendServer server;
     String token;
+    /** The app's settings before this stand-in (other test classes keep one stand-in per JVM). */
+    private String previousApi, previousThirdparty;
 
     static Session start() throws Exception {
         Session s = new Session();
@@ -39,13 +39,9 @@ final class Session {
         // clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         APP.init(RuntimeEnvironment.getApplication());
+        s.previousApi = System.getProperty("smarthouse.api");
+        s.previousThirdparty = System.getProperty("smarthouse.thirdparty");
         s.server = new BackendServer().start();
-        // RequestApi keeps its Retrofit adapters; a new stand-in has a new port.
-        for (String name : new String[]{"request", "mFaceCommitServiceApi", "requestThirdparty"}) {
-            Field f = RequestApi.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(RequestApi.getInstance(), null);
-        }
         return s;
     }
 
@@ -83,6 +79,16 @@ final class Session {
 
     void stop() {
         server.stop();
+        restore("smarthouse.api", previousApi);
+        restore("smarthouse.thirdparty", previousThirdparty);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), 10 s at most. */

@@ -29,6 +29,8 @@ public class RequestApi {
     private CommonServiceApi request;
     private FaceCommitServiceApi mFaceCommitServiceApi;
     private ThirdpartyServiceApi requestThirdparty;
+    /** The hosts the adapters were built for: a changed setting builds them again. */
+    private String requestBase, faceBase, thirdpartyBase;
 
     /** The API host: Constants.BASEURL unless the system property smarthouse.api names another. */
     private static String baseUrl() {
@@ -36,7 +38,8 @@ public class RequestApi {
     }
 
     public CommonServiceApi getRequestAdapter() {
-        if(request==null) {
+        if(request==null || !baseUrl().equals(requestBase)) {
+            requestBase = baseUrl();
             Retrofit mRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -49,7 +52,8 @@ public class RequestApi {
     }
 
     public FaceCommitServiceApi getRequestFaceCommitAdapter() {
-        if(mFaceCommitServiceApi==null) {
+        if(mFaceCommitServiceApi==null || !baseUrl().equals(faceBase)) {
+            faceBase = baseUrl();
             Retrofit mRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -62,9 +66,11 @@ public class RequestApi {
     }
 
     public ThirdpartyServiceApi getRequestThirdpartyAdapter() {
-        if(requestThirdparty==null) {
+        String thirdparty = System.getProperty("smarthouse.thirdparty", Constants.THIRDPARTY);
+        if(requestThirdparty==null || !thirdparty.equals(thirdpartyBase)) {
+            thirdpartyBase = thirdparty;
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("smarthouse.thirdparty", Constants.THIRDPARTY))
+                    .baseUrl(thirdparty)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
