@@ -303,7 +303,7 @@ public class BackendServer {
                 return o;
             }
             case "user/selCell":
-                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
+                if (!"cell-1".equals(str(b, "cellId")) && !"cell-2".equals(str(b, "cellId"))) return error(404, "no such house");
                 user.selCell = str(b, "cellId");
                 return ok();
             case "user/logout":
@@ -563,22 +563,27 @@ public class BackendServer {
         return d;
     }
 
+    /** The owner's houses: Unit 101 and Unit 102 of Building 1. */
+    static final String[][] CELLS = {{"cell-1", "Unit 101", "0101"}, {"cell-2", "Unit 102", "0102"}};
+
     private static JsonArray cells(User user) {
         JsonArray list = new JsonArray();
-        JsonObject c = new JsonObject();
-        c.addProperty("areaId", "area-1");
-        c.addProperty("area", "East District");
-        c.addProperty("communityId", "community-1");
-        c.addProperty("communityName", "Garden Court");
-        c.addProperty("buildId", "build-1");
-        c.addProperty("buildName", "Building 1");
-        c.addProperty("buildNum", "01");
-        c.addProperty("cellId", "cell-1");
-        c.addProperty("cellName", "Unit 101");
-        c.addProperty("cellNum", "0101");
-        c.addProperty("type", Integer.parseInt(user.type));
-        c.addProperty("disable", "0");
-        list.add(c);
+        for (String[] cell : CELLS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("areaId", "area-1");
+            c.addProperty("area", "East District");
+            c.addProperty("communityId", "community-1");
+            c.addProperty("communityName", "Garden Court");
+            c.addProperty("buildId", "build-1");
+            c.addProperty("buildName", "Building 1");
+            c.addProperty("buildNum", "01");
+            c.addProperty("cellId", cell[0]);
+            c.addProperty("cellName", cell[1]);
+            c.addProperty("cellNum", cell[2]);
+            c.addProperty("type", Integer.parseInt(user.type));
+            c.addProperty("disable", "0");
+            list.add(c);
+        }
         return list;
     }
 }

@@ -38,6 +38,8 @@ final class Session {
         // The main screen's breathing animation restarts itself forever: frames run only as the
         // clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // Retrofit answers on the main thread only on Android, which it tells by the VM name.
+        System.setProperty("java.vm.name", "Dalvik");
         APP.init(RuntimeEnvironment.getApplication());
         s.previousApi = System.getProperty("smarthouse.api");
         s.previousThirdparty = System.getProperty("smarthouse.thirdparty");
