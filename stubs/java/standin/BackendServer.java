@@ -530,8 +530,21 @@ public class BackendServer {
             case "call/doorCall":
                 return ok();
             case "plus/getCellBandList": {
+                // the camera account bound to the house: the owner's phone, the house's camera password
                 JsonObject o = ok();
-                o.add("list", new JsonArray());
+                JsonArray list = new JsonArray();
+                String cellId = str(b, "cellId");
+                if (cellId != null && cellId.startsWith("cell-")) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("phone", AppUtils.xteaEncrypt(OWNER_PHONE));
+                    info.addProperty("password", AppUtils.xteaEncrypt("cam-" + cellId));
+                    info.addProperty("addressId", "address-" + cellId);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", 1);
+                    item.add("info", info);
+                    list.add(item);
+                }
+                o.add("list", list);
                 return o;
             }
             case "elevator/list": {
