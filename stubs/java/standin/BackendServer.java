@@ -108,7 +108,8 @@ public class BackendServer {
     }
 
     private static JsonObject page(List<JsonObject> all, JsonObject b) {
-        int page = b.has("page") ? b.get("page").getAsInt() : 1;
+        // pages count from 1; a caller counting from 0 asks page 0 for the first one
+        int page = Math.max(1, b.has("page") ? b.get("page").getAsInt() : 1);
         int size = b.has("size") ? b.get("size").getAsInt() : all.size();
         JsonObject o = ok();
         JsonArray list = new JsonArray();

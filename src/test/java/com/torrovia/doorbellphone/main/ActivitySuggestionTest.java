@@ -1,0 +1,61 @@
+package com.torrovia.doorbellphone.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrovia.doorbellphone.ActivitySuggestion;
+import com.torrovia.smarthouse.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 13: app feedback is sent and then listed under "my feedback". */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySuggestionTest {
+    private Session session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = Session.start().login();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static ActivitySuggestion open() {
+        // as SettingActivity's feedback row starts it
+        return Robolectric.buildActivity(ActivitySuggestion.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivitySuggestion.class)).setup().get();
+    }
+
+    @Test
+    public void feedbackIsSentAndListed() {
+        ActivitySuggestion send = open();
+        ((EditText) send.findViewById(R.id.et_suggest_inputContainer)).setText("The gate beeps twice");
+        send.findViewById(R.id.btn_suggest_commit).performClick();
+        Session.waitFor(send::isFinishing);
+        assertTrue(session.server.requests.stream().anyMatch(r -> r.startsWith("feedback/createFeedback") && r.contains("The gate beeps twice")));
+
+        ActivitySuggestion mine = open();
+        mine.findViewById(R.id.but_menu_right).performClick();
+        Session.waitFor(() -> {
+            ListView list = mine.findViewById(R.id.lv_suggest_mysuggest);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+        });
+        ListView list = mine.findViewById(R.id.lv_suggest_mysuggest);
+        TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_mysuggest_title);
+        assertTrue(title.getText().toString(), title.getText().toString().startsWith("The gate beeps twice"));
+    }
+}
