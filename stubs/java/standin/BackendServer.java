@@ -55,6 +55,9 @@ public class BackendServer {
     private final Map<String, String> phoneByToken = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final List<String> services = new ArrayList<>();
+    /** The newest published app version (app/getAppInfo) and whether installing it is forced. */
+    public volatile int appVersion = 1;
+    public volatile int appForceUpgrade = 0;
     private String callPhone = "";
     private String canCall = "0";
     private final Map<String, JsonObject> userConfigs = new LinkedHashMap<>();
@@ -108,7 +111,8 @@ public class BackendServer {
     }
 
     private static JsonObject page(List<JsonObject> all, JsonObject b) {
-        int page = b.has("page") ? b.get("page").getAsInt() : 1;
+        // pages count from 1; a caller counting from 0 asks page 0 for the first one
+        int page = Math.max(1, b.has("page") ? b.get("page").getAsInt() : 1);
         int size = b.has("size") ? b.get("size").getAsInt() : all.size();
         JsonObject o = ok();
         JsonArray list = new JsonArray();
@@ -285,9 +289,10 @@ public class BackendServer {
             JsonArray apps = new JsonArray();
             JsonObject app = new JsonObject();
             app.addProperty("appid", "smarthouse");
-            app.addProperty("version", 1);
-            app.addProperty("url", baseUrl() + "apk/smarthouse.apk");
-            app.addProperty("info", "current version");
+            app.addProperty("version", appVersion);
+            app.addProperty("is_force_upgrade", appForceUpgrade);
+            app.addProperty("url", baseUrl() + "apk/smarthouse-" + appVersion + ".apk");
+            app.addProperty("info", "version " + appVersion);
             apps.add(app);
             o.add("apps", apps);
             return o;
@@ -312,7 +317,7 @@ public class BackendServer {
                 return o;
             }
             case "user/selCell":
-                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
+                if (!"cell-1".equals(str(b, "cellId")) && !"cell-2".equals(str(b, "cellId"))) return error(404, "no such house");
                 user.selCell = str(b, "cellId");
                 return ok();
             case "user/logout":
@@ -340,7 +345,7 @@ public class BackendServer {
                 if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
                 JsonObject o = ok();
                 JsonArray doorbells = new JsonArray();
-                if ("build-1".equals(str(b, "buildId"))) doorbells.add(door("door-1", 1, "Building 1 entrance", "0101"));
+                if ("build-1".equals(str(b, "buildId"))) doorbells.add(door("door-1", 1, "Building 1 entrance", "01"));
                 JsonArray enclosures = new JsonArray();
                 enclosures.add(door("door-2", 2, "North gate", "0001"));
                 o.add("doorbells", doorbells);
@@ -539,8 +544,21 @@ public class BackendServer {
             case "call/doorCall":
                 return ok();
             case "plus/getCellBandList": {
+                // the camera account bound to the house: the owner's phone, the house's camera password
                 JsonObject o = ok();
-                o.add("list", new JsonArray());
+                JsonArray list = new JsonArray();
+                String cellId = str(b, "cellId");
+                if (cellId != null && cellId.startsWith("cell-")) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("phone", AppUtils.xteaEncrypt(OWNER_PHONE));
+                    info.addProperty("password", AppUtils.xteaEncrypt("cam-" + cellId));
+                    info.addProperty("addressId", "address-" + cellId);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", 1);
+                    item.add("info", info);
+                    list.add(item);
+                }
+                o.add("list", list);
                 return o;
             }
             case "elevator/list": {
@@ -574,22 +592,27 @@ public class BackendServer {
         return d;
     }
 
+    /** The owner's houses: Unit 101 and Unit 102 of Building 1. */
+    static final String[][] CELLS = {{"cell-1", "Unit 101", "0101"}, {"cell-2", "Unit 102", "0102"}};
+
     private static JsonArray cells(User user) {
         JsonArray list = new JsonArray();
-        JsonObject c = new JsonObject();
-        c.addProperty("areaId", "area-1");
-        c.addProperty("area", "East District");
-        c.addProperty("communityId", "community-1");
-        c.addProperty("communityName", "Garden Court");
-        c.addProperty("buildId", "build-1");
-        c.addProperty("buildName", "Building 1");
-        c.addProperty("buildNum", "01");
-        c.addProperty("cellId", "cell-1");
-        c.addProperty("cellName", "Unit 101");
-        c.addProperty("cellNum", "0101");
-        c.addProperty("type", Integer.parseInt(user.type));
-        c.addProperty("disable", "0");
-        list.add(c);
+        for (String[] cell : CELLS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("areaId", "area-1");
+            c.addProperty("area", "East District");
+            c.addProperty("communityId", "community-1");
+            c.addProperty("communityName", "Garden Court");
+            c.addProperty("buildId", "build-1");
+            c.addProperty("buildName", "Building 1");
+            c.addProperty("buildNum", "01");
+            c.addProperty("cellId", cell[0]);
+            c.addProperty("cellName", cell[1]);
+            c.addProperty("cellNum", cell[2]);
+            c.addProperty("type", Integer.parseInt(user.type));
+            c.addProperty("disable", "0");
+            list.add(c);
+        }
         return list;
     }
 }

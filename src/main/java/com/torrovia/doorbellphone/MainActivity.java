@@ -51,6 +51,9 @@ import com.torrovia.doorbellphone.net.Entity.PropertyRequest;
 import com.torrovia.doorbellphone.net.Entity.RespondAppInfo;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetAppInfoBean;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.receiver.ScreenReceiver;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.ApkDownloader;
@@ -173,6 +176,11 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
 
     public static String sharedValueFour;
 
+    /** Session of the house shown (set by DoorBellFragment): push tag of the building, ids. */
+    public static String buildTag;
+    public static String communityId;
+    public static String buildId;
+
     public static boolean isNotificationOpenDoor = false;
     public static boolean isShortcutOpen = false;
 
@@ -193,13 +201,19 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
             switch (msg.what) {
                 //  请求权限
                 case 2:
-                    MainActivityPermissionsDispatcher.checkPermissions(activity);
+                    MainPermissions.requestContactsPermission(activity);
                     break;
                 case 5:
                     activity.showPrivacyDialog();
                     break;
                 case 4:
                     activity.showGuideDialog();
+                    break;
+                //  开门
+                case 3:
+                    if (activity.doorBellFragment != null && activity.doorBellFragment.isAdded()) {
+                        activity.doorBellFragment.clickOpenDoor();
+                    }
                     break;
                 case 5000:
                     activity.showUpgradeDialog(activity.updateUrl,activity.updateContent);
@@ -363,7 +377,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         doorBellFragment = DoorBellFragment.getInstance();
         doorBellFragment.setOnOpenDoorDefaultsListener(new DoorBellFragment.OnOpenDoorDefaultsListener() {
             @Override
-            public void openDoorDefaults() {
+            public void onOpenDoorDefaults() {
               /*重复点击，无效*/
                 if (DoorBellFragment.serverOpenedDoor) {
 
@@ -387,6 +401,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         }
         settingButton.setOnClickListener(this);
         locationText.setOnClickListener(this);
+        nameText.setOnClickListener(this);
 
         sendDelayedMessage(2, 2000);
         sendDelayedMessage(3, 4000);
@@ -451,7 +466,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MainPermissions.onMainPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -543,10 +558,14 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     private void checkAppVersion() {
         final int versioncode = AppUtils.getVersion(this);//获取手机apk版本
         String token = getAppPreference("token");
-        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(this, new NHttpResponseHandlerCallBack.HttpResponsePaser() {
+        nHttpClient.getAppInfo(token, new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
+            @Override
+            public void faile() {
+            }
 
             @Override
-            public void parseResponse(RespondAppInfo data) {
+            public void success(CommonBean bean) {
+                RespondAppInfo data = RespondAppInfo.from((GetAppInfoBean) bean);
                 if (data != null && versioncode < data.getVersion_id()) {
                     if (data.getIs_force_upgrade() == 1) {
                         if (!"none".equals(data.getNewest_description())) {
@@ -635,14 +654,14 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                         dismissPrivacyDialog();//取消弹窗
                         AppUtils.SharedPerferencesCreat("app", "click_privacy", "1");
                         AppUtils.SharedPerferencesCreat("app", "first_guide", "1");
-                        MainActivityPermissionsDispatcher.checkPermissions(MainActivity.this);
+                        MainPermissions.requestContactsPermission(MainActivity.this);
                     }
                 }).onContent2ClickListener(new PrivacyDialog.OnClickListener() {
                     /*协议link*/
                     @Override
                     public void onClick() {
                         Logger.i("xxxxxx", "content2");
-                        Intent intent = new Intent(MainActivity.this, ProtocolLinkActivity.class);
+                        Intent intent = new Intent(MainActivity.this, UserProcotolActivity.class);
                         startActivity(intent);
                     }
                 }).onContent3ClickListener(new PrivacyDialog.OnClickListener() {
@@ -650,7 +669,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                     @Override
                     public void onClick() {
                         Logger.i("xxxxxx", "content3");
-                        Intent intent1 = new Intent(MainActivity.this, PrivacyLinkActivity.class);
+                        Intent intent1 = new Intent(MainActivity.this, UserProcotolActivity.class);
                         startActivity(intent1);
 
                     }
@@ -808,9 +827,13 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         clearPush2();
         final String token = getAppPreference("token");
 
-        nHttpClient.logout(token, new NHttpResponseHandlerCallBack(this, new NHttpResponseHandlerCallBack.HttpResponsePaser() {
+        nHttpClient.logout(token, new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
             @Override
-            public void parseResponse(Object json) {
+            public void success(CommonBean json) {
+            }
+
+            @Override
+            public void faile() {
             }
 
         }));
@@ -925,7 +948,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                             dismissDisagreeDialog();
                             AppUtils.SharedPerferencesCreat("app", "click_privacy", "1");
                             AppUtils.SharedPerferencesCreat("app", "first_guide", "1");
-                            MainActivityPermissionsDispatcher.checkPermissions(MainActivity.this);
+                            MainPermissions.requestContactsPermission(MainActivity.this);
                         }
                     }).show();
         }

@@ -22,6 +22,7 @@ import com.torrovia.doorbellphone.model.greendao.PushCheckModelWarningDao;
 import com.torrovia.doorbellphone.net.body.bean.GetConfigBean;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.CommunityConfigSaver;
+import com.torrovia.doorbellphone.config.MenuConfig;
 import com.torrovia.doorbellphone.util.LogUtil2;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 
@@ -216,6 +217,12 @@ public class DbManager {
             case "elevatorQRControl":
                 config.setElevatorQRControl(1);
                 key = "elevatorQRControl";
+                break;
+            case "unableNetworkOpenDoor":
+                key = "unable_network_open_door";
+                break;
+            case "APPAD":
+                key = "APPAD";
                 break;
             default:
                 return;
@@ -461,6 +468,18 @@ public class DbManager {
     }
 
     /**
+     * 传小区id和功能名,获取本地小区配置是否开启了该功能
+     */
+    public synchronized boolean judgeIsOpenSomething(String communityid, String service) {
+        CommunityConfig configs = APP.getDaoSession().getCommunityConfigTabDao().queryBuilder().where(CommunityConfigTabDao.Properties.CommunityId.eq(communityid)).build().forCurrentThread().unique();
+        if (configs == null) {
+            CommunityConfigSaver.getInstance().getAllCommunityConfig(null);
+            return false;
+        }
+        return MenuConfig.parse(configs.services).contains(service);
+    }
+
+    /**
      * Drops the held listener references; only configDateListener is read elsewhere in this class.
      */
     public void release() {
@@ -579,6 +598,10 @@ public class DbManager {
             if (services != null) {
                 //清空有些功能特殊的SharedPerference开关
                 clearSpecialPreferences();
+                // Absent from the services these read "0": the door opens over the network too,
+                // and no ad replaces the open-door dialog.
+                AppUtils.SharedPerferencesCreat("app", "unable_network_open_door", "0");
+                AppUtils.SharedPerferencesCreat("app", "APPAD", "0");
 
                 // Runs before the loop; the loop itself only ever sets flags to 1.
                 config.setDefaultData();
