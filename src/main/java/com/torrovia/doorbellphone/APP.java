@@ -3,6 +3,9 @@ package com.torrovia.doorbellphone;
 import android.app.Activity;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import com.torrovia.doorbellphone.model.greendao.DaoMaster;
 import com.torrovia.doorbellphone.model.greendao.DaoSession;
 import com.torrovia.doorbellphone.model.greendao.UpgradingOpenHelper;
@@ -36,6 +39,9 @@ public class APP {
     public static void init(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         daoSession = null;
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+        }
     }
 
     public static Context getContext() {

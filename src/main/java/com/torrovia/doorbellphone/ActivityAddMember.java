@@ -17,7 +17,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.text.Editable;
+import android.text.Spanned;
+
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
+import com.torrovia.doorbellphone.fragment.AddMemberDialogFragment;
+import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
+import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.util.SimpleTextWatcher;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.ToastUtils2;
@@ -99,7 +108,7 @@ public class ActivityAddMember extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        AddMemberPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -242,10 +251,124 @@ public class ActivityAddMember extends BaseActivity implements View.OnClickListe
             case R.id.iv_activityaddmember_open_phone:
                 // The contacts picker is opened through the permission helper rather than by
                 // calling readContacts directly.
-                PermissionHelper.requestReadContacts(this);
+                AddMemberPermissionHelper.checkReadContactsPermission(this);
                 break;
         }
     }
     // endregion
+    /** Longest name a member may get. */
+    static final int NAME_MAX_LENGTH = 10;
+
+    static class AddMemberNameTextWatcher extends SimpleTextWatcher {
+        final ActivityAddMember activity;
+
+        AddMemberNameTextWatcher(ActivityAddMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.nameTemp = s;
+        }
+
+        @Override
+        public void afterTextChanged(Editable e) {
+            activity.nameSelectionStart = activity.nameInput.getSelectionStart();
+            activity.nameSelectionEnd = activity.nameInput.getSelectionEnd();
+            if (activity.nameTemp.length() > NAME_MAX_LENGTH && activity.nameSelectionStart > 0) {
+                ToastUtils2.showToast(activity.getString(R.string.name_beyon));
+                e.delete(activity.nameSelectionStart - 1, activity.nameSelectionEnd);
+            }
+            activity.nameText = e.toString();
+        }
+    }
+
+    static class AddMemberNameChangeWatcher extends SimpleTextWatcher {
+        final ActivityAddMember activity;
+
+        AddMemberNameChangeWatcher(ActivityAddMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void afterTextChanged(Editable e) {
+            activity.inviteButton.setEnabled(e.toString().trim().length() > 0);
+        }
+    }
+
+    /** A name takes no blanks. */
+    static class AddMemberNameInputFilter implements InputFilter {
+        final ActivityAddMember activity;
+
+        AddMemberNameInputFilter(ActivityAddMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (!Character.isWhitespace(source.charAt(i))) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept;
+        }
+    }
+
+    static class AddMemberBackClickListener implements View.OnClickListener {
+        final ActivityAddMember activity;
+
+        AddMemberBackClickListener(ActivityAddMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Invites the member: user/addUser with the name, the phone (xtea) and the type (2 family, 3 renter). */
+    static class AddMemberInviteClickListener implements View.OnClickListener {
+        final ActivityAddMember activity;
+
+        AddMemberInviteClickListener(ActivityAddMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            final String name = activity.nameInput.getText().toString().trim();
+            String phone = activity.phoneInput.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
+                ToastUtils2.showToast(activity.getString(R.string.please_input_name));
+                return;
+            }
+            if (phone.length() != 11) {
+                ToastUtils2.showToast(activity.getString(R.string.please_input_phone_num));
+                return;
+            }
+            Analytics.onEvent(activity, "btn_click_member_add_invite");
+            activity.loadingDialog = LoadingDialog.with(activity).loadingDescText(activity.getString(R.string.awaiting)).show();
+            nHttpClient.addUser(activity.getAppPreference("token"), name, AppUtils.xteaEncrypt(phone), "", activity.inviteType,
+                    new NHttpResponseHandlerCallBack(activity, new ResponseCallBcak() {
+                        @Override
+                        public void success(CommonBean commonBean) {
+                            activity.mDismiss();
+                            AddMemberDialogFragment dialog = new AddMemberDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("member_tips", activity.getString(R.string.added_member) + " " + name);
+                            dialog.setArguments(bundle);
+                            dialog.show(activity.getSupportFragmentManager(), "AddMemberDialogFragment");
+                        }
+
+                        @Override
+                        public void faile() {
+                            activity.mDismiss();
+                        }
+                    }));
+        }
+    }
 }
 // endregion

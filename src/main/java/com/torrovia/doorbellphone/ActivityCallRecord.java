@@ -11,7 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.adapter.CallRecordAdapter;
+import com.torrovia.doorbellphone.adapter.CallRecordListener;
+import com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean;
+import com.torrovia.doorbellphone.net.body.bean.GetFileByIdBean;
+import com.torrovia.doorbellphone.util.ToastUtils2;
+import io.reactivex.functions.Consumer;
+import android.content.Intent;
+import android.text.TextUtils;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetCallLogBean;
@@ -19,7 +28,7 @@ import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.smarthouse.R;
-import com.torrovia.smarthouse.zzw.commonlib.rx.scheduler.SchedulerProvider;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -226,7 +235,7 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
     final void loadFileById(String fileId) {
         nHttpClient.getFileById(token, fileId)
                 // run the request on the background scheduler
-                .subscribeOn(SchedulerProvider.getScheduler())
+                .subscribeOn(ThreadUtils2.getScheduler())
                 // handle the result on the main thread
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FileLoadSuccessAction(this), new FileLoadErrorAction(this));
@@ -287,4 +296,211 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
         footerView.findViewById(R.id.lv_add).setEnabled(canLoad);
     }
 
+    /** Shows a capture picture full screen. */
+    final void showCapture(String url) {
+        Intent intent = new Intent(this, ActivityPicDetailsLook.class);
+        intent.putExtra("jumpType", 0);
+        intent.putExtra("path", url);
+        startActivity(intent);
+    }
+
+    static class AdapterCallback implements CallRecordListener {
+        final ActivityCallRecord activity;
+
+        AdapterCallback(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRecordDel(ArrayList<String> ids, int cmd) {
+            activity.confirmDelete(ids, cmd);
+        }
+
+        /** Outside edit mode a tap shows the record's capture (download URL of its image). */
+        @Override
+        public void onRecordSelectDel(int pos, boolean isMultiListView) {
+            if (isMultiListView || pos >= activity.callLogs.size()) {
+                return;
+            }
+            String img = activity.callLogs.get(pos).getImg();
+            if (TextUtils.isEmpty(img)) {
+                ToastUtils2.showToast(activity.getString(R.string.no_capture));
+                return;
+            }
+            activity.downloadCapture(img);
+        }
+
+        @Override
+        public void observerView(int num) {
+            activity.deleteButton.setEnabled(num > 0);
+        }
+    }
+
+    static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final ActivityCallRecord activity;
+
+        RefreshListener(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.page = 1;
+            activity.loadCallLog();
+        }
+    }
+
+    static class RefreshPostTask implements Runnable {
+        final ActivityCallRecord activity;
+
+        RefreshPostTask(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.swipeRefresh.setRefreshing(true);
+            activity.page = 1;
+            activity.loadCallLog();
+        }
+    }
+
+    /** Page 1 replaces the list, later pages add to it; a short page ends the loading. */
+    static class CallLogCallback implements ResponseCallBcak {
+        final ActivityCallRecord activity;
+
+        CallLogCallback(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.swipeRefresh.setRefreshing(false);
+            GetCallLogBean bean = (GetCallLogBean) commonBean;
+            if (activity.page == 1) {
+                activity.callLogs.clear();
+            }
+            int count = bean.getList() == null ? 0 : bean.getList().size();
+            if (count > 0) {
+                activity.callLogs.addAll(bean.getList());
+            }
+            activity.canLoad = count >= 15;
+            if (activity.canLoad) {
+                activity.page++;
+            }
+            activity.setFooterState(activity.canLoad);
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void faile() {
+            activity.swipeRefresh.setRefreshing(false);
+            activity.canLoad = true;
+        }
+    }
+
+    static class CancelDeleteClickListener implements View.OnClickListener {
+        final ActivityCallRecord activity;
+
+        CancelDeleteClickListener(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissDialogs();
+        }
+    }
+
+    static class ConfirmDeleteClickListener implements View.OnClickListener {
+        final ActivityCallRecord activity;
+        final ArrayList<String> list;
+        final int position;
+
+        ConfirmDeleteClickListener(ActivityCallRecord activity, ArrayList<String> list, int position) {
+            this.activity = activity;
+            this.list = list;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissDialogs();
+            activity.deleteCallLog(new ArrayList<>(list), position);
+        }
+    }
+
+    /** After a delete the deleted entries leave the list and edit mode ends. */
+    static class DeleteCallLogCallback implements ResponseCallBcak {
+        final ActivityCallRecord activity;
+        final int position;
+
+        DeleteCallLogCallback(ActivityCallRecord activity, int position) {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.dismissDialogs();
+            ArrayList<String> deleted = activity.adapter.getMultiListData();
+            for (int i = activity.callLogs.size() - 1; i >= 0; i--) {
+                if (deleted.contains(activity.callLogs.get(i).getId())) {
+                    activity.callLogs.remove(i);
+                }
+            }
+            if (activity.adapter.getEditxModle()) {
+                activity.onBackPressed();
+            }
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void faile() {
+            activity.dismissDialogs();
+        }
+    }
+
+    static class CaptureDownloadCallback implements ResponseCallBcak {
+        final ActivityCallRecord activity;
+
+        CaptureDownloadCallback(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.showCapture(((GetDownTokenBean) commonBean).getUrl());
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    static class FileLoadSuccessAction implements Consumer<GetFileByIdBean> {
+        final ActivityCallRecord activity;
+
+        FileLoadSuccessAction(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(GetFileByIdBean bean) {
+            activity.showCapture(bean.getUrl());
+        }
+    }
+
+    static class FileLoadErrorAction implements Consumer<Throwable> {
+        final ActivityCallRecord activity;
+
+        FileLoadErrorAction(ActivityCallRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void accept(Throwable throwable) {
+            ToastUtils2.showToast(activity.getString(R.string.no_capture));
+        }
+    }
 }

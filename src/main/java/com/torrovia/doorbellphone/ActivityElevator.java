@@ -24,7 +24,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
-import com.torrovia.doorbellphone.diywidget.dialog.DoorPickerDialog;
+import com.garleno.blelib.util.Useful;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.diywidget.dialog.MenuClickListener;
+import com.torrovia.doorbellphone.diywidget.dialog.MenuDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.FloorDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.ResultDialog;
 import com.torrovia.doorbellphone.model.ElevatorDevice;
@@ -76,7 +80,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    scannedDevices.put(device.getAddress(), FunLibs.bytes2HexString(scanRecord, scanRecord.length));
+                    scannedDevices.put(device.getAddress(), Useful.Bytes2HexString(scanRecord));
                 }
             });
         }
@@ -247,7 +251,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
 
         // Storage permission check; the result comes back through onRequestPermissionsResult, then
         // getStorage or storageNeverAsk.
-        ActivityElevatorPermissionsDispatcher.getStorageWithPermissionCheck(this);
+        ElevatorPermissionHelper.checkLocationPermission(this);
         gson = new Gson();
         mHandler = new ElevatorHandler(this);
         matchedDevices = new ArrayList<>();
@@ -282,7 +286,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ActivityElevatorPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ElevatorPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     public void hideProgressDialog() {
@@ -427,14 +431,19 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
             }
             Logger.i("ActivityElevator", "strings"+strings);
         }
-        DoorPickerDialog.with(this)
+        MenuDialog.with(this)
                 .setTitle("")
                 .setItemBackgroundDrawable(R.drawable.btn_login_selector_normal)
                 .setItemTextColor(Color.WHITE)
                 .menuTextAlign(Gravity.CENTER)
-                .menuClickListener(new DoorPickerDialog.OnClickListener() {
+                .menuClickListener(new MenuClickListener() {
                     @Override
-                    public void menuClick(int position) {
+                    public void onClick2Close() {
+                    }
+
+                    @Override
+                    public void onMenuItemClick(String title, int position, MenuDialog menuDialog) {
+                        menuDialog.dismiss();
                         // Store the address before connecting; the password, login, key writes and
                         // disconnectBle all target deviceAddress.
                         deviceAddress = matchedDevices.get(position).getAddress();
@@ -491,20 +500,20 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
         String community_id = getAppPreference("community_id");
         String token = getAppPreference("token");
         String buildingId = getAppPreference("build_id");
-        nHttpClient.getElevatorList(token, community_id, buildingId, new NHttpResponseHandlerCallBack(ActivityElevator.this, new NHttpResponseHandlerCallBack.HttpEventListener() {
+        nHttpClient.getElevatorList(token, community_id, buildingId, new NHttpResponseHandlerCallBack(ActivityElevator.this, new ResponseCallBcak() {
             @Override
-            public void requestFailed(int state, String message) {
+            public void faile() {
+                awaitingDialog.dismiss();
                 showOpenFailed();
             }
 
             @Override
-            public void requestSuccess(String result) {
-
-                GetElevatorListBean elevatorListBean = gson.fromJson(result, GetElevatorListBean.class);
-                if (elevatorListBean == null || elevatorListBean.getCode() != 400) {
-                    return;
+            public void success(CommonBean result) {
+                awaitingDialog.dismiss();
+                GetElevatorListBean elevatorListBean = (GetElevatorListBean) result;
+                if (elevatorListBean.getList() != null) {
+                    elevatorList = elevatorListBean.getList();
                 }
-                elevatorList = elevatorListBean.getList();
             }
         }));
     }
@@ -641,11 +650,43 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
                 .setContent(getString(R.string.is_call_elevator))
                 .setLeftText(getString(R.string.cancel))
                 .setRightText(getString(R.string.button_ok))
-                .onLeftClickListener(new ConfirmDialog.ClickCallBack() {
+                .onLeftClickListener(new View.OnClickListener() {
                     @Override
-                    public void doSomething() {
+                    public void onClick(View v) {
                         confirmDialog.dismiss();
                     }
                 }).onRightClickListener(new CallElevatorListener(this, token, buildingId, cellId, direction)).show();
+    }
+    /** Calls the lift to the user's floor (door/elevatorControl); starts the 30 s spacing. */
+    static class CallElevatorListener implements View.OnClickListener {
+        final ActivityElevator activity;
+        final String token;
+        final String buildingId;
+        final String cellId;
+        final String direction;
+
+        CallElevatorListener(ActivityElevator activity, String token, String buildingId, String cellId, String direction) {
+            this.activity = activity;
+            this.token = token;
+            this.buildingId = buildingId;
+            this.cellId = cellId;
+            this.direction = direction;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.confirmDialog.dismiss();
+            lastClickTime = System.currentTimeMillis();
+            nHttpClient.elevatorControl(token, buildingId, cellId, direction, new NHttpResponseHandlerCallBack(activity, new ResponseCallBcak() {
+                @Override
+                public void success(CommonBean commonBean) {
+                    activity.showFloorDialog();
+                }
+
+                @Override
+                public void faile() {
+                }
+            }));
+        }
     }
 }

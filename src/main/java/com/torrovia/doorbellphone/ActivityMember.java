@@ -4,15 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.adapter.MemberAdapter;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.adapter.UserListAdapter;
+import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
-import com.torrovia.doorbellphone.diywidget.dialog.MemberLoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetFaceTokenBean;
 import com.torrovia.doorbellphone.net.body.bean.GetUserListBean;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.smarthouse.R;
@@ -27,12 +31,12 @@ import java.util.ArrayList;
 public class ActivityMember extends BaseActivity implements View.OnClickListener {
     ListView listView;
     SwipeRefreshLayout refreshLayout;
-    MemberAdapter memberAdapter;
+    UserListAdapter memberAdapter;
     ArrayList<GetUserListBean.ListBean> members;
     ArrayList<GetUserListBean.ListBean> folkMembers;
     ArrayList<GetUserListBean.ListBean> renterMembers;
     boolean isFirstLoad;
-    MemberLoadingDialog memberLoadingDialog;
+    ConfirmDialog memberLoadingDialog;
     TextView inviteView;
     int sourceType;
     private LoadingDialog loadingDialog;
@@ -122,7 +126,7 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_member);
         this.initViews();
-        this.memberAdapter = new MemberAdapter(this, this.members);
+        this.memberAdapter = new UserListAdapter(this, this.members);
         this.emptyView = (ImageView) this.findViewById( R.id.iv_activitymember_nothing);
         this.refreshLayout = (SwipeRefreshLayout) this.findViewById( R.id.id_swipe);
         this.refreshLayout.setColorSchemeResources(R.color.color_theme_blue, 17170461, 17170455, 17170459);
@@ -224,4 +228,167 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
         nHttpClient.checkFace(getAppPreference("token"), userId, new NHttpResponseHandlerCallBack(this, new CheckFaceCallback(this, userTag, userId, userInfo)));
     }
 
+    static class MemberListCallback implements ResponseCallBcak {
+        final ActivityMember activity;
+
+        MemberListCallback(ActivityMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.mDismiss();
+            activity.refreshLayout.setRefreshing(false);
+            GetUserListBean bean = (GetUserListBean) commonBean;
+            activity.members.clear();
+            activity.folkMembers.clear();
+            activity.renterMembers.clear();
+            if (bean.getList() != null) {
+                for (GetUserListBean.ListBean member : bean.getList()) {
+                    // type 3 is a renter; the owner (1) and family (2) are folk
+                    if ("3".equals(member.getType())) {
+                        activity.renterMembers.add(member);
+                    } else {
+                        activity.folkMembers.add(member);
+                    }
+                }
+            }
+            activity.members.addAll(activity.memberType == activity.typeRenter ? activity.renterMembers : activity.folkMembers);
+            activity.memberAdapter.notifyDataSetChanged();
+            activity.judgeViewIsShow();
+        }
+
+        @Override
+        public void faile() {
+            activity.mDismiss();
+            activity.refreshLayout.setRefreshing(false);
+            activity.judgeViewIsShow();
+        }
+    }
+
+    static class MemberRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final ActivityMember activity;
+
+        MemberRefreshListener(ActivityMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.getMember();
+        }
+    }
+
+    static class MemberInitRunnable implements Runnable {
+        final ActivityMember activity;
+
+        MemberInitRunnable(ActivityMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.refreshLayout.setRefreshing(true);
+        }
+    }
+
+    /** Tap: checks whether the member has entered a face, then shows the member dialog. */
+    static class MemberItemClickListener implements AdapterView.OnItemClickListener {
+        final ActivityMember activity;
+
+        MemberItemClickListener(ActivityMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            GetUserListBean.ListBean member = activity.members.get(position);
+            activity.showLoading();
+            activity.checkFace(member.getUserId(), member.getPhone(), member.getName());
+        }
+    }
+
+    /** Long press: asks to delete the member. */
+    static class MemberLongClickListener implements AdapterView.OnItemLongClickListener {
+        final ActivityMember activity;
+
+        MemberLongClickListener(ActivityMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            final GetUserListBean.ListBean member = activity.members.get(position);
+            activity.showMemberDialog(member.getName(), activity.getString(R.string.delete_member_ask), member.getUserId(), member.getPhone());
+            return true;
+        }
+    }
+
+    final void showMemberDialog(CharSequence title, CharSequence content, final String userId, final String userInfo) {
+        dismissMemberDialog();
+        memberLoadingDialog = ConfirmDialog.with(this)
+                .setTitle(title)
+                .setContent(content)
+                .setLeftText(getString(R.string.cancel))
+                .setRightText(getString(R.string.delete_member))
+                .onLeftClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismissMemberDialog();
+                    }
+                })
+                .onRightClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        deleteMember(userId, userInfo);
+                    }
+                })
+                .show();
+    }
+
+    static class DeleteMemberCallback implements ResponseCallBcak {
+        final ActivityMember activity;
+
+        DeleteMemberCallback(ActivityMember activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            ToastUtils2.showToast(activity, activity.getString(R.string.del_success));
+            activity.getMember();
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    static class CheckFaceCallback implements ResponseCallBcak {
+        final ActivityMember activity;
+        final String userTag;
+        final String userId;
+        final String userInfo;
+
+        CheckFaceCallback(ActivityMember activity, String userTag, String userId, String userInfo) {
+            this.activity = activity;
+            this.userTag = userTag;
+            this.userId = userId;
+            this.userInfo = userInfo;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.mDismiss();
+            String faceState = ((GetFaceTokenBean) commonBean).getFaceState();
+            // "0"/"1": no face entered yet (as SmartDoorActivity reads it)
+            boolean entered = !("0".equals(faceState) || "1".equals(faceState));
+            activity.showMemberDialog(userTag, activity.getString(entered ? R.string.member_face_entered : R.string.member_face_none), userId, userInfo);
+        }
+
+        @Override
+        public void faile() {
+            activity.mDismiss();
+        }
+    }
 }

@@ -8,7 +8,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.adapter.OnRecordSelectListener;
 import com.torrovia.doorbellphone.adapter.OpenDoorRecordAdapter;
+import com.torrovia.doorbellphone.net.body.bean.GetOpenDoorLog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
@@ -135,5 +139,105 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
         // loadRecords.
         this.footerText.setText(paramBoolean ? R.string.load_more : R.string.all_load_over);
         this.footerView.findViewById(R.id.lv_add).setEnabled(paramBoolean);
+    }
+    /** A tap fetches the whole record (door/getOpenDoorLog). */
+    static class OpenDoorRecordItemListener implements OnRecordSelectListener {
+        final ActivityOpenDoorRecord activity;
+
+        OpenDoorRecordItemListener(ActivityOpenDoorRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSeleRecord(int pos) {
+            if (pos < activity.records.size()) {
+                activity.loadingDialog = LoadingDialog.with(activity).loadingDescText(activity.getString(R.string.awaiting)).show();
+                activity.fetchRecordDetail(activity.records.get(pos).getId());
+            }
+        }
+    }
+
+    static class OpenDoorRecordRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final ActivityOpenDoorRecord activity;
+
+        OpenDoorRecordRefreshListener(ActivityOpenDoorRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.pageNo = 1;
+            activity.loadRecords();
+        }
+    }
+
+    static class OpenDoorRecordRefreshTask implements Runnable {
+        final ActivityOpenDoorRecord activity;
+
+        OpenDoorRecordRefreshTask(ActivityOpenDoorRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.refreshLayout.setRefreshing(true);
+            activity.pageNo = 1;
+            activity.loadRecords();
+        }
+    }
+
+    /** Page 1 replaces the list, later pages add to it; the footer stays while records remain. */
+    static class OpenDoorRecordListCallback implements ResponseCallBcak {
+        final ActivityOpenDoorRecord activity;
+
+        OpenDoorRecordListCallback(ActivityOpenDoorRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.refreshLayout.setRefreshing(false);
+            GetOpenDoorRecordBean bean = (GetOpenDoorRecordBean) commonBean;
+            if (activity.pageNo == 1) {
+                activity.records.clear();
+            }
+            if (bean.getList() != null) {
+                activity.records.addAll(bean.getList());
+            }
+            activity.total = bean.getTotal();
+            boolean more = activity.records.size() < activity.total;
+            if (more) {
+                activity.pageNo++;
+            }
+            updateFooter(activity, more);
+            activity.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void faile() {
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    static class OpenDoorRecordInfoCallback implements ResponseCallBcak {
+        final ActivityOpenDoorRecord activity;
+
+        OpenDoorRecordInfoCallback(ActivityOpenDoorRecord activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.dismissLoading();
+            GetOpenDoorLog.OpenDoorLogBean log = ((GetOpenDoorLog) commonBean).getOpenDoorLog();
+            if (log != null) {
+                activity.startActivity(ActivityOpenDoorRecordInfo.intentOf(activity, log));
+            }
+        }
+
+        @Override
+        public void faile() {
+            activity.dismissLoading();
+        }
     }
 }

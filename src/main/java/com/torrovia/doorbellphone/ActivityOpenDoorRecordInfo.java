@@ -1,5 +1,6 @@
 package com.torrovia.doorbellphone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +9,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
+import com.torrovia.doorbellphone.net.body.bean.GetDownTokenBean;
+import com.torrovia.doorbellphone.net.body.bean.GetOpenDoorLog;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import app.http.Logger;
 import com.torrovia.smarthouse.R;
@@ -27,7 +33,7 @@ public class ActivityOpenDoorRecordInfo extends BaseActivity implements View.OnC
     ImageView headImage;
 
     private void downloadCapture(String imgId) {
-        nHttpClient.getCaptureDownload(getConfigValue("token"), imgId, new NHttpResponseHandlerCallBack(this, new CaptureDownloadHandler(this)));
+        nHttpClient.getCaptureDownload(getAppPreference("token"), imgId, new NHttpResponseHandlerCallBack(this, new CaptureDownloadHandler(this)));
     }
 
     /**
@@ -192,5 +198,41 @@ public class ActivityOpenDoorRecordInfo extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+    }
+    /** The screen for one record as door/getOpenDoorLog returns it. */
+    static Intent intentOf(Context context, GetOpenDoorLog.OpenDoorLogBean log) {
+        Intent intent = new Intent(context, ActivityOpenDoorRecordInfo.class);
+        intent.putExtra("imgId", log.getImg());
+        intent.putExtra("name", log.getUserName());
+        intent.putExtra("community", log.getCommunityName());
+        intent.putExtra("build", log.getBuildName());
+        intent.putExtra("cell", log.getCellName());
+        intent.putExtra("doorName", log.getDoorName());
+        intent.putExtra("openTime", log.getOpenTime());
+        intent.putExtra("openType", log.getOpenType());
+        intent.putExtra("bodyTemp", log.getBodyTemp());
+        return intent;
+    }
+
+    /** The capture's download URL: shown in the head image, and the viewer may open it. */
+    static class CaptureDownloadHandler implements ResponseCallBcak {
+        final ActivityOpenDoorRecordInfo activity;
+
+        CaptureDownloadHandler(ActivityOpenDoorRecordInfo activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.imagePath = ((GetDownTokenBean) commonBean).getUrl();
+            activity.imageReady = !TextUtils.isEmpty(activity.imagePath);
+            if (activity.imageReady) {
+                ImageLoader.getInstance().displayImage(activity.imagePath, activity.headImage);
+            }
+        }
+
+        @Override
+        public void faile() {
+        }
     }
 }

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.torrovia.doorbellphone.util.Analytics;
 import app.http.Logger;
 import com.torrovia.smarthouse.R;
@@ -107,4 +109,18 @@ public class ActivityPicDetailsLook extends BaseActivity implements View.OnClick
         Analytics.onResume(this);
     }
 
+    static class PicDetailsLoadingListener extends SimpleImageLoadingListener {
+        final ActivityPicDetailsLook activity;
+        final ImageView imageView;
+
+        PicDetailsLoadingListener(ActivityPicDetailsLook activity, ImageView imageView) {
+            this.activity = activity;
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            Logger.i("ActivityPicDetailsLook", "load failed " + imageUri);
+        }
+    }
 }

@@ -8,7 +8,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.diywidget.ShSwitchView;
+import com.torrovia.doorbellphone.net.body.bean.GetCellCallPhoneBean;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
@@ -126,5 +129,51 @@ public class ActivitySetVoip extends BaseActivity implements ShSwitchView.OnSwit
         String token = getAppPreference("token");
         String cellid = getAppPreference("cell_id");
         nHttpClient.getCallphone(token, cellid, new NHttpResponseHandlerCallBack(this, new CallTransferStateHandler(this)));
+    }
+    /** Shows the stored transfer state: switch, row and number ("cancall" 1 = on). */
+    static class CallTransferStateHandler implements ResponseCallBcak {
+        final ActivitySetVoip activity;
+
+        CallTransferStateHandler(ActivitySetVoip activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            GetCellCallPhoneBean bean = (GetCellCallPhoneBean) commonBean;
+            boolean on = "1".equals(bean.getCancall());
+            activity.switchView.setOn(on);
+            activity.transferRow.setVisibility(on ? View.VISIBLE : View.GONE);
+            if (!TextUtils.isEmpty(bean.getCallphone())) {
+                String phone = AppUtils.xteaDecrypt(bean.getCallphone());
+                AppUtils.SharedPerferencesCreat("app", "call_number", phone);
+                activity.phoneText.setText(phone);
+            }
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    static class CallTransferUpdateHandler implements ResponseCallBcak {
+        final ActivitySetVoip activity;
+        final String phone;
+
+        CallTransferUpdateHandler(ActivitySetVoip activity, String phone) {
+            this.activity = activity;
+            this.phone = phone;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.mDismiss();
+            activity.phoneText.setText(phone);
+        }
+
+        @Override
+        public void faile() {
+            activity.mDismiss();
+        }
     }
 }

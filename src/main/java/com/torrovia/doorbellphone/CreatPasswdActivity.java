@@ -23,14 +23,20 @@ import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
-import com.torrovia.doorbellphone.util.CryptoUtils;
-import com.torrovia.doorbellphone.util.KeyGenerator;
+import com.torrovia.doorbellphone.util.DesCipher;
+import com.garleno.zzwlib.util.SM3;
 import app.http.Logger;
 import com.torrovia.smarthouse.R;
 import com.torrovia.smarthouse.zzw.commonlib.utils.DateUtils;
 import com.alroza.blue.newblueapi.BlueQrApi;
 import com.garleno.zzwcamera.requestThread;
-import com.garleno.zzwcamera.util.MyThreadPool;
+import com.garleno.distributedpush.utils.MyThreadPool;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.iface.SavePicToSdCardListener;
+import com.garleno.zzwcamera.iface.runTask;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.net.body.bean.GetElevatorListBean;
+import com.torrovia.doorbellphone.util.StorageUtils;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 
 import java.io.ByteArrayOutputStream;
@@ -79,7 +85,7 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
         //receive the permission
-        ActivityUtils.onRequestPermissionsResult(this,requestCode,grantResults);
+        CreatePasswdPermissions.onStoragePermissionResult(this,requestCode,grantResults);
     }
 
     //be accredit
@@ -186,8 +192,8 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
      */
     private void createPasswd(){
         try {
-            String nowKey = KeyGenerator.getNowKey(communityId, buildNum, "", 3);
-            passwd = AppUtils.mergePsw(KeyGenerator.getNowKey(communityId, "", "", 3),nowKey);
+            String nowKey = SM3.getNowKey(communityId, buildNum, "", 3);
+            passwd = AppUtils.mergePsw(SM3.getNowKey(communityId, "", "", 3),nowKey);
 
             passwordView.setPassword(passwd);
         } catch (Exception e) {
@@ -240,7 +246,7 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
                     communityId += "F";
                 }
             }
-            encryptedData=CryptoUtils.EncryptAsDoNet(jsonText, communityId);
+            encryptedData=DesCipher.EncryptAsDoNet(jsonText, communityId);
             Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
@@ -264,7 +270,7 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
             qrBitmap = Bitmap.createBitmap(qrSize, qrSize, Bitmap.Config.ARGB_8888);
             qrBitmap.setPixels(pixels, 0, qrSize, 0, 0, qrSize, qrSize);
             qrImage.setImageBitmap(qrBitmap);
-            ActivityUtils.getStorageWithPermissionCheck(this);
+            CreatePasswdPermissions.requestStoragePermission(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -336,7 +342,7 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
             elevatorQrBitmap = Bitmap.createBitmap(qrSize, qrSize, Bitmap.Config.RGB_565);
             elevatorQrBitmap.setPixels(pixels, 0, qrSize, 0, 0, qrSize, qrSize);
             elevatorQrImage.setImageBitmap(elevatorQrBitmap);
-            ActivityUtils.getStorageWithPermissionCheck(this);
+            CreatePasswdPermissions.requestStoragePermission(this);
             String  title = getResources().getString(R.string.elevator_bottom_title);
             String floor = getFloorNum();
             elevatorBottomText.setText(String.format(title, floor));
@@ -388,7 +394,7 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
      * @param bitmap: the bitmap that should save
      */
     private void saveBitmap(final Bitmap bitmap){
-        MyThreadPool.getInstance().execute(new requestThread(new SaveBitmapTask(this, bitmap)));
+        MyThreadPool.getInstance().getService().execute(new requestThread(new SaveBitmapTask(this, bitmap)));
     }
 
 
@@ -444,4 +450,73 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
         Analytics.onPageStart("page_index_DM_open_QR_Code");
     }
 
+    static class TitleImageClickListener implements View.OnClickListener {
+        final CreatPasswdActivity activity;
+
+        TitleImageClickListener(CreatPasswdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showShareDialog(activity.buildShareMessage(activity.communityName, activity.buildName,
+                    activity.getAppPreference("name")));
+        }
+    }
+
+    static class ElevatorListCallback implements ResponseCallBcak {
+        final CreatPasswdActivity activity;
+
+        ElevatorListCallback(CreatPasswdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.loadingDialog.dismiss();
+            GetElevatorListBean bean = (GetElevatorListBean) commonBean;
+            if (bean.getList() != null) {
+                for (GetElevatorListBean.ListBean elevator : bean.getList()) {
+                    activity.elevatorIds.add(elevator.getDeviceIndex());
+                }
+            }
+            activity.createElevatorQr();
+        }
+
+        @Override
+        public void faile() {
+            activity.loadingDialog.dismiss();
+            activity.createElevatorQr();
+        }
+    }
+
+    static class SaveBitmapTask implements runTask {
+        final CreatPasswdActivity activity;
+        final Bitmap bitmap;
+
+        SaveBitmapTask(CreatPasswdActivity activity, Bitmap bitmap) {
+            this.activity = activity;
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public void runTask() {
+            if (bitmap == null) {
+                return;
+            }
+            String dirPicName = StorageUtils.getSDOrDataCardPath() + activity.getString(R.string.qr_picture_path);
+            String picName = dirPicName + StorageUtils.getSystemTime() + ".png";
+            StorageUtils.savePicToSdCarcd(dirPicName, picName, bitmap, activity, new SavePicToSdCardListener() {
+                @Override
+                public void success() {
+                    Logger.i("CreatPasswdActivity", "saved " + picName);
+                }
+
+                @Override
+                public void fail() {
+                    Logger.i("CreatPasswdActivity", "save failed " + picName);
+                }
+            });
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.torrovia.doorbellphone;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,18 +13,22 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.apprtc.CallActivity;
-import com.torrovia.doorbellphone.adapter.DoorListAdapter2;
-import com.torrovia.doorbellphone.diywidget.DividerItemDecoration2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.adapter.NameRecyclerAdapter;
+import com.torrovia.doorbellphone.diywidget.ListDividerDecoration;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetDoorListBean;
+import com.torrovia.net.callback.ItemClickListener;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
-import com.torrovia.smarthouse.zzw.commonlib.utils.api.ApiUrls;
+import com.torrovia.smarthouse.zzw.commonlib.url.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +41,7 @@ public class DoorMonitorActivity extends BaseActivity implements View.OnClickLis
     private RecyclerView monitorList;
     List<DoorInfo> doors;
     SwipeRefreshLayout refreshLayout;
-    DoorListAdapter2 doorAdapter;
+    NameRecyclerAdapter doorAdapter;
     private String TAG="DoorMonitorActivity";
     private ConfirmDialog permissionDialog;
     private String token;
@@ -105,9 +110,9 @@ public class DoorMonitorActivity extends BaseActivity implements View.OnClickLis
         monitorList.setLayoutManager(layoutManager);
         doors=new ArrayList<>();
 
-        monitorList.addItemDecoration(new DividerItemDecoration2(this,LinearLayoutManager.VERTICAL));
+        monitorList.addItemDecoration(new ListDividerDecoration(this,LinearLayoutManager.VERTICAL));
 
-        doorAdapter = new DoorListAdapter2(this, doors, new DoorItemListener(this));
+        doorAdapter = new NameRecyclerAdapter(this, doors, new DoorItemListener(this));
 
         monitorList.setAdapter(doorAdapter);
     }
@@ -124,7 +129,7 @@ public class DoorMonitorActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        DoorMonitorPermissions.onMicPermissionResult(this, requestCode, grantResults);
 
     }
 
@@ -170,7 +175,7 @@ public class DoorMonitorActivity extends BaseActivity implements View.OnClickLis
         }
         // The path after roomId becomes "/0/ios8888". The "randomcode" extra below carries the
         // same "8888".
-        Uri uri = Uri.parse("http://" + ApiUrls.getRquestCallUrl() + roomId +
+        Uri uri = Uri.parse("http://" + UrlConfig.getRquestCallUrl() + roomId +
                 "/" + 0 + "/" + "ios" + "8888");
         Intent intent = new Intent(DoorMonitorActivity.this, CallActivity.class);
         intent.setData(uri);
@@ -213,4 +218,112 @@ public class DoorMonitorActivity extends BaseActivity implements View.OnClickLis
         nHttpClient.getDoor(token,communityId,buildId, new NHttpResponseHandlerCallBack(this, new DoorListCallback(this,communityId,cellNum,buildId)));
     }
 
+    static class SettingsClickListener implements View.OnClickListener {
+        final DoorMonitorActivity activity;
+
+        SettingsClickListener(DoorMonitorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissPermissionDialog();
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+            activity.startActivity(intent);
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final DoorMonitorActivity activity;
+
+        CancelClickListener(DoorMonitorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissPermissionDialog();
+        }
+    }
+
+    static class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+        final DoorMonitorActivity activity;
+
+        RefreshListener2(DoorMonitorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.loadDoors();
+        }
+    }
+
+    static class RefreshStartTask implements Runnable {
+        final DoorMonitorActivity activity;
+
+        RefreshStartTask(DoorMonitorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.refreshLayout.setRefreshing(true);
+            activity.loadDoors();
+        }
+    }
+
+    /** A tap on a door asks for the microphone, then opens the monitor call. */
+    static class DoorItemListener implements ItemClickListener {
+        final DoorMonitorActivity activity;
+
+        DoorItemListener(DoorMonitorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            Analytics.onEvent(activity, "btn_click_door_video_item");
+            DoorMonitorPermissions.requestMicPermission(activity, position);
+        }
+    }
+
+    /** Community doors (enclosures) get build id "0", the building's doors its build id. */
+    static class DoorListCallback implements ResponseCallBcak {
+        final DoorMonitorActivity activity;
+        final String communityId;
+        final String cellNum;
+        final String buildId;
+
+        DoorListCallback(DoorMonitorActivity activity, String communityId, String cellNum, String buildId) {
+            this.activity = activity;
+            this.communityId = communityId;
+            this.cellNum = cellNum;
+            this.buildId = buildId;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.refreshLayout.setRefreshing(false);
+            GetDoorListBean bean = (GetDoorListBean) commonBean;
+            activity.doors.clear();
+            if (bean.getDoorbells() != null) {
+                for (GetDoorListBean.DoorbellsBean door : bean.getDoorbells()) {
+                    activity.doors.add(new DoorInfo(null, buildId, door.getIndex(), door.getName(), door.getDoorId(), door.getNum(), communityId, cellNum));
+                }
+            }
+            if (bean.getEnclosures() != null) {
+                for (GetDoorListBean.EnclosuresBean door : bean.getEnclosures()) {
+                    activity.doors.add(new DoorInfo(null, "0", door.getIndex(), door.getName(), door.getDoorId(), door.getNum(), communityId, cellNum));
+                }
+            }
+            activity.doorAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void faile() {
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
 }

@@ -13,12 +13,17 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.torrovia.doorbellphone.util.CameraPreview;
+import com.torrovia.doorbellphone.util.CameraFocusManager;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.doorbellphone.util.face.FaceRecognizer;
 import com.torrovia.smarthouse.R;
@@ -33,7 +38,7 @@ public class FaceEnteringActivity extends BaseActivity implements
     private SurfaceHolder surfaceHolder;
     private Camera camera;
     private int cameraId = 0;
-    private CameraPreview cameraPreview;
+    private CameraFocusManager cameraPreview;
     boolean previewing;
     private int previewWidth;
     private int previewHeight;
@@ -113,7 +118,7 @@ public class FaceEnteringActivity extends BaseActivity implements
                 String userId = getIntent().getStringExtra("userId");
                 // Uploads the last captured frame as Base64. pictureData must already be filled by
                 // the capture callback.
-                nHttpClient.OffLineFaceOnOb(token, userId, lBase64Str, new NHttpResponseHandlerCallBack(this, new FaceUploadCallback(this)));
+                nHttpClient.OffLineFace(token, userId, lBase64Str, new NHttpResponseHandlerCallBack(this, new FaceUploadCallback(this)));
                 break;
             case R.id.btn_activityfaceentering_repeat:
                 Analytics.onEvent(this,"btn_click_face_recognition_reset");
@@ -216,8 +221,6 @@ public class FaceEnteringActivity extends BaseActivity implements
     }
 
     private void takePicture() {
-        loadingDialog = LoadingDialog.with(this).loadingDescText(getString(R.string.dealing))
-                .show();
         long curTime = Calendar.getInstance().getTimeInMillis();
         // Taps within 1000 ms of the last accepted capture are ignored. For example, after a
         // capture at 10000 ms, a tap at 10800 is skipped and one at 11001 goes through.
@@ -226,6 +229,8 @@ public class FaceEnteringActivity extends BaseActivity implements
             if (camera == null) {
                 return;
             }
+            loadingDialog = LoadingDialog.with(this).loadingDescText(getString(R.string.dealing))
+                    .show();
 
             try {
                 camera.takePicture(null, null, null, new PictureTakenCallback(this));
@@ -259,7 +264,7 @@ public class FaceEnteringActivity extends BaseActivity implements
                 }
                 camera = Camera.open(cameraId);
                 camera.setPreviewDisplay(holder);
-                cameraPreview = new CameraPreview(camera, previewWidth,
+                cameraPreview = new CameraFocusManager(camera, previewWidth,
                         previewHeight);
             }
         } catch (Exception e) {
@@ -272,6 +277,65 @@ public class FaceEnteringActivity extends BaseActivity implements
             dialog.setPositiveButton(getString(R.string._close),
                     new CloseDialogListener(this));
             dialog.create().show();
+        }
+    }
+    /** The JPEG of the front camera: kept for the upload and written to the picture file. */
+    static class PictureTakenCallback implements Camera.PictureCallback {
+        final FaceEnteringActivity activity;
+
+        PictureTakenCallback(FaceEnteringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPictureTaken(byte[] data, Camera camera) {
+            activity.pictureData = data;
+            try (java.io.FileOutputStream os = new java.io.FileOutputStream(activity.getPictureFile())) {
+                os.write(data);
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+            activity.mDismiss();
+            activity.takePicButton.setVisibility(View.GONE);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class FaceUploadCallback implements ResponseCallBcak {
+        final FaceEnteringActivity activity;
+
+        FaceUploadCallback(FaceEnteringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.mDismiss();
+            Intent intent = new Intent(activity, FaceEnteringSuccessActivity.class);
+            intent.putExtra("userId", activity.getIntent().getStringExtra("userId"));
+            intent.putExtra("name", activity.getIntent().getStringExtra("name"));
+            intent.putExtra("phoneNum", activity.getIntent().getStringExtra("phoneNum"));
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+        @Override
+        public void faile() {
+            activity.mDismiss();
+        }
+    }
+
+    static class CloseDialogListener implements DialogInterface.OnClickListener {
+        final FaceEnteringActivity activity;
+
+        CloseDialogListener(FaceEnteringActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.torrovia.doorbellphone;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
+import com.torrovia.doorbellphone.net.BitmapResponseCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
@@ -127,6 +129,12 @@ public class FaceEnteringSuccessActivity extends BaseActivity implements View.On
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        FaceMultiPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_entering_success);
@@ -147,5 +155,22 @@ public class FaceEnteringSuccessActivity extends BaseActivity implements View.On
         super.onResume();
         Analytics.onResume(this);
         Analytics.onPageStart("page_face_collect_complete");
+    }
+    static class FaceImageCallback implements BitmapResponseCallBack {
+        final FaceEnteringSuccessActivity activity;
+
+        FaceImageCallback(FaceEnteringSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(Bitmap bitmap) {
+            activity.faceImageView.setImageBitmap(bitmap);
+        }
+
+        @Override
+        public void faile() {
+            Logger.i("FaceEnteringSuccessActivity.class", "no face image");
+        }
     }
 }

@@ -103,8 +103,8 @@ public class SetTurnPhoneActivity extends BaseActivity implements
     }
 
     private void submitTransfer() {
-        String token = getStoredValue("token");
-        String cell_id = getStoredValue("cell_id");
+        String token = getAppPreference("token");
+        String cell_id = getAppPreference("cell_id");
         String number = phoneEdit.getText().toString().trim();
         // Trimmed numbers shorter than 6 characters are rejected; for example, "12345" shows the
         // set_error toast and sends nothing.

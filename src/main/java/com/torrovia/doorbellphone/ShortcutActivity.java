@@ -3,7 +3,9 @@ package com.torrovia.doorbellphone;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.torrovia.doorbellphone.bean.DoorInfo;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
@@ -149,4 +151,20 @@ public class ShortcutActivity extends BaseActivity {
         openDoorFromShortcut(communityID, cellNum, doorId, buildId);
     }
 
+    static class OpenDoorCallback implements ResponseCallBcak {
+        final ShortcutActivity activity;
+
+        OpenDoorCallback(ShortcutActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean baseBean) {
+            ToastUtils2.showToast(activity.getString(R.string.open_door_success));
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
 }

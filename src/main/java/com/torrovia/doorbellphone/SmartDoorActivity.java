@@ -1,8 +1,17 @@
 package com.torrovia.doorbellphone;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.net.body.bean.GetFaceTokenBean;
+import com.torrovia.doorbellphone.util.LogUtil2;
+import com.torrovia.net.callback.ItemClickListener;
+import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
@@ -15,12 +24,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.adapter.MenuAdapter;
+import com.torrovia.doorbellphone.adapter.IconRecyclerAdapter;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
-import com.torrovia.doorbellphone.diywidget.dialog.DoorPickerDialog;
+import com.torrovia.doorbellphone.diywidget.dialog.MenuClickListener;
+import com.torrovia.doorbellphone.diywidget.dialog.MenuDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.model.MenuItem;
@@ -31,8 +41,9 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
-import com.torrovia.smarthouse.zzw.commonlib.util.thread.ThreadPoolManager;
-import com.torrovia.smarthouse.zzw.commonlib.util.thread.ThreadTask;
+import com.torrovia.smarthouse.zzw.commonlib.task.Task;
+import com.torrovia.smarthouse.zzw.commonlib.thread.TaskThread;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +57,7 @@ public class SmartDoorActivity extends BaseActivity {
     private String token;
     List<MenuItem> menuItems;
     private RecyclerView recyclerView;
-    private MenuAdapter adapter;
+    private IconRecyclerAdapter adapter;
     private boolean tempPwdEnabled;
     private boolean elevatorEnabled;
     private CallControlView hintDialog = null;
@@ -135,7 +146,7 @@ public class SmartDoorActivity extends BaseActivity {
         // menuItems must already be built here, which is why onCreate calls buildMenuItems before
         // initView.
         Logger.i("SmartDoorActivity", "" + menuItems.size());
-        adapter = new MenuAdapter(this, menuItems, new SmartDoorMenuClickListener(this));
+        adapter = new IconRecyclerAdapter(this, menuItems, new SmartDoorMenuClickListener(this));
         recyclerView.setAdapter(adapter);
 
     }
@@ -181,7 +192,7 @@ public class SmartDoorActivity extends BaseActivity {
         for (DoorInfo temp : finalList) {
             doorNames.add(temp.getName());
         }
-        DoorPickerDialog.with(this)
+        MenuDialog.with(this)
                 .setTitle(getString(R.string.send_key_to_desktop))
                 .setItemBackgroundDrawable(R.drawable.btn_login_selector_normal)
                 .setItemTextColor(Color.WHITE)
@@ -315,7 +326,7 @@ public class SmartDoorActivity extends BaseActivity {
             case 9:
                 // The permission outcome comes back through onRequestPermissionsResult, which
                 // forwards it to PermissionHelper3.
-                PermissionHelper3.getFaceMultiWithCheck(SmartDoorActivity.this);
+                SmartDoorPermissionHelper.checkFaceMultiPermission(SmartDoorActivity.this);
                 break;
             case 10:
                 startActivity(new Intent(SmartDoorActivity.this, ActivityOpenDoorRecord.class));
@@ -367,7 +378,7 @@ public class SmartDoorActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper3.onRequestPermissionsResult(this, requestCode, grantResults);
+        SmartDoorPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -386,7 +397,7 @@ public class SmartDoorActivity extends BaseActivity {
     final void sendKeyToDesktop(final String number, final String unit, final String deviceId, final String name, final String buildName, final String buildId) {
         Logger.i(TAG, "communityId:" + number + ",num:" + unit + ",doorId:" + deviceId + ",buildId" + buildId);
         // SendKeyTask takes name last, after buildId, unlike this method's parameter order.
-        ThreadPoolManager.getCachedThreadPool().execute(new ThreadTask(new SendKeyTask(this, number, unit, deviceId, buildName, buildId, name)));
+        ThreadUtils2.getCachedThreadPool().execute(new TaskThread(new SendKeyTask(this, number, unit, deviceId, buildName, buildId, name)));
         hintDialog = CallControlView.with(this)
                 .setContent(getResources().getText(R.string.desktop_launch_hint))
                 .setBtnText(getResources().getText(R.string.confirm))
@@ -395,4 +406,153 @@ public class SmartDoorActivity extends BaseActivity {
     }
 
 
+    static class SmartDoorBackListener implements View.OnClickListener {
+        final SmartDoorActivity activity;
+
+        SmartDoorBackListener(SmartDoorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    static class SmartDoorMenuClickListener implements ItemClickListener {
+        final SmartDoorActivity activity;
+
+        SmartDoorMenuClickListener(SmartDoorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            activity.delClick(activity.menuItems.get(position).getType());
+        }
+    }
+
+    static class FaceCheckCallback implements ResponseCallBcak {
+        final SmartDoorActivity activity;
+
+        FaceCheckCallback(SmartDoorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean baseBean) {
+            activity.dismissDialogs();
+            com.torrovia.doorbellphone.util.Analytics.onEvent(activity, "btn_click_face_recognition_unlock");
+            GetFaceTokenBean faceBean=(GetFaceTokenBean)baseBean;
+            String faceState=faceBean.getFaceState();
+            if ("0".equals(faceState)||"1".equals(faceState)){
+                activity.startActivity(new Intent(activity, FaceEnteringActivity.class));
+            }else {
+                activity.startActivity(new Intent(activity, FaceEnteringSuccessActivity.class));
+            }
+        }
+
+        @Override
+        public void faile() {
+            activity.dismissDialogs();
+        }
+    }
+
+    static class DoorPickerClickListener implements MenuClickListener {
+        final SmartDoorActivity activity;
+        final List showDoors;
+
+        DoorPickerClickListener(SmartDoorActivity activity, List showDoors) {
+            this.activity = activity;
+            this.showDoors = showDoors;
+        }
+
+        @Override
+        public void onMenuItemClick(String clickItemText1, final int clickItemPosition1, MenuDialog dialog) {
+            String communityId = ((DoorInfo) showDoors.get(clickItemPosition1)).getCommunityId();
+            String num = ((DoorInfo) showDoors.get(clickItemPosition1)).getNum();
+            String doorId = ((DoorInfo) showDoors.get(clickItemPosition1)).getDoorId();
+            String name = ((DoorInfo) showDoors.get(clickItemPosition1)).getName();
+            String cellNum = ((DoorInfo) showDoors.get(clickItemPosition1)).getCellNum();
+            String build_id = ((DoorInfo) showDoors.get(clickItemPosition1)).getBuild_id();
+            activity.sendKeyToDesktop(communityId, num, doorId, name, cellNum, build_id);
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onClick2Close() {
+        }
+    }
+
+    static class SendKeyTask implements Task {
+        final SmartDoorActivity activity;
+        final String communityId;
+        final String num;
+        final String doorId;
+        final String cellNum;
+        final String build_id;
+        final String name;
+
+        SendKeyTask(SmartDoorActivity activity, String communityId, String num, String doorId, String cellNum, String build_id, String name) {
+            this.activity = activity;
+            this.communityId = communityId;
+            this.num = num;
+            this.doorId = doorId;
+            this.cellNum = cellNum;
+            this.build_id = build_id;
+            this.name = name;
+        }
+
+        @Override
+        public void runTask() {
+            /* 这里执行跳转到快捷方式页面，并将想要传递的数据放在这里 */
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.putExtra("communityId", communityId);
+            intent.putExtra("num", num);
+            intent.putExtra("doorId", doorId);
+            intent.putExtra("cellNum", cellNum);
+            intent.putExtra("buildId", build_id);
+            // 点击快捷方式要跳转的页面
+            intent.setClass(activity, ShortcutActivity.class);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            //shortId不能重复且唯一
+            ShortcutInfoCompat shortCut = new ShortcutInfoCompat.Builder(
+                    activity.getApplicationContext(),
+                    "st_"+ name)
+                    .setShortLabel(name)
+                    .setLongLabel(name)
+                    .setIntent(intent)
+                    .setIcon(IconCompat.createWithResource(activity.getApplicationContext(), 2131231483))// 设置快捷图标
+                    .build();
+            // 中间过程
+            Intent pinnedShortcutCallbackIntent =
+                    ShortcutManagerCompat.createShortcutResultIntent(
+                            activity.getApplicationContext(),
+                            shortCut);
+            PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(
+                    activity.getApplicationContext(),
+                    0,
+                    pinnedShortcutCallbackIntent,
+                    0);
+            boolean isSupported =
+                    ShortcutManagerCompat.requestPinShortcut(
+                            activity.getApplicationContext(),
+                            shortCut,
+                            shortcutCallbackIntent.getIntentSender());
+            LogUtil2.i(SmartDoorActivity.TAG, "support shortcut:" + isSupported);
+        }
+    }
+
+    static class HintDismissListener implements View.OnClickListener {
+        final SmartDoorActivity activity;
+
+        HintDismissListener(SmartDoorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissDialogs();
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.torrovia.doorbellphone;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -10,10 +12,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.doorbellphone.util.SimpleTextWatcher;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
@@ -69,7 +74,7 @@ public class UpdateOpenDoorPsw extends BaseActivity implements View.OnClickListe
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        // Starts disabled. Nothing in this class enables it again.
+        // Starts disabled; OpenDoorPswTextWatcher enables it at six characters.
         confirmButton.setEnabled(false);
         passwordInput.addTextChangedListener(new OpenDoorPswTextWatcher(this, clearImageView));
     }
@@ -124,5 +129,51 @@ public class UpdateOpenDoorPsw extends BaseActivity implements View.OnClickListe
         Analytics.onPageStart("page_index_DM_open_pwd_update");
         // Raises the keyboard on every resume, not only on first open.
         showIME(passwordInput);
+    }
+    static class OpenDoorPswTextWatcher extends SimpleTextWatcher {
+        final UpdateOpenDoorPsw activity;
+        final ImageView clearView;
+
+        OpenDoorPswTextWatcher(UpdateOpenDoorPsw activity, ImageView clearView) {
+            this.activity = activity;
+            this.clearView = clearView;
+        }
+
+        @Override
+        public void afterTextChanged(Editable e) {
+            super.afterTextChanged(e);
+            if (e.length() == 6) {
+                activity.confirmButton.setEnabled(true);
+                activity.confirmButton.setBackgroundResource(R.drawable.click_bg_style);
+                clearView.setVisibility(View.VISIBLE);
+            } else {
+                activity.confirmButton.setEnabled(false);
+                activity.confirmButton.setBackgroundResource(R.drawable.disable_bg_style);
+                clearView.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    static class PasswordUpdateCallback implements ResponseCallBcak {
+        final UpdateOpenDoorPsw activity;
+        final String newPsw;
+
+        PasswordUpdateCallback(UpdateOpenDoorPsw activity, String newPsw) {
+            this.activity = activity;
+            this.newPsw = newPsw;
+        }
+
+        @Override
+        public void success(CommonBean baseBean) {
+            AppUtils.SharedPerferencesCreat("app", "openpsw", newPsw);
+            Intent intent = new Intent();
+            intent.putExtra("newPsw", newPsw);
+            activity.setResult(118, intent);
+            activity.finish();
+        }
+
+        @Override
+        public void faile() {
+        }
     }
 }

@@ -32,4 +32,19 @@ public class AddMemberDialogFragment extends DialogFragment {
         return view;
     }
 
+    static class AddMemberClickListener implements View.OnClickListener {
+        final AddMemberDialogFragment fragment;
+
+        AddMemberClickListener(AddMemberDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismiss();
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
+        }
+    }
 }

@@ -24,7 +24,18 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.requestThread;
-import com.garleno.zzwcamera.util.MyThreadPool;
+import com.garleno.distributedpush.utils.MyThreadPool;
+import com.garleno.zzwcamera.iface.runTask;
+import com.torrovia.doorbellphone.util.ToastUtils2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.List;
 import java.util.Locale;
@@ -169,7 +180,7 @@ public class CustomShareDialogFragment extends DialogFragment{
      * The share work runs on the shared thread pool, not on the UI thread.
      */
     final void shareImage(String sharePlatForm , Bitmap bitmap){
-        MyThreadPool.getInstance().execute(
+        MyThreadPool.getInstance().getService().execute(
                 new requestThread(new ShareImageTask(this, bitmap, sharePlatForm)));
     }
     /**
@@ -184,6 +195,130 @@ public class CustomShareDialogFragment extends DialogFragment{
             cellNum = cellNum.substring(0, 2);
             if(Integer.parseInt(cellNum) > 56) cellNum = "56";
             return cellNum;
+        }
+    }
+    static class CancelClickListener implements View.OnClickListener {
+        final CustomShareDialogFragment fragment;
+
+        CancelClickListener(CustomShareDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismiss();
+        }
+    }
+
+    static class DialogClickListener implements View.OnClickListener {
+        final CustomShareDialogFragment fragment;
+
+        DialogClickListener(CustomShareDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismiss();
+        }
+    }
+
+    /** Shares the card as drawn (its drawing cache) to one platform. */
+    static class ShareClickListener implements View.OnClickListener {
+        final CustomShareDialogFragment fragment;
+        final View card;
+        final String platform;
+
+        ShareClickListener(CustomShareDialogFragment fragment, View card, String platform) {
+            this.fragment = fragment;
+            this.card = card;
+            this.platform = platform;
+        }
+
+        @Override
+        public void onClick(View v) {
+            card.buildDrawingCache();
+            Bitmap cache = card.getDrawingCache();
+            fragment.shareImage(platform, cache == null ? null : Bitmap.createBitmap(cache));
+        }
+    }
+
+    static class WechatShareListener extends ShareClickListener {
+        WechatShareListener(CustomShareDialogFragment fragment, View card) {
+            super(fragment, card, "com.tencent.mm");
+        }
+    }
+
+    static class QqShareListener extends ShareClickListener {
+        QqShareListener(CustomShareDialogFragment fragment, View card) {
+            super(fragment, card, "com.tencent.mobileqq");
+        }
+    }
+
+    static class SmsShareListener extends ShareClickListener {
+        SmsShareListener(CustomShareDialogFragment fragment, View card) {
+            super(fragment, card, "sms");
+        }
+    }
+
+    /**
+     * Writes the card picture to the cache and hands it to the platform's app (WeChat, QQ) or to the
+     * messaging app (sms) with the password as text.
+     */
+    static class ShareImageTask implements runTask {
+        final CustomShareDialogFragment fragment;
+        final Bitmap bitmap;
+        final String platform;
+
+        ShareImageTask(CustomShareDialogFragment fragment, Bitmap bitmap, String platform) {
+            this.fragment = fragment;
+            this.bitmap = bitmap;
+            this.platform = platform;
+        }
+
+        @Override
+        public void runTask() {
+            final Context context = fragment.getActivity();
+            if (context == null) {
+                return;
+            }
+            final String text = fragment.getArguments() == null ? null : fragment.getArguments().getString("nowKey");
+            File file = null;
+            if (bitmap != null) {
+                file = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), "share_card.png");
+                try (FileOutputStream os = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                } catch (IOException e) {
+                    file = null;
+                }
+            }
+            final File image = file;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if ("com.tencent.mm".equals(platform) && !isWeixinInstalled(context)
+                            || "com.tencent.mobileqq".equals(platform) && !isQQClientInstalled(context)) {
+                        ToastUtils2.showToast(context.getString(R.string.share_app_not_installed));
+                        return;
+                    }
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT, text);
+                    if (image != null) {
+                        intent.setType("image/png");
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+                    } else {
+                        intent.setType("text/plain");
+                    }
+                    if (!"sms".equals(platform)) {
+                        intent.setPackage(platform);
+                    }
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                    if (fragment.getDialog() != null) {
+                        fragment.dismiss();
+                    }
+                }
+            });
         }
     }
 }

@@ -234,6 +234,16 @@ public class AppUtils {
         return APP.hasActivity(cls);
     }
 
+    /** The 6-digit door password: the two 3-digit keys interleaved (key[0] comm[0] key[1] ...). */
+    public static String mergePsw(String key, String comm) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            stringBuilder.append(key.charAt(i));
+            stringBuilder.append(comm.charAt(i));
+        }
+        return stringBuilder.toString();
+    }
+
     /** BLE advertising (the door password) needs a Bluetooth LE advertiser. */
     public static boolean canSendBle() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
