@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.torrovia.doorbellphone.APP;
+import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.doorbellphone.util.AppUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,6 +30,9 @@ final class SmartDoorSupport {
     static void loggedInOwner() throws Exception {
         APP.init(RuntimeEnvironment.getApplication());
         server = new BackendServer().start();
+        // the API is built once per process on the address of its first use: point it at this server
+        ReflectionHelpers.setField(RequestApi.getInstance(), "request", null);
+        ReflectionHelpers.setField(RequestApi.getInstance(), "mFaceCommitServiceApi", null);
         String answer = post("user/login", "{\"phone\":\"" + BackendServer.OWNER_PHONE + "\",\"password\":\""
                 + AppUtils.xteaEncrypt(BackendServer.OWNER_PASSWORD) + "\"}");
         String token = answer.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
