@@ -107,6 +107,18 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath().substring(1);
         String bodyText = read(ex.getRequestBody());
         JsonObject body = bodyText.isEmpty() ? new JsonObject() : JsonParser.parseString(bodyText).getAsJsonObject();
+        if (path.startsWith("face/getHeadFace/")) {
+            byte[] face;
+            synchronized (this) {
+                requests.add(path);
+                face = headFace(path.substring("face/getHeadFace/".length()));
+            }
+            ex.sendResponseHeaders(face == null ? 404 : 200, face == null ? -1 : face.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (face != null) os.write(face);
+            }
+            return;
+        }
         JsonObject answer;
         synchronized (this) {
             requests.add(path + " " + bodyText);
@@ -287,7 +299,7 @@ public class BackendServer {
                     JsonObject m = new JsonObject();
                     m.addProperty("userId", u.id);
                     m.addProperty("name", u.name);
-                    m.addProperty("phone", u.phone);
+                    m.addProperty("phone", AppUtils.xteaEncrypt(u.phone));
                     m.addProperty("type", u.type);
                     list.add(m);
                 }
@@ -322,9 +334,174 @@ public class BackendServer {
                 o.add("list", list);
                 return o;
             }
-            default:
-                return error(404, "unknown path " + path);
+            default: {
+                JsonObject smartDoor = smartDoorAnswer(path, b, user);
+                return smartDoor != null ? smartDoor : error(404, "unknown path " + path);
+            }
         }
+    }
+
+    // ---- smart-door screens: call transfer, members, lift call, call and open-door logs, captures, faces ----
+
+    /** Call transfer of cell-1: on/off and the number (kept xtea-encrypted as sent). */
+    private String callTransferNumber;
+    private boolean callTransferOn;
+    /** Call log and open-door log of cell-1 (newest first), captures by file id, faces by user id. */
+    private final List<JsonObject> callLogs = new ArrayList<>();
+    private final List<JsonObject> openDoorLogs = new ArrayList<>();
+    private final Map<String, byte[]> faces = new LinkedHashMap<>();
+
+    private void seedLogs() {
+        if (!callLogs.isEmpty() || !openDoorLogs.isEmpty()) return;
+        for (int i = 20; i >= 1; i--) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "call-" + i);
+            c.addProperty("callName", i % 2 == 0 ? "Building 1 entrance" : "North gate");
+            c.addProperty("callType", i % 3);
+            c.addProperty("calltime", 1700000000000L + i * 3600000L);
+            c.addProperty("communityId", "community-1");
+            c.addProperty("buildId", "build-1");
+            c.addProperty("cellId", "cell-1");
+            c.addProperty("img", "capture-" + i);
+            callLogs.add(c);
+        }
+        for (int i = 12; i >= 1; i--) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "open-" + i);
+            o.addProperty("communityId", "community-1");
+            o.addProperty("communityName", "Garden Court");
+            o.addProperty("buildId", "build-1");
+            o.addProperty("buildName", "Building 1");
+            o.addProperty("cellId", "cell-1");
+            o.addProperty("cellName", "Unit 101");
+            o.addProperty("doorName", i % 2 == 0 ? "Building 1 entrance" : "North gate");
+            o.addProperty("userName", "Lin Owner");
+            o.addProperty("openType", String.valueOf(i % 13));
+            o.addProperty("openTime", 202401010800L + i);
+            o.addProperty("bodyTemp", i % 4 == 0 ? "36.6" : "");
+            o.addProperty("img", "capture-open-" + i);
+            openDoorLogs.add(o);
+        }
+    }
+
+    private static int num(JsonObject o, String key, int def) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? def : e.getAsInt();
+    }
+
+    private JsonObject page(List<JsonObject> all, JsonObject b) {
+        int size = Math.max(1, num(b, "size", 10));
+        int from = (Math.max(1, num(b, "page", 1)) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) list.add(all.get(i));
+        JsonObject o = ok();
+        o.add("list", list);
+        o.addProperty("total", all.size());
+        return o;
+    }
+
+    private JsonObject smartDoorAnswer(String path, JsonObject b, User user) {
+        seedLogs();
+        switch (path) {
+            case "user/getCellCallPhone": {
+                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
+                JsonObject o = ok();
+                o.addProperty("cancall", callTransferOn ? "1" : "0");
+                o.addProperty("callphone", callTransferNumber);
+                return o;
+            }
+            case "user/setCellCallPhone": {
+                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
+                String number = AppUtils.xteaDecrypt(str(b, "number"));
+                if (number == null || number.length() < 6) return error(400, "number too short");
+                callTransferOn = num(b, "state", 0) == 1;
+                callTransferNumber = str(b, "number");
+                return ok();
+            }
+            case "user/addUser": {
+                if (!"1".equals(user.type)) return error(403, "only the owner may invite");
+                String phone = AppUtils.xteaDecrypt(str(b, "account"));
+                String name = str(b, "user");
+                int type = num(b, "type", 0);
+                if (phone == null || phone.length() != 11 || name == null || name.isEmpty()) return error(400, "name and phone needed");
+                if (type != 2 && type != 3) return error(400, "family (2) or renter (3)");
+                if (usersByPhone.containsKey(phone)) return error(305, "already a member");
+                usersByPhone.put(phone, new User("user-" + (usersByPhone.size() + 1) + "-" + phone.substring(7), phone, "", name, String.valueOf(type)));
+                return ok();
+            }
+            case "door/elevatorControl":
+                if (!"build-1".equals(str(b, "devId"))) return error(404, "no lift in this building");
+                if (!"up".equals(str(b, "cmd")) && !"down".equals(str(b, "cmd"))) return error(400, "up or down");
+                return ok();
+            case "log/getCallLog":
+                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
+                return page(callLogs, b);
+            case "log/deleteCallLog": {
+                JsonArray ids = b.has("ids") ? b.getAsJsonArray("ids") : new JsonArray();
+                if (ids.size() == 0) return error(400, "nothing to delete");
+                for (JsonElement id : ids) callLogs.removeIf(c -> c.get("id").getAsString().equals(id.getAsString()));
+                return ok();
+            }
+            case "log/getOpenDoorLogList":
+                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
+                return page(openDoorLogs, b);
+            case "door/getOpenDoorLog":
+                for (JsonObject o : openDoorLogs) {
+                    if (o.get("id").getAsString().equals(str(b, "recordId"))) {
+                        JsonObject a = ok();
+                        a.add("openDoorLog", o);
+                        return a;
+                    }
+                }
+                return error(404, "no such record");
+            case "filestore/getDownToken":
+            case "fileStore/getFileById": {
+                String id = str(b, "fileId");
+                if (id == null || !id.startsWith("capture-")) return error(404, "no such file");
+                JsonObject o = ok();
+                o.addProperty("url", baseUrl() + "files/" + id + ".jpg?token=" + str(b, "token"));
+                return o;
+            }
+            case "face/checkFace": {
+                String who = str(b, "faceToken");
+                User u = who == null || who.isEmpty() ? user : userById(who);
+                if (u == null) return error(404, "no such member");
+                JsonObject o = ok();
+                o.addProperty("userId", u.id);
+                o.addProperty("phone", AppUtils.xteaEncrypt(u.phone));
+                o.addProperty("faceState", faces.containsKey(u.id) ? "2" : "0");
+                return o;
+            }
+            case "face/updateFace": {
+                String who = str(b, "faceToken");
+                User u = who == null || who.isEmpty() ? user : userById(who);
+                if (u == null) return error(404, "no such member");
+                String image = str(b, "faceImage");
+                if (image == null || image.isEmpty()) return error(400, "no picture");
+                faces.put(u.id, java.util.Base64.getMimeDecoder().decode(image));
+                return ok();
+            }
+            case "face/updateFaceToken": {
+                String faceToken = str(b, "faceToken");
+                if (faceToken == null || faceToken.isEmpty()) return error(400, "no face token");
+                faces.put(user.id, faceToken.getBytes(StandardCharsets.UTF_8));
+                return ok();
+            }
+            default:
+                return null;
+        }
+    }
+
+    private User userById(String id) {
+        for (User u : usersByPhone.values()) if (u.id.equals(id)) return u;
+        return null;
+    }
+
+    /** The entered face of the user with this session token or user id, or null. */
+    private byte[] headFace(String tokenOrId) {
+        String phone = phoneByToken.get(tokenOrId);
+        User u = phone != null ? usersByPhone.get(phone) : userById(tokenOrId);
+        return u == null ? null : faces.get(u.id);
     }
 
     private static JsonObject door(String id, int index, String name, String num) {

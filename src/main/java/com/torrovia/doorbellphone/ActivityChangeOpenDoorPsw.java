@@ -91,7 +91,7 @@ public class ActivityChangeOpenDoorPsw extends BaseActivity implements BackListe
      * 获取地址
      */
     private void loadCellList() {
-        nHttpClient.getCellList(getStoredValue("token"), new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
+        nHttpClient.getCellList(getAppPreference("token"), new NHttpResponseHandlerCallBack(this, new ResponseCallBcak() {
             @Override
             public void faile() {
                 refreshLayout.setRefreshing(false);

@@ -3,9 +3,9 @@ package com.torrovia.doorbellphone;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.torrovia.doorbellphone.model.DoorInfo;
 import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
-import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
 import com.torrovia.doorbellphone.residence.DbManager;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
@@ -151,6 +151,8 @@ public class ShortcutActivity extends BaseActivity {
         openDoorFromShortcut(communityID, cellNum, doorId, buildId);
     }
 
+
+    /** door/open answer of the shortcut's door. */
     static class OpenDoorCallback implements ResponseCallBcak {
         final ShortcutActivity activity;
 
@@ -159,7 +161,7 @@ public class ShortcutActivity extends BaseActivity {
         }
 
         @Override
-        public void success(CommonBean baseBean) {
+        public void success(CommonBean bean) {
             ToastUtils2.showToast(activity.getString(R.string.open_door_success));
         }
 

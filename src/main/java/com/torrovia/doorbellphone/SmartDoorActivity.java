@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.torrovia.doorbellphone.adapter.IconRecyclerAdapter;
 import com.torrovia.doorbellphone.residence.ResidenceInfo;
 import com.torrovia.doorbellphone.residence.DbManager;
-import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
+import com.torrovia.doorbellphone.diywidget.dialog.SingleButtonDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.MenuClickListener;
 import com.torrovia.doorbellphone.diywidget.dialog.MenuDialog;
@@ -60,7 +60,7 @@ public class SmartDoorActivity extends BaseActivity {
     private IconRecyclerAdapter adapter;
     private boolean tempPwdEnabled;
     private boolean elevatorEnabled;
-    private CallControlView hintDialog = null;
+    private SingleButtonDialog hintDialog = null;
     private ConfirmDialog confirmDialog = null;
     private LoadingDialog loadingDialog;
 
@@ -398,7 +398,7 @@ public class SmartDoorActivity extends BaseActivity {
         Logger.i(TAG, "communityId:" + number + ",num:" + unit + ",doorId:" + deviceId + ",buildId" + buildId);
         // SendKeyTask takes name last, after buildId, unlike this method's parameter order.
         ThreadUtils2.getCachedThreadPool().execute(new TaskThread(new SendKeyTask(this, number, unit, deviceId, buildName, buildId, name)));
-        hintDialog = CallControlView.with(this)
+        hintDialog = SingleButtonDialog.with(this)
                 .setContent(getResources().getText(R.string.desktop_launch_hint))
                 .setBtnText(getResources().getText(R.string.confirm))
                 .onClickListener(new HintDismissListener(this))

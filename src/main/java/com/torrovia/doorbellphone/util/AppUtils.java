@@ -234,21 +234,66 @@ public class AppUtils {
         return APP.hasActivity(cls);
     }
 
-    /** The 6-digit door password: the two 3-digit keys interleaved (key[0] comm[0] key[1] ...). */
-    public static String mergePsw(String key, String comm) {
-        StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < 3; i++) {
-            stringBuilder.append(key.charAt(i));
-            stringBuilder.append(comm.charAt(i));
-        }
-        return stringBuilder.toString();
-    }
-
     /** BLE advertising (the door password) needs a Bluetooth LE advertiser. */
     public static boolean canSendBle() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && Build.VERSION.SDK_INT >= 21
                 && APP.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+    }
+
+    /** Notification id of the "open the door" shortcut in the notification bar. */
+    public static final int OPEN_DOOR_NOTIFICATION_ID = 1001;
+
+    /**
+     * Puts an ongoing "open the door" entry into the notification bar; a tap opens MainActivity with
+     * isNotificationOpenDoor, which opens the door.
+     */
+    public static void showNotificationOpenDoorDirect(Context context) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = "open_door";
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel(channelId,
+                    context.getString(com.torrovia.smarthouse.R.string.app_name), android.app.NotificationManager.IMPORTANCE_LOW));
+        }
+        android.content.Intent intent = new android.content.Intent(context, com.torrovia.doorbellphone.MainActivity.class);
+        intent.putExtra("isNotificationOpenDoor", true);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        android.app.PendingIntent pending = android.app.PendingIntent.getActivity(context, OPEN_DOOR_NOTIFICATION_ID, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        android.app.Notification notification = new android.support.v4.app.NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(context.getString(com.torrovia.smarthouse.R.string.app_name))
+                .setContentText(context.getString(com.torrovia.smarthouse.R.string.open))
+                .setOngoing(true)
+                .setContentIntent(pending)
+                .build();
+        manager.notify(OPEN_DOOR_NOTIFICATION_ID, notification);
+    }
+
+    /** Opens the system page of this app's notification settings. */
+    public static void notifyManage(Context context) {
+        android.content.Intent intent = new android.content.Intent();
+        if (Build.VERSION.SDK_INT >= 26) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        } else {
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(android.net.Uri.fromParts("package", context.getPackageName(), null));
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Door password from the community key and the building key (community part first). */
+    public static String mergePsw(String communityPsw, String buildPsw) {
+        return communityPsw + buildPsw;
+    }
+
+    /** Whether the community of this id offers temporary door passwords (stored config). */
+    public static boolean communityIsOpenTempPsw(String communityId) {
+        return com.torrovia.doorbellphone.residence.DbManager.getIntance().judgeIsOpenTempPsw(communityId);
     }
 
     public static boolean isHasAudioPermission() {

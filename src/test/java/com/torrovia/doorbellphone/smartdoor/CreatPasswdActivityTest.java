@@ -28,7 +28,6 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.DesCipher;
 import com.torrovia.smarthouse.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class CreatPasswdActivityTest {
     @Before
     public void setUp() throws Exception {
         SmartDoorSupport.loggedInOwner();
-    }
-
-    @After
-    public void tearDown() {
-        SmartDoorSupport.stop();
     }
 
     static String decodeQr(ImageView view) throws Exception {

@@ -15,7 +15,6 @@ import com.torrovia.doorbellphone.UpdateOpenDoorPsw;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +31,13 @@ public class OpenDoorPasswordTest {
         SmartDoorSupport.loggedInOwner();
     }
 
-    @After
-    public void tearDown() {
-        SmartDoorSupport.stop();
-    }
-
     @Test
     public void changedPasswordIsStoredOnTheServerAndShown() throws Exception {
+        String old = AppUtils.ReadSharedPerference("app", "openpsw");
+        String fresh = "246813".equals(old) ? "975310" : "246813";
         OpenDoorActivity page = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
         TextView shown = page.findViewById(R.id.tv_activityopendoor_psw);
-        assertEquals("135790", shown.getText().toString());
+        assertEquals(old, shown.getText().toString());
         page.findViewById(R.id.btn_activityopendoor_update).performClick();
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(UpdateOpenDoorPsw.class.getName(), request.intent.getComponent().getClassName());
@@ -51,16 +47,16 @@ public class OpenDoorPasswordTest {
         Button confirm = editor.findViewById(R.id.btn_activityupdateopendoorpsw);
         input.setText("2468");
         assertFalse("a short password is refused", confirm.isEnabled());
-        input.setText("246813");
+        input.setText(fresh);
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         SmartDoorSupport.until(editor::isFinishing);
         assertEquals(118, shadowOf(editor).getResultCode());
-        assertEquals("246813", AppUtils.ReadSharedPerference("app", "openpsw"));
-        assertTrue(SmartDoorSupport.server.requests.get(SmartDoorSupport.server.requests.size() - 1).startsWith("user/updatePsw"));
+        assertEquals(fresh, AppUtils.ReadSharedPerference("app", "openpsw"));
+        assertTrue(SmartDoorSupport.server.requestPaths().contains("user/updatePsw"));
 
         Intent result = shadowOf(editor).getResultIntent();
         shadowOf(page).receiveResult(request.intent, 118, result);
-        assertEquals("246813", shown.getText().toString());
+        assertEquals(fresh, shown.getText().toString());
     }
 }

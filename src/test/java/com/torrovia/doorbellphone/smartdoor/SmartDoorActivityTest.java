@@ -23,7 +23,6 @@ import com.torrovia.doorbellphone.SmartDoorActivity;
 import com.torrovia.doorbellphone.model.DoorInfo;
 import com.torrovia.smarthouse.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class SmartDoorActivityTest {
     @Before
     public void setUp() throws Exception {
         SmartDoorSupport.loggedInOwner();
-    }
-
-    @After
-    public void tearDown() {
-        SmartDoorSupport.stop();
     }
 
     private static RecyclerView grid(SmartDoorActivity activity) {

@@ -149,11 +149,9 @@ public class MenuDialog extends BaseDialog implements AdapterView.OnItemClickLis
 
     public void setWrapScreenHeightSize() {
         Window mWindow = getWindow();
-        View decorView = mWindow.getDecorView();
-        decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = mWindow.getAttributes();
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = screenWidth - AppUtils.dip2px(getContext(), 40.0f) * 2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mWindow.setAttributes(layoutParams);
     }
 

@@ -22,7 +22,7 @@ public class ResultDialog extends BaseDialog {
 
     public ResultDialog(Activity activity) {
         super(activity);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.diy_dialog_call_control, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.diy_dialog_single_button, null);
         contentView = view.findViewById(R.id.tv_content);
         buttonView = view.findViewById(R.id.tv_button);
         setContentView(view);

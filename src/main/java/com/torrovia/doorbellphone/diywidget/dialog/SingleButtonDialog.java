@@ -15,6 +15,7 @@ import com.torrovia.doorbellphone.R;
  * tap outside does nothing.
  */
 public class SingleButtonDialog extends BaseDialog {
+    private TextView contentText;
     private TextView buttonView;
     private ImageView closeView;
 
@@ -46,6 +47,7 @@ public class SingleButtonDialog extends BaseDialog {
     private void initView() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.diy_dialog_single_button, null);
         buttonView = contentView.findViewById(R.id.tv_button);
+        contentText = contentView.findViewById(R.id.tv_content);
         closeView = contentView.findViewById(R.id.iv_close);
         // The close icon is the built-in way out. The action button's listener has to dismiss the
         // dialog itself.
@@ -75,6 +77,11 @@ public class SingleButtonDialog extends BaseDialog {
     /**
      * Without this call, the button keeps the text from its layout.
      */
+    public SingleButtonDialog setContent(CharSequence text) {
+        contentText.setText(text);
+        return this;
+    }
+
     public SingleButtonDialog setBtnText(CharSequence text) {
         buttonView.setText(text);
         return this;

@@ -6,9 +6,21 @@ import android.view.View;
 public class SingleButtonDialogBuilder {
     private Activity activity;
     private View.OnClickListener clickListener;
+    private CharSequence content;
+    private CharSequence btnText;
 
     SingleButtonDialogBuilder(Activity activity) {
         this.activity = activity;
+    }
+
+    public SingleButtonDialogBuilder setContent(CharSequence content) {
+        this.content = content;
+        return this;
+    }
+
+    public SingleButtonDialogBuilder setBtnText(CharSequence btnText) {
+        this.btnText = btnText;
+        return this;
     }
 
     public SingleButtonDialogBuilder onClickListener(View.OnClickListener clickListener) {
@@ -23,6 +35,12 @@ public class SingleButtonDialogBuilder {
     public SingleButtonDialog show() {
         SingleButtonDialog buttonDialog=new SingleButtonDialog(activity);
         buttonDialog.onClickListener(clickListener);
+        if (content != null) {
+            buttonDialog.setContent(content);
+        }
+        if (btnText != null) {
+            buttonDialog.setBtnText(btnText);
+        }
         buttonDialog.show();
         return buttonDialog;
     }
