@@ -19,15 +19,20 @@ import android.widget.TextView;
 import com.torrovia.doorbellphone.fragment.CheckBuildDialogFragment;
 import com.torrovia.doorbellphone.fragment.HouseTimeCallback;
 import com.torrovia.doorbellphone.fragment.SeePictureFragment;
-import com.torrovia.doorbellphone.mvp.callback.HouseQRCallback;
+import com.torrovia.doorbellphone.callback.HouseListCallback;
 import com.torrovia.doorbellphone.presenter2.HouseQRPresenter;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.StorageUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
+
+import android.os.Handler;
+import android.os.Looper;
+import java.lang.ref.WeakReference;
 import com.garleno.zzwcamera.iface.SavePicToSdCardListener;
 import com.garleno.zzwcamera.iface.runTask;
 import com.garleno.zzwcamera.requestThread;
-import com.garleno.zzwcamera.util.MyThreadPool;
+import com.garleno.distributedpush.utils.MyThreadPool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +46,7 @@ import java.util.List;
  * HouseTimeCallback.
  */
 public class ActivityCreatQRCode extends BaseActivity implements View.OnClickListener,
-        HouseQRCallback, HouseTimeCallback {
+        HouseListCallback, HouseTimeCallback {
     /**
      * Message codes for QRCodeHandler. Failure codes go through postMessage, so only one of each
      * can be queued at a time.
@@ -66,7 +71,7 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
 
     private TextView houseText;
     private TextView timeText;
-    private final String unit = getString(R.string.day);
+    private String unit;
 //    默认的有效时间类型
     private int timeType = 1;
 
@@ -85,6 +90,7 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creat_qr_code);
         handler = new QRCodeHandler(this);
+        unit = getString(R.string.day);
 
         presenter = new HouseQRPresenter(this);
         initViews();
@@ -124,27 +130,27 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
      * have a non-null house from onCreate on.
      */
     private void initHouseInfo() {
-        final String subName = getSavedString("community_name");
-        final String buName = getSavedString("build_name");
-        final String cellNum = getSavedString("cell_num");
+        final String subName = getAppPreference("community_name");
+        final String buName = getAppPreference("build_name");
+        final String cellNum = getAppPreference("cell_num");
 //        显示默认的地址
         houseText.setText(TextUtils.concat(subName, buName, cellNum));
 //            显示默认的时间
         timeText.setText(timeType + unit);
 //        初次使用 获取默认的房屋的信息
         if (selectedHouse == null) {
-            final String areaId = getSavedString("area_id");
-            final String area = getSavedString("area");
-            final String subId = getSavedString("community_id");
-            final String buId = getSavedString("build_id");
-            final String buNum = getSavedString("build_num");
-            final String cellId = getSavedString("cell_id");
-            final String cellName = getSavedString("cell_name");
+            final String areaId = getAppPreference("area_id");
+            final String area = getAppPreference("area");
+            final String subId = getAppPreference("community_id");
+            final String buId = getAppPreference("build_id");
+            final String buNum = getAppPreference("build_num");
+            final String cellId = getAppPreference("cell_id");
+            final String cellName = getAppPreference("cell_name");
             int userHouseType;
             // A missing or non-numeric saved house type also throws NumberFormatException, so it
             // falls back to 1.
             try {
-                userHouseType = Integer.parseInt(getSavedString("user_house_type"));
+                userHouseType = Integer.parseInt(getAppPreference("user_house_type"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 userHouseType = 1;
@@ -293,7 +299,7 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
         // Runs on the shared thread pool. Success sends the saved file path as msg.obj with its
         // own message, so each save is reported. Failures are deduplicated through postMessage.
         final ActivityCreatQRCode activity = this;
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
+        MyThreadPool.getInstance().getService().execute(new requestThread(new runTask() {
             @Override
             public void runTask() {
                 if (qrBitmap != null) {
@@ -495,6 +501,41 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 break;
+        }
+    }
+    /** Results that reach the screen from the request and save threads. */
+    static class QRCodeHandler extends Handler {
+        private final WeakReference<ActivityCreatQRCode> activityRef;
+
+        QRCodeHandler(ActivityCreatQRCode activity) {
+            super(Looper.getMainLooper());
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ActivityCreatQRCode activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case TYPE_HOUSE_LIST:
+                    activity.showHouseDialog();
+                    break;
+                case TYPE_QR_SAVED:
+                    ToastUtils2.showToast(activity.getString(R.string.save_success));
+                    activity.shareQrCode((String) msg.obj);
+                    break;
+                case TYPE_QR_SAVE_FAIL:
+                    ToastUtils2.showToast(activity.getString(R.string.save_fail));
+                    break;
+                case TYPE_HOUSE_FAIL:
+                case TYPE_QR_FAIL:
+                    ToastUtils2.showToast(activity.getString(R.string.title_activity_creat_qr_fail));
+                    break;
+                default:
+                    break;
+            }
         }
     }
 }

@@ -82,7 +82,8 @@ public class CheckBuildDialogFragment extends DialogFragment {
     }
 
     private void initViews(View v) {
-
+        titleView = (TextView) v.findViewById(R.id.tv_checkbuild_title);
+        listView = (ListView) v.findViewById(R.id.lv_checkbuild);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class CheckBuildDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background leaves only the layout's own background visible.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        return null;
+        return inflater.inflate(R.layout.dialog_check_build, container, false);
     }
 
 

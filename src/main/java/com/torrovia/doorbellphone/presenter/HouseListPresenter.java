@@ -19,7 +19,7 @@ import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.iface.runTask;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.requestThread;
-import com.garleno.zzwcamera.util.MyThreadPool;
+import com.garleno.distributedpush.utils.MyThreadPool;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ public class HouseListPresenter implements HouseQrCallbackView {
 
     @Override
     public void creatQRCode(final GetCellListBean.ListBean bean, final int time, final int mWidth, final QrCodeCallback callback) {
-        MyThreadPool.getInstance().execute(new requestThread(new runTask() {
+        MyThreadPool.getInstance().getService().execute(new requestThread(new runTask() {
             @Override
             public void runTask() {
                 String com_id = bean.getCommunityId();//小区id
@@ -42,9 +42,13 @@ public class HouseListPresenter implements HouseQrCallbackView {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 String sdfTime = sdf.format(calendar.getTime());
-                if (time != 0){
-                    //二维码时效性
-                    calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + time);
+                if (time == 1){
+                    //二维码时效性: 1 hour, 2 one day, 3 one week
+                    calendar.add(Calendar.HOUR_OF_DAY, 1);
+                }else if (time == 2){
+                    calendar.add(Calendar.DATE, 1);
+                }else if (time == 3){
+                    calendar.add(Calendar.DATE, 7);
                 }else{
                     calendar.add(Calendar.DATE,1);
                     calendar.set(Calendar.HOUR_OF_DAY,0);

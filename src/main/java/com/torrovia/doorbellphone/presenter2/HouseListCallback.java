@@ -1,11 +1,11 @@
 package com.torrovia.doorbellphone.presenter2;
 
-import com.torrovia.doorbellphone.mvp.model.HouseListCallBack;
+import com.torrovia.doorbellphone.presenter.CellListCallback;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 
 import java.util.List;
 
-class HouseListCallback implements HouseListCallBack {
+class HouseListCallback implements CellListCallback {
     final HouseQRPresenter presenter;
 
     HouseListCallback(HouseQRPresenter presenter) {

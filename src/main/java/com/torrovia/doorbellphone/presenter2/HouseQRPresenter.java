@@ -2,21 +2,20 @@ package com.torrovia.doorbellphone.presenter2;
 
 import android.content.Context;
 
-import com.torrovia.doorbellphone.mvp.model.HousePresenter766;
-import com.torrovia.doorbellphone.mvp.view.HouseQRCodeView;
+import com.torrovia.doorbellphone.presenter.HouseListPresenter;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
 
 public class HouseQRPresenter {
-    HouseQRCodeView view;
-    private HousePresenter766 model;
+    com.torrovia.doorbellphone.callback.HouseListCallback view;
+    private HouseListPresenter model;
 
-    public HouseQRPresenter(HouseQRCodeView view766) {
+    public HouseQRPresenter(com.torrovia.doorbellphone.callback.HouseListCallback view766) {
         this.view = view766;
-        this.model = new HousePresenter766();
+        this.model = new HouseListPresenter();
     }
 
     public void getHouseList(Context context) {
-        this.model.getHouseListCallBack(context, new HouseListCallback(this));
+        this.model.getHouseListCallBack(context, new com.torrovia.doorbellphone.presenter2.HouseListCallback(this));
     }
 
     public void CreatQRCode(GetCellListBean.ListBean hc, int x, int y) {

@@ -2,9 +2,9 @@ package com.torrovia.doorbellphone.presenter2;
 
 import android.graphics.Bitmap;
 
-import com.torrovia.doorbellphone.mvp.model.QRCodeCallBack;
+import com.torrovia.doorbellphone.presenter.QrCodeCallback;
 
-class QRCodeCallback implements QRCodeCallBack {
+class QRCodeCallback implements QrCodeCallback {
     final HouseQRPresenter presenter;
 
     QRCodeCallback(HouseQRPresenter presenter) {
