@@ -156,7 +156,7 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
         super.onResume();
         // isFirstLoad is true only from construction until the first resume.
         this.isFirstLoad = false;
-        Analytics.onPageEnd("page_member_list");
+        Analytics.onPageStart("page_member_list");
         Analytics.onResume(this);
         this.getMember();
     }
