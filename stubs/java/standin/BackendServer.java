@@ -358,7 +358,7 @@ public class BackendServer {
             c.addProperty("id", "call-" + i);
             c.addProperty("callName", i % 2 == 0 ? "Building 1 entrance" : "North gate");
             c.addProperty("callType", i % 3);
-            c.addProperty("calltime", 1700000000000L + i * 3600000L);
+            c.addProperty("calltime", 202401010900L + i);
             c.addProperty("communityId", "community-1");
             c.addProperty("buildId", "build-1");
             c.addProperty("cellId", "cell-1");
