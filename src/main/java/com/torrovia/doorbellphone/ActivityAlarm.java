@@ -18,7 +18,12 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
+import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
+
+import java.util.List;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
@@ -228,7 +233,7 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
             case KeyEvent.KEYCODE_BACK:
                 return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -279,4 +284,35 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
         }
     }
 
+    /** Shows the alarmed cell (community, building, cell) once user/getCellList answers. */
+    static class AlarmCellListCallback implements ResponseCallBcak {
+        final ActivityAlarm activity;
+        final String cellId;
+
+        AlarmCellListCallback(ActivityAlarm activity, String cellId) {
+            this.activity = activity;
+            this.cellId = cellId;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            List<GetCellListBean.ListBean> cells = ((GetCellListBean) commonBean).getList();
+            if (cells == null) {
+                return;
+            }
+            for (GetCellListBean.ListBean cell : cells) {
+                if (cellId.equals(cell.getCellId())) {
+                    Message message = Message.obtain();
+                    message.what = 1;
+                    message.obj = cell.getCommunityName() + cell.getBuildName() + cell.getCellName();
+                    postUniqueMessage(activity, message);
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
 }
