@@ -285,7 +285,7 @@ public class OpenBackDialogFragment extends DialogFragment implements View.OnCli
             super.handleMessage(msg);
             final OpenBackDialogFragment fragment = fragmentRef.get();
 
-            if (fragmentRef != null) {
+            if (fragment != null) {
                 if (msg.what == MSG_STEP) {
                     fragment.runCheckStep();
                 }else if (msg.what == MSG_CLOSE) {
