@@ -37,9 +37,12 @@ public class BackendServer {
     public static final String OWNER_PHONE = "13800000001";
     public static final String OWNER_PASSWORD = "123456";
     public static final String MEMBER_PHONE = "13800000002";
+    /** An account whose phone number was never verified: its login asks to check the number (306). */
+    public static final String NEW_PHONE = "13800000003";
 
     static final class User {
         String id, phone, password, name, type, openpsw = "135790", selCell = "cell-1";
+        boolean verified = true;
         User(String id, String phone, String password, String name, String type) {
             this.id = id; this.phone = phone; this.password = password; this.name = name; this.type = type;
         }
@@ -52,16 +55,62 @@ public class BackendServer {
     private final Map<String, String> phoneByToken = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final List<String> services = new ArrayList<>();
+    private String callPhone = "";
+    private String canCall = "0";
+    private final Map<String, JsonObject> userConfigs = new LinkedHashMap<>();
+    private final Map<String, String> faceTokens = new LinkedHashMap<>();
+    private final List<JsonObject> notices = new ArrayList<>();
+    private final List<JsonObject> callLogs = new ArrayList<>();
+    private final List<JsonObject> openLogs = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private int nextId = 100;
     /** Requests seen, as "path body" lines (for tests that check what was sent). */
     public final List<String> requests = new ArrayList<>();
 
     public BackendServer() {
         usersByPhone.put(OWNER_PHONE, new User("user-1", OWNER_PHONE, OWNER_PASSWORD, "Lin Owner", "1"));
         usersByPhone.put(MEMBER_PHONE, new User("user-2", MEMBER_PHONE, "654321", "Lin Member", "2"));
+        User fresh = new User("user-3", NEW_PHONE, "112233", "Lin Tenant", "3");
+        fresh.verified = false;
+        usersByPhone.put(NEW_PHONE, fresh);
         services.add("propertyMsg");
         services.add("feedback");
         services.add("tempPassword");
         services.add("elevatorControl");
+        notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
+        notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
+        seedLogs();
+    }
+
+    private static JsonObject notice(String id, int type, String title, String msg) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("type", type);
+        n.addProperty("title", title);
+        n.addProperty("summary", msg);
+        n.addProperty("msg", msg);
+        n.addProperty("stime", "20240101090000");
+        return n;
+    }
+
+    private static JsonObject page(List<JsonObject> all, JsonObject b) {
+        int page = b.has("page") ? b.get("page").getAsInt() : 1;
+        int size = b.has("size") ? b.get("size").getAsInt() : all.size();
+        JsonObject o = ok();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        o.addProperty("total", all.size());
+        o.add("list", list);
+        return o;
+    }
+
+    private JsonObject find(List<JsonObject> all, String id) {
+        for (JsonObject o : all) {
+            if (o.get("id").getAsString().equals(id)) return o;
+        }
+        return null;
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */
@@ -165,6 +214,7 @@ public class BackendServer {
                 User u = usersByPhone.get(str(b, "phone"));
                 if (u == null) return error(301, "account does not exist");
                 if (!u.password.equals(AppUtils.xteaDecrypt(str(b, "password")))) return error(302, "wrong password");
+                if (!u.verified) return error(306, "check the phone number first");
                 String token = UUID.randomUUID().toString().replace("-", "");
                 phoneByToken.put(token, u.phone);
                 JsonObject o = ok();
@@ -181,6 +231,7 @@ public class BackendServer {
             case "user/checkSMSCode": {
                 String code = smsCodes.get(str(b, "phone"));
                 if (code == null || !code.equals(str(b, "code"))) return error(303, "wrong verification code");
+                usersByPhone.get(str(b, "phone")).verified = true;
                 return ok();
             }
             case "user/setNewPsw": {
@@ -318,8 +369,173 @@ public class BackendServer {
                 }
                 return error(404, "no such member");
             }
-            case "door/open":
-                return "door-1".equals(str(b, "doorId")) || "door-2".equals(str(b, "doorId")) ? ok() : error(404, "no such door");
+            case "door/open": {
+                if (!"door-1".equals(str(b, "doorId")) && !"door-2".equals(str(b, "doorId"))) return error(404, "no such door");
+                JsonObject log = new JsonObject();
+                log.addProperty("id", "open-" + (nextId++));
+                log.addProperty("communityId", "community-1");
+                log.addProperty("communityName", "Garden Court");
+                log.addProperty("buildId", "build-1");
+                log.addProperty("cellId", "cell-1");
+                log.addProperty("openInfo", user.name);
+                log.addProperty("openType", "1");
+                log.addProperty("openTime", new java.text.SimpleDateFormat("yyyyMMddHHmm", java.util.Locale.US).format(new java.util.Date()));
+                log.addProperty("doorName", "door-1".equals(str(b, "doorId")) ? "Building 1 entrance" : "North gate");
+                openLogs.add(0, log);
+                return ok();
+            }
+            case "log/getOpenDoorLogList":
+                return page(openLogs, b);
+            case "door/getOpenDoorLog": {
+                JsonObject log = find(openLogs, str(b, "recordId"));
+                if (log == null) return error(404, "no such record");
+                JsonObject o = ok();
+                o.add("openDoorLog", log);
+                return o;
+            }
+            case "log/getCallLog":
+                return page(callLogs, b);
+            case "log/deleteCallLog": {
+                JsonArray ids = b.has("ids") ? b.getAsJsonArray("ids") : new JsonArray();
+                for (JsonElement id : ids) {
+                    JsonObject c = find(callLogs, id.getAsString());
+                    if (c != null) callLogs.remove(c);
+                }
+                return ok();
+            }
+            case "info/getReleaseInfoList": {
+                int type = b.has("type") ? b.get("type").getAsInt() : 0;
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject n : notices) {
+                    if (n.get("type").getAsInt() == type) ofType.add(n);
+                }
+                return page(ofType, b);
+            }
+            case "info/getInfo": {
+                JsonObject n = find(notices, str(b, "infoId"));
+                if (n == null) return error(404, "no such notice");
+                JsonObject o = ok();
+                for (Map.Entry<String, JsonElement> e : n.entrySet()) o.add(e.getKey(), e.getValue());
+                o.addProperty("error", 0);
+                return o;
+            }
+            case "user/getCellCallPhone": {
+                JsonObject o = ok();
+                o.addProperty("callphone", callPhone);
+                o.addProperty("cancall", canCall);
+                return o;
+            }
+            case "user/setCellCallPhone":
+                if (!"1".equals(user.type)) return error(403, "only the owner may set the call transfer");
+                canCall = b.has("state") ? b.get("state").getAsString() : canCall;
+                if (str(b, "number") != null) callPhone = str(b, "number");
+                return ok();
+            case "user/getConfig": {
+                JsonObject o = ok();
+                o.addProperty("config", gson.toJson(userConfigs.containsKey(phone) ? userConfigs.get(phone) : new JsonObject()));
+                return o;
+            }
+            case "user/updateConfig":
+                userConfigs.put(phone, b.has("config") ? b.getAsJsonObject("config") : new JsonObject());
+                return ok();
+            case "user/addUser": {
+                if (!"1".equals(user.type)) return error(403, "only the owner may add members");
+                // the app sends the phone xtea-encrypted
+                String account = AppUtils.xteaDecrypt(str(b, "account"));
+                if (account == null || usersByPhone.containsKey(account)) return error(434, "already a member");
+                User u = new User("user-" + (nextId++), account, "000000", str(b, "user"), b.has("type") ? b.get("type").getAsString() : "2");
+                usersByPhone.put(account, u);
+                return ok();
+            }
+            case "user/removeUser":
+                if (!user.id.equals(str(b, "userId"))) return error(403, "not this user");
+                usersByPhone.remove(phone);
+                phoneByToken.values().removeIf(phone::equals);
+                return ok();
+            case "face/checkFace": {
+                // faceToken, when given, names the member checked (the member list asks so)
+                User checked = str(b, "faceToken") == null || str(b, "faceToken").isEmpty() ? user : userById(str(b, "faceToken"));
+                if (checked == null) return error(404, "no such member");
+                JsonObject o = ok();
+                // 0 nothing entered, 1 a face token only, 2 a face picture entered
+                o.addProperty("faceState", faces.containsKey(checked.id) ? "2" : faceTokens.containsKey(checked.phone) ? "1" : "0");
+                o.addProperty("phone", checked.phone);
+                o.addProperty("userId", checked.id);
+                return o;
+            }
+            case "face/updateFaceToken":
+                if (str(b, "faceToken") == null) return error(400, "no face token");
+                faceTokens.put(phone, str(b, "faceToken"));
+                return ok();
+            case "feedback/createFeedback": {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", "fb-" + (nextId++));
+                f.addProperty("cid", str(b, "token"));
+                f.addProperty("msg", str(b, "content"));
+                f.addProperty("type", b.has("type") ? b.get("type").getAsInt() : 0);
+                f.addProperty("state", 0);
+                f.addProperty("time", System.currentTimeMillis());
+                f.addProperty("imgs", str(b, "attachment"));
+                f.add("log", new JsonArray());
+                feedbacks.add(0, f);
+                return ok();
+            }
+            case "feedback/getFeedbackList": {
+                int type = b.has("type") ? b.get("type").getAsInt() : 0;
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject f : feedbacks) {
+                    if (type == 0 || f.get("type").getAsInt() == type) ofType.add(f);
+                }
+                JsonObject o = page(ofType, b);
+                o.addProperty("total", String.valueOf(ofType.size()));
+                return o;
+            }
+            case "feedback/getFeedback": {
+                JsonObject f = find(feedbacks, str(b, "feedbackId"));
+                if (f == null) return error(404, "no such feedback");
+                JsonObject o = ok();
+                for (Map.Entry<String, JsonElement> e : f.entrySet()) {
+                    if (!e.getKey().equals("log")) o.add(e.getKey(), e.getValue());
+                }
+                o.add("list", f.get("log"));
+                o.addProperty("error", 0);
+                return o;
+            }
+            case "feedback/getFeedbackLog": {
+                JsonObject f = find(feedbacks, str(b, "feedbackId"));
+                if (f == null) return error(404, "no such feedback");
+                JsonObject o = ok();
+                o.add("list", f.get("log"));
+                return o;
+            }
+            case "feedback/sendFeedback":
+            case "feedback/contentFeedback": {
+                String id = str(b, "feedbackId");
+                JsonObject f = find(feedbacks, id);
+                if (f == null) return error(404, "no such feedback");
+                JsonObject entry = new JsonObject();
+                entry.addProperty("msg", str(b, "content"));
+                entry.addProperty("state", f.get("state").getAsInt());
+                entry.addProperty("time", System.currentTimeMillis());
+                f.getAsJsonArray("log").add(entry);
+                return ok();
+            }
+            case "feedback/updateFeedbackState": {
+                JsonObject f = find(feedbacks, str(b, "feedBackId"));
+                if (f == null) return error(404, "no such feedback");
+                f.addProperty("state", Integer.parseInt(str(b, "type")));
+                return ok();
+            }
+            case "door/elevatorControl":
+            case "call/cancelDoorCall":
+            case "call/monitor":
+            case "call/doorCall":
+                return ok();
+            case "plus/getCellBandList": {
+                JsonObject o = ok();
+                o.add("list", new JsonArray());
+                return o;
+            }
             case "elevator/list": {
                 JsonObject o = ok();
                 JsonArray list = new JsonArray();
@@ -343,16 +559,11 @@ public class BackendServer {
 
     // ---- smart-door screens: call transfer, members, lift call, call and open-door logs, captures, faces ----
 
-    /** Call transfer of cell-1: on/off and the number (kept xtea-encrypted as sent). */
-    private String callTransferNumber;
-    private boolean callTransferOn;
-    /** Call log and open-door log of cell-1 (newest first), captures by file id, faces by user id. */
-    private final List<JsonObject> callLogs = new ArrayList<>();
-    private final List<JsonObject> openDoorLogs = new ArrayList<>();
+    /** Entered faces (pictures) by user id. */
     private final Map<String, byte[]> faces = new LinkedHashMap<>();
 
+    /** Call log and open-door log of cell-1, newest first; captures are named by file id. */
     private void seedLogs() {
-        if (!callLogs.isEmpty() || !openDoorLogs.isEmpty()) return;
         for (int i = 20; i >= 1; i--) {
             JsonObject c = new JsonObject();
             c.addProperty("id", "call-" + i);
@@ -380,96 +591,18 @@ public class BackendServer {
             o.addProperty("openTime", 202401010800L + i);
             o.addProperty("bodyTemp", i % 4 == 0 ? "36.6" : "");
             o.addProperty("img", "capture-open-" + i);
-            openDoorLogs.add(o);
+            openLogs.add(o);
         }
     }
 
-    private static int num(JsonObject o, String key, int def) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? def : e.getAsInt();
-    }
-
-    private JsonObject page(List<JsonObject> all, JsonObject b) {
-        int size = Math.max(1, num(b, "size", 10));
-        int from = (Math.max(1, num(b, "page", 1)) - 1) * size;
-        JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) list.add(all.get(i));
-        JsonObject o = ok();
-        o.add("list", list);
-        o.addProperty("total", all.size());
-        return o;
-    }
-
     private JsonObject smartDoorAnswer(String path, JsonObject b, User user) {
-        seedLogs();
         switch (path) {
-            case "user/getCellCallPhone": {
-                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
-                JsonObject o = ok();
-                o.addProperty("cancall", callTransferOn ? "1" : "0");
-                o.addProperty("callphone", callTransferNumber);
-                return o;
-            }
-            case "user/setCellCallPhone": {
-                if (!"cell-1".equals(str(b, "cellId"))) return error(404, "no such house");
-                String number = AppUtils.xteaDecrypt(str(b, "number"));
-                if (number == null || number.length() < 6) return error(400, "number too short");
-                callTransferOn = num(b, "state", 0) == 1;
-                callTransferNumber = str(b, "number");
-                return ok();
-            }
-            case "user/addUser": {
-                if (!"1".equals(user.type)) return error(403, "only the owner may invite");
-                String phone = AppUtils.xteaDecrypt(str(b, "account"));
-                String name = str(b, "user");
-                int type = num(b, "type", 0);
-                if (phone == null || phone.length() != 11 || name == null || name.isEmpty()) return error(400, "name and phone needed");
-                if (type != 2 && type != 3) return error(400, "family (2) or renter (3)");
-                if (usersByPhone.containsKey(phone)) return error(305, "already a member");
-                usersByPhone.put(phone, new User("user-" + (usersByPhone.size() + 1) + "-" + phone.substring(7), phone, "", name, String.valueOf(type)));
-                return ok();
-            }
-            case "door/elevatorControl":
-                if (!"build-1".equals(str(b, "devId"))) return error(404, "no lift in this building");
-                if (!"up".equals(str(b, "cmd")) && !"down".equals(str(b, "cmd"))) return error(400, "up or down");
-                return ok();
-            case "log/getCallLog":
-                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
-                return page(callLogs, b);
-            case "log/deleteCallLog": {
-                JsonArray ids = b.has("ids") ? b.getAsJsonArray("ids") : new JsonArray();
-                if (ids.size() == 0) return error(400, "nothing to delete");
-                for (JsonElement id : ids) callLogs.removeIf(c -> c.get("id").getAsString().equals(id.getAsString()));
-                return ok();
-            }
-            case "log/getOpenDoorLogList":
-                if (!"community-1".equals(str(b, "communityId"))) return error(404, "no such community");
-                return page(openDoorLogs, b);
-            case "door/getOpenDoorLog":
-                for (JsonObject o : openDoorLogs) {
-                    if (o.get("id").getAsString().equals(str(b, "recordId"))) {
-                        JsonObject a = ok();
-                        a.add("openDoorLog", o);
-                        return a;
-                    }
-                }
-                return error(404, "no such record");
             case "filestore/getDownToken":
             case "fileStore/getFileById": {
                 String id = str(b, "fileId");
                 if (id == null || !id.startsWith("capture-")) return error(404, "no such file");
                 JsonObject o = ok();
                 o.addProperty("url", baseUrl() + "files/" + id + ".jpg?token=" + str(b, "token"));
-                return o;
-            }
-            case "face/checkFace": {
-                String who = str(b, "faceToken");
-                User u = who == null || who.isEmpty() ? user : userById(who);
-                if (u == null) return error(404, "no such member");
-                JsonObject o = ok();
-                o.addProperty("userId", u.id);
-                o.addProperty("phone", AppUtils.xteaEncrypt(u.phone));
-                o.addProperty("faceState", faces.containsKey(u.id) ? "2" : "0");
                 return o;
             }
             case "face/updateFace": {
@@ -479,12 +612,6 @@ public class BackendServer {
                 String image = str(b, "faceImage");
                 if (image == null || image.isEmpty()) return error(400, "no picture");
                 faces.put(u.id, java.util.Base64.getMimeDecoder().decode(image));
-                return ok();
-            }
-            case "face/updateFaceToken": {
-                String faceToken = str(b, "faceToken");
-                if (faceToken == null || faceToken.isEmpty()) return error(400, "no face token");
-                faces.put(user.id, faceToken.getBytes(StandardCharsets.UTF_8));
                 return ok();
             }
             default:

@@ -71,20 +71,19 @@ public class MemberTest {
         ListView list = members.findViewById(R.id.list_member);
         members.findViewById(R.id.tv_activitymember_renter).performClick();
         SmartDoorSupport.until(() -> names(list).contains("WuRenter"));
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("13800000009", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.share_person_tel)).getText().toString());
+        int renter = names(list).indexOf("WuRenter");
+        assertEquals("13800000009", ((TextView) list.getAdapter().getView(renter, null, list).findViewById(R.id.share_person_tel)).getText().toString());
 
         // a tap checks the member's face
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(renter);
         Dialog face = latestShowing();
         assertEquals(members.getString(R.string.member_face_none), ((TextView) face.findViewById(R.id.dialog_content)).getText().toString());
         face.findViewById(R.id.dialog_leftbtn).performClick();
 
         // a long press deletes it; the server lists it no more
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, renter, renter);
         latestShowing().findViewById(R.id.dialog_rightbtn).performClick();
         SmartDoorSupport.until(() -> SmartDoorSupport.server.requestPaths().contains("user/delUser") && !names(list).contains("WuRenter"));
-        assertTrue(names(list).isEmpty());
         members.findViewById(R.id.tv_activitymember_folk).performClick();
         SmartDoorSupport.until(() -> names(list).contains("Lin Owner"));
         assertFalse(names(list).contains("WuRenter"));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.torrovia.doorbellphone.ActivityOpenDoorRecord;
 import com.torrovia.doorbellphone.ActivityOpenDoorRecordInfo;
 import com.torrovia.doorbellphone.ActivityPicDetailsLook;
+import com.torrovia.doorbellphone.net.body.bean.GetOpenDoorRecordBean;
 import com.torrovia.smarthouse.R;
 
 import org.junit.Before;
@@ -36,12 +37,19 @@ public class OpenDoorRecordTest {
     public void pagesThenRecordDetailsAndCapture() {
         ActivityOpenDoorRecord records = Robolectric.buildActivity(ActivityOpenDoorRecord.class).setup().get();
         ListView list = records.findViewById(R.id.list_opendoor_record_alarm);
+        // 10 per page; the footer loads the rest until all are there
         SmartDoorSupport.until(() -> list.getAdapter().getCount() == 10 + 1);
-        records.findViewById(R.id.lv_add).performClick();
-        SmartDoorSupport.until(() -> list.getAdapter().getCount() == 12 + 1);
-        assertEquals(records.getString(R.string.all_load_over), text(records, R.id.tv_more));
+        SmartDoorSupport.until(() -> {
+            records.findViewById(R.id.lv_add).performClick();
+            return records.getString(R.string.all_load_over).equals(text(records, R.id.tv_more));
+        });
+        int seeded = -1;
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            if ("open-12".equals(((GetOpenDoorRecordBean.ListBean) list.getAdapter().getItem(i)).getId())) seeded = i;
+        }
+        assertTrue(seeded >= 0);
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.container).performClick();
+        list.getAdapter().getView(seeded, null, list).findViewById(R.id.container).performClick();
         SmartDoorSupport.until(() -> shadowOf(records).peekNextStartedActivity() != null);
         Intent details = shadowOf(records).getNextStartedActivity();
         assertEquals(ActivityOpenDoorRecordInfo.class.getName(), details.getComponent().getClassName());
