@@ -21,6 +21,7 @@ import com.torrovia.doorbellphone.CreatPasswdActivity;
 import com.torrovia.doorbellphone.ShortcutActivity;
 import com.torrovia.doorbellphone.SmartDoorActivity;
 import com.torrovia.doorbellphone.model.DoorInfo;
+import com.torrovia.doorbellphone.residence.ResidenceInfo;
 import com.torrovia.smarthouse.R;
 
 import org.junit.Before;
@@ -116,5 +117,24 @@ public class SmartDoorActivityTest {
         assertEquals(ShortcutActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("door-1", open.getStringExtra("doorId"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void disabledHouseBlocksThePasswordEntriesAndTheElevatorSwitchHidesTheLift() {
+        pref("temp_password", "1");
+        pref("elevator", "0");
+        pref("config_closePasswordOpen", "0");
+        APP.getDaoSession().getCellBeanDao().insert(new ResidenceInfo(null, "area-1", "East District", "community-1", "Garden Court",
+                "build-1", "Building 1", "01", "cell-1", "Unit 101", "0101", 1, "1"));
+        SmartDoorActivity activity = Robolectric.buildActivity(SmartDoorActivity.class).setup().get();
+        RecyclerView grid = grid(activity);
+        List<String> labels = labels(grid);
+        assertTrue(labels.contains(activity.getString(R.string.open_door_psw)));
+        assertTrue(!labels.contains(activity.getString(R.string.elevator_fun)));
+        tap(grid, labels.indexOf(activity.getString(R.string.temp_psw)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.privacy_alert), ShadowToast.getTextOfLatestToast());
+        tap(grid, labels.indexOf(activity.getString(R.string.open_door_psw)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
