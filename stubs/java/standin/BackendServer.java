@@ -85,18 +85,7 @@ public class BackendServer {
         notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
         notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
         PropertyRoutes.seedDiscovery(notices);
-        for (int i = 0; i < 3; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("id", "call-" + (i + 1));
-            c.addProperty("communityId", "community-1");
-            c.addProperty("buildId", "build-1");
-            c.addProperty("cellId", "cell-1");
-            c.addProperty("callId", "door-1");
-            c.addProperty("callName", "Building 1 entrance");
-            c.addProperty("callType", 1);
-            c.addProperty("calltime", 1700000000000L + i * 60000L);
-            callLogs.add(c);
-        }
+        seedLogs();
     }
 
     private static JsonObject notice(String id, int type, String title, String msg) {
@@ -184,6 +173,18 @@ public class BackendServer {
         }
         String bodyText = read(ex.getRequestBody());
         JsonObject body = bodyText.isEmpty() ? new JsonObject() : JsonParser.parseString(bodyText).getAsJsonObject();
+        if (path.startsWith("face/getHeadFace/")) {
+            byte[] face;
+            synchronized (this) {
+                requests.add(path);
+                face = headFace(path.substring("face/getHeadFace/".length()));
+            }
+            ex.sendResponseHeaders(face == null ? 404 : 200, face == null ? -1 : face.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (face != null) os.write(face);
+            }
+            return;
+        }
         JsonObject answer;
         synchronized (this) {
             requests.add(path + " " + bodyText);
@@ -367,7 +368,7 @@ public class BackendServer {
                     JsonObject m = new JsonObject();
                     m.addProperty("userId", u.id);
                     m.addProperty("name", u.name);
-                    m.addProperty("phone", u.phone);
+                    m.addProperty("phone", AppUtils.xteaEncrypt(u.phone));
                     m.addProperty("type", u.type);
                     list.add(m);
                 }
@@ -396,7 +397,7 @@ public class BackendServer {
                 log.addProperty("cellId", "cell-1");
                 log.addProperty("openInfo", user.name);
                 log.addProperty("openType", "1");
-                log.addProperty("openTime", String.valueOf(System.currentTimeMillis()));
+                log.addProperty("openTime", new java.text.SimpleDateFormat("yyyyMMddHHmm", java.util.Locale.US).format(new java.util.Date()));
                 log.addProperty("doorName", "door-1".equals(str(b, "doorId")) ? "Building 1 entrance" : "North gate");
                 openLogs.add(0, log);
                 return ok();
@@ -457,7 +458,8 @@ public class BackendServer {
                 return ok();
             case "user/addUser": {
                 if (!"1".equals(user.type)) return error(403, "only the owner may add members");
-                String account = str(b, "account");
+                // the app sends the phone xtea-encrypted
+                String account = AppUtils.xteaDecrypt(str(b, "account"));
                 if (account == null || usersByPhone.containsKey(account)) return error(434, "already a member");
                 User u = new User("user-" + (nextId++), account, "000000", str(b, "user"), b.has("type") ? b.get("type").getAsString() : "2");
                 usersByPhone.put(account, u);
@@ -469,10 +471,14 @@ public class BackendServer {
                 phoneByToken.values().removeIf(phone::equals);
                 return ok();
             case "face/checkFace": {
+                // faceToken, when given, names the member checked (the member list asks so)
+                User checked = str(b, "faceToken") == null || str(b, "faceToken").isEmpty() ? user : userById(str(b, "faceToken"));
+                if (checked == null) return error(404, "no such member");
                 JsonObject o = ok();
-                o.addProperty("faceState", faceTokens.containsKey(phone) ? "1" : "0");
-                o.addProperty("phone", phone);
-                o.addProperty("userId", user.id);
+                // 0 nothing entered, 1 a face token only, 2 a face picture entered
+                o.addProperty("faceState", faces.containsKey(checked.id) ? "2" : faceTokens.containsKey(checked.phone) ? "1" : "0");
+                o.addProperty("phone", checked.phone);
+                o.addProperty("userId", checked.id);
                 return o;
             }
             case "face/updateFaceToken":
@@ -576,10 +582,85 @@ public class BackendServer {
                 return o;
             }
             default: {
-                JsonObject more = property.answer(path, b);
+                JsonObject smartDoor = smartDoorAnswer(path, b, user);
+                JsonObject more = smartDoor != null ? smartDoor : property.answer(path, b);
                 return more != null ? more : error(404, "unknown path " + path);
             }
         }
+    }
+
+    // ---- smart-door screens: call transfer, members, lift call, call and open-door logs, captures, faces ----
+
+    /** Entered faces (pictures) by user id. */
+    private final Map<String, byte[]> faces = new LinkedHashMap<>();
+
+    /** Call log and open-door log of cell-1, newest first; captures are named by file id. */
+    private void seedLogs() {
+        for (int i = 20; i >= 1; i--) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "call-" + i);
+            c.addProperty("callName", i % 2 == 0 ? "Building 1 entrance" : "North gate");
+            c.addProperty("callType", i % 3);
+            c.addProperty("calltime", 202401010900L + i);
+            c.addProperty("communityId", "community-1");
+            c.addProperty("buildId", "build-1");
+            c.addProperty("cellId", "cell-1");
+            c.addProperty("img", "capture-" + i);
+            callLogs.add(c);
+        }
+        for (int i = 12; i >= 1; i--) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "open-" + i);
+            o.addProperty("communityId", "community-1");
+            o.addProperty("communityName", "Garden Court");
+            o.addProperty("buildId", "build-1");
+            o.addProperty("buildName", "Building 1");
+            o.addProperty("cellId", "cell-1");
+            o.addProperty("cellName", "Unit 101");
+            o.addProperty("doorName", i % 2 == 0 ? "Building 1 entrance" : "North gate");
+            o.addProperty("userName", "Lin Owner");
+            o.addProperty("openType", String.valueOf(i % 13));
+            o.addProperty("openTime", 202401010800L + i);
+            o.addProperty("bodyTemp", i % 4 == 0 ? "36.6" : "");
+            o.addProperty("img", "capture-open-" + i);
+            openLogs.add(o);
+        }
+    }
+
+    private JsonObject smartDoorAnswer(String path, JsonObject b, User user) {
+        switch (path) {
+            case "filestore/getDownToken":
+            case "fileStore/getFileById": {
+                String id = str(b, "fileId");
+                if (id == null || !id.startsWith("capture-")) return error(404, "no such file");
+                JsonObject o = ok();
+                o.addProperty("url", baseUrl() + "files/" + id + ".jpg?token=" + str(b, "token"));
+                return o;
+            }
+            case "face/updateFace": {
+                String who = str(b, "faceToken");
+                User u = who == null || who.isEmpty() ? user : userById(who);
+                if (u == null) return error(404, "no such member");
+                String image = str(b, "faceImage");
+                if (image == null || image.isEmpty()) return error(400, "no picture");
+                faces.put(u.id, java.util.Base64.getMimeDecoder().decode(image));
+                return ok();
+            }
+            default:
+                return null;
+        }
+    }
+
+    private User userById(String id) {
+        for (User u : usersByPhone.values()) if (u.id.equals(id)) return u;
+        return null;
+    }
+
+    /** The entered face of the user with this session token or user id, or null. */
+    private byte[] headFace(String tokenOrId) {
+        String phone = phoneByToken.get(tokenOrId);
+        User u = phone != null ? usersByPhone.get(phone) : userById(tokenOrId);
+        return u == null ? null : faces.get(u.id);
     }
 
     private static JsonObject door(String id, int index, String name, String num) {

@@ -15,7 +15,7 @@ public class HouseQRPresenter {
     }
 
     public void getHouseList(Context context) {
-        this.model.getHouseListCallBack(context, new HouseListCallback(this));
+        this.model.getHouseListCallBack(context, new com.torrovia.doorbellphone.presenter2.HouseListCallback(this));
     }
 
     public void CreatQRCode(GetCellListBean.ListBean hc, int x, int y) {
