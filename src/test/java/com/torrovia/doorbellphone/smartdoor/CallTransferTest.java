@@ -36,9 +36,12 @@ public class CallTransferTest {
 
     @Test
     public void switchOnThenSetNumberShortOneRefused() {
+        final int asked = java.util.Collections.frequency(SmartDoorSupport.server.requestPaths(), "user/getCellCallPhone");
         ActivityController<ActivitySetVoip> controller = Robolectric.buildActivity(ActivitySetVoip.class).setup();
         ActivitySetVoip voip = controller.get();
-        SmartDoorSupport.until(() -> SmartDoorSupport.server.requestPaths().contains("user/getCellCallPhone"));
+        SmartDoorSupport.until(() -> java.util.Collections.frequency(SmartDoorSupport.server.requestPaths(), "user/getCellCallPhone") > asked);
+        final long answered = System.currentTimeMillis() + 500; // the stored state reaches the screen
+        SmartDoorSupport.until(() -> System.currentTimeMillis() > answered);
         ShSwitchView switchView = voip.findViewById(R.id.ssv_activitysetvoip_switch);
         if (switchView.isOn()) {
             switchView.performClick();
@@ -47,7 +50,8 @@ public class CallTransferTest {
         // on: the login phone becomes the transfer number
         switchView.performClick();
         TextView phone = voip.findViewById(R.id.tv_activitysetvoip_phone);
-        SmartDoorSupport.until(() -> "13800000001".equals(phone.getText().toString()));
+        SmartDoorSupport.until(() -> "13800000001".equals(phone.getText().toString())
+                && voip.findViewById(R.id.rv_activitysetvoip).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, voip.findViewById(R.id.rv_activitysetvoip).getVisibility());
 
         voip.findViewById(R.id.rv_activitysetvoip).performClick();

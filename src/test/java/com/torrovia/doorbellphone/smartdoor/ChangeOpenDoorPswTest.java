@@ -32,7 +32,7 @@ public class ChangeOpenDoorPswTest {
     public void housesListedAndPasswordChangedValidTomorrow() {
         ActivityChangeOpenDoorPsw activity = Robolectric.buildActivity(ActivityChangeOpenDoorPsw.class).setup().get();
         ListView houses = activity.findViewById(R.id.select_house_list);
-        SmartDoorSupport.until(() -> houses.getAdapter().getCount() == 1);
+        SmartDoorSupport.until(() -> houses.getAdapter().getCount() == 2); // the owner's two houses
         TextView house = houses.getAdapter().getView(0, null, houses).findViewById(R.id.item_house_text);
         assertEquals("Garden CourtBuilding 10101", house.getText().toString());
 
