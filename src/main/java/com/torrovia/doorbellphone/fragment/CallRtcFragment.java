@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.torrovia.doorbellphone.MainActivity;
-import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
+import com.torrovia.doorbellphone.diywidget.dialog.SingleButtonDialog;
 import com.torrovia.doorbellphone.util.AppUtils;
 import app.http.Logger;
 import com.torrovia.smarthouse.R;
@@ -44,7 +44,7 @@ public class CallRtcFragment extends BaseFragment {
 
     boolean isInitiator = false;
     boolean isHangUp;
-    CallControlView callWidget;
+    SingleButtonDialog callWidget;
     private Chronometer callTimer;
     private SurfaceViewRenderer remoteVideoView;
     private ImageView backgroundImage;

@@ -1,6 +1,6 @@
 package com.torrovia.doorbellphone.fragment;
 
-import com.torrovia.doorbellphone.util.Logger;
+import app.http.Logger;
 
 import garleno.call.CallListener;
 import garleno.call.CallState;
