@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.mmkv.MMKV;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
@@ -58,6 +59,8 @@ public class SmarthouseApplication extends DCloudApplication {
         APP.init(this);
         // the door-intercom and camera screens load their images through UIL
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // the door-intercom settings keep their switches in MMKV
+        MMKV.initialize(this);
 
         // 初始化息屏解锁相关权限信息
         isAgreedUnlockedScreen = SharedPreferencesUtil.getAgreedUnlockedScreenData(this);

@@ -32,7 +32,6 @@ public class SettingPagesTest {
     @Before
     public void setUp() throws Exception {
         session = Session.start().login();
-        MMKV.initialize(RuntimeEnvironment.getApplication());
     }
 
     @After
