@@ -22,6 +22,7 @@ import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.ToastUtils2;
+import com.torrovia.doorbellphone.util.SimpleTextWatcher;
 import com.torrovia.smarthouse.R;
 
 // 修改登录密码
@@ -314,19 +315,11 @@ public class ActivityChangePsw extends BaseActivity implements View.OnClickListe
         }
     }
 
-    static class OldPswWatcher implements TextWatcher {
+    static class OldPswWatcher extends SimpleTextWatcher {
         final ActivityChangePsw activity;
 
         OldPswWatcher(ActivityChangePsw activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -337,19 +330,11 @@ public class ActivityChangePsw extends BaseActivity implements View.OnClickListe
         }
     }
 
-    static class NewPswWatcher implements TextWatcher {
+    static class NewPswWatcher extends SimpleTextWatcher {
         final ActivityChangePsw activity;
 
         NewPswWatcher(ActivityChangePsw activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -360,19 +345,11 @@ public class ActivityChangePsw extends BaseActivity implements View.OnClickListe
         }
     }
 
-    static class ConfirmPswWatcher implements TextWatcher {
+    static class ConfirmPswWatcher extends SimpleTextWatcher {
         final ActivityChangePsw activity;
 
         ConfirmPswWatcher(ActivityChangePsw activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override

@@ -29,7 +29,6 @@ import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.diywidget.dialog.MenuClickListener;
 import com.torrovia.doorbellphone.diywidget.dialog.MenuDialog;
-import com.torrovia.doorbellphone.diywidget.dialog.FloorDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.ResultDialog;
 import com.torrovia.doorbellphone.model.ElevatorDevice;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
@@ -555,10 +554,10 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
     }
 
     final void showFloorDialog() {
-        floorDialog = com.torrovia.doorbellphone.diywidget.dialog.FloorDialog.with(this)
+        floorDialog = com.torrovia.doorbellphone.diywidget.dialog.ResultDialog.with(this)
                 .setBtnText(getResources().getString(R.string.button_ok))
                 .setContent(getCellFloor())
-                .onClickListener(new FloorDialog.ClickCallBack() {
+                .onClickListener(new ResultDialog.ClickCallBack() {
                     @Override
                     public void doSomething() {
                         floorDialog.dismiss();
@@ -594,7 +593,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
                 }).show();
     }
 
-    private com.torrovia.doorbellphone.diywidget.dialog.FloorDialog floorDialog = null;
+    private com.torrovia.doorbellphone.diywidget.dialog.ResultDialog floorDialog = null;
     private com.torrovia.doorbellphone.diywidget.dialog.ResultDialog resultDialog = null;
     private com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog confirmDialog = null;
 
