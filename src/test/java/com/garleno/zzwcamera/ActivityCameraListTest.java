@@ -75,8 +75,8 @@ public class ActivityCameraListTest {
         await(() -> !CameraCloud.isTalking(CameraCloud.CAMERA) && CameraNativeShadows.ShadowVoiceControllerJni.peer() == null);
 
         a.findViewById(R.id.but_ipc_control).performClick();
-        await(() -> !CameraCloud.isWatching(CameraCloud.CAMERA));
-        assertTrue(CameraNativeShadows.ShadowMediaSDK.players().isEmpty());
+        // the SDK closes the player on its pool thread after the cloud has ended the session
+        await(() -> !CameraCloud.isWatching(CameraCloud.CAMERA) && CameraNativeShadows.ShadowMediaSDK.players().isEmpty());
 
         File dir = new File(UserUtilLib.getSDOrDataCardPath() + "/acmecam/cramearPic/");
         a.findViewById(R.id.but_take_pic).performClick();
