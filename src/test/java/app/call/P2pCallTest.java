@@ -88,5 +88,6 @@ public class P2pCallTest {
         assertTrue(seen.toString().startsWith("{\"type\":\"resendoffer\"}"));
         callerCall.disconnect();
         calledCall.disconnect();
+        SocketClient.getInstant().closeSocketChannel();
     }
 }
