@@ -541,19 +541,11 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
     }
 
     /** Shows the clear icon of the phone field while it holds text. */
-    static final class AccountWatcher implements android.text.TextWatcher {
+    static final class AccountWatcher extends com.torrovia.doorbellphone.util.SimpleTextWatcher {
         private final ActivityLogin activity;
 
         AccountWatcher(ActivityLogin activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -563,19 +555,11 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
     }
 
     /** Shows the clear icon of the password field while it holds text. */
-    static final class PasswordWatcher implements android.text.TextWatcher {
+    static final class PasswordWatcher extends com.torrovia.doorbellphone.util.SimpleTextWatcher {
         private final ActivityLogin activity;
 
         PasswordWatcher(ActivityLogin activity) {
             this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override

@@ -262,19 +262,11 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
     }
 
     /** Clear icon of the new-password field; the complete button needs both fields filled. */
-    static final class NewPswWatcher implements android.text.TextWatcher {
+    static final class NewPswWatcher extends com.torrovia.doorbellphone.util.SimpleTextWatcher {
         private final FragmentSetNewPsw fragment;
 
         NewPswWatcher(FragmentSetNewPsw fragment) {
             this.fragment = fragment;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -285,19 +277,11 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
     }
 
     /** Clear icon of the repeat field; the complete button needs both fields filled. */
-    static final class AgainPswWatcher implements android.text.TextWatcher {
+    static final class AgainPswWatcher extends com.torrovia.doorbellphone.util.SimpleTextWatcher {
         private final FragmentSetNewPsw fragment;
 
         AgainPswWatcher(FragmentSetNewPsw fragment) {
             this.fragment = fragment;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override

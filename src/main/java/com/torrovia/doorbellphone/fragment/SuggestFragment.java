@@ -129,19 +129,11 @@ public class SuggestFragment extends ActivitySuggestion.BaseSuggestFragment impl
     }
 
     /** Counts the typed characters; commit only with some text. */
-    static class SuggestTextWatcher implements android.text.TextWatcher {
+    static class SuggestTextWatcher extends com.torrovia.doorbellphone.util.SimpleTextWatcher {
         final SuggestFragment fragment;
 
         SuggestTextWatcher(SuggestFragment fragment) {
             this.fragment = fragment;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
