@@ -36,13 +36,13 @@ public class FaceRecogntionActivity extends BaseActivity implements EnteringExit
 
     private void setupFragments() {
         //是否已经录过人脸
-        successState = getSavedValue("faceRecognition_success");
+        successState = getAppPreference("faceRecognition_success");
         //业主的唯一标识
-        String token = getSavedValue("token");
+        String token = getAppPreference("token");
         //用户所在社区
-        String communityId = getSavedValue("community_id");
+        String communityId = getAppPreference("community_id");
         //用户所在社区楼栋
-        String buildId = getSavedValue("build_id");
+        String buildId = getAppPreference("build_id");
         fragments = new ArrayList<>();
         //录入入口 fragment
         FaceRecogntionEnteringFragmnet enteringFragmnet = new FaceRecogntionEnteringFragmnet();

@@ -24,7 +24,7 @@ public class FaceRecogntionEnteringFragmnet extends BaseFragment {
     TextView fourthTip;
 
     // Breaks the text of the view into lines that fit its width, indenting wrapped lines by the width of str1
-    private String wrapText(TextView textView, String str1) {
+    String wrapText(TextView textView, String str1) {
         String content = textView.getText()
                 .toString();
         Paint paint = textView.getPaint();

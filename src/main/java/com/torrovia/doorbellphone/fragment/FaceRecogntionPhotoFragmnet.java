@@ -30,7 +30,6 @@ import com.torrovia.doorbellphone.util.FaceNetRequest;
 import com.torrovia.doorbellphone.util.ResponseCallBcak;
 import com.torrovia.doorbellphone.util.tools.FileCallback;
 import com.torrovia.doorbellphone.util.tools.FileDownloader;
-import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.com.zzwcamera.diywidget.ProgressDialogManager;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.util.ThreadUtils;
@@ -789,7 +788,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                 faceToken = jsonObject.optJSONArray("faces").optJSONObject(0).optString("face_token");
                 // User info is stored values joined by underscores:
                 // build_num_cell_num_name_loginphone.
-                String userInfo = getStoredValue("build_num") + "_" + getStoredValue("cell_num") + "_" + getStoredValue("name") + "_" + getStoredValue("loginphone");
+                String userInfo = readSharedPreference("build_num") + "_" + readSharedPreference("cell_num") + "_" + readSharedPreference("name") + "_" + readSharedPreference("loginphone");
                 faceRecognizer.setUserId(faceToken, userInfo);
             } else if (str.contains("error_message")) {
                 ThreadUtils.runOnMainThread((new Runnable() {
@@ -832,7 +831,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
      * 上传人脸特征值
      */
     private void uploadFaceToken(String faceToken) {
-        nHttpClient.updateFaceToken(token, faceToken, new NHttpResponseHandlerCallBack(getActivity(), new ResponseCallBcak() {
+        nHttpClient.updateFaceToken(token, faceToken, new NHttpResponseHandlerCallBack(getActivity(), new com.garleno.zzwcamera.iface.ResponseCallBcak() {
             @Override
             public void faile() {
                 listener.onSubmintFaliListener();

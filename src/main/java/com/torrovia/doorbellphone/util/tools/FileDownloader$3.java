@@ -1,10 +1,10 @@
 package com.torrovia.doorbellphone.util.tools;
 
-import io.reactivex.d.q;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 
-class FileDownloader$3 implements q<File> {
+class FileDownloader$3 implements Predicate<File> {
     final FileDownloader downloader;
 
     FileDownloader$3(FileDownloader downloader) {

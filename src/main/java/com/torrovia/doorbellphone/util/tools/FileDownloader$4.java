@@ -1,8 +1,8 @@
 package com.torrovia.doorbellphone.util.tools;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
-class FileDownloader$4 implements g<Throwable> {
+class FileDownloader$4 implements Consumer<Throwable> {
     final FileDownloader mImp;
 
     FileDownloader$4(FileDownloader downloader) {

@@ -1,10 +1,10 @@
 package com.torrovia.doorbellphone.util.tools;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
-class FileDownloader$6 implements g<File> {
+class FileDownloader$6 implements Consumer<File> {
     final FileDownloader downloader;
 
     FileDownloader$6(FileDownloader downloader) {

@@ -1,8 +1,8 @@
 package com.torrovia.doorbellphone.util.tools;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
-class FileDownloader$8 implements g<Throwable> {
+class FileDownloader$8 implements Consumer<Throwable> {
     final FileDownloader downloader;
 
     FileDownloader$8(FileDownloader downloader) {

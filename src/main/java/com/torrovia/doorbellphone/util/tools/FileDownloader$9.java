@@ -1,10 +1,10 @@
 package com.torrovia.doorbellphone.util.tools;
 
-import io.reactivex.d.h;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
-class FileDownloader$9 implements h<File, File> {
+class FileDownloader$9 implements Function<File, File> {
     final FileDownloader mImp;
 
     FileDownloader$9(FileDownloader downloader) {
