@@ -35,6 +35,7 @@ import standin.BackendServer;
 import standin.CallRoomServer;
 import standin.CameraBackend;
 import standin.DistributedPushServer;
+import standin.FaceServer;
 
 /**
  * The program's start (README "Start"), not part of `mvn test`:
@@ -121,6 +122,7 @@ public class Start {
         System.setProperty("smarthouse.call", callRooms.host());
         servers.add(callRooms);
         servers.add(CameraBackend.start());
+        servers.add(new FaceServer().start());
         DistributedPushServer push = new DistributedPushServer();
         System.setProperty("smarthouse.distributedpush", push.address());
         servers.add(push);
