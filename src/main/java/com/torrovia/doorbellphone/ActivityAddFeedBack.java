@@ -37,10 +37,14 @@ import com.torrovia.doorbellphone.diywidget.MyGridView;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.Analytics;
-import com.torrovia.doorbellphone.util.ListenerManager;
+import com.torrovia.doorbellphone.util.PictureUploader;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.iface.SavePicToSdCardListener;
 import com.garleno.zzwcamera.requestThread;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.iface.runTask;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.torrovia.doorbellphone.util.tools.FileCallback;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -66,7 +70,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
     private final int startMode = 1;
 
     private com.torrovia.doorbellphone.diywidget.MyGridView pictureGrid;
-    private com.torrovia.doorbellphone.adapter.FeedbackPictureAdapter pictureAdapter;
+    private com.torrovia.doorbellphone.adapter.PhotoGridAdapter pictureAdapter;
 
     private TextView countText;
     private EditText describeEdit;
@@ -157,18 +161,21 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
         pictureGrid = findViewById(R.id.gv_picture);
         countText = findViewById(R.id.tv_feedback_count);
         picturePaths = new ArrayList<>();
-        pictureAdapter = new com.torrovia.doorbellphone.adapter.FeedbackPictureAdapter(ActivityAddFeedBack.this, picturePaths);
-        pictureAdapter.setOnDeleteListener(new com.torrovia.doorbellphone.adapter.FeedbackPictureAdapter.OnDeleteListener() {
+        pictureAdapter = new com.torrovia.doorbellphone.adapter.PhotoGridAdapter(ActivityAddFeedBack.this, picturePaths);
+        // The grid removes a deleted picture from picturePaths itself.
+        pictureAdapter.setOnDeleteListener(new com.torrovia.doorbellphone.adapter.PhotoActionListener() {
             @Override
-            public void onDelete(int position) {
-                // Removes by grid position, so the adapter must report positions in picturePaths
-                // order.
-                picturePaths.remove(position);
-                pictureAdapter.notifyDataSetChanged();
+            public void add() {
+                FeedBackPermissionHelper.checkFeedbackMultiPermission(ActivityAddFeedBack.this);
             }
 
             @Override
-            public void setEditModeListener(boolean status) {
+            public void lookPic(String url) {
+                startActivity(new Intent(ActivityAddFeedBack.this, ActivityPicDetailsLook.class).putExtra("path", url));
+            }
+
+            @Override
+            public void editClearPicMode(boolean status) {
                 inEditMode = status;
             }
         });
@@ -180,7 +187,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
      * 取消注册监听
      */
     final void unregisterListener() {
-        ListenerManager.getInstance().unRegistListener();
+        PictureUploader.getInstance().unRegistListener();
     }
 
     /**
@@ -216,7 +223,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
      * 获取相机权限后打开选择框
      */
     public void feedbackMulti() {
-        com.torrovia.doorbellphone.util.Logger.i(TAG, "getCamera");
+        com.torrovia.doorbellphone.util.LogUtil2.i(TAG, "getCamera");
         showPickPopup();
     }
 
@@ -224,18 +231,18 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
      * 不再询问
      */
     public void feedbackMultiNeverAsk() {
-        com.torrovia.doorbellphone.util.Logger.i(TAG, "faceMultiNeverAsk");
+        com.torrovia.doorbellphone.util.LogUtil2.i(TAG, "faceMultiNeverAsk");
         // Below Android 6.0 permissions are granted at install, so nothing is checked or shown.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6.0版本之后需要动态申请权限
             if (checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //摄像头权限被拒绝
-                com.torrovia.doorbellphone.util.ToastUtil.showToast(getString(R.string.reject_camera_phone));
+                com.torrovia.doorbellphone.util.ToastUtils2.showToast(getString(R.string.reject_camera_phone));
                 return;
             }
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 存储权限被拒绝
-                com.torrovia.doorbellphone.util.ToastUtil.showToast(getString(R.string.reject_storage));
+                com.torrovia.doorbellphone.util.ToastUtils2.showToast(getString(R.string.reject_storage));
                 return;
             }
 
@@ -403,7 +410,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ActivityAddFeedBackPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        FeedBackPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -487,7 +494,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
         // has a background drawable, so an empty one is set.
         reversePopupWindow.setBackgroundDrawable(new BitmapDrawable());
         setWindowDim(true);
-        reversePopupWindow.showAtLocation(findViewById(R.id.ll_addworklist), Gravity.CENTER, 0, 0);
+        reversePopupWindow.showAtLocation((View) findViewById(R.id.ll_addworklist), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -525,7 +532,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
                 uploadedPaths = new ArrayList<>();
             else
                 uploadedPaths.clear();
-            com.torrovia.doorbellphone.util.Logger.e(TAG, "执行上传");
+            com.torrovia.doorbellphone.util.LogUtil2.e(TAG, "执行上传");
             // Uploads start from the last selected picture. compressedPaths is a working copy, so
             // picturePaths and the grid stay as they are while it shrinks.
             int lastPos = compressedPaths.size() - 1;
@@ -573,7 +580,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
     }
 
     private void compressAndUpload(String fileNamePath) {
-        com.torrovia.doorbellphone.util.Logger.e(TAG, "上传前fNamePath:" + fileNamePath);
+        com.torrovia.doorbellphone.util.LogUtil2.e(TAG, "上传前fNamePath:" + fileNamePath);
         File file = new File(fileNamePath);
         if (file.exists()) {
             // Only an existing file is compressed. The compressor is kept in a field so onDestroy
@@ -758,4 +765,116 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
         listener.success();
     }
 
+    /** The camera's picture is in the media store: it joins the grid. */
+    static class CapturedPhotoSaveListener implements SavePicToSdCardListener {
+        final ActivityAddFeedBack activity;
+
+        CapturedPhotoSaveListener(ActivityAddFeedBack activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success() {
+            activity.sendMessageOnce(MSG_CAPTURE_PIC);
+        }
+
+        @Override
+        public void fail() {
+            activity.sendMessageOnce(MSG_SHOW_TOAST);
+        }
+    }
+
+    /** A compressed picture is uploaded; a picture that cannot be compressed ends the commit. */
+    static class FeedbackCompressListener implements FileCallback {
+        final ActivityAddFeedBack activity;
+
+        FeedbackCompressListener(ActivityAddFeedBack activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(File file) {
+            activity.uploadFile(file);
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            activity.sendMessageOnce(MSG_COMMIT_ERROR);
+        }
+    }
+
+    /**
+     * Uploads one compressed picture to the file store. Its id joins uploadedPaths and its path
+     * leaves compressedPaths; the next picture follows, and after the last one the order is sent.
+     */
+    static class FeedbackUploadTask implements runTask {
+        final ActivityAddFeedBack activity;
+        final File imgFile;
+
+        FeedbackUploadTask(ActivityAddFeedBack activity, File imgFile) {
+            this.activity = activity;
+            this.imgFile = imgFile;
+        }
+
+        @Override
+        public void runTask() {
+            PictureUploader.getInstance().upLoadPic(imgFile, imgFile.getName(), activity, new com.torrovia.net.callback.StatusListener() {
+                @Override
+                public void statusListerner(boolean success, String id) {
+                    if (!success || activity.compressedPaths == null) {
+                        activity.sendMessageOnce(MSG_COMMIT_ERROR);
+                        return;
+                    }
+                    activity.uploadedPaths.add(id);
+                    activity.compressedPaths.remove(activity.compressedPaths.size() - 1);
+                    if (activity.compressedPaths.size() > 0) {
+                        activity.sendMessageOnce(MSG_UPLOAD_PIC);
+                    } else if (activity.handler != null) {
+                        Message msg = activity.handler.obtainMessage(MSG_SUBMIT_FEEDBACK, activity.feedbackContent);
+                        activity.handler.sendMessage(msg);
+                    }
+                }
+            });
+        }
+    }
+
+    static class CreateFeedbackCallback implements ResponseCallBcak {
+        final ActivityAddFeedBack activity;
+
+        CreateFeedbackCallback(ActivityAddFeedBack activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.sendMessageOnce(MSG_COMMIT_SUCCESS);
+        }
+
+        @Override
+        public void faile() {
+            activity.sendMessageOnce(MSG_COMMIT_ERROR);
+        }
+    }
+
+    static class SendFeedbackCallback implements ResponseCallBcak {
+        final ActivityAddFeedBack activity;
+
+        SendFeedbackCallback(ActivityAddFeedBack activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            activity.sendMessageOnce(MSG_COMMIT_SUCCESS);
+        }
+
+        @Override
+        public void faile() {
+            activity.sendMessageOnce(MSG_COMMIT_ERROR);
+        }
+    }
 }

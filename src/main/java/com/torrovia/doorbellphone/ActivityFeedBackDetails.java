@@ -18,19 +18,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.adapter.FeedbackAdapter;
-import com.torrovia.doorbellphone.mvp.view.FeedbackCallback;
-import com.torrovia.doorbellphone.mvp.presenter.FeedbackPresenter;
+import com.torrovia.doorbellphone.callback.FeedbackCallback;
+import com.torrovia.doorbellphone.presenter2.FeedBackDetailsPresenter;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.fragment.EvaluateFeedBackDialogFragment;
-import com.torrovia.doorbellphone.net.body.bean.BMailImgBean;
 import com.torrovia.doorbellphone.net.body.bean.GetFeedbackBean;
-import com.torrovia.doorbellphone.net.body.bean.GetImgUrl;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.garleno.zzwcamera.util.UserUtilLib;
+import com.torrovia.net.callback.ListCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ import java.util.List;
  */
 public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCallback, View.OnClickListener, EvaluateFeedBackDialogFragment.EvaluateCallback {
 
-    private FeedbackPresenter presenter;
+    private FeedBackDetailsPresenter presenter;
     private DetailsHandler handler;
     private LocalBroadcastManager broadcastManager;
     private FeedbackPushReceiver receiver;
@@ -151,7 +150,7 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
         }
         setContentView(R.layout.activity_feedback_details);
         handler = new DetailsHandler(ActivityFeedBackDetails.this);
-        presenter = new FeedbackPresenter(this, this);
+        presenter = new FeedBackDetailsPresenter(this, this);
         initView();
         readIntentArgs();
         // The filter action must equal pushAction, or the receiver's own action check would never
@@ -253,23 +252,14 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
             // The server sends image ids comma-separated, e.g. "a,b" becomes two ids.
             List<String> imgNum = Arrays.asList(imgs.split(","));
             AppUtils.getOrderImagUrl(imgNum, getAppPreference("token"),
-                    this, new AppUtils.INetRequestBack() {
+                    this, new ListCallback() {
                         @Override
-                        public void requestBack(boolean success, CommonBean bean) {
-                            // Items and images are replaced only when the URL lookup succeeds.
-                            if (success) {
+                        public void result(List<String> urls) {
+                            // Items and images are replaced once the image addresses are there.
+                            if (urls != null) {
                                 feedbackItems.clear();
-                                GetImgUrl getUrl = (GetImgUrl) bean;
-                                BMailImgBean bMailImgBean = new BMailImgBean();
-                                bMailImgBean.setImgs(imgs);
-                                bMailImgBean.setList(feedbackBean.getList());
-                                bMailImgBean.setIpUrl(getUrl.getIpurl());
-                                bMailImgBean.setUrl(getUrl.getUrl());
-                                feedbackItems.addAll(bMailImgBean.getList());
-                                // The base URL goes in first, followed by the individual image
-                                // URLs.
-                                imageUrls.add(bMailImgBean.getUrl());
-                                imageUrls.addAll(bMailImgBean.getImagUrls());
+                                feedbackItems.addAll(feedbackBean.getList());
+                                imageUrls.addAll(urls);
                                 adapter.notifyDataSetChanged();
                                 synchronized (adapter) {
 
@@ -312,8 +302,9 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
             broadcastManager = null;
             receiver = null;
         }
-        getAppPreference("open_ActivityFeedBackDetails");
-        getAppPreference("open_ActivityFeedBackDetails_id");
+        // the details page is closed: a push about its order no longer refreshes it
+        saveAppPreference("open_ActivityFeedBackDetails", "none");
+        saveAppPreference("open_ActivityFeedBackDetails_id", "none");
 
     }
 
@@ -447,6 +438,11 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
         adapter = new FeedbackAdapter(this, detailValues, imageUrls, feedbackItems, screenWidth, new FeedbackAdapter.DeleteListener() {
 
             @Override
+            public void listenter(String url) {
+                startActivity(new Intent(ActivityFeedBackDetails.this, ActivityPicDetailsLook.class).putExtra("path", url));
+            }
+
+            @Override
             public void deleteOrder(View view, int position) {
                 Intent intent = new Intent(ActivityFeedBackDetails.this, ActivityAddFeedBack.class);
                 GetFeedbackBean.ListBean feedBackBean = adapter.getFeedBackBean().get(position);
@@ -501,9 +497,10 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
         public void onReceive(Context context, Intent intent) {
 
             String action = intent.getAction();
-            // Only the push action refreshes the id and token. No refetch happens here.
+            // The push action re-reads the id and token and fetches the order again.
             if (action.equals(pushAction)) {
                 readIntentArgs();
+                presenter.getData(token, feedbackId);
             }
         }
     }

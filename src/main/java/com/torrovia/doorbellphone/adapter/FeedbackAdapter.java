@@ -60,6 +60,15 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackViewHolder> {
         this.token = AppUtils.ReadSharedPerference("app","token");
     }
 
+    /** The details screen's listener: a tapped image, and a reply to one message of the order. */
+    public interface DeleteListener extends ImageSelectListener {
+        void deleteOrder(View view, int position);
+    }
+
+    public List<GetFeedbackBean.ListBean> getFeedBackBean() {
+        return feedbackList;
+    }
+
     @Override
     public int getItemCount() {
         // The count is never zero: an empty feedbackList still gives 1, for the header.

@@ -1,12 +1,11 @@
 package com.torrovia.doorbellphone.adapter;
 
-import android.support.v7.widget.dg;
-import android.support.v7.widget.dw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public class ImageItemHolder extends dw{
+public class ImageItemHolder extends RecyclerView.ViewHolder{
 	final HorizontalImageAdapter owner;
 	private LinearLayout container;
 	ImageView imageView;
@@ -17,7 +16,7 @@ public class ImageItemHolder extends dw{
 		// params object is changed in place.
 		container = (LinearLayout) itemView.findViewById(2131296872);
 		imageView = (ImageView) itemView.findViewById(2131296800);
-		dg layoutParams = (dg) container.getLayoutParams();
+		RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
 		layoutParams.width = owner.itemLimit;
 		layoutParams.height = owner.itemLimit;
 	}

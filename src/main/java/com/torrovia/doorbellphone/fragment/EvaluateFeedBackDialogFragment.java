@@ -72,4 +72,34 @@ public class EvaluateFeedBackDialogFragment extends DialogFragment {
 
         public void confirmEvaluate(String message,int resultWord);
     }
+    /** The rating is the place of the checked choice, from 1 (rb_yes, satisfied) on. */
+    static class RatingChangeListener implements RadioGroup.OnCheckedChangeListener {
+        final EvaluateFeedBackDialogFragment fragment;
+
+        RatingChangeListener(EvaluateFeedBackDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            fragment.resultType = group.indexOfChild(group.findViewById(checkedId)) + 1;
+        }
+    }
+
+    /** Hands the text and the rating to the host and closes. */
+    static class ConfirmClickListener implements View.OnClickListener {
+        final EvaluateFeedBackDialogFragment fragment;
+
+        ConfirmClickListener(EvaluateFeedBackDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.listener != null) {
+                fragment.listener.confirmEvaluate(fragment.suggestEdit.getText().toString(), fragment.resultType);
+            }
+            fragment.dismiss();
+        }
+    }
 }

@@ -21,7 +21,10 @@ import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetFeedbackListBean;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.smarthouse.R;
-import com.garleno.com.zzwcamera.diywidget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
+import com.torrovia.doorbellphone.ActivityFeedBackDetails;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -269,6 +272,69 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
                 ideaTab.setSelected(false);
                 complainTab.setSelected(false);
                 break;
+        }
+    }
+    /** A page of work orders: the first page replaces the list, later pages add to it. */
+    static class FeedbackRequestCallback implements ResponseCallBcak {
+        final FeedBackFragment fragment;
+
+        FeedbackRequestCallback(FeedBackFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            List<GetFeedbackListBean.ListBean> page = ((GetFeedbackListBean) commonBean).getList();
+            if (fragment.pageIndex == 1) {
+                fragment.feedbackList.clear();
+            }
+            if (page != null) {
+                fragment.feedbackList.addAll(page);
+            }
+            // a full page may have a next one
+            fragment.adapter.getMore(page != null && page.size() >= fragment.pageSize);
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.sendHandlerMessage(1);
+        }
+
+        @Override
+        public void faile() {
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.sendHandlerMessage(2);
+        }
+    }
+
+    static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final FeedBackFragment fragment;
+
+        RefreshListener(FeedBackFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.reloadList();
+        }
+    }
+
+    /** The footer loads the next page; a work order opens its details. */
+    static class ItemClickListener implements com.torrovia.doorbellphone.adapter.ItemClickListener {
+        final FeedBackFragment fragment;
+
+        ItemClickListener(FeedBackFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void listener(View v, int index) {
+            if (index >= fragment.feedbackList.size()) {
+                fragment.pageIndex++;
+                fragment.getData();
+                return;
+            }
+            Intent intent = new Intent(fragment.getActivity(), ActivityFeedBackDetails.class);
+            intent.putExtra("id", fragment.feedbackList.get(index).getId());
+            fragment.startActivity(intent);
         }
     }
 }

@@ -25,7 +25,7 @@ public class PictureUploader {
     /**
      * Created lazily by getUploadManager and then reused for every upload.
      */
-    private com.b.a.b.k uploadManager;
+    private com.qiniu.android.storage.UploadManager uploadManager;
     String uploadId;
     /**
      * There is one listener for the shared instance, so a newer upLoadPic call replaces an earlier
@@ -34,9 +34,9 @@ public class PictureUploader {
     com.torrovia.net.callback.StatusListener listener;
 
     //七牛上传文件完成后的回调接口
-    private com.b.a.b.h completionHandler = new com.b.a.b.h() {
+    private com.qiniu.android.storage.UpCompletionHandler completionHandler = new com.qiniu.android.storage.UpCompletionHandler() {
         @Override
-        public void complete(String key, com.b.a.a.l info, JSONObject response) {
+        public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
             //判断为图片上传的参数信息
             if (response != null && !TextUtils.isEmpty(key)) {
                 //判断是否上传成功
@@ -58,9 +58,13 @@ public class PictureUploader {
         }
     };
 
-    private com.b.a.b.k getUploadManager() {
+    private com.qiniu.android.storage.UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new com.b.a.b.k();
+            // the upload host of the file store: the SDK's own zone unless smarthouse.qiniu names one
+            String upHost = System.getProperty("smarthouse.qiniu");
+            uploadManager = upHost == null ? new com.qiniu.android.storage.UploadManager()
+                    : new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+                    .zone(new com.qiniu.android.common.FixedZone(new String[]{upHost})).useHttps(false).build());
         }
         return uploadManager;
     }
