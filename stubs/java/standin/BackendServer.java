@@ -85,6 +85,7 @@ public class BackendServer {
         notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
         notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
         PropertyRoutes.seedDiscovery(notices);
+        PropertyRoutes.seedWorkOrders(feedbacks);
         seedLogs();
     }
 
@@ -127,6 +128,8 @@ public class BackendServer {
         server.start();
         System.setProperty("smarthouse.api", baseUrl());
         System.setProperty("smarthouse.thirdparty", baseUrl());
+        // the file store's upload host (Qiniu form upload, util/PictureUploader)
+        System.setProperty("smarthouse.qiniu", "127.0.0.1:" + server.getAddress().getPort());
         return this;
     }
 
@@ -169,6 +172,10 @@ public class BackendServer {
             ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) try (OutputStream os = ex.getResponseBody()) { os.write(file); }
             ex.close();
+            return;
+        }
+        if (path.isEmpty() && "POST".equals(ex.getRequestMethod())) {
+            property.upload(ex);
             return;
         }
         String bodyText = read(ex.getRequestBody());
@@ -488,11 +495,12 @@ public class BackendServer {
             case "feedback/createFeedback": {
                 JsonObject f = new JsonObject();
                 f.addProperty("id", "fb-" + (nextId++));
+                f.addProperty("num", "WO" + nextId);
                 f.addProperty("cid", str(b, "token"));
                 f.addProperty("msg", str(b, "content"));
                 f.addProperty("type", b.has("type") ? b.get("type").getAsInt() : 0);
                 f.addProperty("state", 0);
-                f.addProperty("time", System.currentTimeMillis());
+                f.addProperty("time", PropertyRoutes.now());
                 f.addProperty("imgs", str(b, "attachment"));
                 f.add("log", new JsonArray());
                 feedbacks.add(0, f);
@@ -502,7 +510,8 @@ public class BackendServer {
                 int type = b.has("type") ? b.get("type").getAsInt() : 0;
                 List<JsonObject> ofType = new ArrayList<>();
                 for (JsonObject f : feedbacks) {
-                    if (type == 0 || f.get("type").getAsInt() == type) ofType.add(f);
+                    // -1: all work orders (types 0-3; app feedback is 100 and up)
+                    if (type == -1 ? f.get("type").getAsInt() < 100 : f.get("type").getAsInt() == type) ofType.add(f);
                 }
                 JsonObject o = page(ofType, b);
                 o.addProperty("total", String.valueOf(ofType.size()));
@@ -531,17 +540,26 @@ public class BackendServer {
                 String id = str(b, "feedbackId");
                 JsonObject f = find(feedbacks, id);
                 if (f == null) return error(404, "no such feedback");
-                JsonObject entry = new JsonObject();
-                entry.addProperty("msg", str(b, "content"));
+                if (f.get("state").getAsInt() == 4) return error(440, "the work order is closed");
+                boolean rating = path.equals("feedback/contentFeedback");
+                // a rating (contentFeedback: its level comes as "state") closes the order
+                if (rating && f.get("state").getAsInt() != 3) return error(441, "the work order is not solved yet");
+                JsonObject entry = PropertyRoutes.logEntry("log-" + (nextId++), str(b, "token"), str(b, "content"),
+                        str(b, "attachment"), f.get("type").getAsInt(), "0");
                 entry.addProperty("state", f.get("state").getAsInt());
-                entry.addProperty("time", System.currentTimeMillis());
                 f.getAsJsonArray("log").add(entry);
+                if (rating) {
+                    f.addProperty("stars", b.get("state").getAsInt());
+                    f.addProperty("state", 4);
+                }
                 return ok();
             }
             case "feedback/updateFeedbackState": {
                 JsonObject f = find(feedbacks, str(b, "feedBackId"));
                 if (f == null) return error(404, "no such feedback");
-                f.addProperty("state", Integer.parseInt(str(b, "type")));
+                // an empty type is the user's "solved": the order waits for the rating
+                String type = str(b, "type");
+                f.addProperty("state", type == null || type.isEmpty() ? 3 : Integer.parseInt(type));
                 return ok();
             }
             case "door/elevatorControl":
@@ -632,7 +650,7 @@ public class BackendServer {
             case "filestore/getDownToken":
             case "fileStore/getFileById": {
                 String id = str(b, "fileId");
-                if (id == null || !id.startsWith("capture-")) return error(404, "no such file");
+                if (id == null || !id.startsWith("capture-")) return null; // the file store's own files (PropertyRoutes)
                 JsonObject o = ok();
                 o.addProperty("url", baseUrl() + "files/" + id + ".jpg?token=" + str(b, "token"));
                 return o;
