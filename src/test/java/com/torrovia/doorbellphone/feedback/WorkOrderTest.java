@@ -32,6 +32,8 @@ import com.torrovia.doorbellphone.ActivityFeedBackDetails;
 import com.torrovia.doorbellphone.ActivityPhotoWall;
 import com.torrovia.doorbellphone.ActivityPicDetailsLook;
 import com.torrovia.doorbellphone.DoorbellTestEnv;
+import com.torrovia.doorbellphone.net.body.request.RUpdateFeedbackState;
+import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
@@ -282,11 +284,13 @@ public class WorkOrderTest {
         // a reply: "add message" opens the form in reply mode; the push refreshes the details
         details.findViewById(R.id.tv_add_message).performClick();
         Intent reply = shadowOf(details).getNextStartedActivity();
-        ActivityAddFeedBack form = Robolectric.buildActivity(ActivityAddFeedBack.class, reply).setup().get();
+        ActivityController<ActivityAddFeedBack> replyForm = Robolectric.buildActivity(ActivityAddFeedBack.class, reply).setup();
+        ActivityAddFeedBack form = replyForm.get();
         assertEquals(app.getString(R.string.reply_work_order), ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) form.findViewById(R.id.ed_describe)).setText("Please come before 5 pm.");
         form.findViewById(R.id.btn_more).performClick();
         waitFor(form::isFinishing);
+        replyForm.pause().stop().destroy();
         assertTrue(lastRequest(server, "feedback/sendFeedback").contains("\"feedbackId\":\"wo-12\""));
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("feedback_details_push"));
         waitFor(() -> messages.getAdapter().getItemCount() == 3);
@@ -313,5 +317,34 @@ public class WorkOrderTest {
         RecyclerView after = openList().findViewById(R.id.rv_worklist);
         List<String> rows = rows(after);
         assertTrue(rows.get(indexOf(rows, "Leaking pipe in the kitchen")).contains(app.getString(R.string.feedback_state_closed)));
+    }
+    @Test
+    public void aReplyToAnOrderClosedMeanwhileIsRefusedAndThePushShowsItClosed() throws Exception {
+        Intent open = new Intent(app, ActivityFeedBackDetails.class).putExtra("id", "wo-7");
+        ActivityFeedBackDetails details = Robolectric.buildActivity(ActivityFeedBackDetails.class, open).setup().get();
+        RecyclerView messages = details.findViewById(R.id.rv_list);
+        waitFor(() -> row(messages, 0).contains("Noise at night 7"));
+        details.findViewById(R.id.tv_add_message).performClick();
+        ActivityController<ActivityAddFeedBack> replyForm = Robolectric.buildActivity(ActivityAddFeedBack.class, shadowOf(details).getNextStartedActivity()).setup();
+        ActivityAddFeedBack form = replyForm.get();
+
+        // meanwhile the property closes the order
+        String token = AppUtils.ReadSharedPerference("app", "token");
+        assertEquals(0, RequestApi.getInstance().getRequestAdapter()
+                .updateFeedbackState(new RUpdateFeedbackState(token, "wo-7", "4")).execute().body().getError());
+
+        ((EditText) form.findViewById(R.id.ed_describe)).setText("Still noisy");
+        form.findViewById(R.id.btn_more).performClick();
+        waitFor(() -> app.getString(R.string.operation_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        replyForm.pause().stop().destroy();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("feedback_details_push"));
+        TextView closed = details.findViewById(R.id.tv_wait_evaluate);
+        waitFor(() -> closed.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string._closed), closed.getText().toString());
+        assertFalse(closed.isClickable());
+        assertEquals(View.GONE, details.findViewById(R.id.tv_add_message).getVisibility());
+        assertEquals(1, messages.getAdapter().getItemCount());
     }
 }
