@@ -129,8 +129,13 @@ public class BackendServer {
         System.setProperty("smarthouse.api", baseUrl());
         System.setProperty("smarthouse.thirdparty", baseUrl());
         // the file store's upload host (Qiniu form upload, util/PictureUploader)
-        System.setProperty("smarthouse.qiniu", "127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty("smarthouse.qiniu", uploadHost());
         return this;
+    }
+
+    /** host:port of the file store's upload (the server's root). */
+    public String uploadHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
     }
 
     public String baseUrl() {

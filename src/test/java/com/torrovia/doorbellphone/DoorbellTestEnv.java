@@ -37,6 +37,8 @@ public final class DoorbellTestEnv {
                 throw new IllegalStateException(e);
             }
         }
+        // another test's backend may have taken the upload setting (PictureUploader keeps the first)
+        System.setProperty("smarthouse.qiniu", server.uploadHost());
         APP.init(RuntimeEnvironment.getApplication());
         return server;
     }
