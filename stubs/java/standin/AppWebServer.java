@@ -31,24 +31,40 @@ import java.util.Map;
 
 public class AppWebServer {
     public static final String USER_ID = "ajb-user-1";
-    public static final String DEVICE = "AJB0001";
+    public static final String DEVICE = "1";
 
     private HttpServer server;
     private String mainPassword = "123456";
-    /** zone number -> armed ("1") or disarmed ("0"). */
+    private String hostName = "Home gateway";
+    /** zone number -> 1 armed, 2 disarmed, 3 stay. */
     final Map<String, String> zones = new LinkedHashMap<>();
+    final Map<String, String> zoneNames = new LinkedHashMap<>();
     /** output number -> on ("1") or off ("0"). */
     final Map<String, String> outputs = new LinkedHashMap<>();
-    /** records: type 1 alarm, 2 control. */
-    final List<JSONObject> records = new ArrayList<>();
+    final Map<String, String> outputNames = new LinkedHashMap<>();
+    /** marks (phones) registered with User/setMark. */
+    final List<String> marks = new ArrayList<>();
+    /** records, newest first: {"alarm": {...}} (type 1) or {"control_log": {...}} (type 2). */
+    final List<JSONObject> alarms = new ArrayList<>();
+    final List<JSONObject> controls = new ArrayList<>();
     /** Requests seen, decoded ("method" names). */
     public final List<String> methods = new ArrayList<>();
+    private int clock = 0;
 
     public AppWebServer() {
-        for (int i = 1; i <= 4; i++) zones.put(String.valueOf(i), "0");
+        String[] rooms = {"Hall", "Kitchen", "Bedroom", "Garage"};
+        for (int i = 1; i <= 4; i++) {
+            zones.put(String.valueOf(i), "2");
+            zoneNames.put(String.valueOf(i), "Zone " + i + " " + rooms[i - 1]);
+        }
         outputs.put("1", "0");
+        outputNames.put("1", "Siren");
         outputs.put("2", "1");
-        record("1", "Zone 2 alarm");
+        outputNames.put("2", "Porch light");
+        for (int i = 1; i <= 18; i++) {
+            alarm("Zone " + (1 + i % 4), "Intrusion", rooms[i % 4]);
+        }
+        control("2", "Keypad");
     }
 
     public synchronized AppWebServer start() throws IOException {
@@ -67,6 +83,22 @@ public class AppWebServer {
         return mainPassword;
     }
 
+    public synchronized String zoneState(String zone) {
+        return zones.get(zone);
+    }
+
+    public synchronized String outputState(String output) {
+        return outputs.get(output);
+    }
+
+    public synchronized String zoneName(String zone) {
+        return zoneNames.get(zone);
+    }
+
+    public synchronized List<String> marks() {
+        return new ArrayList<>(marks);
+    }
+
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
@@ -74,16 +106,30 @@ public class AppWebServer {
         }
     }
 
-    private void record(String type, String text) {
+    /** Time of the next record, "yyyy-MM-dd HH:mm:ss.0" as the host writes it. */
+    private String nextTime() {
+        clock++;
+        return String.format("2024-05-%02d %02d:%02d:00.0", 1 + clock / 24, clock % 24, clock % 60);
+    }
+
+    private void alarm(String terminal, String type, String address) {
         JSONObject r = new JSONObject();
         try {
-            r.put("type", type);
-            r.put("content", text);
-            r.put("device_num", DEVICE);
-            r.put("time", System.currentTimeMillis());
+            r.put("alarm", new JSONObject().put("tername", terminal).put("recvdate", nextTime())
+                    .put("armtype", type).put("teraddr", address));
         } catch (Exception ignored) {
         }
-        records.add(0, r);
+        alarms.add(0, r);
+    }
+
+    private void control(String operationType, String operation) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("control_log", new JSONObject().put("prodate", nextTime()).put("operationtype", operationType)
+                    .put("operation", operation).put("teraddr", hostName));
+        } catch (Exception ignored) {
+        }
+        controls.add(0, r);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -123,6 +169,11 @@ public class AppWebServer {
         return new JSONObject().put("error", error);
     }
 
+    /** "", "0" and "-1" mean every device / zone / output. */
+    private static boolean all(String value) {
+        return value.isEmpty() || "0".equals(value) || "-1".equals(value);
+    }
+
     private JSONObject answer(JSONObject r) throws Exception {
         if (!USER_ID.equals(r.optString("user_id"))) return result("301"); // unknown user
         String method = r.optString("method");
@@ -130,58 +181,79 @@ public class AppWebServer {
             case "setDevicemainpsw0": { // change the operation password
                 if (!mainPassword.equals(r.optString("user_oldpsw"))) return result("302");
                 mainPassword = r.optString("user_newpsw");
-                record("2", "Operation password changed");
                 return result("0");
             }
-            case "alert": { // arm / stay / disarm a zone ("" = all) with the operation password
+            case "alert": { // 1 arm, 2 disarm, 3 stay: one zone or all, with the operation password
                 if (!mainPassword.equals(r.optString("devicemainpsw"))) return result("302");
-                String type = r.optString("control_type"), zone = r.optString("zone");
-                String state = "0".equals(type) ? "0" : "1";
+                String type = r.optString("control_type"), zone = r.optString("zone"), device = r.optString("device");
+                if (!"1".equals(type) && !"2".equals(type) && !"3".equals(type)) return result("404");
+                if (!all(device) && !DEVICE.equals(device)) return result("404");
+                if (!all(zone) && !zones.containsKey(zone)) return result("404");
                 for (String z : zones.keySet()) {
-                    if (zone.isEmpty() || zone.equals(z)) zones.put(z, state);
+                    if (all(zone) || zone.equals(z)) zones.put(z, type);
                 }
-                record("2", ("0".equals(state) ? "Disarm" : "Arm") + (zone.isEmpty() ? " all" : " zone " + zone));
+                control(type, r.optString("mark"));
                 return result("0");
             }
-            case "getAlertStatu":
-                return rows(zones, "zoneno");
-            case "switchOpt": {
+            case "getAlertStatu": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String> e : zones.entrySet()) {
+                    list.put(new JSONObject().put("device_num", DEVICE).put("zoneno", e.getKey())
+                            .put("statu", e.getValue()).put("name", zoneNames.get(e.getKey())));
+                }
+                return result("0").put("total", list.length()).put("rows", list);
+            }
+            case "switchOpt": { // one output or all ("0") on / off
                 String out = r.optString("deviceout_num");
-                if (!outputs.containsKey(out)) return result("404");
-                outputs.put(out, r.optString("devices_state"));
-                record("2", "Output " + out + ("1".equals(r.optString("devices_state")) ? " on" : " off"));
+                if (!all(out) && !outputs.containsKey(out)) return result("404");
+                for (String o : outputs.keySet()) {
+                    if (all(out) || out.equals(o)) outputs.put(o, r.optString("devices_state"));
+                }
                 return result("0");
             }
-            case "getSwitchStatu":
-                return rows(outputs, "outid");
-            case "info": { // records of one type, paged
+            case "getSwitchStatu": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String> e : outputs.entrySet()) {
+                    list.put(new JSONObject().put("device_num", DEVICE).put("outid", e.getKey())
+                            .put("state", e.getValue()).put("name", outputNames.get(e.getKey())));
+                }
+                return result("0").put("total", list.length()).put("rows", list);
+            }
+            case "info": { // records of one type (1 alarm, 2 control), paged
                 int page = Math.max(1, r.optInt("page", 1)), size = Math.max(1, r.optInt("rows", 10));
-                String type = r.optString("type");
-                List<JSONObject> hits = new ArrayList<>();
-                for (JSONObject rec : records) if (type.isEmpty() || type.equals(rec.optString("type"))) hits.add(rec);
+                List<JSONObject> hits = "2".equals(r.optString("type")) ? controls : alarms;
                 JSONArray list = new JSONArray();
                 for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) list.put(hits.get(i));
                 return result("0").put("total", hits.size()).put("rows", list);
             }
-            case "deviceList":
-            case "getDevicestatu": {
-                boolean armed = zones.containsValue("1");
-                JSONObject d = new JSONObject().put("device_num", DEVICE).put("name", "Home gateway")
-                        .put("online", "1").put("statu", armed ? "1" : "0");
+            case "getDevicestatu": { // 1 armed (a zone armed), 3 stay, 2 disarmed
+                String statu = zones.containsValue("1") ? "1" : zones.containsValue("3") ? "3" : "2";
+                JSONObject d = new JSONObject().put("device_num", DEVICE).put("name", hostName)
+                        .put("online", "1").put("statu", statu).put("alarm", "0");
                 return result("0").put("rows", new JSONArray().put(d));
             }
+            case "deviceList":
+                return result("0").put("rows", new JSONArray().put(new JSONObject().put("device_num", DEVICE).put("name", hostName)));
             case "setMark":
+                if (r.optString("mark").isEmpty()) return result("404");
+                if (!marks.contains(r.optString("mark"))) marks.add(r.optString("mark"));
                 return result("0").put("mark", r.optString("mark"));
+            case "setDevice": { // names: a zone ({zoneno, zonename}) or an output ({outid, outname})
+                JSONObject d = r.getJSONArray("devices").getJSONObject(0);
+                JSONObject zone = d.getJSONArray("zone").optJSONObject(0), out = d.getJSONArray("out").optJSONObject(0);
+                boolean done = false;
+                if (zone != null && !zone.optString("zonename").isEmpty() && zones.containsKey(zone.optString("zoneno"))) {
+                    zoneNames.put(zone.optString("zoneno"), zone.optString("zonename"));
+                    done = true;
+                }
+                if (out != null && !out.optString("outname").isEmpty() && outputs.containsKey(out.optString("outid"))) {
+                    outputNames.put(out.optString("outid"), out.optString("outname"));
+                    done = true;
+                }
+                return result(done ? "0" : "404");
+            }
             default:
                 return result("404");
         }
-    }
-
-    private static JSONObject rows(Map<String, String> map, String key) throws Exception {
-        JSONArray list = new JSONArray();
-        for (Map.Entry<String, String> e : map.entrySet()) {
-            list.put(new JSONObject().put(key, e.getKey()).put("state", e.getValue()).put("device_num", DEVICE));
-        }
-        return result("0").put("total", map.size()).put("rows", list);
     }
 }

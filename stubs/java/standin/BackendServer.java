@@ -71,6 +71,8 @@ public class BackendServer {
     public final List<String> requests = new ArrayList<>();
     /** Notices, news and the file store. */
     final PropertyRoutes property = new PropertyRoutes(this);
+    /** The alarm gateways a house can bind. */
+    final GatewayRoutes gateways = new GatewayRoutes();
 
     public BackendServer() {
         usersByPhone.put(OWNER_PHONE, new User("user-1", OWNER_PHONE, OWNER_PASSWORD, "Lin Owner", "1"));
@@ -144,6 +146,15 @@ public class BackendServer {
     /** The code last sent by SMS to this phone (what the user reads on the phone), or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The seeded alarm gateway's password and the house it is bound to (null: none). */
+    public synchronized String gatewayPassword() {
+        return gateways.gateway.password;
+    }
+
+    public synchronized String gatewayCell() {
+        return gateways.gateway.cellId;
     }
 
     public synchronized String passwordOf(String phone) {
@@ -564,9 +575,15 @@ public class BackendServer {
                     item.add("info", info);
                     list.add(item);
                 }
+                gateways.listBound(cellId, list);
                 o.add("list", list);
                 return o;
             }
+            case "plus/bandAJBGateway":
+            case "plus/bandQRAJBGateway":
+            case "plus/setAJBGatewayPsw":
+            case "plus/unBandAJBGateway":
+                return gateways.answer(path, b);
             case "elevator/list": {
                 JsonObject o = ok();
                 JsonArray list = new JsonArray();

@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import com.torrovia.doorbellphone.diywidget.ActionProcessButton;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.HttpClient;
@@ -28,6 +30,8 @@ import app.http.Logger;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.util.ToastUtils2;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.torrovia.net.callback.ApiCallback;
 
 // region 绑定设备
 public class ActivityBandDevice extends BaseActivity implements View.OnClickListener {
@@ -330,5 +334,119 @@ public class ActivityBandDevice extends BaseActivity implements View.OnClickList
         newPswInput.setVisibility(View.VISIBLE);
     }
     // endregion
+
+    /** 1: the gateway is bound; this phone registers its mark with the alarm host. */
+    static class BandDeviceHandler extends Handler {
+        final ActivityBandDevice activity;
+
+        BandDeviceHandler(ActivityBandDevice activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                activity.sendUserMark();
+            }
+        }
+    }
+
+    /** The manual radio shows the server address input, the default one hides it. */
+    static class BandDeviceIpCheckedListener implements RadioGroup.OnCheckedChangeListener {
+        final ActivityBandDevice activity;
+
+        BandDeviceIpCheckedListener(ActivityBandDevice activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            activity.ipInput.setVisibility(activity.manualIpRadio.isChecked() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** User/setMark accepted: the alarm host takes commands with this mark. */
+    static class UserMarkCallback implements ApiCallback {
+        final ActivityBandDevice activity;
+        final String mark;
+
+        UserMarkCallback(ActivityBandDevice activity, String mark) {
+            this.activity = activity;
+            this.mark = mark;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            AppUtils.SharedPerferencesCreat("app", "mark", mark);
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    /** plus/bandAJBGateway: bound (the new password can be set) or refused. */
+    static class BandDeviceCallback implements ResponseCallBcak {
+        final ActivityBandDevice activity;
+        final String psw;
+
+        BandDeviceCallback(ActivityBandDevice activity, String psw) {
+            this.activity = activity;
+            this.psw = psw;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            notifyBandSuccess(activity, bean, psw);
+        }
+
+        @Override
+        public void faile() {
+            activity.showBandError();
+        }
+    }
+
+    /** plus/bandQRAJBGateway: bound (the server tells the gateway's password) or refused. */
+    static class BandQrDeviceCallback implements ResponseCallBcak {
+        final ActivityBandDevice activity;
+        final String psw;
+
+        BandQrDeviceCallback(ActivityBandDevice activity, String psw) {
+            this.activity = activity;
+            this.psw = psw;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            notifyBandSuccess(activity, bean, psw);
+        }
+
+        @Override
+        public void faile() {
+            activity.showBandError();
+        }
+    }
+
+    /** plus/setAJBGatewayPsw: the new password is set and the page closes; refused, the button is back. */
+    static class ChangePswCallback implements ResponseCallBcak {
+        final ActivityBandDevice activity;
+
+        ChangePswCallback(ActivityBandDevice activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            activity.changeButton.setProgress(100);
+            ToastUtils2.showToast(activity.getString(R.string.amend_success));
+            activity.finish();
+        }
+
+        @Override
+        public void faile() {
+            activity.changeButton.setProgress(0);
+            activity.changeButton.setEnabled(true);
+        }
+    }
 }
 // endregion

@@ -1,6 +1,7 @@
 package com.torrovia.doorbellphone;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.method.DigitsKeyListener;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -10,15 +11,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
+import com.torrovia.doorbellphone.diywidget.dialog.SingleButtonDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.HttpClient;
 import com.torrovia.doorbellphone.net.HttpResponseHandler;
 import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.doorbellphone.util.SimpleTextWatcher;
 import com.torrovia.doorbellphone.util.ToastUtils2;
+import com.torrovia.net.callback.ApiCallback;
 import com.torrovia.smarthouse.R;
+
+import org.json.JSONObject;
 
 /**
  * Screen for changing a password with three digit-only fields: old, new and confirmation. It
@@ -46,7 +51,7 @@ public class ActivityCreatPsw extends BaseActivity implements View.OnClickListen
     private ImageView eyeNewIcon;
     private ImageView eyeAgainIcon;
 
-    private CallControlView tipDialog = null;
+    private SingleButtonDialog tipDialog = null;
     private ConfirmDialog giveUpDialog = null;
     private LoadingDialog loadingDialog;
 
@@ -288,11 +293,129 @@ public class ActivityCreatPsw extends BaseActivity implements View.OnClickListen
         // While a tip dialog is open, a later message is dropped rather than replacing the current
         // one.
         if (tipDialog == null) {
-            tipDialog = CallControlView.with(ActivityCreatPsw.this)
+            tipDialog = SingleButtonDialog.with(ActivityCreatPsw.this)
                     .setContent(message)
                     .setBtnText(getString(R.string.know))
                     .onClickListener(new CreatPswTipClickListener(this))
                     .show();
+        }
+    }
+
+    /** Old password: any text is valid; its clear icon shows while there is text. */
+    static class OldPswTextWatcher extends SimpleTextWatcher {
+        final ActivityCreatPsw activity;
+
+        OldPswTextWatcher(ActivityCreatPsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.oldPswValid = s.length() > 0;
+            activity.clearOldIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            activity.updateSubmitButton();
+        }
+    }
+
+    /** New password: valid from 6 digits on. */
+    static class NewPswTextWatcher extends SimpleTextWatcher {
+        final ActivityCreatPsw activity;
+
+        NewPswTextWatcher(ActivityCreatPsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.newPswValid = s.length() >= 6;
+            activity.clearNewIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            activity.updateSubmitButton();
+        }
+    }
+
+    /** Confirmation: valid from 6 digits on. */
+    static class AgainPswTextWatcher extends SimpleTextWatcher {
+        final ActivityCreatPsw activity;
+
+        AgainPswTextWatcher(ActivityCreatPsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.againPswValid = s.length() >= 6;
+            activity.clearAgainIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            activity.updateSubmitButton();
+        }
+    }
+
+    static class GiveUpConfirmClickListener implements View.OnClickListener {
+        final ActivityCreatPsw activity;
+
+        GiveUpConfirmClickListener(ActivityCreatPsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissGiveUpDialog();
+            activity.finish();
+        }
+    }
+
+    static class GiveUpCancelClickListener implements View.OnClickListener {
+        final ActivityCreatPsw activity;
+
+        GiveUpCancelClickListener(ActivityCreatPsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissGiveUpDialog();
+        }
+    }
+
+    /** "Got it" on the result: the screen closes. */
+    static class CreatPswTipClickListener implements View.OnClickListener {
+        final ActivityCreatPsw activity;
+
+        CreatPswTipClickListener(ActivityCreatPsw activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dismissTipDialog();
+            activity.finish();
+        }
+    }
+
+    /**
+     * Answer of User/setDevicemainpsw0 (despite its name not a permission helper): the new
+     * operation password is set, or the host refused it (wrong old password) and the button is back.
+     */
+    static class PermissionHelper4 implements ApiCallback {
+        final ActivityCreatPsw activity;
+        final String mark;
+        final String userId;
+
+        PermissionHelper4(ActivityCreatPsw activity, String mark, String userId) {
+            this.activity = activity;
+            this.mark = mark;
+            this.userId = userId;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            activity.dismissLoadingDialog();
+            activity.showTipDialog(activity.getString(R.string.amend_success));
+        }
+
+        @Override
+        public void faile() {
+            activity.dismissLoadingDialog();
+            activity.updateButton.setEnabled(true);
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.torrovia.doorbellphone;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.diywidget.ActionProcessButton;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
 /**
@@ -26,5 +30,25 @@ public class ActivityDevLogin extends BaseActivity {
         changeButton = findViewById(R.id.but_change);
 
         changeButton.setOnClickListener(new DevLoginClickListener(this));
+    }
+
+    /** The typed device number goes back to the gateway page, which binds it (ActivityBandDevice). */
+    static class DevLoginClickListener implements View.OnClickListener {
+        final ActivityDevLogin activity;
+
+        DevLoginClickListener(ActivityDevLogin activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String code = activity.inputEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(code)) {
+                ToastUtils2.showToast(activity.getString(R.string.input_complete));
+                return;
+            }
+            activity.setResult(RESULT_OK, new Intent().putExtra("code", code));
+            activity.finish();
+        }
     }
 }

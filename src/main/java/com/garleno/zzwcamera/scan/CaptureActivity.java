@@ -23,7 +23,7 @@ import com.norvivik.SDKCommonDef;
  * them with zxing. A camera code ("scanIpcOrSensor" = "ipc", the default) is two type characters
  * and the camera serial: it opens ActivityAddCamere. A sensor code ("sensor", with "ipcId") is the
  * two-digit sensor type and the sensor serial: a scene panel opens SensorPanelActivity, any other
- * sensor ActivityAddSensor.
+ * sensor ActivityAddSensor. Started for a result, it returns the code as "result" instead.
  */
 public class CaptureActivity extends Activity implements Camera.PreviewCallback {
     private Camera camera;
@@ -88,6 +88,12 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
         if (code.length() <= 2) {
             ToastUtils.showToast(this, getString(R.string.serial_number) + "?");
             handled = false;
+            return;
+        }
+        if (getCallingActivity() != null) {
+            // started for a result (the door-intercom gateway page): the code goes back as "result"
+            setResult(RESULT_OK, new Intent().putExtra("result", code));
+            finish();
             return;
         }
         Intent intent = new Intent();

@@ -8,14 +8,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.adapter.AlarmRecordAdapter;
-import com.torrovia.doorbellphone.bean.AlarmRecord;
+import com.google.gson.Gson;
+import com.torrovia.doorbellphone.adapter.RecordAdapter;
+import com.torrovia.doorbellphone.model.OperationLog;
 import com.torrovia.doorbellphone.net.HttpClient;
 import com.torrovia.doorbellphone.net.HttpResponseHandler;
+import com.torrovia.net.callback.ApiCallback;
 import com.torrovia.smarthouse.R;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -24,8 +27,8 @@ import org.json.JSONObject;
  */
 public class AlarmRecordFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefresh;
-    ArrayList<AlarmRecord> records;
-    AlarmRecordAdapter adapter;
+    ArrayList<OperationLog> records;
+    RecordAdapter adapter;
     int page = 1;
     private View footerView;
     private TextView moreText;
@@ -79,7 +82,7 @@ public class AlarmRecordFragment extends BaseFragment {
         // The list and adapter must exist before initListView attaches the adapter and before the
         // first load. They are rebuilt each time the view is created.
         records = new ArrayList<>();
-        adapter = new AlarmRecordAdapter(getActivity(), records);
+        adapter = new RecordAdapter(getActivity(), records);
         initSwipeRefresh(view);
         initListView(view);
         loadRecords(page);
@@ -152,4 +155,56 @@ public class AlarmRecordFragment extends BaseFragment {
         return text;
     }
 
+
+    /** Pull to refresh: the first page again. */
+    static class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+        final AlarmRecordFragment fragment;
+
+        RefreshListener2(AlarmRecordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.page = 1;
+            fragment.loadRecords(fragment.page);
+        }
+    }
+
+    /**
+     * Alert/info: each row holds its record under "alarm" or "control_log"; while the host has
+     * more than is listed, the footer asks for the next page.
+     */
+    static class AlarmRecordCallback implements ApiCallback {
+        final AlarmRecordFragment fragment;
+
+        AlarmRecordCallback(AlarmRecordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            fragment.swipeRefresh.setRefreshing(false);
+            fragment.resetList();
+            JSONArray rows = jsonObject.optJSONArray("rows");
+            Gson gson = new Gson();
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                String text = fragment.getRecordText(rows.optJSONObject(i));
+                if (text != null && !text.isEmpty()) {
+                    fragment.records.add(gson.fromJson(text, OperationLog.class));
+                }
+            }
+            fragment.adapter.notifyDataSetChanged();
+            boolean hasMore = fragment.records.size() < jsonObject.optInt("total");
+            if (hasMore) {
+                fragment.page++;
+            }
+            fragment.updateFooter(hasMore);
+        }
+
+        @Override
+        public void faile() {
+            fragment.swipeRefresh.setRefreshing(false);
+        }
+    }
 }

@@ -411,7 +411,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    /** A camera app picked in the chooser goes to onPopupEvent, then the chooser closes. */
+    /**
+     * A camera app picked in the chooser is kept (package "cameraapp", name "cameraappname": the
+     * alarm screen opens it), then the chooser closes.
+     */
     static final class CameraSelectListener implements View.OnClickListener {
         private final BaseFragment fragment;
 
@@ -421,7 +424,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            fragment.onPopupEvent(R.id.lv_door, fragment.getCameraItem((Integer) v.getTag()));
+            CameraItem item = fragment.getCameraItem((Integer) v.getTag());
+            if (item != null) {
+                fragment.saveSharedPreference("cameraapp", item.packageName);
+                fragment.saveSharedPreference("cameraappname", item.name);
+            }
             fragment.dismissPopup();
         }
     }

@@ -28,7 +28,7 @@ final class CameraPermissionHelper {
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
             target.getCameraPer();
-        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CAMERA_PERMISSIONS)) {
             target.cameraNeverAsk();
         }
     }

@@ -9,6 +9,6 @@ public class ControllRecordFragment extends AlarmRecordFragment {
 	public ControllRecordFragment() {
 		Bundle b = new Bundle();
 		setArguments(b);
-		setControlLogMode(true);
+		setRecordType(true);
 	}
 }

@@ -12,7 +12,11 @@ import com.torrovia.doorbellphone.ActivityCreatPsw;
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 
 @SuppressWarnings("ALL")
 public class MainboxInfoFragment extends BaseFragment implements View.OnClickListener {
@@ -101,5 +105,33 @@ public class MainboxInfoFragment extends BaseFragment implements View.OnClickLis
         Button btnBack = (Button) view.findViewById(R.id.btn_back);
         btnBack.setVisibility(View.VISIBLE);
         btnBack.setOnClickListener(this);
+    }
+
+    /**
+     * plus/unBandAJBGateway: the gateway is no longer this phone's; what was kept of it (user id,
+     * mark, server) is dropped and the page closes.
+     */
+    static class UnbindAlertCallback implements ResponseCallBcak {
+        final MainboxInfoFragment fragment;
+
+        UnbindAlertCallback(MainboxInfoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            fragment.dismissLoadingDialog();
+            AppUtils.clearSpecialPerfssences("app", "a_user_id");
+            AppUtils.clearSpecialPerfssences("app", "mark");
+            AppUtils.clearSpecialPerfssences("app", "serverip");
+            AppUtils.clearSpecialPerfssences("app", "alert");
+            ToastUtils2.showToast(fragment.getString(R.string.success));
+            fragment.getActivity().finish();
+        }
+
+        @Override
+        public void faile() {
+            fragment.dismissLoadingDialog();
+        }
     }
 }

@@ -10,13 +10,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.adapter.OutputListAdapter;
-import com.torrovia.doorbellphone.model.OutputItem;
-import com.torrovia.doorbellphone.diywidget.dialog.CallControlView;
+import com.torrovia.doorbellphone.adapter.OutputSwitchAdapter;
+import com.torrovia.doorbellphone.model.DeviceOutput;
+import com.torrovia.doorbellphone.diywidget.dialog.SingleButtonDialog;
 import com.torrovia.doorbellphone.net.HttpClient;
 import com.torrovia.doorbellphone.net.HttpResponseHandler;
 import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.net.callback.ApiCallback;
 import com.torrovia.smarthouse.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -25,11 +29,11 @@ import java.util.ArrayList;
  */
 public class OutputSecurityFragment extends BaseFragment implements View.OnClickListener {
 
-    OutputListAdapter listAdapter;
-    ArrayList<OutputItem> outputItems;
+    OutputSwitchAdapter listAdapter;
+    ArrayList<DeviceOutput> outputItems;
     SwipeRefreshLayout refreshLayout;
 
-    private CallControlView loadingDialog;
+    private SingleButtonDialog loadingDialog;
 
     private int pageIndex = 0;
     boolean firstLoad = true;
@@ -97,7 +101,7 @@ public class OutputSecurityFragment extends BaseFragment implements View.OnClick
      * without waiting for the server reply.
      */
     private void controlAll(int state) {
-        for(OutputItem k:outputItems){
+        for(DeviceOutput k:outputItems){
             k.setOutput_state(state);
         }
 
@@ -121,8 +125,8 @@ public class OutputSecurityFragment extends BaseFragment implements View.OnClick
     }
 
     private void initList(View v) {
-        outputItems = new ArrayList<OutputItem>();
-        listAdapter = new OutputListAdapter(getActivity(), outputItems);
+        outputItems = new ArrayList<DeviceOutput>();
+        listAdapter = new OutputSwitchAdapter(getActivity(), outputItems);
         ((ListView) v.findViewById(R.id.listview)).setAdapter(listAdapter);
     }
 
@@ -156,10 +160,91 @@ public class OutputSecurityFragment extends BaseFragment implements View.OnClick
         if (loadingDialog != null) {
             dismissLoading();
         }
-        loadingDialog = CallControlView.with(getActivity())
+        loadingDialog = SingleButtonDialog.with(getActivity())
                 .setContent(getString(R.string.none_area_operation))
                 .setBtnText(getString(R.string._close))
                 .onClickListener(new DialogClickListener(this))
                 .show();
+    }
+
+    /** Pull to refresh: the outputs are read again. */
+    static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final OutputSecurityFragment fragment;
+
+        RefreshListener(OutputSecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.loadOutputStatus();
+        }
+    }
+
+    /** Option/switchOpt for all outputs: the list is read again, so it shows the host's state. */
+    static class ControlOutputCallback implements ApiCallback {
+        final OutputSecurityFragment fragment;
+
+        ControlOutputCallback(OutputSecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            fragment.loadOutputStatus();
+        }
+
+        @Override
+        public void faile() {
+            fragment.loadOutputStatus();
+        }
+    }
+
+    /**
+     * Option/getSwitchStatu: the rows (device_num, outid, state, name) become the output list; a
+     * host without outputs shows the "no output" notice.
+     */
+    static class OutStatusCallback implements ApiCallback {
+        final OutputSecurityFragment fragment;
+
+        OutStatusCallback(OutputSecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.outputItems.clear();
+            JSONArray rows = jsonObject.optJSONArray("rows");
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                fragment.outputItems.add(new DeviceOutput(row.optInt("device_num"), row.optInt("outid"),
+                        row.optInt("state"), row.optString("name")));
+            }
+            fragment.listAdapter.notifyDataSetChanged();
+            if (fragment.outputItems.isEmpty()) {
+                fragment.showNoAreaDialog();
+            }
+        }
+
+        @Override
+        public void faile() {
+            fragment.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    /** "Close" on the no-output notice: the notice and the page close. */
+    static class DialogClickListener implements View.OnClickListener {
+        final OutputSecurityFragment fragment;
+
+        DialogClickListener(OutputSecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismissLoading();
+            fragment.getActivity().finish();
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.torrovia.doorbellphone.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.hugo.android.scanner.CaptureActivity;
+import com.garleno.zzwcamera.scan.CaptureActivity;
 
+import com.torrovia.doorbellphone.APP;
+import com.torrovia.doorbellphone.ActivityBandDevice;
 import com.torrovia.doorbellphone.ActivityDevLogin;
 import com.torrovia.doorbellphone.ActivitySecurityManager;
 import com.torrovia.doorbellphone.diywidget.CustomToast;
@@ -26,10 +30,20 @@ import com.torrovia.doorbellphone.net.HttpClient;
 import com.torrovia.doorbellphone.net.HttpResponseHandler;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
+import com.torrovia.doorbellphone.net.body.bean.GetCellBandListBean;
+import com.torrovia.doorbellphone.util.CipherUtils;
+import com.torrovia.net.callback.ApiCallback;
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.torrovia.doorbellphone.util.AppUtils;
 import app.http.Logger;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Shows the security panel, lets the user pick one of three arming modes and polls the bound
@@ -112,7 +126,7 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CameraPermissionHelper.handleResult(this, requestCode, grantResults);
+        CameraPermissionHelper.onCameraPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -183,7 +197,7 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
                 pendingType = 2;
                 break;
             case R.id.tv_fragmentsecutiry_saoma:
-                CameraPermissionHelper.requestPer(this);
+                CameraPermissionHelper.requestCamera(this);
                 break;
             case R.id.tv_fragmentsecutiry_zhanghao:
                 Intent intent1 = new Intent(getActivity(), ActivityDevLogin.class);
@@ -474,5 +488,183 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
     private void sendControl(String type, String partition, String actions, int mode) {
         controlDevice(pendingType, type, partition, actions);
         selectMode(mode);
+    }
+
+    /**
+     * The scanner (request 1) returns the gateway's QR code, the device login (request 2) the
+     * typed device number: either opens ActivityBandDevice to bind it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null || (requestCode != 1 && requestCode != 2)) {
+            return;
+        }
+        Intent intent = new Intent(getActivity(), ActivityBandDevice.class);
+        intent.putExtra("code", data.getStringExtra(requestCode == 1 ? "result" : "code"));
+        intent.putExtra("isQR", requestCode == 1);
+        startActivity(intent);
+    }
+
+    /**
+     * 1: a device is bound (status panels); 6: none (add-device panel); MSG_REQUEST_MARK: register
+     * this phone's mark; MSG_GET_STATUS: read the device state (the answer queues the next poll).
+     */
+    static class SecurityHandler extends Handler {
+        final SecurityFragment fragment;
+
+        SecurityHandler(SecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (!fragment.isAdded() || fragment.getView() == null) {
+                return;
+            }
+            if (msg.what == 1) {
+                access$3800(fragment, true);
+            } else if (msg.what == 6) {
+                access$3800(fragment, false);
+            } else if (msg.what == fragment.MSG_REQUEST_MARK) {
+                fragment.registerUserMark();
+            } else if (msg.what == fragment.MSG_GET_STATUS) {
+                fragment.refreshStatus();
+            }
+        }
+    }
+
+    /**
+     * plus/getCellBandList: a gateway bound to the house (its AppWeb user id and server) is kept
+     * and its state read; with none the add-device panel stays.
+     */
+    static class CellTieCallback implements ResponseCallBcak {
+        final SecurityFragment fragment;
+
+        CellTieCallback(SecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean bean) {
+            java.util.List<GetCellBandListBean.ListBean> list = ((GetCellBandListBean) bean).getList();
+            for (int i = 0; list != null && i < list.size(); i++) {
+                GetCellBandListBean.ListBean.InfoBean info = list.get(i).getInfo();
+                if (info != null && !AppUtils.isNullString(info.getAjbAlert())) {
+                    fragment.saveSharedPreference("a_user_id", info.getAjbAlert());
+                    fragment.saveSharedPreference("serverip", info.getAjbServerip());
+                    fragment.saveSharedPreference("alert", info.getAjbNum());
+                    APP.serverIp = info.getAjbServerip();
+                    fragment.refreshStatus();
+                    access$4100(fragment, info.getAjbAlert());
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    /**
+     * User/getDevicestatu (polled, so no toast): statu 1 armed, 3 stay, 2 disarmed; "alarm" 1 shows
+     * the warning. The panel changes only when the state does; the next poll is queued.
+     */
+    static class DevicesStateHandler extends TextHttpResponseHandler {
+        final SecurityFragment fragment;
+
+        DevicesStateHandler(SecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String content) {
+            try {
+                JSONObject reply = new JSONObject(CipherUtils.enmake(content));
+                JSONObject device = reply.getJSONArray("rows").getJSONObject(0);
+                int status = "1".equals(device.optString("alarm")) ? 4 : device.optInt("statu");
+                if (status != lastStatus && fragment.getView() != null) {
+                    lastStatus = status;
+                    if (status == 4) {
+                        fragment.showWarning();
+                    } else if (status == 1 || status == 2 || status == 3) {
+                        fragment.selectMode(status == 1 ? 0 : status == 3 ? 1 : 2);
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("SecurityFragment", "device state: " + e);
+            }
+            access$4000(fragment, fragment.MSG_GET_STATUS, fragment.statusIntervalMs);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+            access$4000(fragment, fragment.MSG_GET_STATUS, fragment.statusIntervalMs);
+        }
+    }
+
+    /** Option/alert: the state is read again at once; a refused command puts the panel back. */
+    static class ControlCommandCallback implements ApiCallback {
+        final SecurityFragment fragment;
+        final int command;
+
+        ControlCommandCallback(SecurityFragment fragment, int command) {
+            this.fragment = fragment;
+            this.command = command;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            fragment.stopGetStatus();
+            fragment.startGetStatus();
+        }
+
+        @Override
+        public void faile() {
+            fragment.stopGetStatus();
+            fragment.startGetStatus();
+        }
+    }
+
+    /** User/deviceList: the host's name is kept ("zh_name"), which device renames send along. */
+    static class CustomDeviceCallback implements ApiCallback {
+        final SecurityFragment fragment;
+
+        CustomDeviceCallback(SecurityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            JSONArray rows = jsonObject.optJSONArray("rows");
+            if (rows != null && rows.length() > 0) {
+                fragment.saveSharedPreference("zh_name", rows.optJSONObject(0).optString("name"));
+            }
+        }
+
+        @Override
+        public void faile() {
+        }
+    }
+
+    /** User/setMark accepted: commands carry this mark from now on. */
+    static class UserMarkCallback implements ApiCallback {
+        final SecurityFragment fragment;
+        final String mark;
+
+        UserMarkCallback(SecurityFragment fragment, String mark) {
+            this.fragment = fragment;
+            this.mark = mark;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            fragment.saveSharedPreference("mark", mark);
+        }
+
+        @Override
+        public void faile() {
+        }
     }
 }

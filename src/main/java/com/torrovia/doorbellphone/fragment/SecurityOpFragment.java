@@ -9,12 +9,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torrovia.doorbellphone.adapter.DeviceAdapter;
-import com.torrovia.doorbellphone.model.Device;
+import com.torrovia.doorbellphone.adapter.AdapterEventListener;
+import com.torrovia.doorbellphone.adapter.DeviceSwitchAdapter;
+import com.torrovia.doorbellphone.model.DeviceItem;
 import com.torrovia.doorbellphone.net.HttpClient;
 import com.torrovia.doorbellphone.net.HttpResponseHandler;
+import com.torrovia.net.callback.ApiCallback;
 import app.http.Logger;
 import com.torrovia.smarthouse.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -22,10 +27,10 @@ import java.util.ArrayList;
  * Arms or disarms all zones or a single device zone, and reloads the defence status on
  * swipe-to-refresh.
  */
-public class SecurityOpFragment extends BaseFragment implements View.OnClickListener, DeviceAdapter.DeviceAdapterListener {
+public class SecurityOpFragment extends BaseFragment implements View.OnClickListener, AdapterEventListener {
     SwipeRefreshLayout refreshLayout;
-    ArrayList<Device> devices;
-    DeviceAdapter adapter;
+    ArrayList<DeviceItem> devices;
+    DeviceSwitchAdapter adapter;
 
     int controlType = 0;
 
@@ -77,7 +82,7 @@ public class SecurityOpFragment extends BaseFragment implements View.OnClickList
 
     private void initList(View view) {
         devices = new ArrayList<>();
-        adapter = new DeviceAdapter(getActivity(), devices);
+        adapter = new DeviceSwitchAdapter(getActivity(), devices);
         adapter.setMyAdapterListener(this);
         ListView lvSecurityDevice = (ListView) view.findViewById(R.id.listview);
         lvSecurityDevice.setAdapter(adapter);
@@ -141,7 +146,7 @@ public class SecurityOpFragment extends BaseFragment implements View.OnClickList
         if (adapter.selectedPosition == -1) {
             sendControl(true, String.valueOf(controlType), 0, 0, value.toString());
         } else {
-            Device dev = devices.get(adapter.selectedPosition);
+            DeviceItem dev = devices.get(adapter.selectedPosition);
             int status = devices.get(adapter.selectedPosition).getStatu();
             // For a single device the command toggles its state: status 2 sends 1, any other
             // status sends 2. This overrides whatever controlType was set before.
@@ -149,6 +154,68 @@ public class SecurityOpFragment extends BaseFragment implements View.OnClickList
             Logger.i("SecurityOpFragment", controlType + "---" + status);
 
             sendControl(false, String.valueOf(controlType), dev.getDevice_num(), dev.getZoneno(), value.toString());
+        }
+    }
+
+    /** Pull to refresh: the zones are read again. */
+    static class SecurityOpRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final SecurityOpFragment fragment;
+
+        SecurityOpRefreshListener(SecurityOpFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.loadDefenceStatus();
+        }
+    }
+
+    /** Option/getAlertStatu: the rows (device_num, zoneno, statu, name) become the zone list. */
+    static class DefenceStatusCallback implements ApiCallback {
+        final SecurityOpFragment fragment;
+
+        DefenceStatusCallback(SecurityOpFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.devices.clear();
+            JSONArray rows = jsonObject.optJSONArray("rows");
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                JSONObject row = rows.optJSONObject(i);
+                fragment.devices.add(new DeviceItem(row.optInt("device_num"), row.optInt("zoneno"),
+                        row.optInt("statu"), row.optString("name")));
+            }
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void faile() {
+            fragment.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    /** Option/alert: the zones are read again either way, so the switches show the host's state. */
+    static class ControlResultCallback implements ApiCallback {
+        final SecurityOpFragment fragment;
+        final boolean isAll;
+
+        ControlResultCallback(SecurityOpFragment fragment, boolean isAll) {
+            this.fragment = fragment;
+            this.isAll = isAll;
+        }
+
+        @Override
+        public void success(JSONObject jsonObject) {
+            fragment.loadDefenceStatus();
+        }
+
+        @Override
+        public void faile() {
+            fragment.loadDefenceStatus();
         }
     }
 }

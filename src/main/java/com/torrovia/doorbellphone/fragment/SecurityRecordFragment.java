@@ -130,4 +130,18 @@ public class SecurityRecordFragment extends BaseFragment implements IndicatorVie
         }
 
     }
+
+    /** The back arrow closes the records page. */
+    static class BackClickListener implements View.OnClickListener {
+        final SecurityRecordFragment fragment;
+
+        BackClickListener(SecurityRecordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.getActivity().finish();
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 public class ColorBar implements ScrollBar {
     private final int color;
     private final int height;
+    private int width;
 
     public ColorBar(Context context, int color, int height) {
         this.color = color;
@@ -20,5 +21,10 @@ public class ColorBar implements ScrollBar {
     @Override
     public int getColor() {
         return color;
+    }
+
+    /** Width of the bar (0: the tab's width). */
+    public void setWidth(int width) {
+        this.width = width;
     }
 }
