@@ -149,13 +149,14 @@ public class SecurityManagerPagesTest {
     @Test
     public void mainBoxKeepsTheCameraAppAndChangesTheOperationPassword() {
         ActivitySecurityManager page = open(R.id.tv_fragmentsecutiry_mainbox);
+        List<String> paths = DoorbellTestEnv.init().requestPaths();
         page.findViewById(R.id.tv_set_camera).performClick();
         View chooser = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
         ListView apps = chooser.findViewById(R.id.lv_door);
         assertTrue(apps.getAdapter().getCount() > 0);
         row(apps, 0).performClick();
         assertEquals(page.getPackageName(), AppUtils.ReadSharedPerference("app", "cameraapp"));
-        assertFalse(DoorbellTestEnv.init().requestPaths().contains("plus/unBandAJBGateway"));
+        assertEquals(paths, DoorbellTestEnv.init().requestPaths()); // picking an app unbinds nothing
 
         page.findViewById(R.id.tv_update_psw).performClick();
         Intent intent = shadowOf(page).getNextStartedActivity();
