@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torrovia.doorbellphone.ActivityBandDevice;
+import com.torrovia.doorbellphone.ActivitySecurity;
 import com.torrovia.doorbellphone.ActivitySecurityManager;
 import com.torrovia.doorbellphone.DoorbellTestEnv;
 import com.torrovia.doorbellphone.util.AppUtils;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppWebServer;
@@ -29,7 +31,7 @@ import standin.BackendServer;
 /**
  * Job 9: ActivityBandDevice binds the gateway by its number and password (a wrong password is
  * refused) or by its QR code, registers this phone with the host and sets the gateway's password;
- * the main-box page (MainboxInfoFragment) unbinds it once its number is typed (a wrong one is refused).
+ * the gateway tab finds a house's gateway it did not keep; the main-box page (MainboxInfoFragment) unbinds it once its number is typed (a wrong one is refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayBindingTest {
@@ -71,6 +73,13 @@ public class GatewayBindingTest {
         ActivityBandDevice byQr = band("A1B2C3D4E5F6", true); // the server tells the gateway's password
         byQr.findViewById(R.id.but_band).performClick();
         GatewayHost.waitFor(() -> "654321".equals(((EditText) byQr.findViewById(R.id.edit_old_toband)).getText().toString()));
+
+        // a phone that kept nothing of it finds the house's gateway at the backend
+        AppUtils.clearSpecialPerfssences("app", "a_user_id");
+        ActivityController<ActivitySecurity> gateway = Robolectric.buildActivity(ActivitySecurity.class).setup();
+        GatewayHost.waitFor(() -> AppWebServer.USER_ID.equals(AppUtils.ReadSharedPerference("app", "a_user_id"))
+                && gateway.get().findViewById(R.id.lv_dev_status).getVisibility() == View.VISIBLE);
+        gateway.pause().stop().destroy();
 
         Intent intent = new Intent(app, ActivitySecurityManager.class).putExtra("fragmentName", "MainboxInfo");
         ActivitySecurityManager mainbox = Robolectric.buildActivity(ActivitySecurityManager.class, intent).setup().get();

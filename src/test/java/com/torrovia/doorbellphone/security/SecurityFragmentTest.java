@@ -16,6 +16,7 @@ import com.garleno.zzwcamera.scan.CaptureActivity;
 import com.torrovia.doorbellphone.ActivityBandDevice;
 import com.torrovia.doorbellphone.ActivityDevLogin;
 import com.torrovia.doorbellphone.ActivitySecurity;
+import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
 import org.junit.After;
@@ -63,7 +64,8 @@ public class SecurityFragmentTest {
         controller = Robolectric.buildActivity(ActivitySecurity.class).setup();
         ActivitySecurity activity = controller.get();
         // bound: this phone registers its mark, the state shows (all zones disarmed: closed eye)
-        GatewayHost.waitFor(() -> !host.marks().isEmpty() && eye(activity) == R.drawable.eye_close);
+        GatewayHost.waitFor(() -> host.marks().contains(AppUtils.ReadSharedPerference("app", "mark"))
+                && eye(activity) == R.drawable.eye_close);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_dev_status).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lv_add_dev).getVisibility());
 
