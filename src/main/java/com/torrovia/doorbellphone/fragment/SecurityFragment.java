@@ -3,6 +3,7 @@ package com.torrovia.doorbellphone.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -424,12 +425,12 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
         button.setBackgroundResource(mode == 0 ?
                 R.drawable.radio_checked_left : R.drawable.radio_unchecked_left);
         // -1 is 0xFFFFFFFF, opaque white, for the checked button.
-        button.setTextColor(mode == 0 ? -1 : R.drawable.button_text_color);
+        button.setTextColor(mode == 0 ? ColorStateList.valueOf(-1) : getResources().getColorStateList(R.drawable.button_text_color));
     }
 
     private void updateLiushouButton(int mode) {
         Button button = (Button) getView().findViewById(R.id.but_liushou);
-        button.setTextColor(mode == 1 ? -1 : R.drawable.button_text_color);
+        button.setTextColor(mode == 1 ? ColorStateList.valueOf(-1) : getResources().getColorStateList(R.drawable.button_text_color));
         button.setBackgroundResource(mode == 1 ?
                 R.drawable.radio_checked_middle : R.drawable.radio_unchecked_middle);
     }
@@ -438,7 +439,7 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
         Button button = (Button) getView().findViewById(R.id.but_chefan);
         button.setBackgroundResource(mode == 2 ?
                 R.drawable.radio_checked_right : R.drawable.radio_unchecked_right);
-        button.setTextColor(mode == 2 ? -1 : R.drawable.button_text_color);
+        button.setTextColor(mode == 2 ? ColorStateList.valueOf(-1) : getResources().getColorStateList(R.drawable.button_text_color));
     }
 
     public void getCameraPer() {

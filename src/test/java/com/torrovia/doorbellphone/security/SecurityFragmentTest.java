@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garleno.zzwcamera.scan.CaptureActivity;
 import com.torrovia.doorbellphone.ActivityBandDevice;
@@ -83,6 +84,10 @@ public class SecurityFragmentTest {
         activity.findViewById(R.id.but_chefan).performClick();
         GatewayHost.keypad(host.mainPassword());
         GatewayHost.waitFor(() -> zonesAre("2") && eye(activity) == R.drawable.eye_close);
+        // the chosen mode's button is white, the others the theme colour
+        assertEquals(-1, ((TextView) activity.findViewById(R.id.but_chefan)).getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.color_theme_blue),
+                ((TextView) activity.findViewById(R.id.but_bufan)).getCurrentTextColor());
     }
 
     @Test
