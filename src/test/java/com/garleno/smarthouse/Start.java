@@ -31,6 +31,7 @@ import java.util.Map;
 
 import io.dcloud.feature.internal.sdk.SDK;
 import standin.AdReportServer;
+import standin.AppWebServer;
 import standin.BackendServer;
 import standin.CallRoomServer;
 import standin.CameraBackend;
@@ -124,6 +125,10 @@ public class Start {
         DistributedPushServer push = new DistributedPushServer();
         System.setProperty("smarthouse.distributedpush", push.address());
         servers.add(push);
+        // the alarm host is reached through the app's own server setting (ActivitySetIP)
+        AppWebServer alarmHost = new AppWebServer().start();
+        System.out.println("Alarm host (AppWeb): " + alarmHost.address() + " (enter it in ActivitySetIP)");
+        servers.add(alarmHost);
         return servers;
     }
 
