@@ -106,7 +106,9 @@ public class MainActivityTest {
     public void newerVersionOnServerIsOffered() {
         session.server.appVersion = AppUtils.getVersion(RuntimeEnvironment.getApplication()) + 1;
         MainActivity activity = open();
-        Session.waitFor(() -> session.server.requestPaths().contains("app/getAppInfo"));
+        // the answer has been handled once the prompted version is noted; the prompt is due 5 s later
+        Session.waitFor(() -> activity.getSharedPreferences("app", android.content.Context.MODE_PRIVATE)
+                .getInt("last_version_prompt", 0) == session.server.appVersion);
         Session.idleFor(6000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
