@@ -49,7 +49,7 @@ import app.http.Logger;
 import com.torrovia.doorbellphone.net.Entity.PropertyRequest;
 import com.torrovia.smarthouse.R;
 import com.torrovia.smarthouse.zzw.commonlib.utils.DateUtils;
-import com.torrovia.smarthouse.zzw.commonlib.utils.api.ApiUrls;
+import com.torrovia.smarthouse.zzw.commonlib.url.UrlConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -211,9 +211,9 @@ public class JpushReceiver extends BroadcastReceiver {
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Logger.i("手机厂商", Build.BRAND);
-            // Clicks are handled only when Build.BRAND contains "xiaomi" with this exact casing.
-            // On other brands, opening a notification does nothing here.
-            if(Build.BRAND.contains("xiaomi")){//小米系统
+            // Clicks are handled only on Xiaomi phones (Build.BRAND "Xiaomi"). On other brands,
+            // opening a notification does nothing here.
+            if(Build.BRAND.toLowerCase().contains("xiaomi")){//小米系统
                 notificationTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_CONTENT_TITLE);
                 String gContent = bundle.getString(JPushInterface.EXTRA_ALERT);
                 String gExtras = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -429,7 +429,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         Intent callIntent = i.putExtra("randomcode", randomCode).putExtra("callname", callName).putExtra("calltype", callType).putExtra("callid", callId).putExtra("noitficationID", notificationId).putExtra("p2pdirect", false).putExtra("org.appspot.apprtc.ROOMID", jsonObject.getString("p"));
                         // The room URL is the call base plus "p", then "/1/ios", then the random
                         // code. For example, p "123" and code "ab" give ".../123/1/iosab".
-                        Uri callUri = Uri.parse("http://" + ApiUrls.getRquestCallUrl() + jsonObject.getString("p") + "/1/ios" + randomCode);
+                        Uri callUri = Uri.parse("http://" + UrlConfig.getRquestCallUrl() + jsonObject.getString("p") + "/1/ios" + randomCode);
                         Logger.i("appPush", callUri.toString());
                         callIntent.setData(callUri).putExtra("org.appspot.apprtc.VIDEO_CAPTURE_CALL", false).putExtra("org.appspot.apprtc.VIDEO_RECEIVE_CALL", false).putExtra("name", callName + getCallTypeName(callType)).putExtra("calltype", callType).putExtra("initer", false);
                         i.setFlags(268435456);
@@ -569,7 +569,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         // "true". Otherwise a toast is shown.
                         if(open.equals("none") || !open.equals("true")){
                             Toast.makeText(context.getApplicationContext(), R.string.work_order_message, Toast.LENGTH_SHORT).show();
-                            new Intent(context,ActivityFeedBack.class).setFlags(268435456);
+                            context.startActivity(new Intent(context,ActivityFeedBack.class).setFlags(268435456));
                         }else{
                             //开始的订单id
                             String openDetailID = AppUtils.ReadSharedPerference("app", "open_ActivityFeedBackDetails_id");
@@ -621,7 +621,8 @@ public class JpushReceiver extends BroadcastReceiver {
                     intentweb.putExtra("type",4);
                     intentweb.putExtra("title", context.getString(R.string.property_fee));
                     intentweb.putExtra("url", url);
-                    intentweb.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intentweb.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intentweb);
                 }
             } else if ("property".equals(cls)) {//物业类
                 String cmd = jsonObject.getString("m");
@@ -637,10 +638,12 @@ public class JpushReceiver extends BroadcastReceiver {
                 Intent pushMsgIntent = new Intent(context, ActivityNews.class);
 
                 pushMsgIntent.putExtra("id", newId);
-                pushMsgIntent.setFlags(536870912);
+                pushMsgIntent.setFlags(536870912 | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 if (TextUtils.isEmpty(newId)) {
                     pushMsgIntent = new Intent();
+                } else {
+                    context.startActivity(pushMsgIntent);
                 }
 
 

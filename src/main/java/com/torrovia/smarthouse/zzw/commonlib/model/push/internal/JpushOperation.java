@@ -371,6 +371,7 @@ public class JpushOperation extends AbstractPush {
         removePref(this.context, "third_push_sp", "j_hasSetPush");
         removePref(this.context, "third_push_sp", "j_hasSetPush_alais");
         removePref(this.context, "third_push_sp", "j_hasSetPush_tags");
+        resetInitType();
     }
 
     public void onCheckTagOperatorResult(Context context, JPushMessage jPushMessage) {
