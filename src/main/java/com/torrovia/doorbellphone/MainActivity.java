@@ -404,7 +404,6 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         nameText.setOnClickListener(this);
 
         sendDelayedMessage(2, 2000);
-        sendDelayedMessage(3, 4000);
         sendDelayedMessage(4, 1500);
     }
 

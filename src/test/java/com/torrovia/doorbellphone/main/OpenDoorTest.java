@@ -1,6 +1,7 @@
 package com.torrovia.doorbellphone.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,6 @@ public class OpenDoorTest {
     }
 
     /** The app started again (not from login): config, cells and doors are loaded, the door list is shown. */
-    /** The app started again (not from login): config, cells and doors are loaded, the door list is shown. */
     private MainActivity startAndPickDoor() {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -64,8 +64,7 @@ public class OpenDoorTest {
         Session.waitFor(() -> DbManager.getIntance().getAllDoors().size() == 2
                 && "0".equals(AppUtils.ReadSharedPerference("app", "unable_network_open_door")));
         activity.tabThreeButton.performClick();
-        // the start already queued the open for 4 s after the start; the button waits for it
-        Session.idleFor(4100);
+        Session.idleFor(100);
         Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -103,6 +102,16 @@ public class OpenDoorTest {
         assertTrue("password after 5 s", dialog instanceof TempPswDialog);
         assertTrue(dialog.isShowing());
         Session.waitFor(() -> ((TextView) dialog.findViewById(R.id.content)).getText().length() == 6);
+    }
+
+    @Test
+    public void doorDoesNotOpenByItselfAfterStart() {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Session.waitFor(() -> DbManager.getIntance().getAllDoors().size() == 2);
+        Session.idleFor(6000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(session.server.requestPaths().contains("door/open"));
     }
 
     @Test
