@@ -9,6 +9,8 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mmkv.MMKV;
+import com.garleno.blelib.model.core.BLEBuildConfig;
+import com.garleno.blelib.model.core.ZZWBLEManager;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
@@ -57,6 +59,8 @@ public class SmarthouseApplication extends DCloudApplication {
         NotificationChannelUtil.setApp(this);
         ActivityManager.setContext(this);
         APP.init(this);
+        // the door-intercom's BLE door password (receiver/ScreenReceiver) is advertised through blelib
+        ZZWBLEManager.getInstance().init(new BLEBuildConfig.Builder().setContext(this).setInitAdvertise(true).build());
         // the door-intercom and camera screens load their images through UIL
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // the door-intercom settings keep their switches in MMKV

@@ -786,6 +786,9 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
             ScreenReceiver receiver = new ScreenReceiver();
             IntentFilter screenFilter = new IntentFilter();
             screenFilter.addAction("com.torrovia.smarthouse_screenreceiver_ble_broadcast");
+            // screen on/off start and stop shake-to-open (ScreenReceiver)
+            screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+            screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
             APP.getContext().registerReceiver(receiver, screenFilter);
 
         }
