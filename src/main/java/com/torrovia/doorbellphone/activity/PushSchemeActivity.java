@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.ActivityWelcome;
 import com.torrovia.doorbellphone.BaseActivity;
-import com.torrovia.doorbellphone.service.PushEventHandler;
+import com.garleno.zzwlib.push.PushMsgIml;
 import com.torrovia.smarthouse.R;
-import com.torrovia.smarthouse.zzw.commonlib.utils.OnlyManager;
-import com.torrovia.smarthouse.zzw.commonlib.utils.thread.ThreadPool;
+import com.garleno.zzwlib.util.DelayOnlyTaskU;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 
 /**
  * 极光插件中华为通道启动的页面
@@ -48,8 +48,8 @@ public class PushSchemeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (OnlyManager.getInstance().isOnlyExp("pushlll")) {
-            OnlyManager.getInstance().addOnly(new OnlyManager.OnlyItem("pushlll", false, 10L));
+        if (DelayOnlyTaskU.getInstance().isOnlyExp("pushlll")) {
+            DelayOnlyTaskU.getInstance().addOnly(new DelayOnlyTaskU.Only("pushlll", false, 10L));
         } else {
             finish();
             return;
@@ -75,7 +75,7 @@ public class PushSchemeActivity extends BaseActivity {
 
                         if (a instanceof ActivityWelcome) {
                             final String b = extra;
-                            ThreadPool.getCachedThreadPool().submit(new Runnable() {
+                            ThreadUtils2.getCachedThreadPool().submit(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 等待欢迎页离开前台
@@ -102,7 +102,7 @@ public class PushSchemeActivity extends BaseActivity {
                                         @Override
                                         public void run() {
                                             Log.d(TAG, "1走");
-                                            PushEventHandler.getInstance(APP.getContext()).sendBroadcastExtras(b);
+                                            PushMsgIml.getInstance(APP.getContext()).sendBroadcastExtras(b);
                                             extraSent = true;
                                         }
                                     });
@@ -110,7 +110,7 @@ public class PushSchemeActivity extends BaseActivity {
                             });
                         } else {
                             final String c = extra;
-                            ThreadPool.getCachedThreadPool().submit(new Runnable() {
+                            ThreadUtils2.getCachedThreadPool().submit(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -122,7 +122,7 @@ public class PushSchemeActivity extends BaseActivity {
                                         @Override
                                         public void run() {
                                             Log.d(TAG, "2走");
-                                            PushEventHandler.getInstance(APP.getContext()).sendBroadcastExtras(c);
+                                            PushMsgIml.getInstance(APP.getContext()).sendBroadcastExtras(c);
                                             extraSent = true;
 
                                         }
@@ -141,7 +141,7 @@ public class PushSchemeActivity extends BaseActivity {
             }
         }, 2000);
         //为了防止 extra里的数据没发送出去  这里通过一个标志来检测
-        ThreadPool.getCachedThreadPool().submit(new Runnable() {
+        ThreadUtils2.getCachedThreadPool().submit(new Runnable() {
             @Override
             public void run() {
                 while (true) {
