@@ -10,8 +10,7 @@ import android.widget.Toast;
 
 import com.torrovia.doorbellphone.diywidget.ShSwitchView;
 import com.torrovia.doorbellphone.diywidget.SimpleSelectListener;
-import com.torrovia.doorbellphone.diywidget.SwitchStateListener;
-import com.torrovia.doorbellphone.diywidget.WheelView;
+import com.torrovia.doorbellphone.diywidget.WheelView2;
 import com.torrovia.doorbellphone.util.Analytics;
 
 import java.util.Arrays;
@@ -22,7 +21,7 @@ import java.util.Set;
 /**
  * Sets the do-not-disturb hour range.
  */
-public class ActivityUnCall extends BaseActivity implements View.OnClickListener, SwitchStateListener {
+public class ActivityUnCall extends BaseActivity implements View.OnClickListener, ShSwitchView.OnSwitchStateChangeListener {
 
 	private LinearLayout timeLayout;
 	private ShSwitchView disturbSwitch;
@@ -33,8 +32,8 @@ public class ActivityUnCall extends BaseActivity implements View.OnClickListener
 	 */
 	String startTime = null;
 	String stopTime = null;
-	private WheelView startWheel;
-	private WheelView stopWheel;
+	private WheelView2 startWheel;
+	private WheelView2 stopWheel;
 	
 	/**
 	 * Entry i is hour i as two digits, so index 7 gives "07".
@@ -87,10 +86,10 @@ public class ActivityUnCall extends BaseActivity implements View.OnClickListener
 		stopTimeButton = (Button) findViewById(R.id.bt_stop);
 
 		// 初始化小时滚轮。
-		startWheel = (WheelView) findViewById(R.id.wl_start);
-		startWheel.setOffset(1);
-		startWheel.setItems(Arrays.asList(hourOptions));
-		startWheel.setOnWheelViewListener(new SimpleSelectListener() {
+		startWheel = (WheelView2) findViewById(R.id.wl_start);
+		startWheel.setItemNumber(3);
+		startWheel.setData(Arrays.asList(hourOptions));
+		startWheel.setOnSelectListener(new SimpleSelectListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
 				super.onSelected(selectedIndex, item);
@@ -105,10 +104,10 @@ public class ActivityUnCall extends BaseActivity implements View.OnClickListener
 			}
 		});
 
-		stopWheel = (WheelView) findViewById(R.id.wl_stop);
-		stopWheel.setOffset(1);
-		stopWheel.setItems(Arrays.asList(hourOptions));
-		stopWheel.setOnWheelViewListener(new SimpleSelectListener() {
+		stopWheel = (WheelView2) findViewById(R.id.wl_stop);
+		stopWheel.setItemNumber(3);
+		stopWheel.setData(Arrays.asList(hourOptions));
+		stopWheel.setOnSelectListener(new SimpleSelectListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
 				super.onSelected(selectedIndex, item);
@@ -129,8 +128,8 @@ public class ActivityUnCall extends BaseActivity implements View.OnClickListener
 	 * Long.valueOf, so each must be numeric.
 	 */
 	private void loadUncallSettings() {
-		startTime = getValue("uncallStart");
-		stopTime = getValue("uncallStop");
+		startTime = getAppPreference("uncallStart");
+		stopTime = getAppPreference("uncallStop");
 		
 		if (startTime.equals("none") && stopTime.equals("none")) {
 			disturbSwitch.setOn(false);

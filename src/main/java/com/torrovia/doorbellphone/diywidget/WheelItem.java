@@ -4,7 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * One row of WheelView2: its text and where it is drawn (moveOffset, px from the wheel's top).
+ * One row of WheelView2: its text and where it is drawn (basePosition + moveOffset, px from the
+ * wheel's top; WheelView2.layoutItems sets moveOffset relative to basePosition).
  * The row in the middle slot of the wheel is the selected one.
  */
 class WheelItem {
@@ -38,19 +39,24 @@ class WheelItem {
         return wheel.itemHeight * (wheel.itemNumber / 2);
     }
 
+    /** The row's top, px from the wheel's top: its place in the list (basePosition) moved by moveOffset. */
+    private float top() {
+        return basePosition + moveOffset;
+    }
+
     /** Whether the row lies in the middle slot (within half a row). */
     boolean selected() {
-        return Math.abs(moveOffset - slotTop()) <= wheel.itemHeight / 2;
+        return Math.abs(top() - slotTop()) <= wheel.itemHeight / 2;
     }
 
     /** Whether the row is (at least partly) inside the wheel, so it can be moved into the slot. */
     boolean couldSelected() {
-        return moveOffset + wheel.itemHeight > 0 && moveOffset < wheel.contentHeight;
+        return top() + wheel.itemHeight > 0 && top() < wheel.contentHeight;
     }
 
-    /** How far the wheel must scroll for this row to sit in the middle slot. */
+    /** How far the wheel must scroll (scrollOffset -= this) for this row to sit in the middle slot. */
     float moveToSelected() {
-        return moveOffset - slotTop();
+        return slotTop() - top();
     }
 
     void drawSelf(Canvas canvas, int width) {
@@ -62,7 +68,7 @@ class WheelItem {
         paint.setTextSize((selected ? wheel.selectedTextSize : wheel.normalTextSize) * scale);
         paint.setColor(selected ? wheel.selectedTextColor : wheel.normalTextColor);
         Paint.FontMetrics fm = paint.getFontMetrics();
-        float baseline = moveOffset + wheel.itemHeight / 2 - (fm.ascent + fm.descent) / 2;
+        float baseline = top() + wheel.itemHeight / 2 - (fm.ascent + fm.descent) / 2;
         canvas.drawText(itemText, width / 2f, baseline, paint);
     }
 }

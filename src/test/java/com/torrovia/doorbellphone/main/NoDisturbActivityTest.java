@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.torrovia.doorbellphone.ActivityUnCall;
 import com.torrovia.doorbellphone.NoDisturbActivity;
+import com.torrovia.doorbellphone.diywidget.ShSwitchView;
+import com.torrovia.doorbellphone.diywidget.WheelView2;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
@@ -21,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the do-not-disturb window is shown from user/getConfig and switched off through user/updateConfig. */
+/** Job 11: the do-not-disturb window is shown from user/getConfig and switched off through user/updateConfig; ActivityUnCall's hour wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class NoDisturbActivityTest {
     private Session session;
@@ -69,5 +75,43 @@ public class NoDisturbActivityTest {
         read.addProperty("token", session.token);
         String stored = session.post("user/getConfig", read).get("config").getAsString();
         assertTrue(stored, stored.contains("\"start\":\"00:00:00\"") && stored.contains("\"end\":\"00:00:00\""));
+    }
+
+    /** Drags the wheel up by rows and lets it settle, as a finger does. */
+    private static void drag(WheelView2 wheel, int rows) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = 75, to = y - rows * 50;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, 10, y + (to - y) * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 12000, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    @Test
+    public void olderUnCallScreenPicksHoursOnItsWheels() {
+        ActivityUnCall activity = Robolectric.buildActivity(ActivityUnCall.class).setup().get();
+        // frames run as the clock moves (Session): the first one lays the wheels out
+        Session.idleFor(100);
+        ShSwitchView onOff = activity.findViewById(R.id.sb_disturb);
+        assertFalse(onOff.isOn());
+        onOff.performClick();
+        Button start = activity.findViewById(R.id.bt_start);
+        Button stop = activity.findViewById(R.id.bt_stop);
+        assertEquals(activity.getString(R.string.nocall_start), start.getText().toString());
+
+        // no hour picked yet
+        activity.findViewById(R.id.button_ok).performClick();
+        assertEquals(activity.getString(R.string.to_timetoast2), ShadowToast.getTextOfLatestToast());
+
+        drag(activity.findViewById(R.id.wl_start), 3);
+        Session.waitFor(() -> start.getText().toString().contains("03"));
+        assertEquals(activity.getString(R.string.to_start) + "03" + activity.getString(R.string.to_hour), start.getText().toString());
+        drag(activity.findViewById(R.id.wl_stop), 3);
+        Session.waitFor(() -> stop.getText().toString().contains("03"));
+        assertEquals(activity.getString(R.string.to_end) + "03" + activity.getString(R.string.to_hour), stop.getText().toString());
+        // the same hour at both ends is refused
+        activity.findViewById(R.id.button_ok).performClick();
+        assertEquals(activity.getString(R.string.to_timetoast3), ShadowToast.getTextOfLatestToast());
     }
 }
