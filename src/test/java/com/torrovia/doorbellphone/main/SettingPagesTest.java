@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tencent.mmkv.MMKV;
+import com.torrovia.doorbellphone.AboutActiviyt;
 import com.torrovia.doorbellphone.ActivityDellRemind;
 import com.torrovia.doorbellphone.ActivityNfcNotic;
+import com.torrovia.doorbellphone.ActivityNotic;
+import com.torrovia.doorbellphone.ActivityWeb;
 import com.torrovia.doorbellphone.MainActivity;
+import com.torrovia.doorbellphone.UserProcotolActivity;
 import com.torrovia.doorbellphone.activity.LanguageSettingActivity;
+import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.LocaleHelper;
 import com.torrovia.smarthouse.R;
 
@@ -65,5 +71,33 @@ public class SettingPagesTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(LocaleHelper.ENGLISH_LOCALE, LocaleHelper.getCurrentLocale(language));
         assertTrue(language.isFinishing());
+    }
+
+    @Test
+    public void aboutAgreementAndHelpPages() {
+        AboutActiviyt about = Robolectric.buildActivity(AboutActiviyt.class,
+                new Intent(RuntimeEnvironment.getApplication(), AboutActiviyt.class)).setup().get();
+        assertEquals("V" + AppUtils.getAppVersionName(about), ((TextView) about.findViewById(R.id.tv_activityabout_version)).getText().toString());
+        about.findViewById(R.id.ll_activityabout_www).performClick();
+        Intent web = shadowOf(about).getNextStartedActivity();
+        assertEquals(ActivityWeb.class.getName(), web.getComponent().getClassName());
+        assertEquals(5, web.getIntExtra("type", 0));
+        about.findViewById(R.id.ll_activityabout_phone).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        about.findViewById(R.id.tv_activityabout_deal).performClick();
+        Intent agreement = shadowOf(about).getNextStartedActivity();
+        assertEquals(UserProcotolActivity.class.getName(), agreement.getComponent().getClassName());
+
+        UserProcotolActivity protocol = Robolectric.buildActivity(UserProcotolActivity.class, agreement).setup().get();
+        assertEquals("http://web.doorapp.example/mobile/protocol",
+                shadowOf((WebView) protocol.findViewById(R.id.web_look_protocol)).getLastLoadedUrl());
+        ActivityNotic help = Robolectric.buildActivity(ActivityNotic.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityNotic.class)).setup().get();
+        assertEquals("http://web.doorbell.example/mobile/apphelp",
+                shadowOf((WebView) help.findViewById(R.id.webview_content)).getLastLoadedUrl());
+        help.findViewById(R.id.btn_back).performClick();
+        assertTrue(help.isFinishing());
     }
 }
