@@ -184,6 +184,8 @@ public class JpushReceiverTest {
         message("user", "add2cell", ",\"p\":\"cell-2\"");
         Session.waitFor(() -> session.server.requestPaths().subList(before, session.server.requestPaths().size())
                 .containsAll(java.util.Arrays.asList("user/getCellList", "community/getConfig")));
+        // push is set up again for the houses now held (until then pushes are dropped)
+        Session.waitFor(() -> PushManager.getInstance().pushHasSet());
         int mid = session.server.requestPaths().size();
         message("property", "update", "");
         Session.waitFor(() -> Collections.frequency(session.server.requestPaths().subList(mid, session.server.requestPaths().size()),
@@ -191,7 +193,6 @@ public class JpushReceiverTest {
 
         message("user", "delete2cell", ",\"p\":\"cell-2\"");
         assertNull(shadowOf(app).getNextStartedActivity());
-        // another house gone: push is set up again for the houses left
         Session.waitFor(() -> PushManager.getInstance().pushHasSet());
         message("user", "delete2cell", ",\"p\":\"cell-1\"");
         started(ActivityLogin.class);
