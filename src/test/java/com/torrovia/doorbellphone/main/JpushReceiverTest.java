@@ -58,6 +58,8 @@ public class JpushReceiverTest {
     private Application app;
     private final List<Intent> local = new ArrayList<>();
     private int pushId;
+    /** Push ids seen before are dropped: each test's ids are its own. */
+    private final String pushIdPrefix = Long.toString(System.nanoTime(), 36) + "-";
 
     @Before
     public void setUp() throws Exception {
@@ -101,7 +103,7 @@ public class JpushReceiverTest {
 
     /** A custom message of class a / method m with its own push id. */
     private void message(String a, String m, String more) {
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"a\":\"" + a + "\",\"m\":\"" + m + "\",\"i\":\"" + (++pushId) + "\"" + more + "}", "");
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"a\":\"" + a + "\",\"m\":\"" + m + "\",\"i\":\"" + pushIdPrefix + (++pushId) + "\"" + more + "}", "");
     }
 
     private Intent started(Class<?> screen) {
