@@ -93,6 +93,7 @@ public class SecurityManagerPagesTest {
         page.findViewById(R.id.tv_fragmentsecurit_allrepeal).performClick();
         GatewayHost.keypad(host.mainPassword());
         GatewayHost.waitFor(() -> "2".equals(host.zoneState("1")));
+        GatewayHost.waitFor(() -> !((SwitchButton) row(list, 0).findViewById(R.id.switchDeviceSwitchButton)).isChecked());
 
         rename(row(list, 1), "Back door");
         GatewayHost.waitFor(() -> "Back door".equals(((TextView) row(list, 1).findViewById(R.id.txtDeviceName)).getText().toString()));
@@ -109,6 +110,8 @@ public class SecurityManagerPagesTest {
 
         page.findViewById(R.id.tv_fragmentsecurit_allrepeal).performClick(); // all off
         GatewayHost.waitFor(() -> "0".equals(host.outputState("1")) && "0".equals(host.outputState("2")));
+        // the page reloads the outputs after the command: the list shows them off
+        GatewayHost.waitFor(() -> !((SwitchButton) row(list, 0).findViewById(R.id.switchDeviceSwitchButton)).isChecked());
 
         rename(row(list, 1), "Garden light");
         GatewayHost.waitFor(() -> "Garden light".equals(((TextView) row(list, 1).findViewById(R.id.txtDeviceName)).getText().toString()));
