@@ -12,5 +12,10 @@ public class TestSmarthouseApplication extends SmarthouseApplication {
         System.setProperty("java.vm.name", "Dalvik");
         AppProcess.reset();
         super.onCreate();
+        // the door-intercom push manager is a holder singleton made with the first test's context
+        com.torrovia.doorbellphone.util.PushManager push = com.torrovia.doorbellphone.util.PushManager.getInstance();
+        org.robolectric.util.ReflectionHelpers.setField(push, "context", this);
+        org.robolectric.util.ReflectionHelpers.setField(push, "alias", "");
+        org.robolectric.util.ReflectionHelpers.setField(push, "tags", new java.util.HashSet<String>());
     }
 }

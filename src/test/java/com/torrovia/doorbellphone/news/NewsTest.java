@@ -94,7 +94,8 @@ public class NewsTest {
         ListView lv = list.findViewById(R.id.list_notic);
         View footer = list.findViewById(R.id.lv_add);
         android.widget.TextView more = list.findViewById(R.id.tv_more);
-        waitFor(() -> more.getText().length() > 0); // the footer is set last
+        // the footer reads "load more" until the first page has come, then it is set last
+        waitFor(() -> list.getString(R.string.all_load_over).equals(more.getText().toString()));
         assertEquals(1 + 1, lv.getAdapter().getCount()); // the community's one notice + footer
         assertFalse(footer.isEnabled()); // a short page: all loaded
         assertEquals(list.getString(R.string.all_load_over), more.getText().toString());
