@@ -133,8 +133,8 @@ public class PushServicesTest {
         assertTrue(advertiser.requests.isEmpty());
 
         BleSender.sendBle(null);
-        Session.waitFor(() -> !advertiser.requests.isEmpty());
-        AdvertiseData[] first = advertiser.requests.get(0);
+        Session.waitFor(() -> advertiser.requests.stream().anyMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));
+        AdvertiseData[] first = advertiser.requests.stream().filter(r -> r[0].getManufacturerSpecificData().get(23127) != null).findFirst().get();
         byte[] password = first[0].getManufacturerSpecificData().get(23127);
         assertTrue(password.length > 0);
         assertArrayEquals(password, first[0].getServiceData().get(ParcelUuid.fromString("0000aaaa-0000-1000-8000-00805f9b34fb")));

@@ -48,6 +48,10 @@ public class SmartDeviceFragmentTest {
         Session.waitFor(() -> session.server.requestPaths().contains("plus/getCellBandList"));
         Session.waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) { // a permission request of the main screen
+                shadowOf(activity).getNextStartedActivity();
+                return false;
+            }
             return next != null && "com.garleno.zzwcamera.activity.ActivityMain".equals(next.getComponent().getClassName());
         });
         Intent camera = shadowOf(activity).getNextStartedActivity();
