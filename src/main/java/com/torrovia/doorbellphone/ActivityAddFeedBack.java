@@ -860,21 +860,10 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
         }
     }
 
-    static class SendFeedbackCallback implements ResponseCallBcak {
-        final ActivityAddFeedBack activity;
-
+    /** A reply is sent: the same outcome as a new order. */
+    static class SendFeedbackCallback extends CreateFeedbackCallback {
         SendFeedbackCallback(ActivityAddFeedBack activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void success(CommonBean commonBean) {
-            activity.sendMessageOnce(MSG_COMMIT_SUCCESS);
-        }
-
-        @Override
-        public void faile() {
-            activity.sendMessageOnce(MSG_COMMIT_ERROR);
+            super(activity);
         }
     }
 }

@@ -407,23 +407,9 @@ public class ActivityBandDevice extends BaseActivity implements View.OnClickList
     }
 
     /** plus/bandQRAJBGateway: bound (the server tells the gateway's password) or refused. */
-    static class BandQrDeviceCallback implements ResponseCallBcak {
-        final ActivityBandDevice activity;
-        final String psw;
-
+    static class BandQrDeviceCallback extends BandDeviceCallback {
         BandQrDeviceCallback(ActivityBandDevice activity, String psw) {
-            this.activity = activity;
-            this.psw = psw;
-        }
-
-        @Override
-        public void success(CommonBean bean) {
-            notifyBandSuccess(activity, bean, psw);
-        }
-
-        @Override
-        public void faile() {
-            activity.showBandError();
+            super(activity, psw);
         }
     }
 
