@@ -2,6 +2,7 @@ package com.torrovia.doorbellphone;
 
 import android.Manifest;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.pm.ShortcutInfoCompat;
 import android.support.v4.content.pm.ShortcutManagerCompat;
@@ -484,8 +485,9 @@ public class SmartDoorActivity extends BaseActivity {
         }
     }
 
-    static class SendKeyTask implements Task {
-        final SmartDoorActivity activity;
+    /** Pins a launcher shortcut that opens one door (ShortcutActivity); the door list's menu uses it too. */
+    public static class SendKeyTask implements Task {
+        final Context activity;
         final String communityId;
         final String num;
         final String doorId;
@@ -493,7 +495,7 @@ public class SmartDoorActivity extends BaseActivity {
         final String build_id;
         final String name;
 
-        SendKeyTask(SmartDoorActivity activity, String communityId, String num, String doorId, String cellNum, String build_id, String name) {
+        public SendKeyTask(Context activity, String communityId, String num, String doorId, String cellNum, String build_id, String name) {
             this.activity = activity;
             this.communityId = communityId;
             this.num = num;
@@ -533,7 +535,7 @@ public class SmartDoorActivity extends BaseActivity {
                     activity.getApplicationContext(),
                     0,
                     pinnedShortcutCallbackIntent,
-                    0);
+                    PendingIntent.FLAG_IMMUTABLE);
             boolean isSupported =
                     ShortcutManagerCompat.requestPinShortcut(
                             activity.getApplicationContext(),

@@ -54,11 +54,6 @@ import com.torrovia.net.callback.SimpleCallback;
 import com.garleno.zzwcamera.iface.ResponseCallBcak;
 import com.garleno.zzwcamera.iface.runTask;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
-import android.app.PendingIntent;
-import android.support.v4.content.pm.ShortcutInfoCompat;
-import android.support.v4.content.pm.ShortcutManagerCompat;
-import android.support.v4.graphics.drawable.IconCompat;
-import com.torrovia.doorbellphone.ShortcutActivity;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.net.body.bean.GetCellListBean;
@@ -1769,47 +1764,10 @@ public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, 
         }
     }
 
-    /** Pins a launcher shortcut that opens this door (ShortcutActivity). */
-    static class CreateShortcutRunnable implements Task {
-        final DoorBellFragment fragment;
-        final String communityId;
-        final String num;
-        final String doorId;
-        final String cellNum;
-        final String buildId;
-        final String name;
-
+    /** Pins a launcher shortcut that opens this door (ShortcutActivity), as the smart-door screen does. */
+    static class CreateShortcutRunnable extends com.torrovia.doorbellphone.SmartDoorActivity.SendKeyTask {
         CreateShortcutRunnable(DoorBellFragment fragment, String communityId, String num, String doorId, String cellNum, String buildId, String name) {
-            this.fragment = fragment;
-            this.communityId = communityId;
-            this.num = num;
-            this.doorId = doorId;
-            this.cellNum = cellNum;
-            this.buildId = buildId;
-            this.name = name;
-        }
-
-        @Override
-        public void runTask() {
-            Context context = APP.getContext();
-            Intent intent = new Intent(Intent.ACTION_MAIN);
-            intent.putExtra("communityId", communityId);
-            intent.putExtra("num", num);
-            intent.putExtra("doorId", doorId);
-            intent.putExtra("cellNum", cellNum);
-            intent.putExtra("buildId", buildId);
-            intent.setClass(context, ShortcutActivity.class);
-            intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, "st_" + name)
-                    .setShortLabel(name)
-                    .setLongLabel(name)
-                    .setIntent(intent)
-                    .setIcon(IconCompat.createWithResource(context, context.getApplicationInfo().icon))
-                    .build();
-            Intent callback = ShortcutManagerCompat.createShortcutResultIntent(context, shortcut);
-            PendingIntent pending = PendingIntent.getBroadcast(context, 0, callback, PendingIntent.FLAG_IMMUTABLE);
-            boolean supported = ShortcutManagerCompat.requestPinShortcut(context, shortcut, pending.getIntentSender());
-            Logger.i("DoorBellFragment", "support shortcut:" + supported);
+            super(APP.getContext(), communityId, num, doorId, cellNum, buildId, name);
         }
     }
 
