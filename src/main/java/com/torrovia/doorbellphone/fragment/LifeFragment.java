@@ -613,20 +613,10 @@ public class LifeFragment extends BaseFragment {
         }
     }
 
-    /** community/getCommunityDoujiao: the property payment page of the community. */
-    static class DoujiaoCallback extends LifeCallback {
+    /** community/getCommunityDoujiao: the property payment page of the community, opened as the parking one. */
+    static class DoujiaoCallback extends PayUrlCallback {
         DoujiaoCallback(LifeFragment fragment) {
             super(fragment);
-        }
-
-        @Override
-        String fieldName() {
-            return "url";
-        }
-
-        @Override
-        void onValue(String url) {
-            fragment.handler.obtainMessage(MSG_OPEN_URL, url).sendToTarget();
         }
     }
 
