@@ -65,8 +65,6 @@ public class JpushReceiverTest {
     public void setUp() throws Exception {
         session = Session.start().login();
         app = RuntimeEnvironment.getApplication();
-        // the push helper is one per process and keeps the context it was made with
-        org.robolectric.util.ReflectionHelpers.setField(PushManager.getInstance(), "context", app);
         AppUtils.SharedPerferencesCreat("app", "randnum", "wxyz1700000000");
         AppUtils.SharedPerferencesCreat("app", "login_time", "20261216100000");
         // push is set up after login as the main screen does: alias and tags registered at JPush

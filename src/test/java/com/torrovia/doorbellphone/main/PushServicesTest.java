@@ -95,7 +95,6 @@ public class PushServicesTest {
 
     @Test
     public void jpushServiceHandsItsCallbacksToTheApp() {
-        ReflectionHelpers.setField(PushManager.getInstance(), "context", app);
         PushManager.getInstance().reInitPush();
         Session.waitFor(() -> PushManager.getInstance().pushHasSet());
         CustomJPushService service = Robolectric.buildService(CustomJPushService.class).create().get();
