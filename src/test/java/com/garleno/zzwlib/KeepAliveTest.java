@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import com.garleno.smarthouse.AppProcess;
 import com.garleno.smarthouse.MyPandoraEntryActivity;
 import com.garleno.zzwlib.push.AbnormalService;
+import com.garleno.zzwlib.push.NotificationChannelUtil;
 import com.garleno.zzwlib.push.zpush.ZPushClient;
 import com.garleno.zzwlib.util.SharedPreferencesUtil;
 
@@ -61,6 +62,7 @@ public class KeepAliveTest {
         assertEquals(AbnormalService.class.getName(), started.getComponent().getClassName());
 
         service = Robolectric.buildService(AbnormalService.class, started).create().startCommand(0, 1);
+        assertEquals(NotificationChannelUtil.JPUSHCHANNELID, shadowOf(service.get()).getLastForegroundNotification().getChannelId());
         MediaPlayer player = player(service.get());
         long end = System.currentTimeMillis() + 5000;
         while (!(player.isPlaying() && server.isOnline("u200")) && System.currentTimeMillis() < end) {

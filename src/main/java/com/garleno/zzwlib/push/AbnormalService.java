@@ -1,13 +1,9 @@
 package com.garleno.zzwlib.push;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.IBinder;
-
-import androidx.core.app.NotificationCompat;
 
 import com.garleno.zzwlib.R;
 import com.garleno.zzwlib.push.zpush.ZPushClient;
@@ -42,17 +38,7 @@ public class AbnormalService extends Service {
         super.onCreate();
         // From Android O a service started in the foreground must call startForeground soon after
         // starting.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = new NotificationCompat.Builder(this,"keeplivechannel").build();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // From Android Q the type flags are passed, and they must be among the types
-                // declared for the service.
-                startForeground(1, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
-                        | android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
-            } else {
-                startForeground(1, notification);
-            }
-        }
+        PushHelper.startForeground(this);
         ZLogger.i(TAG+"---->onCreate,启动服务");
         // create returns null on failure, which is why the player calls check for null.
         mMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mute);
