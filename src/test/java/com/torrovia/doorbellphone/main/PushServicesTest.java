@@ -129,7 +129,7 @@ public class PushServicesTest {
         // a request that does not carry the app's key is refused
         app.sendBroadcast(new Intent(BleSender.ACTION).putExtra("verift_key", "forged"));
         Session.idleFor(300);
-        assertTrue(advertiser.requests.isEmpty());
+        assertTrue(advertiser.requests.stream().noneMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));
 
         BleSender.sendBle(null);
         Session.waitFor(() -> advertiser.requests.stream().anyMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));

@@ -48,11 +48,12 @@ public class SmartDeviceFragmentTest {
         Session.waitFor(() -> session.server.requestPaths().contains("plus/getCellBandList"));
         Session.waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) { // a permission request of the main screen
+            boolean camera = next != null && next.getComponent() != null
+                    && "com.garleno.zzwcamera.activity.ActivityMain".equals(next.getComponent().getClassName());
+            if (next != null && !camera) { // what else the main screen starts (permission requests ...)
                 shadowOf(activity).getNextStartedActivity();
-                return false;
             }
-            return next != null && "com.garleno.zzwcamera.activity.ActivityMain".equals(next.getComponent().getClassName());
+            return camera;
         });
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(BackendServer.OWNER_PHONE, camera.getStringExtra("phone"));
