@@ -1,20 +1,53 @@
 package com.torrovia.common.callback;
 
 /**
- * A push already handled, as kept by the de-duplication tables (DbManager.checkPushData).
+ * A push already handled, as kept by the de-duplication tables (DbManager.checkPushData); each
+ * table's entity extends it.
  */
-public interface PushCheckModel {
-    Long getPush_time();
+public abstract class PushCheckModel {
+    private Long id;
+    private String push_id;
+    private Long push_time;
+    private String push_jpush;
+    private String msg;
 
-    String getPush_jpush();
+    public Long getId() {
+        return id;
+    }
 
-    String getMsg();
+    public void setId(Long id) {
+        this.id = id;
+    }
 
-    void setPush_id(String push_id);
+    public String getPush_id() {
+        return push_id;
+    }
 
-    void setPush_time(Long push_time);
+    public void setPush_id(String push_id) {
+        this.push_id = push_id;
+    }
 
-    void setPush_jpush(String push_jpush);
+    public Long getPush_time() {
+        return push_time;
+    }
 
-    void setMsg(String msg);
+    public void setPush_time(Long push_time) {
+        this.push_time = push_time;
+    }
+
+    public String getPush_jpush() {
+        return push_jpush;
+    }
+
+    public void setPush_jpush(String push_jpush) {
+        this.push_jpush = push_jpush;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }
