@@ -392,7 +392,7 @@ public class BluetoothUtil {
 	}
 
 	/*字符串转16进制字符串*/
-	private static String str2HexStr(String str) {
+	public static String str2HexStr(String str) {
 		char[] chars = "0123456789ABCDEF".toCharArray();
 		StringBuilder sb = new StringBuilder("");
 		byte[] bs = str.getBytes();
@@ -407,7 +407,7 @@ public class BluetoothUtil {
 	}
 
 	// 16进制字符串转字节数组
-	private static byte[] hexStringToBytes(String hex) {
+	public static byte[] hexStringToBytes(String hex) {
 		if (hex != null && !hex.equals("")) {
 			hex = hex.toUpperCase();
 			int length = hex.length() / 2;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garleno.blelib.model.core.ZZWBLEManager;
+import com.garleno.zzwlib.BluetoothUtil;
 
 public class BleUseful {
     private static final String SP_NAME = "blelib_sp";
@@ -29,30 +30,11 @@ public class BleUseful {
 
     /*字符串转16进制字符串*/
     public static String str2HexStr(String str) {
-        char[] chars = "0123456789ABCDEF".toCharArray();
-        StringBuilder sb = new StringBuilder("");
-        byte[] bs = str.getBytes();
-        for (int i = 0; i < bs.length; ++i) {
-            sb.append(chars[(bs[i] & 240) >> 4]);
-            sb.append(chars[bs[i] & 15]);
-            sb.append(' ');
-        }
-        return sb.toString().trim();
+        return BluetoothUtil.str2HexStr(str);
     }
 
     // 16进制字符串转字节数组
     public static byte[] hexStringToBytes(String hex) {
-        if (hex == null || hex.equals("")) {
-            return null;
-        }
-        hex = hex.toUpperCase();
-        int length = hex.length() / 2;
-        char[] hexChars = hex.toCharArray();
-        byte[] b = new byte[length];
-        for (int i = 0; i < length; ++i) {
-            int pos = i * 2;
-            b[i] = (byte) ("0123456789ABCDEF".indexOf(hexChars[pos]) << 4 | "0123456789ABCDEF".indexOf(hexChars[pos + 1]));
-        }
-        return b;
+        return BluetoothUtil.hexStringToBytes(hex);
     }
 }
