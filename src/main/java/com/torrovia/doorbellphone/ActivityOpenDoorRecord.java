@@ -1,5 +1,6 @@
 package com.torrovia.doorbellphone;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -219,16 +220,23 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
         }
     }
 
+    /** Opens the fetched record in ActivityOpenDoorRecordInfo; ActivityTemperatureAlarm's handler too. */
     static class OpenDoorRecordInfoCallback implements ResponseCallBcak {
-        final ActivityOpenDoorRecord activity;
+        final Activity activity;
+        final Runnable dismissLoading;
 
         OpenDoorRecordInfoCallback(ActivityOpenDoorRecord activity) {
+            this(activity, activity::dismissLoading);
+        }
+
+        OpenDoorRecordInfoCallback(Activity activity, Runnable dismissLoading) {
             this.activity = activity;
+            this.dismissLoading = dismissLoading;
         }
 
         @Override
         public void success(CommonBean commonBean) {
-            activity.dismissLoading();
+            dismissLoading.run();
             GetOpenDoorLog.OpenDoorLogBean log = ((GetOpenDoorLog) commonBean).getOpenDoorLog();
             if (log != null) {
                 activity.startActivity(ActivityOpenDoorRecordInfo.intentOf(activity, log));
@@ -237,7 +245,7 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
 
         @Override
         public void faile() {
-            activity.dismissLoading();
+            dismissLoading.run();
         }
     }
 }

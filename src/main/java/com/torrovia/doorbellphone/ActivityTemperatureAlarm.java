@@ -11,10 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.torrovia.doorbellphone.diywidget.dialog.LoadingDialog;
-import com.garleno.zzwcamera.iface.ResponseCallBcak;
-import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
-import com.torrovia.doorbellphone.net.body.bean.GetOpenDoorLog;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.smarthouse.R;
 
@@ -138,25 +135,9 @@ public class ActivityTemperatureAlarm extends BaseActivity implements View.OnCli
         }
     }
     /** The alarmed record, shown by ActivityOpenDoorRecordInfo. */
-    static class OpenDoorRecordInfoHandler implements ResponseCallBcak {
-        final ActivityTemperatureAlarm activity;
-
+    static class OpenDoorRecordInfoHandler extends ActivityOpenDoorRecord.OpenDoorRecordInfoCallback {
         OpenDoorRecordInfoHandler(ActivityTemperatureAlarm activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void success(CommonBean commonBean) {
-            activity.dismissLoading();
-            GetOpenDoorLog.OpenDoorLogBean log = ((GetOpenDoorLog) commonBean).getOpenDoorLog();
-            if (log != null) {
-                activity.startActivity(ActivityOpenDoorRecordInfo.intentOf(activity, log));
-            }
-        }
-
-        @Override
-        public void faile() {
-            activity.dismissLoading();
+            super(activity, activity::dismissLoading);
         }
     }
 }
