@@ -1,53 +1,10 @@
 /*
- * Stand-in for the vendor BLE SDK's command body: user open command (type 102400).
+ * Stand-in for the vendor BLE SDK's command body: user open command (type 102400), the SDK's other
+ * name for the open-elevator body OpenOrderEntity.
  */
 package com.alroza.blue.newblueapi.bean;
 
-public class LoginData {
-    private String bPsw;
-    private String cellPsw;
-    private String doorType;
-    private String floor;
-    private String userId;
+import com.alroza.blue.newblueapi.entity.OpenOrderEntity;
 
-    public String getBPsw() {
-        return bPsw;
-    }
-
-    public void setBPsw(String bPsw) {
-        this.bPsw = bPsw;
-    }
-
-    public String getCellPsw() {
-        return cellPsw;
-    }
-
-    public void setCellPsw(String cellPsw) {
-        this.cellPsw = cellPsw;
-    }
-
-    public String getDoorType() {
-        return doorType;
-    }
-
-    public void setDoorType(String doorType) {
-        this.doorType = doorType;
-    }
-
-    public String getFloor() {
-        return floor;
-    }
-
-    public void setFloor(String floor) {
-        this.floor = floor;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
+public class LoginData extends OpenOrderEntity {
 }
