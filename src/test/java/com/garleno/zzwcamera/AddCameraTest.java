@@ -12,7 +12,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.activity.ActivityAddCamere;
@@ -132,20 +131,7 @@ public class AddCameraTest {
 
     @Test
     public void onlineCameraChangesToAnotherNetworkItSees() {
-        appPrefs(CameraCloud.ADDRESS_NAME, "1");
-        signIn();
-        Intent change = new Intent(RuntimeEnvironment.getApplication(), ActivityWificonfig.class);
-        change.putExtra("wifiConfigType", 1);
-        change.putExtra("id", CameraCloud.CAMERA);
-        change.putExtra("isOnline", true);
-        ActivityWificonfig w = Robolectric.buildActivity(ActivityWificonfig.class, change).setup().get();
-        Spinner spinner = (Spinner) w.findViewById(R.id.spinner_wifi);
-        await(() -> spinner.getAdapter().getCount() == 2);
-        spinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) w.findViewById(R.id.edit_psw)).setText("homenet5g!");
-        w.findViewById(R.id.but_connect).performClick();
-        await(w::isFinishing);
+        ActivityWificonfig w = changeWifiOfOnlineCamera("homenet5g!");
         assertEquals("HomeNet-5G", CameraCloud.wifiOf(CameraCloud.CAMERA));
     }
 }

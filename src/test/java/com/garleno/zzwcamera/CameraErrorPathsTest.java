@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.activity.ActivityAddCamere;
@@ -63,20 +62,7 @@ public class CameraErrorPathsTest {
 
     @Test
     public void aWrongWifiPasswordLeavesTheCameraOnItsNetwork() {
-        appPrefs(CameraCloud.ADDRESS_NAME, "1");
-        signIn();
-        Intent change = new Intent(RuntimeEnvironment.getApplication(), ActivityWificonfig.class);
-        change.putExtra("wifiConfigType", 1);
-        change.putExtra("id", CameraCloud.CAMERA);
-        change.putExtra("isOnline", true);
-        ActivityWificonfig w = Robolectric.buildActivity(ActivityWificonfig.class, change).setup().get();
-        Spinner spinner = (Spinner) w.findViewById(R.id.spinner_wifi);
-        await(() -> spinner.getAdapter().getCount() == 2);
-        spinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) w.findViewById(R.id.edit_psw)).setText("wrong-pass");
-        w.findViewById(R.id.but_connect).performClick();
-        await(w::isFinishing);
+        ActivityWificonfig w = changeWifiOfOnlineCamera("wrong-pass");
         assertEquals(w.getString(R.string.configuration_wifi_fail), ShadowToast.getTextOfLatestToast());
         assertEquals("HomeNet", CameraCloud.wifiOf(CameraCloud.CAMERA));
     }

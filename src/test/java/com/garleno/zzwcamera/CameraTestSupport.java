@@ -2,16 +2,23 @@ package com.garleno.zzwcamera;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.activity.ActivityMain;
+import com.garleno.zzwcamera.activity.ActivityWificonfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+
+import standin.CameraCloud;
 
 /** Shared set-up of the camera tests: the "app" preferences the door-intercom part writes, waits. */
 public final class CameraTestSupport {
@@ -21,7 +28,7 @@ public final class CameraTestSupport {
     /** A fresh camera cloud and the preferences the door-intercom part leaves for the camera module. */
     public static void appPrefs(String cellName, String houseType) {
         // custom shadows get no automatic reset: every test starts from the seeded cloud
-        standin.CameraCloud.reset();
+        CameraCloud.reset();
         standin.CameraNativeShadows.ShadowMediaSDK.reset();
         standin.CameraNativeShadows.ShadowVoiceControllerJni.reset();
         Context c = RuntimeEnvironment.getApplication();
@@ -55,9 +62,9 @@ public final class CameraTestSupport {
         final UserClient user = UserClient.getInstant();
         user.connectService(new com.garleno.zzwcamera.iface.Response() {
             public void CallBackSuccess(Object o) {
-                user.LoginPublic(standin.CameraCloud.MOBILE, standin.CameraCloud.PASSWORD, "1234", new com.garleno.zzwcamera.iface.Response() {
+                user.LoginPublic(CameraCloud.MOBILE, CameraCloud.PASSWORD, "1234", new com.garleno.zzwcamera.iface.Response() {
                     public void CallBackSuccess(Object o) {
-                        user.userGetAddressIpcs(standin.CameraCloud.ADDRESS_ID, new com.garleno.zzwcamera.iface.Response() {
+                        user.userGetAddressIpcs(CameraCloud.ADDRESS_ID, new com.garleno.zzwcamera.iface.Response() {
                             public void CallBackSuccess(Object o) {
                                 out[0] = ((com.norvivik.SDKCommonDef.UserGetAddressIpcs) o).address_ipcs;
                             }
@@ -78,8 +85,8 @@ public final class CameraTestSupport {
         await(() -> out[0] != null);
         Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences("app", Context.MODE_PRIVATE).edit()
-                .putString("camera_address", standin.CameraCloud.ADDRESS_ID)
-                .putString("addressName", standin.CameraCloud.ADDRESS_NAME).commit();
+                .putString("camera_address", CameraCloud.ADDRESS_ID)
+                .putString("addressName", CameraCloud.ADDRESS_NAME).commit();
         return (java.util.ArrayList<com.norvivik.SDKCommonDef.IpcInfomation>) out[0];
     }
 
@@ -112,6 +119,26 @@ public final class CameraTestSupport {
             return false;
         });
         return found[0];
+    }
+
+    /** Signs in, moves the online camera to the second network its Wi-Fi change screen lists, with this password; waits for the screen to close. */
+    public static ActivityWificonfig changeWifiOfOnlineCamera(String password) {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        signIn();
+        Intent change = new Intent(RuntimeEnvironment.getApplication(), ActivityWificonfig.class);
+        change.putExtra("wifiConfigType", 1);
+        change.putExtra("id", CameraCloud.CAMERA);
+        change.putExtra("isOnline", true);
+        ActivityWificonfig w = Robolectric.buildActivity(
+                ActivityWificonfig.class, change).setup().get();
+        Spinner spinner = (Spinner) w.findViewById(R.id.spinner_wifi);
+        await(() -> spinner.getAdapter().getCount() == 2);
+        spinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((EditText) w.findViewById(R.id.edit_psw)).setText(password);
+        w.findViewById(R.id.but_connect).performClick();
+        await(w::isFinishing);
+        return w;
     }
 
     /** Runs the main looper until the condition holds (SDK calls run on the pool), at most 10 s. */

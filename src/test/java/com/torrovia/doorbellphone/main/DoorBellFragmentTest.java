@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
@@ -43,21 +42,6 @@ public class DoorBellFragmentTest {
         session.stop();
     }
 
-    private static View cellOf(View v, MenuType type) {
-        if (v.getTag() == type) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cellOf(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void menuFromStoredConfigAndCallToManagementCentre() {
         // started again (not from login): the community config is loaded and stored
@@ -70,13 +54,13 @@ public class DoorBellFragmentTest {
         // the config arrives; the menu is rebuilt when the page shows again
         Session.waitFor(() -> {
             fragment.setMenuConfig();
-            return cellOf(menu, MenuType.tempPassword) != null;
+            return Session.cellOf(menu, MenuType.tempPassword) != null;
         });
-        assertNotNull(cellOf(menu, MenuType.elevatorControl));
-        assertEquals(null, cellOf(menu, MenuType.AppMonitor));
+        assertNotNull(Session.cellOf(menu, MenuType.elevatorControl));
+        assertEquals(null, Session.cellOf(menu, MenuType.AppMonitor));
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.iv_refresh).getVisibility());
 
-        cellOf(menu, MenuType.callManager).performClick();
+        Session.cellOf(menu, MenuType.callManager).performClick();
         Session.waitFor(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && CallActivity.class.getName().equals(next.getComponent().getClassName());

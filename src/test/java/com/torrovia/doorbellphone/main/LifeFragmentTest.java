@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.enmu.MenuType;
@@ -40,21 +39,6 @@ public class LifeFragmentTest {
         session.stop();
     }
 
-    private static View cellOf(View v, MenuType type) {
-        if (v.getTag() == type) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cellOf(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void servicesOfTheCommunityOpenTheirPages() {
         controller = Robolectric.buildActivity(MainActivity.class,
@@ -65,13 +49,13 @@ public class LifeFragmentTest {
         View menu = fragment.getView().findViewById(R.id.menuGroupLin);
         Session.waitFor(() -> {
             fragment.setLifeMenuConfig();
-            return cellOf(menu, MenuType.feedback) != null;
+            return Session.cellOf(menu, MenuType.feedback) != null;
         });
         // the community offers feedback but no property payment
-        assertNull(cellOf(menu, MenuType.propertyPay));
+        assertNull(Session.cellOf(menu, MenuType.propertyPay));
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.iv_fragmentlife_empty).getVisibility());
 
-        cellOf(menu, MenuType.feedback).performClick();
+        Session.cellOf(menu, MenuType.feedback).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.torrovia.doorbellphone.ActivityFeedBack", started.getComponent().getClassName());

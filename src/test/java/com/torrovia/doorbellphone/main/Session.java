@@ -1,10 +1,13 @@
 package com.torrovia.doorbellphone.main;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrovia.doorbellphone.APP;
+import com.torrovia.doorbellphone.enmu.MenuType;
 import com.torrovia.doorbellphone.util.AppUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +94,22 @@ final class Session {
         } else {
             System.setProperty(key, value);
         }
+    }
+
+    /** The menu cell of this type below v (a page's menu tags its cells with their MenuType). */
+    static View cellOf(View v, MenuType type) {
+        if (v.getTag() == type) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = cellOf(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), 10 s at most. */
