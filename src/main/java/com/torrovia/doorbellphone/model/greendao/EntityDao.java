@@ -9,6 +9,7 @@ import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.lang.reflect.Field;
@@ -130,20 +131,7 @@ abstract class EntityDao<T> extends AbstractDao<T, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, T entity) {
-        stmt.clearBindings();
-        for (int i = 0; i < fields.length; i++) {
-            Object v = get(entity, i);
-            if (v == null) {
-                continue;
-            }
-            if (v instanceof String) {
-                stmt.bindString(i + 1, (String) v);
-            } else if (v instanceof Boolean) {
-                stmt.bindLong(i + 1, ((Boolean) v) ? 1L : 0L);
-            } else {
-                stmt.bindLong(i + 1, ((Number) v).longValue());
-            }
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
