@@ -184,7 +184,8 @@ public class CallRoomServer {
                 if (room == null) {
                     room = new Room(roomId, "key" + (++counter) + "-" + roomId);
                     rooms.put(roomId, room);
-                    ring = doorUnits.get(roomId);
+                    // a door starting its room calls; a phone starting it rings the door unit
+                    ring = parts[3].startsWith("door") ? null : doorUnits.get(roomId);
                 }
                 String me = "u" + (++counter);
                 room.members.put(me, null);

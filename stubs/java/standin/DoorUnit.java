@@ -2,7 +2,8 @@
 // be had). It waits for calls to its room on a CallRoomServer; when the room is started it joins it
 // over HTTP (/<room>/1/door<code>), opens its relay link, and, as the joining side, offers: an
 // in-process WebRTC peer (org.webrtc.garleno stand-in) with a camera track (a 320x240 frame every
-// 100 ms while the call is up), a microphone track and a data channel. It records every message it gets
+// 100 ms while the call is up), a microphone track and a data channel. call() makes the door the caller:
+// it starts its room (/<room>/0/door<code>) and answers the offer of the phone that joins. It records every message it gets
 // (relay lines and data channel), counts open-door messages ("malimalihome") and ends the call on
 // "bye".
 package standin;
@@ -107,11 +108,20 @@ public class DoorUnit implements PeerConnection.Observer {
     }
 
     void ring(final String host) {
+        start(host, "1");
+    }
+
+    /** The door calls the phone: it starts its room and answers the offer of the phone that joins it. */
+    public void call(String host) {
+        start(host, "0");
+    }
+
+    private void start(final String host, final String join) {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    join(host);
+                    join(host, join);
                 } catch (Exception e) {
                     messages.add("error: " + e);
                 }
@@ -121,8 +131,8 @@ public class DoorUnit implements PeerConnection.Observer {
         t.start();
     }
 
-    private void join(String host) throws IOException, JSONException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + host + roomId + "/1/door0001").openConnection();
+    private void join(String host, String join) throws IOException, JSONException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + host + roomId + "/" + join + "/door0001").openConnection();
         InputStream in = http.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
@@ -157,6 +167,9 @@ public class DoorUnit implements PeerConnection.Observer {
         stream.addTrack(factory.createVideoTrack("DOORv0", camera));
         stream.addTrack(factory.createAudioTrack("DOORa0", factory.createAudioSource(new MediaConstraints())));
         pc.addStream(stream);
+        if ("0".equals(join)) {
+            return;
+        }
         MediaConstraints constraints = new MediaConstraints();
         constraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"));
         constraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", "true"));
@@ -202,7 +215,16 @@ public class DoorUnit implements PeerConnection.Observer {
         try {
             JSONObject json = new JSONObject(text);
             String type = json.optString("type");
-            if ("answer".equals(type)) {
+            if ("offer".equals(type)) {
+                pc.setRemoteDescription(new SdpAdapter(), new SessionDescription(SessionDescription.Type.OFFER, json.getString("sdp")));
+                pc.createAnswer(new SdpAdapter() {
+                    @Override
+                    public void onCreateSuccess(final SessionDescription answer) {
+                        pc.setLocalDescription(new SdpAdapter(), answer);
+                        sendMessage(sdpJson(answer));
+                    }
+                }, new MediaConstraints());
+            } else if ("answer".equals(type)) {
                 pc.setRemoteDescription(new SdpAdapter(), new SessionDescription(SessionDescription.Type.ANSWER, json.getString("sdp")));
             } else if ("candidate".equals(type)) {
                 pc.addIceCandidate(new IceCandidate(json.getString("id"), json.getInt("label"), json.getString("candidate")));

@@ -24,8 +24,8 @@ import garleno.call.CallState;
 import static org.junit.Assert.assertTrue;
 
 /** What a call test needs: a host activity, the bound WebSocketService and a listener that records. */
-class CallFixture implements CallListener {
-    final List<CallState> states = new CopyOnWriteArrayList<CallState>();
+public class CallFixture implements CallListener {
+    public final List<CallState> states = new CopyOnWriteArrayList<CallState>();
     final List<String> messages = new CopyOnWriteArrayList<String>();
     final List<Integer> errors = new CopyOnWriteArrayList<Integer>();
     volatile int closes;
@@ -35,7 +35,7 @@ class CallFixture implements CallListener {
     static WebSocketService service;
 
     /** Android starts and binds the call's WebSocketService; Robolectric gets the same binder. */
-    static WebSocketService bindService(Application app) {
+    public static WebSocketService bindService(Application app) {
         service = Robolectric.buildService(WebSocketService.class).create().startCommand(0, 1).get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WebSocketService.class), service.onBind(new Intent()));
@@ -43,7 +43,7 @@ class CallFixture implements CallListener {
     }
 
     /** The builder as the call screen fills it for a room call (roomUri http://<call host><room>/<0|1>/android<code>). */
-    RtcConfigBuilder roomCall(String room, boolean initer) {
+    public RtcConfigBuilder roomCall(String room, boolean initer) {
         return new RtcConfigBuilder()
                 .setDefaultIniter(initer)
                 .setDelaultVideoCallReceiveEnabled(true)
@@ -54,7 +54,7 @@ class CallFixture implements CallListener {
                 .setDelaultRoomId(room);
     }
 
-    RtcSession start(RtcConfigBuilder builder) {
+    public RtcSession start(RtcConfigBuilder builder) {
         RtcSession session = builder.build();
         session.setDelaultStateListener(this);
         session.startConnect(activity);

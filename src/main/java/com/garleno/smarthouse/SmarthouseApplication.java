@@ -13,7 +13,7 @@ import com.garleno.blelib.model.core.BLEBuildConfig;
 import com.garleno.blelib.model.core.ZZWBLEManager;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torrovia.doorbellphone.APP;
-import com.torrovia.doorbellphone.apprtc.CallActivity;
+import com.torrovia.doorbellphone.apprtc.CallPushSplashActivity;
 import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.push.MyMixPushReceiver;
 import com.garleno.zzwlib.push.NotificationChannelUtil;
@@ -50,8 +50,8 @@ public class SmarthouseApplication extends DCloudApplication {
     public void onCreate() {
         super.onCreate();
 
-        CallActivity.setStartActivity(MyPandoraEntry.class);
-        CallActivity.setWebAppActivity(MyPandoraEntryActivity.class);
+        CallPushSplashActivity.setStartActivity(MyPandoraEntry.class);
+        CallPushSplashActivity.setWebAppActivity(MyPandoraEntryActivity.class);
         // mContext must be set before addActivityLiveListener and initPrivacy, since both read it
         // through getInstance or getContext.
         mContext = this;

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garleno.smarthouse.view.ADView;
 import com.garleno.zzwlib.push.PushConstants;
 import com.garleno.zzwlib.push.PushHelper;
-import com.torrovia.doorbellphone.apprtc.CallActivity;
+import com.torrovia.doorbellphone.apprtc.CallPushSplashActivity;
 import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.ad.ADPlayTimes;
 import com.garleno.zzwlib.ad.ZZWAD;
@@ -198,7 +198,7 @@ public class StartJobsTest {
         assertFalse(logged("showAD"));
     }
 
-    // a call push with no screen open: the push scheme opens CallActivity, which opens the app and
+    // a call push with no screen open: the push scheme opens CallPushSplashActivity, which opens the app and
     // hands the push (a "+" in it intact) back to PushMsgIml
     @Test
     public void callPushWithNoScreenOpensAppThroughCallActivity() {
@@ -206,9 +206,9 @@ public class StartJobsTest {
         PushHelper.sendEvent(PushConstants.CUSTOM_MESSAGE_EVENT, new JSONObject().fluentPut("extras", extras));
         Intent scheme = shadowOf(app).getNextStartedActivity();
         ResolveInfo target = app.getPackageManager().resolveActivity(scheme, 0);
-        assertEquals(CallActivity.class.getName(), target.activityInfo.name);
+        assertEquals(CallPushSplashActivity.class.getName(), target.activityInfo.name);
 
-        Robolectric.buildActivity(CallActivity.class, scheme.setClassName(app, target.activityInfo.name)).setup();
+        Robolectric.buildActivity(CallPushSplashActivity.class, scheme.setClassName(app, target.activityInfo.name)).setup();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MyPandoraEntry.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("isCall", false));

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garleno.smarthouse.AppProcess;
 import com.garleno.smarthouse.MyPandoraEntry;
 import com.garleno.zzwlib.util.DelayOnlyTaskU;
-import com.torrovia.doorbellphone.apprtc.CallActivity;
+import com.torrovia.doorbellphone.apprtc.CallPushSplashActivity;
 import com.torrovia.smarthouse.wxapi.WXEntryActivity;
 import com.torrovia.smarthouse.wxapi.WXPayEntryActivity;
 
@@ -51,9 +51,9 @@ public class CallTrampolineTest {
         BlockingQueue<Object> events = js.call("addPushListener", "{}");
 
         // A JPush vendor-channel notification click: the extra comes as JMessageExtra.n_extras.
-        Intent click = new Intent(app, CallActivity.class)
+        Intent click = new Intent(app, CallPushSplashActivity.class)
                 .putExtra("JMessageExtra", "{\"n_extras\":{\"a\":\"notice\",\"m\":\"bill\",\"i\":\"j1\"}}");
-        Robolectric.buildActivity(CallActivity.class, click).setup();
+        Robolectric.buildActivity(CallPushSplashActivity.class, click).setup();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MyPandoraEntry.class.getName(), home.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -62,8 +62,8 @@ public class CallTrampolineTest {
 
         // The same push through the scheme a moment later is dropped.
         Intent again = new Intent(Intent.ACTION_VIEW, Uri.parse("pushscheme://com.torrovia.smarthouse?extra="
-                + Uri.encode("{\"a\":\"notice\",\"m\":\"bill\",\"i\":\"j1\"}"))).setClass(app, CallActivity.class);
-        CallActivity repeat = Robolectric.buildActivity(CallActivity.class, again).setup().get();
+                + Uri.encode("{\"a\":\"notice\",\"m\":\"bill\",\"i\":\"j1\"}"))).setClass(app, CallPushSplashActivity.class);
+        CallPushSplashActivity repeat = Robolectric.buildActivity(CallPushSplashActivity.class, again).setup().get();
         assertTrue(repeat.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -18,7 +18,7 @@ import com.garleno.smarthouse.MyPandoraEntry;
 import com.garleno.smarthouse.SmarthouseApplication;
 import com.garleno.zzwlib.util.SharedPreferencesUtil;
 import com.garleno.zzwlib.util.ZLogger;
-import com.torrovia.doorbellphone.apprtc.CallActivity;
+import com.torrovia.doorbellphone.apprtc.CallPushSplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +60,7 @@ public class StoredSettingsTest {
         app.getSharedPreferences(SDK.PREFS, Context.MODE_PRIVATE).edit().putBoolean(SDK.KEY_AGREE, true).commit();
         SmarthouseApplication.initPrivacy();
         assertFalse(app.getSharedPreferences(AdUtil.PREFS, Context.MODE_PRIVATE).getBoolean(AdUtil.KEY_PERSONAL_AD, true));
-        CallActivity call = Robolectric.buildActivity(CallActivity.class).create().get();
+        CallPushSplashActivity call = Robolectric.buildActivity(CallPushSplashActivity.class).create().get();
         assertTrue((call.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
     }
 

@@ -1,172 +1,154 @@
 package com.torrovia.doorbellphone.apprtc;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.media.AudioManager;
+import android.content.IntentFilter;
+import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.WindowManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
-import com.garleno.zzwlib.R;
-import com.garleno.zzwlib.push.PushMsgIml;
-import com.garleno.zzwlib.util.ActivityManager;
-import com.garleno.zzwlib.util.DelayOnlyTaskU;
-import com.garleno.zzwlib.util.MyCacheThreadPoolUtils;
-import com.garleno.zzwlib.util.SharedPreferencesUtil;
-import com.garleno.zzwlib.util.ZLogger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.torrovia.doorbellphone.APP;
+import com.torrovia.doorbellphone.BaseActivity;
+import com.torrovia.doorbellphone.diywidget.soundanim.VoiceLineView;
+import com.torrovia.doorbellphone.fragment.CallRtcFragment;
+import com.torrovia.smarthouse.R;
 
-import org.json.JSONObject;
+import java.util.Random;
+
+import garleno.call.CallState;
+import ui.call.event.listener.CallUiListener;
 
 /**
- * 伪开屏页面，用于执行呼叫推送跳转
+ * The door-intercom call screen: CallRtcFragment holds the call, CallControlFragment its buttons. A
+ * caller (initiator) connects at once; a called phone rings until it is answered, hung up, cancelled by
+ * an "uncall" push or left unanswered for RING_TIMEOUT.
  */
-public class CallActivity extends Activity{
+public class CallActivity extends BaseActivity implements call.event.activity.listener.CallStatusListener,
+        rtc.call.CallStatusListener, CallUiListener {
+    static final long RING_TIMEOUT = 30 * 1000;
 
-    /**需要打开的Activity，启动app的时候打开*/
-    private static Class<Activity> startActivity;
-    /**用来做特殊的处理，如果是显示webapp的界面，则不需要打开主界面*/
-    private static Class webAppActivity;
-
-    public static void setStartActivity(Class startActivity) {
-        CallActivity.startActivity=startActivity;
-    }
-
-    public static void setWebAppActivity(Class webAppActivity) {
-        CallActivity.webAppActivity=webAppActivity;
-    }
-
-    private boolean jpCallFlag=false;
+    View callStub;
+    ImageView rotatingView;
+    boolean animating;
+    boolean isCalling;
+    boolean isInitiator;
+    MediaRecorder recorder;
+    VoiceLineView voiceLineView;
+    Random random;
+    private ImageView pictureView;
+    private CallActivityHandler handler;
+    private CallActivityReceiver receiver;
+    private CallRtcFragment rtcFragment;
+    private CallControlFragment controlFragment;
+    private Bundle callArgs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SharedPreferencesUtil.getAgreedUnlockedScreenData(this)==2)
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED|WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON|WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD|WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        setContentView(R.layout.activity_push_scheme);
-        setMaxVolume();
+        setContentView(R.layout.activity_call);
+        APP.isCalling = true;
+        callStub = findViewById(R.id.fl_call_control);
+        rotatingView = (ImageView) findViewById(R.id.iv_call_rotating);
+        voiceLineView = (VoiceLineView) findViewById(R.id.vlv_call_voice);
+        pictureView = (ImageView) findViewById(R.id.iv_call_picture);
+        handler = new CallActivityHandler(this);
+        receiver = new CallActivityReceiver(this);
+        IntentFilter filter = new IntentFilter("com.torrovia.smarthouse.callactivity_uncall");
+        filter.addAction("com.torrovia.smarthouse.callactivity_finishcall");
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+
+        isInitiator = getIntent().getBooleanExtra("initer", false);
+        callArgs = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        callArgs.putString("roomUri", getIntent().getDataString());
+        callArgs.putBoolean("monitor", getIntent().getBooleanExtra("ismonitor", false));
+        controlFragment = new CallControlFragment();
+        controlFragment.setArguments(callArgs);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_call_control, controlFragment).commitNow();
+
+        rotatingView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.cycle_selft));
+        animating = true;
+        int picture = "2".equals(callArgs.getString("calltype")) ? R.drawable.call_manager : R.drawable.call_opendoor_top;
+        handler.obtainMessage(5, "drawable://" + picture).sendToTarget();
+        if (isInitiator) {
+            startCall();
+        } else {
+            handler.sendEmptyMessageDelayed(3, RING_TIMEOUT);
+            handler.sendEmptyMessageDelayed(6, RING_TIMEOUT);
+        }
     }
 
-    /**
-     * 把系統的Music聲音最大化
-     */
-    private void setMaxVolume() {
-        final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); //获取系统最大音量
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+    private void startCall() {
+        rtcFragment = new CallRtcFragment();
+        rtcFragment.setArguments(callArgs);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_call_rtc, rtcFragment).commitNow();
+    }
+
+    final void loadPicture(String uri) {
+        ImageLoader.getInstance().displayImage(uri, pictureView);
+    }
+
+    final void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The callee answers: the ring stops and the call connects, receiving the door's video when asked. */
+    @Override
+    public void inCallStar(boolean video) {
+        handler.removeMessages(3);
+        handler.removeMessages(6);
+        isCalling = true;
+        APP.isInCall = true;
+        callArgs.putBoolean("org.appspot.apprtc.VIDEO_RECEIVE_CALL", video);
+        startCall();
+    }
+
+    /** Busy, full, no room or nobody: the call screen shows its text, then closes. */
+    @Override
+    public void fullBusyToClose() {
+        isCalling = false;
+        handler.sendEmptyMessageDelayed(6, 3000);
     }
 
     @Override
-    protected void onNewIntent(Intent intent){
-        super.onNewIntent(intent);
-        ZLogger.d("CallActivity 新的intent");
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        ZLogger.d("CallActivity onResume");
-        if (!DelayOnlyTaskU.getInstance().isOnlyExp("pushlll")){
+    public void handUp() {
+        if (rtcFragment != null && rtcFragment.isAdded()) {
+            rtcFragment.onCallHangUp();
+        } else {
             finish();
-            return;
         }
-        ZLogger.d("CallActivity pushlll");
-        DelayOnlyTaskU.getInstance().addOnly(new DelayOnlyTaskU.Only("pushlll",false,10));
-
-        Activity activity=ActivityManager.getCurrentActivity();
-
-        ZLogger.d("CallActivity startActivity: "+startActivity);
-        ZLogger.d("CallActivity webAppActivity: "+webAppActivity);
-        ZLogger.d("CallActivity activity: "+(activity==null?"null":activity.getClass()));
-        if(activity==null||(activity.getClass()!=startActivity&&activity.getClass()!=webAppActivity)){
-            Intent homeIntent=new Intent();
-            homeIntent.putExtra("isCall",true);
-            homeIntent.setClass(this,startActivity);
-
-            startActivity(homeIntent);
-        }
-
-        String extra=null;
-        String url=null;
-        if(getIntent().getData()!=null){
-            url = getIntent().getData().toString();
-        }
-        if(TextUtils.isEmpty(url)&&getIntent().getExtras()!=null&&getIntent().getExtras().containsKey("JMessageExtra")){
-            url=getIntent().getExtras().getString("JMessageExtra");
-        }
-        ZLogger.w("CallActivity msg content is "+url);
-        ZLogger.w("CallActivity getIntent().getExtras() is "+JSON.toJSONString(getIntent().getExtras()));
-        ZLogger.w("CallActivity getIntent().getData() is "+JSON.toJSONString(getIntent().getData()));
-        String extras=null;
-        try {
-            if(url!=null){
-                JSONObject jsonObject=new JSONObject(url);
-                extras = jsonObject.optString("n_extras");
-                ZLogger.w("CallActivity extras content is "+extras);
-            }
-        }catch (Exception e){
-            // not JSON: fall back to the data's "extra" query parameter
-        }
-
-        if(extras!=null){
-            extra=extras;
-        }else{
-            if(getIntent().getData()!=null){
-                extra=getIntent().getData().getQueryParameter("extra");
-            }
-        }
-
-        ZLogger.e("CallActivity extra【"+extra+"】");
-        if(extra!=null&&!TextUtils.isEmpty(extra)){
-            String extraValue=extra;
-            getWindow().getDecorView().postDelayed(() -> {
-                try {
-                    MyCacheThreadPoolUtils.getCachedThreadPool().submit(() -> {
-                        long timeStart=System.currentTimeMillis();
-                        while (System.currentTimeMillis()-timeStart<=2000){
-                            try {
-                                Thread.sleep(100);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            Activity currentActivity=ActivityManager.getCurrentActivity();
-                            ZLogger.d("CallActivity 当前activity:"+currentActivity);
-                            if(currentActivity!=null&&currentActivity.getClass()!=startActivity){
-                                break;
-                            }
-                        }
-                        runOnUiThread(()->{
-                            ZLogger.d("CallActivity 发送广播");
-                            PushMsgIml.getInstance(ActivityManager.getContext()).sendBroadcastExtras(extraValue);
-                            jpCallFlag=true;
-                        });
-
-                    });
-                }catch (Exception e){
-                    e.printStackTrace();
-                    ZLogger.d("CallActivity 3走");
-                    jpCallFlag=true;
-                }
-
-            },200);
-
-
-
-        }
-        MyCacheThreadPoolUtils.getCachedThreadPool().submit(()->{
-            while (!jpCallFlag){
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-            runOnUiThread(()->{
-                finish();
-            });
-
-        });
     }
 
+    final void clickOpenDoor() {
+        if (rtcFragment != null) {
+            rtcFragment.onOpenDoor();
+        }
+    }
+
+    @Override
+    public void onStatusChange(CallState status) {
+        if (status == CallState.CALL_BEGIN) {
+            isCalling = true;
+            handler.sendEmptyMessage(11);
+        }
+        if (controlFragment.isAdded()) {
+            controlFragment.changeStatus(status);
+        }
+    }
+
+    @Override
+    public void finishActivity() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        handler.removeCallbacksAndMessages(null);
+        APP.isCalling = false;
+        APP.isInCall = false;
+        super.onDestroy();
+    }
 }

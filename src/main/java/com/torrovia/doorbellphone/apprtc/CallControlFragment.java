@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.net.Uri;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,6 +21,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garleno.zzwcamera.iface.ResponseCallBcak;
+import com.garleno.zzwcamera.net.body.response.CommonBean;
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.diywidget.dialog.ConfirmDialog;
 import com.torrovia.doorbellphone.fragment.BaseFragment;
@@ -28,8 +32,8 @@ import app.http.Logger;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 
+import garleno.call.CallState;
 import ui.call.event.listener.CallUiListener;
-import rtc.call.CallStatus;
 import rtc.call.CallStatusListener;
 
 import java.lang.ref.WeakReference;
@@ -47,15 +51,15 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
     private ViewStub hangupStub;
 
     private CallStatusListener callStatusListener;
-    private CallUiListener callUiListerner;
+    CallUiListener callUiListerner;
     private Animation answerAnimation;
 
     private String name;
     boolean isInitiator;
     boolean isMonitor = false;
     private boolean answered;
-    private CallHandler handler;
-    private boolean isBusy = false;
+    private CallControlHandler handler;
+    boolean isBusy = false;
     private ConfirmDialog callDialog;
     private String callType;
     private String doorId;
@@ -91,7 +95,7 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
 
 
         // changeStatus posts to this handler, so it must not be called before onCreateView.
-        handler = new CallHandler(this);
+        handler = new CallControlHandler(this);
         // The initiator gets only a hang-up button. The callee gets the in-call panel with
         // hang-up, video and open-door.
         if (isInitiator) {
@@ -160,7 +164,7 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
      * CALL_BEGIN becomes message 2. Busy, full, no-room and no-body all become message 1. Other
      * statuses are ignored.
      */
-    public void changeStatus(CallStatus status) {
+    public void changeStatus(CallState status) {
         Message msg = new Message();
         switch (status) {
             case CALL_BEGIN:
@@ -243,7 +247,7 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
                 // For call type "2" the open-door panel stays hidden.
                 if (!"2".equals(callType))
                     openDoorLayout.setVisibility(View.VISIBLE);
-                PermissionHelper.checkAndRequest(this);
+                CallPermissionHelper.requestAudioPermission(this);
                 break;
             case R.id.tv_viewstubincall_opendoor:
                 if (getActivity() != null) {
@@ -290,7 +294,7 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        CallPermissionHelper.onAudioPermissionResult(this, requestCode, grantResults);
     }
 
     private void showPermissionDialog() {
@@ -354,6 +358,55 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
             } else {
                 sendUnCallRequest(0);
             }
+        }
+    }
+
+    /** Opens the app's system settings page so the microphone can be allowed. */
+    static class SettingClickListener implements View.OnClickListener {
+        final CallControlFragment fragment;
+
+        SettingClickListener(CallControlFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismissCallDialog();
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
+            fragment.startActivity(intent);
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final CallControlFragment fragment;
+
+        CancelClickListener(CallControlFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismissCallDialog();
+        }
+    }
+
+    /** The uncall report is only logged: the call closes whatever the server answers. */
+    static class DoorUnCallCallback implements ResponseCallBcak {
+        final CallControlFragment fragment;
+
+        DoorUnCallCallback(CallControlFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void success(CommonBean commonBean) {
+            Logger.i("CallControlFragment", "uncall sent: " + (commonBean == null ? null : commonBean.getError()));
+        }
+
+        @Override
+        public void faile() {
+            Logger.e("CallControlFragment", "uncall failed");
         }
     }
 }

@@ -30,7 +30,7 @@ class CallControlHandler extends Handler {
                 // Later, a cancel sees isBusy and skips the uncall push before the host closes the
                 // call.
                 fragment.isBusy = true; // 不向服务器发送uncall
-                fragment.statusCallback.fullBusyToClose();
+                fragment.callUiListerner.fullBusyToClose();
                 break;
             case UNCALL:
                 // Sends the uncall with status 1.

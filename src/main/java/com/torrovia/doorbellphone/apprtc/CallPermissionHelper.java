@@ -26,7 +26,7 @@ final class CallPermissionHelper {
         } else {
             // Denial with no rationale to show means never-ask, so the settings dialog opens. A
             // plain denial does nothing.
-            if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, AUDIO_PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), AUDIO_PERMISSIONS)) {
                 fragment.audioNeverAsk();
             }
         }

@@ -81,6 +81,8 @@ public class CallRtcFragment extends BaseFragment {
         isInitiator = getArguments().getBoolean("initer", false);
         rtcConnection = new RtcConfigBuilder()
                 .setDefaultIniter(isInitiator)
+                .setDefaultName(getArguments().getString("name"))
+                .setDelaultAudioCallSendEnable(getArguments().getBoolean("enable_audio", true))
                 .setDelaultVideoCallReceiveEnabled(getArguments().getBoolean("org.appspot.apprtc.VIDEO_RECEIVE_CALL", true))
                 .setDelaultVideoCallSendEnable(getArguments().getBoolean("org.appspot.apprtc.VIDEO_CAPTURE_CALL", true))
                 .setDelaultRemoteRender(remoteVideoView)
