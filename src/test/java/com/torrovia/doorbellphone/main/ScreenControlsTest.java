@@ -1,0 +1,144 @@
+package com.torrovia.doorbellphone.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garleno.zzwcamera.CameraTestSupport;
+import com.garleno.zzwcamera.activity.ActivityMain;
+import com.torrovia.doorbellphone.ActivityLogin;
+import com.torrovia.doorbellphone.MainActivity;
+import com.torrovia.doorbellphone.SettingActivity;
+import com.torrovia.doorbellphone.SmartDoorActivity;
+import com.torrovia.smarthouse.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.CameraCloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens opened from their entries and laid out at phone size show each control with a word or a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenControlsTest {
+    private Session session;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<String> faults = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        session = Session.start().login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        session.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        opened.add(c);
+        Session.idleFor(500);
+        return c.get();
+    }
+
+    /** Lays the screen out at 540 x 960 and notes each clickable view that is 0 x 0 or shows nothing. */
+    private void check(Activity screen, String name) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 540, 960);
+        check(root, name);
+    }
+
+    private void check(View v, String screen) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        // a list is no control of its own (an empty one is 0 high); its rows are
+        if (v.isClickable() && !(v instanceof EditText || v instanceof android.widget.AdapterView
+                || v instanceof android.support.v7.widget.RecyclerView)) {
+            String id = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                faults.add(screen + ": " + id + " is 0 x 0");
+            } else if (!shows(v)) {
+                faults.add(screen + ": " + id + " shows no word or picture");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                check(((ViewGroup) v).getChildAt(i), screen);
+            }
+        }
+    }
+
+    private static boolean shows(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof Checkable || v instanceof EditText) {
+            return true;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) {
+                return true;
+            }
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return !(v instanceof TextView) && v.getBackground() != null;
+    }
+
+    @Test
+    public void screensShowEachControlWithAWordOrAPicture() {
+        check(open(ActivityLogin.class, new Intent()), "login");
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("isLoginIn", true));
+        ViewGroup tabs = main.findViewById(R.id.ati_activitymain_alphaIndicator);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            Session.idleFor(500);
+            check(main, "main tab " + i);
+        }
+        check(open(SettingActivity.class, new Intent()), "settings");
+        check(open(SmartDoorActivity.class, new Intent()), "smart door");
+        CameraTestSupport.appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        check(open(ActivityMain.class, CameraTestSupport.mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, "")), "camera module");
+        assertEquals(String.join("\n", faults), 0, faults.size());
+    }
+}
