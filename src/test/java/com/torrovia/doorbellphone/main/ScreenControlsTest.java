@@ -67,9 +67,18 @@ public class ScreenControlsTest {
     /** Lays the screen out at 540 x 960 and notes each clickable view that is 0 x 0 or shows nothing. */
     private void check(Activity screen, String name) {
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 540, 960);
-        check(root, name);
+        int before = faults.size();
+        // pictures that come from the network (banner pages) may take a moment
+        for (long end = System.currentTimeMillis() + 5000; ; ) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 540, 960);
+            check(root, name);
+            if (faults.size() == before || System.currentTimeMillis() > end) {
+                return;
+            }
+            faults.subList(before, faults.size()).clear();
+            Session.idleFor(100);
+        }
     }
 
     private void check(View v, String screen) {
@@ -79,7 +88,11 @@ public class ScreenControlsTest {
         // a list is no control of its own (an empty one is 0 high); its rows are
         if (v.isClickable() && !(v instanceof EditText || v instanceof android.widget.AdapterView
                 || v instanceof android.support.v7.widget.RecyclerView)) {
-            String id = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+            View named = v;
+            while (named.getId() <= 0xffff && named.getParent() instanceof View) {
+                named = (View) named.getParent();
+            }
+            String id = v.getClass().getSimpleName() + (named.getId() <= 0xffff ? "" : " in " + v.getResources().getResourceEntryName(named.getId()));
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 faults.add(screen + ": " + id + " is 0 x 0");
             } else if (!shows(v)) {
@@ -122,7 +135,10 @@ public class ScreenControlsTest {
             }
             return false;
         }
-        return !(v instanceof TextView) && v.getBackground() != null;
+        // a picture as the background (the app's image or shape), not a plain button frame
+        android.graphics.drawable.Drawable b = v.getBackground();
+        return b instanceof android.graphics.drawable.BitmapDrawable || b instanceof android.graphics.drawable.GradientDrawable
+                || b instanceof android.graphics.drawable.StateListDrawable;
     }
 
     @Test
