@@ -77,7 +77,9 @@ public class SettingPagesTest {
     public void aboutAgreementAndHelpPages() {
         AboutActiviyt about = Robolectric.buildActivity(AboutActiviyt.class,
                 new Intent(RuntimeEnvironment.getApplication(), AboutActiviyt.class)).setup().get();
-        assertEquals("V" + AppUtils.getAppVersionName(about), ((TextView) about.findViewById(R.id.tv_activityabout_version)).getText().toString());
+        // the manifest's version is the app's build
+        assertEquals("V" + com.torrovia.smarthouse.BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.tv_activityabout_version)).getText().toString());
+        assertEquals(com.torrovia.smarthouse.BuildConfig.VERSION_CODE, AppUtils.getVersion(about));
         about.findViewById(R.id.ll_activityabout_www).performClick();
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(ActivityWeb.class.getName(), web.getComponent().getClassName());
