@@ -84,6 +84,7 @@ public class BackendServer {
         services.add("feedback");
         services.add("tempPassword");
         services.add("elevatorControl");
+        services.add("JDRepair");
         notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
         notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
         PropertyRoutes.seedDiscovery(notices);

@@ -223,7 +223,7 @@ public class LifeFragment extends BaseFragment {
     // the stored ticket counts as valid for two hours after it was fetched
     boolean isTicketValid() {
         String ticketPrevious = AppUtils.ReadSharedPerference("app", "JDTicketGetDate");
-        if (ticketPrevious.equals("null")) return false;
+        if (ticketPrevious.equals("none")) return false;
         long ticketGetTime = Long.parseLong(ticketPrevious);
         return System.currentTimeMillis() - ticketGetTime < 7200000L;
     }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the life-service menu shows the services of the stored config and opens their pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +60,9 @@ public class LifeFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.torrovia.doorbellphone.ActivityFeedBack", started.getComponent().getClassName());
+
+        // the first tap on JD repair (no ticket stored yet) asks for one; the stand-in has no ticket service
+        Session.cellOf(menu, MenuType.JDRepair).performClick();
+        Session.waitFor(() -> activity.getString(R.string.check_net_connect).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
