@@ -1,6 +1,7 @@
 package com.torrovia.doorbellphone.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,6 +44,8 @@ public class ActivitySuggestionTest {
     @Test
     public void feedbackIsSentAndListed() {
         ActivitySuggestion send = open();
+        // nothing to send until text is entered
+        assertFalse(send.findViewById(R.id.btn_suggest_commit).isEnabled());
         ((EditText) send.findViewById(R.id.et_suggest_inputContainer)).setText("The gate beeps twice");
         send.findViewById(R.id.btn_suggest_commit).performClick();
         Session.waitFor(send::isFinishing);
