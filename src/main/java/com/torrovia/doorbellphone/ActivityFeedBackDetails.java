@@ -28,7 +28,6 @@ import com.torrovia.doorbellphone.util.Analytics;
 import com.torrovia.doorbellphone.util.ToastUtils2;
 import com.torrovia.smarthouse.R;
 import com.garleno.zzwcamera.net.body.response.CommonBean;
-import com.garleno.zzwcamera.util.UserUtilLib;
 import com.torrovia.net.callback.ListCallback;
 
 import java.lang.ref.WeakReference;
@@ -219,8 +218,10 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
         String num = feedbackBean.getNum();
         detailValues[1] = num;
 
-        long timelong = feedbackBean.getTime();
-        detailValues[2] = UserUtilLib.timeLong2Str(timelong);
+        // the time is yyyyMMddHHmmss digits, shown as the list shows them
+        String time = String.valueOf(feedbackBean.getTime());
+        detailValues[2] = time.substring(0, 4) + "/" + time.substring(4, 6) + "/" + time.substring(6, 8) + "  "
+                + time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14);
 
         int state = feedbackBean.getState();
         updateActionButtons(state);

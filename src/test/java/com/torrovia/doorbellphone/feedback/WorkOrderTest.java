@@ -265,7 +265,8 @@ public class WorkOrderTest {
         waitFor(() -> messages.getAdapter().getItemCount() == 2);
         String header = row(messages, 0);
         assertTrue(header, header.contains(app.getString(R.string.repairs)) && header.contains("WO1012")
-                && header.contains(app.getString(R.string.deal)) && header.contains("Leaking pipe in the kitchen"));
+                && header.contains(app.getString(R.string.deal)) && header.contains("Leaking pipe in the kitchen")
+                && header.contains("2026/01/01  08:12:00"));
         assertTrue(row(messages, 1).contains("A plumber comes at 3 pm."));
         assertEquals("true", AppUtils.ReadSharedPerference("app", "open_ActivityFeedBackDetails"));
 
