@@ -1,30 +1,16 @@
 package com.torrovia.doorbellphone.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.garleno.zzwlib.util.SM3;
 
 /**
  * Offline door password: a numeric key of the given length that a door of the community (and
- * building, room) computes for the same hour, so it opens without the server.
+ * building, room) computes for the same hour, so it opens without the server. It is zzwlib's SM3
+ * door key, the one CreatPasswdActivity and the BLE door key use.
  */
 public class KeyGenerator {
 
     /** Key of this hour for the community, building and room ("" for all of them). */
     public static String getNowKey(String communityId, String buildNum, String roomNum, int length) throws Exception {
-        String hour = new SimpleDateFormat("yyyyMMddHH", Locale.US).format(new Date());
-        return getKey(communityId, buildNum, roomNum, hour, length);
-    }
-
-    public static String getKey(String communityId, String buildNum, String roomNum, String hour, int length) throws Exception {
-        MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] hash = digest.digest((communityId + "|" + buildNum + "|" + roomNum + "|" + hour).getBytes(StandardCharsets.UTF_8));
-        StringBuilder key = new StringBuilder();
-        for (int i = 0; key.length() < length; i++) {
-            key.append((hash[i % hash.length] & 0xff) % 10);
-        }
-        return key.toString();
+        return SM3.getNowKey(communityId, buildNum, roomNum, length);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garleno.zzwlib.util.SM3;
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.diywidget.dialog.TempPswDialog;
 import com.torrovia.doorbellphone.fragment.DoorBellFragment;
@@ -102,6 +103,9 @@ public class OpenDoorTest {
         assertTrue("password after 5 s", dialog instanceof TempPswDialog);
         assertTrue(dialog.isShowing());
         Session.waitFor(() -> ((TextView) dialog.findViewById(R.id.content)).getText().length() == 6);
+        // the door's key of this hour, as CreatPasswdActivity and zzwlib's BLE door key make it
+        assertEquals(AppUtils.mergePsw(SM3.getNowKey("community-1", "", "", 3), SM3.getNowKey("community-1", "0001", "", 3)),
+                ((TextView) dialog.findViewById(R.id.content)).getText().toString());
     }
 
     @Test

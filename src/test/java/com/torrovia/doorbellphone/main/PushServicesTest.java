@@ -22,9 +22,8 @@ import android.os.ParcelUuid;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushInterface;
 
-import com.garleno.blelib.model.core.BLEBuildConfig;
-import com.garleno.blelib.model.core.ZZWBLEManager;
 import com.garleno.zzwlib.robolectric.ShadowLeAdvertiserRequests;
+import com.garleno.zzwlib.util.SM3;
 import com.tencent.mmkv.MMKV;
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.apprtc.CallActivity;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 18: the JPush service, the wake-up receiver with the keep-alive service, UnCallReceiver, ScreenReceiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,12 +114,6 @@ public class PushServicesTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        // blelib's advertiser keeps the first context of the process: start it over as a new process would
-        Object ad = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.garleno.blelib.model.core.ZBluetoothAd"), "getInstance");
-        ReflectionHelpers.setField(ad, "mContext", null);
-        ReflectionHelpers.setField(ad, "mBluetoothLeAdvertiser", null);
-        ZZWBLEManager.getInstance().init(new BLEBuildConfig.Builder().setContext(app).setInitAdvertise(true).build());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup();
         ShadowLeAdvertiserRequests advertiser = Shadow.extract(adapter.getBluetoothLeAdvertiser());
@@ -135,7 +127,7 @@ public class PushServicesTest {
         Session.waitFor(() -> advertiser.requests.stream().anyMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));
         AdvertiseData[] first = advertiser.requests.stream().filter(r -> r[0].getManufacturerSpecificData().get(23127) != null).findFirst().get();
         byte[] password = first[0].getManufacturerSpecificData().get(23127);
-        assertTrue(password.length > 0);
+        assertEquals(AppUtils.mergePsw(SM3.getNowKey("community-1", "", "", 3), SM3.getNowKey("community-1", "01", "", 3)), new String(password));
         assertArrayEquals(password, first[0].getServiceData().get(ParcelUuid.fromString("0000aaaa-0000-1000-8000-00805f9b34fb")));
         assertTrue(first[0].getServiceUuids().contains(ParcelUuid.fromString("00000001-0000-1000-8000-00805f9b34fb")));
         assertArrayEquals(new ScreenReceiver().encodePhone(standin.BackendServer.OWNER_PHONE), first[1].getManufacturerSpecificData().get(31351));
