@@ -59,8 +59,8 @@ public class SmarthouseApplication extends DCloudApplication {
         NotificationChannelUtil.setApp(this);
         ActivityManager.setContext(this);
         APP.init(this);
-        // the door-intercom's BLE door password (receiver/ScreenReceiver) is advertised through blelib
-        ZZWBLEManager.getInstance().init(new BLEBuildConfig.Builder().setContext(this).setInitAdvertise(true).build());
+        // the door-intercom's BLE door password (receiver/ScreenReceiver) is advertised through blelib, which also scans
+        ZZWBLEManager.getInstance().init(new BLEBuildConfig.Builder().setContext(this).setInitScan(true).setInitAdvertise(true).build());
         // the door-intercom and camera screens load their images through UIL
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // the door-intercom settings keep their switches in MMKV

@@ -1,5 +1,6 @@
 package com.garleno.smarthouse;
 
+import com.garleno.blelib.model.core.ZZWBLEManager;
 import com.garleno.zzwlib.ZLibModule;
 import com.garleno.zzwlib.ad.ADCrowdUtil;
 import com.garleno.zzwlib.push.NotificationChannelUtil;
@@ -10,7 +11,10 @@ import com.garleno.zzwlib.util.ActivityManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -35,6 +39,18 @@ public final class AppProcess {
         }
         for (String crowdCache : new String[]{"userBaseInfo", "phone", "userSex", "userBirthday"}) {
             set(ADCrowdUtil.class, crowdCache, null);
+        }
+        // blelib's singletons keep the first context they were given: the app's init gives them this one
+        Object ad = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(AppProcess.class.getClassLoader(),
+                "com.garleno.blelib.model.core.ZBluetoothAd"), "getInstance");
+        ReflectionHelpers.setField(ad, "mContext", null);
+        ReflectionHelpers.setField(ad, "mBluetoothLeAdvertiser", null);
+        ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(AppProcess.class.getClassLoader(),
+                "com.garleno.blelib.model.core.ZBluetoothScan"), "getInstance"), "context", null);
+        for (Field m : ZZWBLEManager.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(m.getModifiers()) && !m.getType().isPrimitive()) {
+                ReflectionHelpers.setField(ZZWBLEManager.getInstance(), m.getName(), null);
+            }
         }
     }
 

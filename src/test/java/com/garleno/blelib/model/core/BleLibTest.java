@@ -55,24 +55,11 @@ public class BleLibTest {
     Application app;
     BluetoothAdapter adapter;
 
-    /** The app's one-time init, once per test: the singletons start over as in a new process. */
+    /** The manager is as the app's start leaves it (each test's app starts with fresh singletons: AppProcess). */
     @Before
     public void initAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
         adapter = ((BluetoothManager) app.getSystemService(BluetoothManager.class)).getAdapter();
-        ZBluetoothAd.getInstance().mContext = null;
-        ZBluetoothAd.getInstance().mBluetoothLeAdvertiser = null;
-        java.lang.reflect.Field f = ZBluetoothScan.class.getDeclaredField("context");
-        f.setAccessible(true);
-        f.set(ZBluetoothScan.getInstance(), null);
-        for (java.lang.reflect.Field m : ZZWBLEManager.class.getDeclaredFields()) {
-            if (!java.lang.reflect.Modifier.isStatic(m.getModifiers()) && !m.getType().isPrimitive()) {
-                m.setAccessible(true);
-                m.set(ZZWBLEManager.getInstance(), null);
-            }
-        }
-        ZZWBLEManager.getInstance().init(new BLEBuildConfig.Builder().setContext(app)
-                .setInitScan(true).setInitAdvertise(true).build());
     }
 
     /** Lets work the test started on other threads finish inside this test. */
