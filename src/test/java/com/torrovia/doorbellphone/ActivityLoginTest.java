@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
@@ -66,6 +68,12 @@ public class ActivityLoginTest {
         assertEquals(BackendServer.OWNER_PHONE, PushManager.getInstance().getAlais());
         assertTrue(PushManager.getInstance().getTags().contains("cl_cell-1"));
         assertEquals(2, APP.getDaoSession().getDoorsDao().count());
+        // push is registered for this login (also after an earlier one in this process): a door alarm pushed now is handled
+        assertTrue(DoorbellTestEnv.waitFor(() -> PushManager.getInstance().pushHasSet(), 5000));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(activity.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"tm\":\"20261216101500\",\"t\":2,\"tn\":\"6\",\"m\":\"cell-1\",\"cl\":\"cell-1\",\"i\":\"login-a1\"}"));
+        assertTrue(DoorbellTestEnv.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        assertEquals(ActivityAlarm.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

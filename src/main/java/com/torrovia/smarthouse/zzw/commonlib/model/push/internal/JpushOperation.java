@@ -443,6 +443,7 @@ public class JpushOperation extends AbstractPush {
                 putPref(this.context, "third_push_sp", "hasSetPush", "1");
                 putPref(this.context, "third_push_sp", "j_hasSetPush_alais", "1");
                 putPref(this.context, "third_push_sp", "j_hasSetPush", "1");
+                resetInitType();
             }
             Log.i("JpushOperationImpl", actionName(bean.action) + " alias success");
         } else {
@@ -469,6 +470,7 @@ public class JpushOperation extends AbstractPush {
             if (bean.action != 6 && tags != null && tags.size() > 0) {
                 putPref(this.context, "third_push_sp", "hasSetPush", "1");
                 putPref(this.context, "third_push_sp", "j_hasSetPush_tags", "1");
+                resetInitType();
             }
             Log.i("JpushOperationImpl", actionName(bean.action) + " tags success");
             // Only a clean from setTags carries exceedCount above 0; the clean sent by clearPush
