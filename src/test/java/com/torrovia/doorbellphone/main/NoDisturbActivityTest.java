@@ -77,6 +77,30 @@ public class NoDisturbActivityTest {
         assertTrue(stored, stored.contains("\"start\":\"00:00:00\"") && stored.contains("\"end\":\"00:00:00\""));
     }
 
+    @Test
+    public void startAndEndPickedOnTheWheelsAreSent() throws Exception {
+        NoDisturbActivity activity = Robolectric.buildActivity(NoDisturbActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoDisturbActivity.class)).setup().get();
+        Session.idleFor(100);
+        activity.findViewById(R.id.rl_nodisturb_timeItem).performClick();
+        Session.idleFor(100);
+        WheelView2 hours = activity.findViewById(R.id.wv_setnodistrub_hour);
+        TextView start = activity.findViewById(R.id.tv_setnodistrub_time1);
+        TextView end = activity.findViewById(R.id.tv_setnodistrub_time2);
+        drag(hours, 2);
+        Session.waitFor(() -> "02:00".equals(start.getText().toString()));
+        activity.findViewById(R.id.rl_setnodisturb_endtime).performClick();
+        Session.idleFor(100);
+        drag(hours, 7);
+        Session.waitFor(() -> "07:00".equals(end.getText().toString()));
+        activity.findViewById(R.id.but_menu_right).performClick();
+        Session.waitFor(() -> "02:00-07:00".equals(AppUtils.ReadSharedPerference("app", "nodisturb")));
+        JsonObject read = new JsonObject();
+        read.addProperty("token", session.token);
+        String stored = session.post("user/getConfig", read).get("config").getAsString();
+        assertTrue(stored, stored.contains("\"start\":\"02:00:00\"") && stored.contains("\"end\":\"07:00:00\""));
+    }
+
     /** Drags the wheel up by rows and lets it settle, as a finger does. */
     private static void drag(WheelView2 wheel, int rows) {
         long t = android.os.SystemClock.uptimeMillis();
