@@ -42,7 +42,7 @@ public class CameraListFragmentTest {
     }
 
     @Test
-    public void signsInListsCamerasAndScenesAndOpensThem() {
+    public void signsInListsCamerasAndScenesAndOpensThem() throws Exception {
         appPrefs(CameraCloud.ADDRESS_NAME, "1");
         ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class,
                 mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, "")).setup();
@@ -93,6 +93,17 @@ public class CameraListFragmentTest {
         clickPopupItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.lv_pop,
                 main.getString(R.string.all_update));
         await(() -> CameraCloud.LATEST_FIRMWARE.equals(CameraCloud.camera(CameraCloud.CAMERA).ipc_version));
+
+        // a camera added, pulled while the main thread is busy: the pager's list changes only where its
+        // adapter is told, so a layout meanwhile finds the count the adapter was told
+        assertEquals(SDKCommonDef.ErrorCode.ERR_OK, com.norvivik.SDK.getInstance().addressBindIpcs(CameraCloud.ADDRESS_ID,
+                CameraCloud.ADDRESS_NAME, CameraCloud.NEW_ONLINE, "Garage").res);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        Thread.sleep(500);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1000, 1000);
+        await(() -> pager.getAdapter().getCount() == 3);
         c.pause().stop().destroy();
     }
 

@@ -149,6 +149,12 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
                     break;
 
                 case 109:
+                    // Cleared and refilled in place rather than replaced, because viewPagerAdapter
+                    // holds this same list instance. A failed load sends no list.
+                    if (msg.obj != null) {
+                        listIpc.clear();
+                        listIpc.addAll((List<IpcInfomation>) msg.obj);
+                    }
                     // The pager and the empty-state image are mutually exclusive. The refresh
                     // spinner is stopped either way, including after a failed load.
                     if (listIpc.size() != 0) {
@@ -365,15 +371,9 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
                 AppLog.i(TAG, "获取摄像头成功");
                 UserGetAddressIpcs addressIpcs = (UserGetAddressIpcs) result;
-                List<IpcInfomation> ipcs = addressIpcs.address_ipcs;
-
-                // Cleared and refilled in place rather than replaced, because viewPagerAdapter
-                // holds this same list instance. REFRESH_LIST then tells the adapter to redraw.
-                listIpc.clear();
-                for (IpcInfomation ipcInfomation : ipcs) {
-                    listIpc.add(ipcInfomation);
-                }
-                sendMessage(REFRESH_LIST);
+                // REFRESH_LIST refills listIpc (viewPagerAdapter's own list) on the main thread,
+                // where it tells the adapter.
+                sendMessage(REFRESH_LIST, addressIpcs.address_ipcs);
                 sendMessage(GET_IPC_IMAGE);
             }
 
