@@ -38,9 +38,6 @@ public class RoomFragment extends BaseLazyFragment implements SwipeRefreshLayout
     @Override
     protected View onLazyCreatView( LayoutInflater inflater, ViewGroup root) {
         View v=inflater.inflate(R.layout.fragment_room,root,false);
-        // The address is read once when the view is created. initData sends it as it is, even if
-        // empty.
-        address_id = UserUtilLib.ReadSharedPerference("app", "camera_address");
         initView(v);
         return v;
     }
@@ -89,6 +86,9 @@ public class RoomFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
     }
     public  void initData() {
+        // Read at each load: CameraListFragment stores the address after its sign-in, which on a
+        // new account ends after this page is made. It is sent as it is, even if empty.
+        address_id = UserUtilLib.ReadSharedPerference("app", "camera_address");
 
         user.homeDeviceStatus(address_id, new Response() {
 

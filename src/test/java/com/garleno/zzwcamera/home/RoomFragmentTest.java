@@ -37,15 +37,19 @@ public class RoomFragmentTest {
     @Test
     public void switchesActOnTheHomesDevicesAndTheRepeaterOpensItsAppliances() {
         appPrefs(CameraCloud.ADDRESS_NAME, "1");
-        signIn();
         ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class,
                 mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, "")).setup();
         ActivityMain main = c.get();
+        // first opening: the rooms page is made before the camera list has stored the address; a pull then loads it
         ((ViewGroup) main.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
         await(() -> main.findViewById(R.id.rv_fragmentroom) != null
-                && ((RecyclerView) main.findViewById(R.id.rv_fragmentroom)).getAdapter() != null);
+                && !main.getSharedPreferences("app", 0).getString("camera_address", "").isEmpty());
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_fragmentroom);
-        layout(rv);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.findViewById(R.id.srl_fragmentroom_refresh), "mListener")).onRefresh();
+        await(() -> {
+            layout(rv);
+            return rv.findViewById(R.id.lightName) != null;
+        });
         assertEquals("Ceiling light", ((TextView) rv.findViewById(R.id.lightName)).getText().toString());
 
         // the light switch turns the light on in the cloud
