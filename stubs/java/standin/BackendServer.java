@@ -84,6 +84,7 @@ public class BackendServer {
         services.add("feedback");
         services.add("tempPassword");
         services.add("elevatorControl");
+        services.add("lubanyangche");
         notices.add(notice("info-1", 1, "Water cut on Friday", "The water is off from 9 to 12."));
         notices.add(notice("info-2", 2, "Garden Court summer fair", "Saturday on the lawn."));
         PropertyRoutes.seedDiscovery(notices);
@@ -98,7 +99,7 @@ public class BackendServer {
         n.addProperty("title", title);
         n.addProperty("summary", msg);
         n.addProperty("msg", msg);
-        n.addProperty("stime", "20240101090000");
+        n.addProperty("stime", "1704099600000"); // 2024-01-01 09:00 UTC, in ms as the app reads it
         return n;
     }
 
@@ -290,7 +291,10 @@ public class BackendServer {
             case "authorization/getAccessToken":
             case "authorization/verifyAccessToken": {
                 JsonObject data = b.has("data") && b.get("data").isJsonObject() ? b.getAsJsonObject("data") : new JsonObject();
-                String token = str(data, "token") != null ? str(data, "token") : str(data, "accessToken");
+                // getAccessToken takes the session token; verifyAccessToken the access token handed out ("at-" + it)
+                String access = str(data, "accessToken");
+                String token = path.endsWith("getAccessToken") ? str(data, "token")
+                        : access != null && access.startsWith("at-") ? access.substring(3) : null;
                 JsonObject o = new JsonObject();
                 String phone = token == null ? null : phoneByToken.get(token);
                 if (phone == null) {
@@ -579,6 +583,10 @@ public class BackendServer {
                 return ok();
             }
             case "door/elevatorControl":
+                // the seeded lift of Building 1 is called to a house (floor = cell) of it, up or down
+                if (!"build-1".equals(str(b, "devId")) || !("cell-1".equals(str(b, "floor")) || "cell-2".equals(str(b, "floor")))
+                        || !("up".equals(str(b, "cmd")) || "down".equals(str(b, "cmd")))) return error(404, "no such lift");
+                return ok();
             case "call/cancelDoorCall":
             case "call/monitor":
             case "call/doorCall":

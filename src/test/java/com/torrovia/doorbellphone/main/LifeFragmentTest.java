@@ -59,5 +59,12 @@ public class LifeFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.torrovia.doorbellphone.ActivityFeedBack", started.getComponent().getClassName());
+
+        // the car service opens its page once the third-party API's access token is verified
+        Session.cellOf(menu, MenuType.lubanyangche).performClick();
+        Session.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent car = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.torrovia.doorbellphone.ActivityWeb", car.getComponent().getClassName());
+        assertEquals("at-" + session.token, car.getStringExtra("accessToken"));
     }
 }

@@ -97,6 +97,8 @@ public class NewsTest {
         // the footer reads "load more" until the first page has come, then it is set last
         waitFor(() -> list.getString(R.string.all_load_over).equals(more.getText().toString()));
         assertEquals(1 + 1, lv.getAdapter().getCount()); // the community's one notice + footer
+        String time = ((android.widget.TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txtTime)).getText().toString();
+        assertTrue(time, time.startsWith("2024-01-01")); // the server's time in ms
         assertFalse(footer.isEnabled()); // a short page: all loaded
         assertEquals(list.getString(R.string.all_load_over), more.getText().toString());
 

@@ -59,6 +59,14 @@ public class ElevatorTest {
         ActivityElevator activity = controller.get();
         SmartDoorSupport.until(() -> SmartDoorSupport.server.requestPaths().contains("elevator/list"));
 
+        // the stored house goes with the call: a building without the seeded lift is refused
+        com.torrovia.doorbellphone.util.AppUtils.SharedPerferencesCreat("app", "build_id", "build-9");
+        activity.findViewById(R.id.btn_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn).performClick();
+        SmartDoorSupport.until(() -> "no such lift".equals(ShadowToast.getTextOfLatestToast()));
+        com.torrovia.doorbellphone.util.AppUtils.SharedPerferencesCreat("app", "build_id", "build-1");
+        org.robolectric.util.ReflectionHelpers.setStaticField(ActivityElevator.class, "lastClickTime", 0L); // as 30 s later
+
         // call: confirm, the server calls it, the floor is shown; a second call within 30 s is refused
         activity.findViewById(R.id.btn_call).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn).performClick();
