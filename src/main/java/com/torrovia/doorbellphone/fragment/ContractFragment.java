@@ -158,7 +158,7 @@ public class ContractFragment extends BaseFragment {
                 // The tag must be a decimal integer string such as "3", or Integer.valueOf throws
                 // NumberFormatException; a missing tag also throws. The parsed number keys the
                 // result, and the bundle always carries "contract" = 1.
-                deliverResult(args,Integer.valueOf(getTag()));
+                changeFragment(args,Integer.valueOf(getTag()));
                 // The result is handed over before back navigation starts, so it is issued while
                 // this fragment is still attached to its activity.
                 getActivity().onBackPressed();
