@@ -64,5 +64,11 @@ public class LifeFragmentTest {
         // the first tap on JD repair (no ticket stored yet) asks for one; the stand-in has no ticket service
         Session.cellOf(menu, MenuType.JDRepair).performClick();
         Session.waitFor(() -> activity.getString(R.string.check_net_connect).equals(ShadowToast.getTextOfLatestToast()));
+        // the car service opens its page once the third-party API's access token is verified
+        Session.cellOf(menu, MenuType.lubanyangche).performClick();
+        Session.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent car = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.torrovia.doorbellphone.ActivityWeb", car.getComponent().getClassName());
+        assertEquals("at-" + session.token, car.getStringExtra("accessToken"));
     }
 }
