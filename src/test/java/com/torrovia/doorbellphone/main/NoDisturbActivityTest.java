@@ -104,7 +104,9 @@ public class NoDisturbActivityTest {
     /** Drags the wheel up by rows and lets it settle, as a finger does. */
     private static void drag(WheelView2 wheel, int rows) {
         long t = android.os.SystemClock.uptimeMillis();
-        float y = 75, to = y - rows * 50;
+        // a row is the wheel's height over its rows once it is laid out (50 px before)
+        float row = wheel.getHeight() > 0 ? wheel.getHeight() / (float) wheel.getItemNumber() : 50;
+        float y = 75, to = y - rows * row;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         for (int i = 1; i <= 10; i++) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, 10, y + (to - y) * i / 10, 0));
