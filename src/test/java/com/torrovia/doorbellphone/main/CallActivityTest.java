@@ -70,18 +70,23 @@ public class CallActivityTest {
 
     @After
     public void tearDown() {
-        if (call != null) {
-            call.pause().stop().destroy();
+        try {
+            if (call != null && !call.get().isDestroyed()) {
+                call.pause().stop().destroy();
+            }
+        } finally {
+            rooms.stop();
+            System.clearProperty("smarthouse.call");
+            session.stop();
         }
-        rooms.stop();
-        System.clearProperty("smarthouse.call");
-        session.stop();
     }
 
     /** The door calls this house: JPush delivers the "call" push to JpushReceiver, which opens the call screen. */
     private CallActivity ringFromDoor() {
         PushManager.getInstance().reInitPush();
         Session.waitFor(() -> PushManager.getInstance().pushHasSet());
+        // an earlier call that closed may have opened the main screen
+        shadowOf(app).clearNextStartedActivities();
         push("{\"a\":\"call\",\"m\":\"call\",\"p\":\"" + DOOR_ROOM + "\","
                 + "\"p2\":\"{\\\"callname\\\":\\\"Gate \\\",\\\"calltype\\\":\\\"1\\\",\\\"callid\\\":\\\"door-1\\\"}\"}");
         return open(shadowOf(app).getNextStartedActivity());

@@ -83,6 +83,8 @@ final class Session {
     }
 
     void stop() {
+        // later test classes run with frames as Robolectric gives them
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         server.stop();
         restore("smarthouse.api", previousApi);
         restore("smarthouse.thirdparty", previousThirdparty);
