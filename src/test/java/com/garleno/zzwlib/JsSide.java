@@ -57,7 +57,10 @@ final class JsSide {
     }
 
     /** PushHelper's subscriptions and cache are process-wide: a fresh process has none. */
-    static void resetPush() throws ReflectiveOperationException {
+    static void resetPush() throws ReflectiveOperationException, InterruptedException {
+        // a subscription replays the cache on a thread of its own 1 s later: let it pass, or it
+        // takes the next test's cached messages to this test's listener
+        Thread.sleep(1100);
         Field f = PushHelper.class.getDeclaredField("eventCallback");
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
