@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.torrovia.doorbellphone.adapter.FeedbackListAdapter;
 import com.torrovia.doorbellphone.adapter.FeedbackAdapter;
 import com.torrovia.doorbellphone.callback.FeedbackCallback;
 import com.torrovia.doorbellphone.presenter2.FeedBackDetailsPresenter;
@@ -219,9 +220,7 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
         detailValues[1] = num;
 
         // the time is yyyyMMddHHmmss digits, shown as the list shows them
-        String time = String.valueOf(feedbackBean.getTime());
-        detailValues[2] = time.substring(0, 4) + "/" + time.substring(4, 6) + "/" + time.substring(6, 8) + "  "
-                + time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14);
+        detailValues[2] = FeedbackListAdapter.orderTime(feedbackBean.getTime());
 
         int state = feedbackBean.getState();
         updateActionButtons(state);

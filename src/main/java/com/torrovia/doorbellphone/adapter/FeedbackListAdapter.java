@@ -73,22 +73,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
         }
 
         feedbackViewHolder.messageView.setText(items.get(scrollIndex).getMsg());
-        // getTime() must print as at least 14 digits. For example 12345678901234 becomes
-        // "1234/56/78  90:12:34". Anything shorter throws StringIndexOutOfBoundsException.
-        String timeString = String.valueOf(items.get(scrollIndex).getTime());
-        // 将时间转换成年月日时分秒
-        feedbackViewHolder.timeView.setText(StringUtils.join(new String[]{
-                timeString.substring(0, 4),
-                "/",
-                timeString.substring(4, 6),
-                "/",
-                timeString.substring(6, 8),
-                "  ",
-                timeString.substring(8, 10),
-                ":",
-                timeString.substring(10, 12),
-                ":",
-                timeString.substring(12, 14)}, ""));
+        feedbackViewHolder.timeView.setText(orderTime(items.get(scrollIndex).getTime()));
 
         // Only states 0 to 4 set text and colour. Any other value leaves whatever the recycled
         // holder showed before.
@@ -139,4 +124,26 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
         this.itemClickListener = Listener;
     }
 
+
+    /**
+     * A work order's time, yyyyMMddHHmmss digits, as the list and the details show it.
+     * getTime() must print as at least 14 digits. For example 12345678901234 becomes
+     * "1234/56/78  90:12:34". Anything shorter throws StringIndexOutOfBoundsException.
+     */
+    public static String orderTime(long time) {
+        String timeString = String.valueOf(time);
+        // 将时间转换成年月日时分秒
+        return StringUtils.join(new String[]{
+                timeString.substring(0, 4),
+                "/",
+                timeString.substring(4, 6),
+                "/",
+                timeString.substring(6, 8),
+                "  ",
+                timeString.substring(8, 10),
+                ":",
+                timeString.substring(10, 12),
+                ":",
+                timeString.substring(12, 14)}, "");
+    }
 }
