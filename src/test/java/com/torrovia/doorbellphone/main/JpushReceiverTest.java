@@ -178,18 +178,22 @@ public class JpushReceiverTest {
         assertEquals("com.torrovia.smarthouse.callactivity_finishcall", local.get(0).getAction());
     }
 
+    /** Requests the backend got after the first n (one copy: requests go on arriving meanwhile). */
+    private List<String> since(int n) {
+        List<String> paths = session.server.requestPaths();
+        return paths.subList(n, paths.size());
+    }
+
     @Test
     public void houseChangesReloadAndRemovingTheCurrentOneLogsOut() {
         int before = session.server.requestPaths().size();
         message("user", "add2cell", ",\"p\":\"cell-2\"");
-        Session.waitFor(() -> session.server.requestPaths().subList(before, session.server.requestPaths().size())
-                .containsAll(java.util.Arrays.asList("user/getCellList", "community/getConfig")));
+        Session.waitFor(() -> since(before).containsAll(java.util.Arrays.asList("user/getCellList", "community/getConfig")));
         // push is set up again for the houses now held (until then pushes are dropped)
         Session.waitFor(() -> PushManager.getInstance().pushHasSet());
         int mid = session.server.requestPaths().size();
         message("property", "update", "");
-        Session.waitFor(() -> Collections.frequency(session.server.requestPaths().subList(mid, session.server.requestPaths().size()),
-                "community/getConfig") == 2);
+        Session.waitFor(() -> Collections.frequency(since(mid), "community/getConfig") == 2);
 
         message("user", "delete2cell", ",\"p\":\"cell-2\"");
         assertNull(shadowOf(app).getNextStartedActivity());
