@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Screens opened from their entries and laid out at phone size show each control with a word or a picture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenControlsTest {
     private Session session;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -64,14 +66,17 @@ public class ScreenControlsTest {
         return c.get();
     }
 
-    /** Lays the screen out at 540 x 960 and notes each clickable view that is 0 x 0 or shows nothing. */
+    /** Lays the screen out at 720 x 1280 and notes each clickable view that is 0 x 0, off the window or shows nothing. */
     private void check(Activity screen, String name) {
-        View root = screen.getWindow().getDecorView();
+        check(screen.getWindow().getDecorView(), name, 720, 1280);
+    }
+
+    private void check(View root, String name, int width, int height) {
         int before = faults.size();
         // pictures that come from the network (banner pages) may take a moment
         for (long end = System.currentTimeMillis() + 5000; ; ) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 540, 960);
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
             check(root, name);
             if (faults.size() == before || System.currentTimeMillis() > end) {
                 return;
@@ -97,6 +102,8 @@ public class ScreenControlsTest {
                 faults.add(screen + ": " + id + " is 0 x 0");
             } else if (!shows(v)) {
                 faults.add(screen + ": " + id + " shows no word or picture");
+            } else if (!inScroller(v) && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                faults.add(screen + ": " + id + " lies off the window");
             }
         }
         if (v instanceof ViewGroup) {
@@ -104,6 +111,17 @@ public class ScreenControlsTest {
                 check(((ViewGroup) v).getChildAt(i), screen);
             }
         }
+    }
+
+    /** A view in a list, pager or scroller is reached by scrolling. */
+    private static boolean inScroller(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof android.widget.ScrollView || p instanceof android.widget.HorizontalScrollView || p instanceof android.widget.AdapterView
+                    || p instanceof android.support.v7.widget.RecyclerView || p instanceof android.support.v4.view.ViewPager) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean shows(View v) {
