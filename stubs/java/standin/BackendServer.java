@@ -5,7 +5,9 @@
  * an owner account and a family member. Every answer is computed from the request and the state:
  * a wrong password or SMS code is refused, a changed password is the new one, an unknown token is
  * a lost session (error 412). The app reaches it through the system properties smarthouse.api and
- * smarthouse.thirdparty (read in RequestApi); start() sets them.
+ * smarthouse.thirdparty (read in RequestApi); start() sets them. It also stands in for the JD
+ * property host (smarthouse.wojia, read in LifeFragment): kingdee/getTicket makes a ticket for the
+ * session's account, and api/users/access_token (a form) trades only such a ticket for a token.
  */
 package standin;
 
@@ -66,6 +68,8 @@ public class BackendServer {
     private final List<JsonObject> callLogs = new ArrayList<>();
     private final List<JsonObject> openLogs = new ArrayList<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
+    /** JD tickets handed out, with the phone each was made for. */
+    private final Map<String, String> jdTickets = new LinkedHashMap<>();
     private int nextId = 100;
     /** Requests seen, as "path body" lines (for tests that check what was sent). */
     public final List<String> requests = new ArrayList<>();
@@ -132,6 +136,7 @@ public class BackendServer {
         server.start();
         System.setProperty("smarthouse.api", baseUrl());
         System.setProperty("smarthouse.thirdparty", baseUrl());
+        System.setProperty("smarthouse.wojia", baseUrl());
         // the file store's upload host (Qiniu form upload, util/PictureUploader)
         System.setProperty("smarthouse.qiniu", uploadHost());
         return this;
@@ -197,6 +202,19 @@ public class BackendServer {
             return;
         }
         String bodyText = read(ex.getRequestBody());
+        if (path.equals("api/users/access_token")) {
+            JsonObject answer;
+            synchronized (this) {
+                requests.add(path + " " + bodyText);
+                answer = jdAccessToken(form(bodyText));
+            }
+            byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+            return;
+        }
         JsonObject body = bodyText.isEmpty() ? new JsonObject() : JsonParser.parseString(bodyText).getAsJsonObject();
         if (path.startsWith("face/getHeadFace/")) {
             byte[] face;
@@ -229,6 +247,27 @@ public class BackendServer {
         int n;
         while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
         return bos.toString("UTF-8");
+    }
+
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) fields.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), java.net.URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        return fields;
+    }
+
+    /** The JD host: a ticket it made for this username becomes an access token and the page to open. */
+    private JsonObject jdAccessToken(Map<String, String> form) {
+        String ticket = form.get("ticket");
+        if (ticket == null || !jdTickets.containsKey(ticket) || !jdTickets.get(ticket).equals(form.get("username"))) {
+            return error(401, "invalid ticket");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", "jd-" + UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("url", baseUrl() + "jd/home?type=" + form.get("type"));
+        return o;
     }
 
     private static String str(JsonObject o, String key) {
@@ -387,6 +426,13 @@ public class BackendServer {
                 o.add("services", gson.toJsonTree(services));
                 return o;
             }
+            case "kingdee/getTicket": {
+                String ticket = "jdt-" + UUID.randomUUID().toString().replace("-", "");
+                jdTickets.put(ticket, phone);
+                JsonObject o = ok();
+                o.addProperty("ticket", ticket);
+                return o;
+            }
             case "plus/updateJPushBindDevice":
                 return str(b, "jPushId") == null ? error(400, "no registration id") : ok();
             case "user/getUserList": {
@@ -422,7 +468,9 @@ public class BackendServer {
                 log.addProperty("communityId", "community-1");
                 log.addProperty("communityName", "Garden Court");
                 log.addProperty("buildId", "build-1");
+                log.addProperty("buildName", "Building 1");
                 log.addProperty("cellId", "cell-1");
+                log.addProperty("cellName", "Unit 101");
                 log.addProperty("openInfo", user.name);
                 log.addProperty("openType", "1");
                 log.addProperty("openTime", new java.text.SimpleDateFormat("yyyyMMddHHmm", java.util.Locale.US).format(new java.util.Date()));

@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -125,6 +126,21 @@ public class CallActivity extends BaseActivity implements call.event.activity.li
         if (rtcFragment != null) {
             rtcFragment.onOpenDoor();
         }
+    }
+
+    /** While the call runs, the phone's volume keys turn its sound up and down. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (rtcFragment != null && rtcFragment.isAdded()
+                && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                rtcFragment.raiseAudio();
+            } else {
+                rtcFragment.lowAudio();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

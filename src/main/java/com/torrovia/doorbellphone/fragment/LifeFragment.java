@@ -53,8 +53,10 @@ public class LifeFragment extends BaseFragment {
     String cacheC;
     String cacheD;
     private final String TAG = "LifeFragment";
-    /** The app's API host (the stand-in's address when smarthouse.api is set). */
-    private static final String API = System.getProperty("smarthouse.api", "https://api.doorbell.example/");
+    /** The app's API host, read at each request (the stand-in's address when smarthouse.api is set). */
+    private static String api() {
+        return System.getProperty("smarthouse.api", "https://api.doorbell.example/");
+    }
 
     private String token;
     private static LifeFragment instance;
@@ -233,7 +235,7 @@ public class LifeFragment extends BaseFragment {
         OkHttpClient okHttpClient = new OkHttpClient();
         String content = "{\"token\" :\"" + token + "\"}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        Request request = new Request.Builder().url(API + "kingdee/getTicket").post(requestBody).build();
+        Request request = new Request.Builder().url(api() + "kingdee/getTicket").post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new TicketCallback(this));
         return ticket;
@@ -261,7 +263,7 @@ public class LifeFragment extends BaseFragment {
         OkHttpClient okHttpClient = new OkHttpClient();
         String data = "{\"communityId\" :\"" + communityId + "\"}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-        Request request = new Request.Builder().url(API + "plus/getKeytopPayURL").post(requestBody).build();
+        Request request = new Request.Builder().url(api() + "plus/getKeytopPayURL").post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new PayUrlCallback(this));
     }
@@ -276,7 +278,7 @@ public class LifeFragment extends BaseFragment {
         String json = "{\"token\":\""+token+"\",\"communityId\":\""+communityId+"\"}                     ";
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Request request = new Request.Builder().url(API + "community/getCommunityDoujiao").post(requestBody).build();
+        Request request = new Request.Builder().url(api() + "community/getCommunityDoujiao").post(requestBody).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new DoujiaoCallback(this));
     }

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,6 +147,22 @@ public class CallActivityTest {
         Session.waitFor(() -> door.messages().contains("{\"type\":\"bye\"}") && !door.inCall());
         Session.idleFor(3000);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void volumeKeysTurnTheRunningCallUpAndDown() {
+        DoorUnit door = new DoorUnit(rooms, DOOR_ROOM);
+        door.call(rooms.host());
+        Session.waitFor(() -> rooms.members(DOOR_ROOM) == 1);
+        CallActivity screen = ringFromDoor();
+        control(screen, R.id.tv_viewstubincall_vedio).performClick();
+        Session.waitFor(door::inCall);
+        AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 5, 0);
+        assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 
     @Test

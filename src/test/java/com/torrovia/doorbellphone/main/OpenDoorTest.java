@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garleno.zzwlib.util.SM3;
+import com.torrovia.doorbellphone.ActivityOpenDoorRecord;
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.diywidget.dialog.TempPswDialog;
 import com.torrovia.doorbellphone.fragment.DoorBellFragment;
@@ -106,6 +107,17 @@ public class OpenDoorTest {
         // the door's key of this hour, as CreatPasswdActivity and zzwlib's BLE door key make it
         assertEquals(AppUtils.mergePsw(SM3.getNowKey("community-1", "", "", 3), SM3.getNowKey("community-1", "0001", "", 3)),
                 ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void doorOpenedThroughTheAppListsWithItsHouse() {
+        startAndPickDoor();
+        Session.waitFor(() -> session.server.requests.stream().anyMatch(r -> r.startsWith("door/open")));
+        ActivityOpenDoorRecord records = Robolectric.buildActivity(ActivityOpenDoorRecord.class).setup().get();
+        ListView list = records.findViewById(R.id.list_opendoor_record_alarm);
+        Session.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        TextView house = list.getAdapter().getView(0, null, list).findViewById(R.id.txtCommunity);
+        assertEquals("Garden CourtBuilding 1Unit 101", house.getText().toString());
     }
 
     @Test
