@@ -8,14 +8,23 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garleno.zzwcamera.CameraTestSupport;
 import com.garleno.zzwcamera.activity.ActivityMain;
+import com.google.gson.JsonParser;
+import com.torrovia.doorbellphone.AcitvityMyHouse;
+import com.torrovia.doorbellphone.ActivityElevator;
 import com.torrovia.doorbellphone.ActivityLogin;
+import com.torrovia.doorbellphone.ActivitySuggestion;
 import com.torrovia.doorbellphone.MainActivity;
+import com.torrovia.doorbellphone.NoDisturbActivity;
 import com.torrovia.doorbellphone.SettingActivity;
 import com.torrovia.doorbellphone.SmartDoorActivity;
+import com.torrovia.doorbellphone.enmu.MenuType;
+import com.torrovia.doorbellphone.fragment.DoorBellFragment;
+import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
 import org.junit.After;
@@ -157,6 +166,35 @@ public class ScreenControlsTest {
         android.graphics.drawable.Drawable b = v.getBackground();
         return b instanceof android.graphics.drawable.BitmapDrawable || b instanceof android.graphics.drawable.GradientDrawable
                 || b instanceof android.graphics.drawable.StateListDrawable;
+    }
+
+    @Test
+    public void doorIntercomScreensShowEachControlAfterTheirDataLoaded() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        DoorBellFragment bell = DoorBellFragment.getInstance();
+        Session.waitFor(() -> bell.getView() != null);
+        View menu = bell.getView().findViewById(R.id.menuGroupLin);
+        Session.waitFor(() -> {
+            bell.setMenuConfig();
+            return Session.cellOf(menu, MenuType.tempPassword) != null;
+        });
+        check(main, "door-bell tab");
+        // a no-disturb window stored earlier, so its time row shows
+        session.post("user/updateConfig", JsonParser.parseString("{\"token\":\"" + session.token
+                + "\",\"config\":{\"unCallTime\":[{\"start\":\"22:30:00\",\"end\":\"07:00:00\"}]}}").getAsJsonObject());
+        NoDisturbActivity noDisturb = open(NoDisturbActivity.class, new Intent());
+        Session.waitFor(() -> "22:30-07:00".equals(AppUtils.ReadSharedPerference("app", "nodisturb")));
+        check(noDisturb, "no-disturb");
+        noDisturb.findViewById(R.id.rl_nodisturb_timeItem).performClick();
+        Session.idleFor(500);
+        check(noDisturb, "no-disturb times");
+        AcitvityMyHouse houses = open(AcitvityMyHouse.class, new Intent());
+        ListView houseList = houses.findViewById(R.id.lv_myhouse);
+        Session.waitFor(() -> houseList.getCount() > 0);
+        check(houses, "my houses");
+        check(open(ActivitySuggestion.class, new Intent()), "suggestion");
+        check(open(ActivityElevator.class, new Intent()), "lift");
+        assertEquals(String.join("\n", faults), 0, faults.size());
     }
 
     @Test
