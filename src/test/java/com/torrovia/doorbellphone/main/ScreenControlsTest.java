@@ -175,4 +175,38 @@ public class ScreenControlsTest {
         check(open(ActivityMain.class, CameraTestSupport.mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, "")), "camera module");
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
+
+    @Test
+    public void cameraModuleScreensShowEachControlAfterTheirDataLoaded() {
+        CameraTestSupport.appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        ActivityMain main = open(ActivityMain.class, CameraTestSupport.mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, ""));
+        android.support.v4.view.ViewPager cameras = main.findViewById(R.id.vp_camerafragment_device);
+        android.support.v7.widget.RecyclerView scenes = main.findViewById(R.id.rv_fragmentcamera_switchscene);
+        Session.waitFor(() -> cameras.getAdapter().getCount() == 2 && scenes.getAdapter().getItemCount() == 2);
+        check(main, "cameras tab");
+        ((ViewGroup) main.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
+        Session.waitFor(() -> !main.getSharedPreferences("app", 0).getString("camera_address", "").isEmpty());
+        // the rooms page was made before the camera list stored the address: a pull loads it
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(
+                main.findViewById(R.id.srl_fragmentroom_refresh), "mListener")).onRefresh();
+        android.support.v7.widget.RecyclerView rooms = main.findViewById(R.id.rv_fragmentroom);
+        Session.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
+        check(main, "rooms tab");
+
+        Activity learning = open(com.garleno.zzwcamera.activity.StudyInfraredDeviceListActivity.class, new Intent()
+                .putExtra("ipcid", CameraCloud.CAMERA).putExtra("sensorSerialNumber", "s-ir-1").putExtra("sensorId", "s-ir-1"));
+        android.support.v7.widget.RecyclerView appliances = learning.findViewById(R.id.rv_activitustudyinfrared);
+        Session.waitFor(() -> appliances.getAdapter() != null && appliances.getAdapter().getItemCount() > 0);
+        check(learning, "infrared learning list");
+
+        // a camera's sensor scanner opens the scene panel for a panel's code
+        Activity scanner = open(com.garleno.zzwcamera.scan.CaptureActivity.class,
+                new Intent().putExtra("scanIpcOrSensor", "sensor").putExtra("ipcId", CameraCloud.CAMERA));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scanner, "handleDecode",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "28pn0004"));
+        Activity panel = open(com.garleno.zzwcamera.activity.SensorPanelActivity.class, shadowOf(scanner).getNextStartedActivity());
+        Session.waitFor(() -> ((List<?>) org.robolectric.util.ReflectionHelpers.getField(panel, "scenceEntityList")).size() == 2);
+        check(panel, "scene panel");
+        assertEquals(String.join("\n", faults), 0, faults.size());
+    }
 }
