@@ -3,6 +3,9 @@ package com.torrovia.doorbellphone.main;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -13,6 +16,9 @@ import android.widget.TextView;
 
 import com.garleno.zzwcamera.CameraTestSupport;
 import com.garleno.zzwcamera.activity.ActivityMain;
+import com.garleno.zzwcamera.activity.SensorPanelActivity;
+import com.garleno.zzwcamera.activity.StudyInfraredDeviceListActivity;
+import com.garleno.zzwcamera.scan.CaptureActivity;
 import com.google.gson.JsonParser;
 import com.torrovia.doorbellphone.AcitvityMyHouse;
 import com.torrovia.doorbellphone.ActivityElevator;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,15 +84,12 @@ public class ScreenControlsTest {
 
     /** Lays the screen out at 720 x 1280 and notes each clickable view that is 0 x 0, off the window or shows nothing. */
     private void check(Activity screen, String name) {
-        check(screen.getWindow().getDecorView(), name, 720, 1280);
-    }
-
-    private void check(View root, String name, int width, int height) {
+        View root = screen.getWindow().getDecorView();
         int before = faults.size();
         // pictures that come from the network (banner pages) may take a moment
         for (long end = System.currentTimeMillis() + 5000; ; ) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, width, height);
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
             check(root, name);
             if (faults.size() == before || System.currentTimeMillis() > end) {
                 return;
@@ -101,7 +105,7 @@ public class ScreenControlsTest {
         }
         // a list is no control of its own (an empty one is 0 high); its rows are
         if (v.isClickable() && !(v instanceof EditText || v instanceof android.widget.AdapterView
-                || v instanceof android.support.v7.widget.RecyclerView)) {
+                || v instanceof RecyclerView)) {
             View named = v;
             while (named.getId() <= 0xffff && named.getParent() instanceof View) {
                 named = (View) named.getParent();
@@ -126,7 +130,7 @@ public class ScreenControlsTest {
     private static boolean inScroller(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p instanceof android.widget.ScrollView || p instanceof android.widget.HorizontalScrollView || p instanceof android.widget.AdapterView
-                    || p instanceof android.support.v7.widget.RecyclerView || p instanceof android.support.v4.view.ViewPager) {
+                    || p instanceof RecyclerView || p instanceof ViewPager) {
                 return true;
             }
         }
@@ -218,32 +222,32 @@ public class ScreenControlsTest {
     public void cameraModuleScreensShowEachControlAfterTheirDataLoaded() {
         CameraTestSupport.appPrefs(CameraCloud.ADDRESS_NAME, "1");
         ActivityMain main = open(ActivityMain.class, CameraTestSupport.mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, ""));
-        android.support.v4.view.ViewPager cameras = main.findViewById(R.id.vp_camerafragment_device);
-        android.support.v7.widget.RecyclerView scenes = main.findViewById(R.id.rv_fragmentcamera_switchscene);
+        ViewPager cameras = main.findViewById(R.id.vp_camerafragment_device);
+        RecyclerView scenes = main.findViewById(R.id.rv_fragmentcamera_switchscene);
         Session.waitFor(() -> cameras.getAdapter().getCount() == 2 && scenes.getAdapter().getItemCount() == 2);
         check(main, "cameras tab");
         ((ViewGroup) main.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
         Session.waitFor(() -> !main.getSharedPreferences("app", 0).getString("camera_address", "").isEmpty());
         // the rooms page was made before the camera list stored the address: a pull loads it
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
                 main.findViewById(R.id.srl_fragmentroom_refresh), "mListener")).onRefresh();
-        android.support.v7.widget.RecyclerView rooms = main.findViewById(R.id.rv_fragmentroom);
+        RecyclerView rooms = main.findViewById(R.id.rv_fragmentroom);
         Session.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
         check(main, "rooms tab");
 
-        Activity learning = open(com.garleno.zzwcamera.activity.StudyInfraredDeviceListActivity.class, new Intent()
+        Activity learning = open(StudyInfraredDeviceListActivity.class, new Intent()
                 .putExtra("ipcid", CameraCloud.CAMERA).putExtra("sensorSerialNumber", "s-ir-1").putExtra("sensorId", "s-ir-1"));
-        android.support.v7.widget.RecyclerView appliances = learning.findViewById(R.id.rv_activitustudyinfrared);
+        RecyclerView appliances = learning.findViewById(R.id.rv_activitustudyinfrared);
         Session.waitFor(() -> appliances.getAdapter() != null && appliances.getAdapter().getItemCount() > 0);
         check(learning, "infrared learning list");
 
         // a camera's sensor scanner opens the scene panel for a panel's code
-        Activity scanner = open(com.garleno.zzwcamera.scan.CaptureActivity.class,
+        Activity scanner = open(CaptureActivity.class,
                 new Intent().putExtra("scanIpcOrSensor", "sensor").putExtra("ipcId", CameraCloud.CAMERA));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scanner, "handleDecode",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "28pn0004"));
-        Activity panel = open(com.garleno.zzwcamera.activity.SensorPanelActivity.class, shadowOf(scanner).getNextStartedActivity());
-        Session.waitFor(() -> ((List<?>) org.robolectric.util.ReflectionHelpers.getField(panel, "scenceEntityList")).size() == 2);
+        ReflectionHelpers.callInstanceMethod(scanner, "handleDecode",
+                ReflectionHelpers.ClassParameter.from(String.class, "28pn0004"));
+        Activity panel = open(SensorPanelActivity.class, shadowOf(scanner).getNextStartedActivity());
+        Session.waitFor(() -> ((List<?>) ReflectionHelpers.getField(panel, "scenceEntityList")).size() == 2);
         check(panel, "scene panel");
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
