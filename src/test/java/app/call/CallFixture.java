@@ -16,10 +16,13 @@ import org.webrtc.garleno.SurfaceViewRenderer;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.services.WebSocketService;
 import garleno.call.CallListener;
 import garleno.call.CallState;
+import garleno.socket.ConnectCallback;
+import garleno.socket.SocketClient;
 
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +43,23 @@ public class CallFixture implements CallListener {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, WebSocketService.class), service.onBind(new Intent()));
         return service;
+    }
+
+    /** The calling phone links to the called phone's LAN socket (port 12345) on this machine; true once linked. */
+    public static AtomicBoolean linkLan() {
+        SocketClient.initIpAddress("127.0.0.1");
+        final AtomicBoolean linked = new AtomicBoolean();
+        SocketClient.getInstant().connectServer(new ConnectCallback() {
+            @Override
+            public void onRusultCallBack(boolean b) {
+                linked.set(b);
+            }
+
+            @Override
+            public void onConnectToCall(boolean b) {
+            }
+        });
+        return linked;
     }
 
     /** The builder as the call screen fills it for a room call (roomUri http://<call host><room>/<0|1>/android<code>). */

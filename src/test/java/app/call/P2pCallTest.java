@@ -13,7 +13,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import garleno.call.CallState;
-import garleno.socket.ConnectCallback;
 import garleno.socket.MessageObserver;
 import garleno.socket.SocketClient;
 import garleno.socket.SocketServer;
@@ -30,18 +29,7 @@ public class P2pCallTest {
         CallFixture.bindService(RuntimeEnvironment.getApplication());
         // the called phone listens on 12345; the calling phone is pointed at it (its LAN address setting)
         SocketServer.getInstant();
-        SocketClient.initIpAddress("127.0.0.1");
-        final AtomicBoolean linked = new AtomicBoolean();
-        SocketClient.getInstant().connectServer(new ConnectCallback() {
-            @Override
-            public void onRusultCallBack(boolean b) {
-                linked.set(b);
-            }
-
-            @Override
-            public void onConnectToCall(boolean b) {
-            }
-        });
+        final AtomicBoolean linked = CallFixture.linkLan();
         waitFor("LAN link", new Callable<Boolean>() {
             @Override
             public Boolean call() {

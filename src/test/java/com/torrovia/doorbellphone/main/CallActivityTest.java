@@ -39,7 +39,6 @@ import app.call.CallFixture;
 import app.call.RtcSession;
 import cn.jpush.android.api.JPushInterface;
 import garleno.call.CallState;
-import garleno.socket.ConnectCallback;
 import garleno.socket.SocketClient;
 import standin.CallRoomServer;
 import standin.DoorUnit;
@@ -243,18 +242,7 @@ public class CallActivityTest {
     @Test
     public void lanCallFromCallWakeServiceConnectsOverTheSocket() throws Exception {
         Robolectric.buildService(CallWakeService.class).create();
-        SocketClient.initIpAddress("127.0.0.1");
-        AtomicBoolean linked = new AtomicBoolean();
-        SocketClient.getInstant().connectServer(new ConnectCallback() {
-            @Override
-            public void onRusultCallBack(boolean b) {
-                linked.set(b);
-            }
-
-            @Override
-            public void onConnectToCall(boolean b) {
-            }
-        });
+        AtomicBoolean linked = CallFixture.linkLan();
         Session.waitFor(linked::get);
         SocketClient.getInstant().sendMsg(new JSONObject("{\"type\":\"p2p\",\"code\":\"callCell\"}"));
         Session.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
