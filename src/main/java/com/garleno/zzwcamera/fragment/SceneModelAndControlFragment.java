@@ -65,6 +65,7 @@ public class SceneModelAndControlFragment extends BaseLazyFragment implements Vi
                     showToast(getString(R.string.request_fail));
                     break;
                 case REFRESH_GRIDVIEW:
+                    applyScences((SDKCommonDef.GetAllScence_01) msg.obj);
                     stopSwipRefreshing();
                     refreshAdapter();
                     btRight.setVisibility(View.VISIBLE);
@@ -238,7 +239,20 @@ public class SceneModelAndControlFragment extends BaseLazyFragment implements Vi
 
             @Override
             public void CallBackSuccess(Object result) {
-                SDKCommonDef.GetAllScence_01 scence = (SDKCommonDef.GetAllScence_01) result;
+                // the grid's list changes on the UI thread, in the same step that tells the grid
+                // (a layout pass between the two read rows that were gone)
+                Handler handler = myHandler;
+                if (handler != null) {
+                    handler.removeMessages(REFRESH_GRIDVIEW);
+                    handler.obtainMessage(REFRESH_GRIDVIEW, result).sendToTarget();
+                }
+            }
+        });
+
+    }
+
+    /** The loaded scenes become the grid's list (on the UI thread). */
+    final void applyScences(SDKCommonDef.GetAllScence_01 scence) {
                 // This locks on the same list object as setEditMode, so the list and the selection
                 // array are not rebuilt while that loop clears them.
                 synchronized (listData) {
@@ -253,11 +267,7 @@ public class SceneModelAndControlFragment extends BaseLazyFragment implements Vi
                     // The array is reallocated to match the new list size, so every earlier
                     // selection is lost on reload.
                     editmodeSelectState = new int[listData.size()];
-                    sendHandleMessage(REFRESH_GRIDVIEW);
                 }
-            }
-        });
-
     }
 
 
