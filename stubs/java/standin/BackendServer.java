@@ -477,7 +477,7 @@ public class BackendServer {
                 log.addProperty("cellId", "cell-1");
                 log.addProperty("cellName", "Unit 101");
                 log.addProperty("openInfo", user.name);
-                log.addProperty("openType", "1");
+                log.addProperty("openType", "7");
                 log.addProperty("openTime", new java.text.SimpleDateFormat("yyyyMMddHHmm", java.util.Locale.US).format(new java.util.Date()));
                 log.addProperty("doorName", "door-1".equals(str(b, "doorId")) ? "Building 1 entrance" : "North gate");
                 openLogs.add(0, log);

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -116,8 +117,9 @@ public class OpenDoorTest {
         ActivityOpenDoorRecord records = Robolectric.buildActivity(ActivityOpenDoorRecord.class).setup().get();
         ListView list = records.findViewById(R.id.list_opendoor_record_alarm);
         Session.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        TextView house = list.getAdapter().getView(0, null, list).findViewById(R.id.txtCommunity);
-        assertEquals("Garden CourtBuilding 1Unit 101", house.getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Garden CourtBuilding 1Unit 101", ((TextView) row.findViewById(R.id.txtCommunity)).getText().toString());
+        assertEquals("远距离开锁", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
     }
 
     @Test
