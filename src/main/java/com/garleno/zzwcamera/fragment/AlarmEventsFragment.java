@@ -149,16 +149,13 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 					public void CallBackSuccess(Object object) {
 						ReAlarmEventList list = (ReAlarmEventList) object;
 						// Offset 0 marks a fresh query, so rows from the previous filter are
-						// dropped before this page is added.
-						if (offset == 0) {
-							infoList.clear();
-						}
+						// dropped when this page is added.
+						boolean fresh = offset == 0;
 						offset += list.AlarmEvents.size();
 						// Once the fragment is detached, the rows are not added and no handler
 						// message is sent, but offset still advances.
 						if (AlarmEventsFragment.this.isAdded()) {
-							infoList.addAll(list.AlarmEvents);
-							refreshList();
+							refreshList(list.AlarmEvents, fresh);
 							// A short page ends paging. With pageLimit 10, a page of 7 events
 							// turns the footer into "no more data".
 							if (list.AlarmEvents.size() < pageLimit) {
@@ -192,13 +189,12 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 								"yyyy-MM-dd HH:mm:ss");
 						Calendar calendar = Calendar.getInstance();
 						endTime = formate.format(calendar.getTime());
-						// The unlimited entry sends null bounds and clears the visible list right
-						// away, without waiting for the reply.
+						// The unlimited entry sends null bounds; offset 0 makes the reply replace
+						// the visible list.
 						if (timeScreen.equals(E_DEFALUT_TIME)) {
 							beginTime = null;
 							endTime = null;
 							offset = 0;
-							infoList.clear();
 						} else if (timeScreen.equals(E_TEN_MINUTE)) {
 							// Calendar is lenient by default, so a negative minute rolls back into
 							// the previous hour. At 12:05, MINUTE becomes -5, which gives 11:55.

@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * Paged event list base. Subclasses create infoList and baseAdapter in initAdapter and fetch in
  * getEventLists. They report back through refreshList, refreshListFail and noLoadMore, which only
- * post to myHandler and so may be called from any thread.
+ * post to myHandler and so may be called from any thread; refreshList hands over the page's rows,
+ * which go into infoList on the UI thread, in the step that tells the adapter.
  */
 public abstract class BaseEventFragment<T> extends Fragment {
 
@@ -67,6 +68,11 @@ public abstract class BaseEventFragment<T> extends Fragment {
 				loadMore.setText(R.string.no_more_data);
 				break;
 			case MSG_NOTIFY_DATA_CHANGED:
+				// arg1 1: the page replaces the rows shown (a fresh query)
+				if (msg.arg1 == 1) {
+					infoList.clear();
+				}
+				infoList.addAll((List<T>) msg.obj);
 				swipe.setRefreshing(false);
 				loadMore.setClickable(true);
 				loadMore.setText(R.string.load_more);
@@ -130,6 +136,7 @@ public abstract class BaseEventFragment<T> extends Fragment {
 			public void onRefresh() {
 				offset = 0;
 				infoList.clear();
+				baseAdapter.notifyDataSetChanged();
 				// 设置在刷新的时候不能点击item
 				setListViewClickable(false);
 				getEventLists();
@@ -142,8 +149,8 @@ public abstract class BaseEventFragment<T> extends Fragment {
 
 	List<T> infoList;
 
-	void refreshList() {
-		sendMessage(MSG_NOTIFY_DATA_CHANGED);
+	void refreshList(List<T> rows, boolean replace) {
+		myHandler.obtainMessage(MSG_NOTIFY_DATA_CHANGED, replace ? 1 : 0, 0, rows).sendToTarget();
 	}
 
 	void refreshListFail() {

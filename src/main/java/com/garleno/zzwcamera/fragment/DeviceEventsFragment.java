@@ -25,8 +25,7 @@ public class DeviceEventsFragment extends BaseEventFragment<SDKCommonDef.DeviceE
                // The next request starts after the events already received, so offset grows by the
                // returned count rather than by pageLimit: 7 events at offset 20 give 27.
                offset = offset+eventlist.DeviceEvents.size();
-                infoList.addAll(eventlist.DeviceEvents);
-                refreshList();
+                refreshList(eventlist.DeviceEvents, false);
                 //返回的条数少于每页条数，说明数据已全部加载，不再加载更多
                 if (eventlist.DeviceEvents.size() < pageLimit) {
                     noLoadMore();

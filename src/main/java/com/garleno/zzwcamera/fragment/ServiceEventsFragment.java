@@ -48,8 +48,7 @@ public class ServiceEventsFragment extends BaseEventFragment<SDKCommonDef.Servic
                 // offset moves past the rows received; with pageLimit 20, a full first page makes
                 // the next request start at 20.
                 offset += list1.ServiceEvents.size();
-                infoList.addAll(list1.ServiceEvents);
-                refreshList();
+                refreshList(list1.ServiceEvents, false);
                 // A page shorter than pageLimit, such as 13 of 20, is taken as the end, and
                 // loading more stops.
                 if (list1.ServiceEvents.size() < pageLimit) {
