@@ -38,6 +38,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 
     private final int FRESH_LIST = 1;//刷新列表
     private final int TOAST = 2;//吐丝内容
+    private final int REPLACE_DEVICE = 3;//替换设备
 
     private ImageView image;
 
@@ -46,6 +47,16 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 
             switch (msg.what) {
                 case FRESH_LIST:
+                    // The replied statuses go into the rows here, in the step that tells the
+                    // adapter.
+                    applyStatus((SDKCommonDef.HomeDeviceStatus) msg.obj);
+                    sADP.notifyDataSetChanged();
+                    swipe.setRefreshing(false);
+                    break;
+
+                case REPLACE_DEVICE:
+                    // The replied device takes row arg1 here, in the step that tells the adapter.
+                    replaceEntity(msg.arg1, (SDKCommonDef.DeviceEntity) msg.obj);
                     sADP.notifyDataSetChanged();
                     swipe.setRefreshing(false);
                     break;
@@ -70,27 +81,10 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
             @Override
             public void CallBackSuccess(Object data) {
 
-                SDKCommonDef.HomeDeviceStatus temp = (SDKCommonDef.HomeDeviceStatus) data;
-                List<SDKCommonDef.DeviceEntity> deviceEntities = temp.device;
-                for (int i = 0; i < deviceLightListData.size(); i++) {
-                    for (SDKCommonDef.DeviceEntity deivce : deviceEntities) {
-                        // Devices are matched by device_id. Only the first match is used, and
-                        // local devices with no match in the reply keep their old status.
-                        if (deviceLightListData.get(i).device_id.equals(deivce.device_id)) {
-                            SDKCommonDef.DeviceEntity entity = deviceLightListData.get(i);
-                            entity.device_status = deivce.device_status;
-                            // Needs at least one child device; its device_num is copied into
-                            // device_status_type.
-                            entity.device_status_type = deviceLightListData.get(i).Device_child.get(0).device_num;
-                            replaceEntity(i, entity);
-                            break;
-                        }
-                    }
-                }
-                // The list is refreshed through the handler, so notifyDataSetChanged and stopping
-                // the spinner run on the thread that created the activity, whatever thread calls
-                // back.
-                sendMessage(FRESH_LIST, null);
+                // The reply goes to the handler, so the rows change, notifyDataSetChanged runs and
+                // the spinner stops on the thread that created the activity, in one step,
+                // whatever thread calls back.
+                myHandler.obtainMessage(FRESH_LIST, data).sendToTarget();
             }
 
             @Override
@@ -106,6 +100,28 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
         });
     }
 
+
+    /**
+     * Takes the replied statuses into the rows (on the UI thread).
+     */
+    final void applyStatus(SDKCommonDef.HomeDeviceStatus temp) {
+        List<SDKCommonDef.DeviceEntity> deviceEntities = temp.device;
+        for (int i = 0; i < deviceLightListData.size(); i++) {
+            for (SDKCommonDef.DeviceEntity deivce : deviceEntities) {
+                // Devices are matched by device_id. Only the first match is used, and local
+                // devices with no match in the reply keep their old status.
+                if (deviceLightListData.get(i).device_id.equals(deivce.device_id)) {
+                    SDKCommonDef.DeviceEntity entity = deviceLightListData.get(i);
+                    entity.device_status = deivce.device_status;
+                    // Needs at least one child device; its device_num is copied into
+                    // device_status_type.
+                    entity.device_status_type = deviceLightListData.get(i).Device_child.get(0).device_num;
+                    replaceEntity(i, entity);
+                    break;
+                }
+            }
+        }
+    }
 
     /**
      * 初始化listview
@@ -133,9 +149,8 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
                         ProgressDialogManager.getManager().disShow();
                         SDKCommonDef.DeviceAction action = (SDKCommonDef.DeviceAction) data;
                         // position was captured at click time, and the first device in the reply
-                        // replaces that slot.
-                        replaceEntity(position, action.device.get(0));
-                        sendMessage(FRESH_LIST, null);
+                        // replaces that slot (on the UI thread, through the handler).
+                        myHandler.obtainMessage(REPLACE_DEVICE, position, 0, action.device.get(0)).sendToTarget();
                     }
 
                     @Override
@@ -222,7 +237,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
     final void sendMessage(int what, String resultMsg) {
         Message message = myHandler.obtainMessage();
         message.what = what;
-        // obj stays unset for FRESH_LIST. TOAST always passes the error name as text.
+        // TOAST always passes the error name as text.
         if (resultMsg != null) {
             message.obj = resultMsg;
         }

@@ -42,6 +42,7 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
     SwipeRefreshLayout swipe;
     private final  int FRESH_LIST = 1;
     private final  int TOAST = 2;
+    private final  int REPLACE_DEVICE = 3;
     private String roomID;
     private ImageView image;
     final void gethomeDeviceStatus () {
@@ -56,27 +57,34 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
             @Override
             public void CallBackSuccess(Object obj) {
 
-                SDKCommonDef.HomeDeviceStatus homeDeviceStatusEntity = (SDKCommonDef.HomeDeviceStatus) obj;
-                List<SDKCommonDef.DeviceEntity> deviceEntityList = homeDeviceStatusEntity.device;
-                // Each local device takes its status from the first response entry with the same
-                // device_id. Devices missing from the response keep their current status.
-                for (int j = 0; j < deviceLightListData.size(); j++) {
-                    for (SDKCommonDef.DeviceEntity entity : deviceEntityList) {
-
-                        if (deviceLightListData.get(j).device_id.equals(entity.device_id)) {
-                            SDKCommonDef.DeviceEntity deviceEntity = deviceLightListData.get(j);
-                            deviceEntity.device_status = entity.device_status;
-
-                            // The entity was already changed in place, so this puts the same
-                            // object back at index j.
-                            replaceEntity(j,deviceEntity);
-                            break;
-                        }
-                    }
-                }
-                sendMessage(FRESH_LIST,null);
+                // FRESH_LIST takes the reply into the rows on the UI thread, in the step that
+                // tells the adapter.
+                myHandler.obtainMessage(FRESH_LIST, obj).sendToTarget();
             }
         });
+    }
+
+    /**
+     * Takes the replied statuses into the rows (on the UI thread).
+     */
+    final void applyStatus(SDKCommonDef.HomeDeviceStatus homeDeviceStatusEntity) {
+        List<SDKCommonDef.DeviceEntity> deviceEntityList = homeDeviceStatusEntity.device;
+        // Each local device takes its status from the first response entry with the same
+        // device_id. Devices missing from the response keep their current status.
+        for (int j = 0; j < deviceLightListData.size(); j++) {
+            for (SDKCommonDef.DeviceEntity entity : deviceEntityList) {
+
+                if (deviceLightListData.get(j).device_id.equals(entity.device_id)) {
+                    SDKCommonDef.DeviceEntity deviceEntity = deviceLightListData.get(j);
+                    deviceEntity.device_status = entity.device_status;
+
+                    // The entity was already changed in place, so this puts the same object
+                    // back at index j.
+                    replaceEntity(j,deviceEntity);
+                    break;
+                }
+            }
+        }
     }
 
 
@@ -110,9 +118,9 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
                         SDKCommonDef.DeviceAction deviceAction = (SDKCommonDef.DeviceAction) obj;
                         List<SDKCommonDef.DeviceEntity> deviceEntityList = deviceAction.device;
                         // Takes the first entity of the reply as the new state of the tapped row,
-                        // so the reply must hold at least one device.
-                        replaceEntity(position,deviceEntityList.get(0));
-                        sendMessage(FRESH_LIST,null);
+                        // so the reply must hold at least one device (on the UI thread, through
+                        // the handler).
+                        myHandler.obtainMessage(REPLACE_DEVICE, position, 0, deviceEntityList.get(0)).sendToTarget();
                     }
                 });
             }
@@ -242,6 +250,15 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {   //此方法在ui线程运行
             switch (msg.what) {
                 case FRESH_LIST:
+                    // The replied statuses go into the rows here, in the step that tells the
+                    // adapter.
+                    applyStatus((SDKCommonDef.HomeDeviceStatus) msg.obj);
+                    curtainAdapter.notifyDataSetChanged();
+                    swipe.setRefreshing(false);
+                    break;
+                case REPLACE_DEVICE:
+                    // The replied device takes row arg1 here, in the step that tells the adapter.
+                    replaceEntity(msg.arg1, (SDKCommonDef.DeviceEntity) msg.obj);
                     curtainAdapter.notifyDataSetChanged();
                     swipe.setRefreshing(false);
                     break;
@@ -256,7 +273,7 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
 
     /**
      * Callbacks go through the handler so the adapter refresh and the toast run on the handler's
-     * thread. extra is set only when non-null, and FRESH_LIST carries none.
+     * thread. extra is set only when non-null.
      */
     final void sendMessage(int msgcmd ,String extra){
         Message msg = myHandler.obtainMessage();

@@ -63,27 +63,34 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
             @Override
             public void CallBackSuccess(Object obj) {
 
-                SDKCommonDef.HomeDeviceStatus homeDeviceStatusEntity = (SDKCommonDef.HomeDeviceStatus) obj;
-                List<SDKCommonDef.DeviceEntity> deviceEntityList = homeDeviceStatusEntity.device;
-                // Each local device takes its status from the first response entry with the same
-                // device_id. Devices missing from the response keep their current status.
-                for (int j = 0; j < deviceSocketListData.size(); j++) {
-                    for (SDKCommonDef.DeviceEntity entity : deviceEntityList) {
-
-                        if (deviceSocketListData.get(j).device_id.equals(entity.device_id)) {
-                            SDKCommonDef.DeviceEntity deviceEntity = deviceSocketListData.get(j);
-                            deviceEntity.device_status = entity.device_status;
-
-                            // The entity was already changed in place, so this puts the same
-                            // object back at index j.
-                            replaceEntity(j,deviceEntity);
-                            break;
-                        }
-                    }
-                }
-                sendMessage(FRESH_LIST,null);
+                // FRESH_LIST takes the reply into the rows on the UI thread, in the step that
+                // tells the adapter.
+                myHandler.obtainMessage(FRESH_LIST, obj).sendToTarget();
             }
         });
+    }
+
+    /**
+     * Takes the replied statuses into the rows (on the UI thread).
+     */
+    final void applyStatus(SDKCommonDef.HomeDeviceStatus homeDeviceStatusEntity) {
+        List<SDKCommonDef.DeviceEntity> deviceEntityList = homeDeviceStatusEntity.device;
+        // Each local device takes its status from the first response entry with the same
+        // device_id. Devices missing from the response keep their current status.
+        for (int j = 0; j < deviceSocketListData.size(); j++) {
+            for (SDKCommonDef.DeviceEntity entity : deviceEntityList) {
+
+                if (deviceSocketListData.get(j).device_id.equals(entity.device_id)) {
+                    SDKCommonDef.DeviceEntity deviceEntity = deviceSocketListData.get(j);
+                    deviceEntity.device_status = entity.device_status;
+
+                    // The entity was already changed in place, so this puts the same object
+                    // back at index j.
+                    replaceEntity(j,deviceEntity);
+                    break;
+                }
+            }
+        }
     }
 
 
@@ -248,6 +255,11 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
         public void handleMessage(Message msg) {   //此方法在ui线程运行
             switch (msg.what) {
                 case FRESH_LIST:
+                    // A status reply (obj) goes into the rows here, in the step that tells the
+                    // adapter.
+                    if (msg.obj != null) {
+                        applyStatus((SDKCommonDef.HomeDeviceStatus) msg.obj);
+                    }
                     socketAdapter.notifyDataSetChanged();
                     swipe.setRefreshing(false);
                     break;
@@ -262,7 +274,7 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
 
     /**
      * Callbacks go through the handler so the adapter refresh and the toast run on the handler's
-     * thread. extra is set only when non-null, and FRESH_LIST carries none.
+     * thread. extra is set only when non-null, and FRESH_LIST sent here carries none.
      */
     final void sendMessage(int msgcmd ,String extra){
         Message msg = myHandler.obtainMessage();
