@@ -130,6 +130,9 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// The linkable sensors are picked out here, on the UI thread, in the step that
+				// tells the adapter.
+				getnNeedSensor();
 				adapter.notifyDataSetChanged();
 				refreshLayout.setRefreshing(false);
 				break;
@@ -142,6 +145,7 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 			case 5:
 				// Binds the filtered list. A pull-to-refresh load only notifies the adapter
 				// instead.
+				getnNeedSensor();
 				adapter.setData(sensorEntityList);
 				recyclerview.setAdapter(adapter);
 				refreshLayout.setRefreshing(false);
@@ -170,7 +174,6 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 						deviceEntityList.add(r.alldevice.get(j));
 					}
 				}
-				getnNeedSensor();
 				// adapter already exists once onCreate has run, so the branch follows the refresh
 				// state. A load started by a pull gets only a notify; any other load rebinds.
 				if(adapter != null && !refreshLayout.isRefreshing()){

@@ -81,12 +81,14 @@ public class ActivityScenceAddDevice extends BaseActivity implements
 					@Override
 					public void CallBackSuccess(Object listCameraDevice2) {
 						final ArrayList<IpcInfomation> address_ipcs=((UserGetAddressIpcs) listCameraDevice2).address_ipcs;
-						listCameraDevice.clear();
-						listCameraDevice.addAll(address_ipcs);
 						ThreadUtils.runOnMainThread(new Runnable() {
 
 							@Override
 							public void run() {
+								// The list changes here, on the main thread, in the step that
+								// tells the adapter.
+								listCameraDevice.clear();
+								listCameraDevice.addAll(address_ipcs);
 								// Only getAllSensor creates the adapter. If cameras arrive first,
 								// they wait in the shared list and show up when the adapter is
 								// built.
@@ -113,32 +115,34 @@ public class ActivityScenceAddDevice extends BaseActivity implements
 
 					@Override
 					public void CallBackSuccess(Object obj) {
-						ArrayList<DeviceEntity> device = ((HomeDeviceStatus) obj).device;
-						listLightRoomDevice.clear();
-						listSocketRoomDevice.clear();
-						listCurtainRoomDevice.clear();
-						// Device types not matched below go into no list and are not offered for
-						// the scene.
-						for (int i = 0; i < device.size(); i++) {
-							// 按设备类型分到灯光、窗帘、插座列表
-							switch (device.get(i).device_type) {
-							case 7:
-							case 11:
-							case 15:
-								listLightRoomDevice.add(device.get(i));
-								break;
-							case 10:
-								listCurtainRoomDevice.add(device.get(i));
-								break;
-							case 16:
-							case 20:
-								listSocketRoomDevice.add(device.get(i));
-								break;
-							}
-						}
+						final ArrayList<DeviceEntity> device = ((HomeDeviceStatus) obj).device;
 						ThreadUtils.runOnMainThread(new Runnable() {
 							@Override
 							public void run() {
+								// The lists change here, on the main thread, in the step that
+								// tells the adapter.
+								listLightRoomDevice.clear();
+								listSocketRoomDevice.clear();
+								listCurtainRoomDevice.clear();
+								// Device types not matched below go into no list and are not
+								// offered for the scene.
+								for (int i = 0; i < device.size(); i++) {
+									// 按设备类型分到灯光、窗帘、插座列表
+									switch (device.get(i).device_type) {
+									case 7:
+									case 11:
+									case 15:
+										listLightRoomDevice.add(device.get(i));
+										break;
+									case 10:
+										listCurtainRoomDevice.add(device.get(i));
+										break;
+									case 16:
+									case 20:
+										listSocketRoomDevice.add(device.get(i));
+										break;
+									}
+								}
 								// The first successful load creates the adapter; later refreshes
 								// only notify it.
 								if (lvAdapter == null) {

@@ -407,16 +407,16 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
             @Override
             public void CallBackSuccess(Object result) {
-                SDKCommonDef.GetAllScence_01 entityResult = (SDKCommonDef.GetAllScence_01) result;
-                // Same in-place update as listIpc: recyclerViewAdapter was built with this list
-                // instance in initRecyclerView.
-                scenceEntityList.clear();
-                scenceEntityList.addAll(entityResult.allscence);
+                final SDKCommonDef.GetAllScence_01 entityResult = (SDKCommonDef.GetAllScence_01) result;
                 // View changes are posted to the main thread because the SDK callback thread is
                 // not assumed to be it.
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Same in-place update as listIpc: recyclerViewAdapter was built with this
+                        // list instance in initRecyclerView, and is told below in this same step.
+                        scenceEntityList.clear();
+                        scenceEntityList.addAll(entityResult.allscence);
                         if (scenceEntityList.size() > 0) {
                             withoutScence.setVisibility(View.GONE);
 

@@ -96,39 +96,38 @@ public class RoomFragment extends BaseLazyFragment implements SwipeRefreshLayout
             public void CallBackSuccess(Object params) {
                 final SDKCommonDef.HomeDeviceStatus status = (SDKCommonDef.HomeDeviceStatus) params;
                 final ArrayList<SDKCommonDef.DeviceEntity> device = status.device;
-                // The lists are emptied before regrouping so a refresh does not duplicate entries.
-                lightDevice.clear();
-                socketDevice.clear();
-                curtainDevice.clear();
-                infraredDevice.clear();
-                // 按设备类型分到各列表
-                for (int i=0;i<device.size();i++){
-                    // device_type 7, 15 and 11 go to light, 20 and 16 to socket, 10 to curtain and
-                    // 40 to infrared. Any other type is dropped.
-                    switch (device.get(i).device_type){
-                        case 7:
-                        case 15:
-                        case 11:
-                            lightDevice.add(device.get(i));
-                            break;
-                        case 20:
-                        case 16:
-                            socketDevice.add(device.get(i));
-                            break;
-                        case 10:
-                            curtainDevice.add(device.get(i));
-                            break;
-                        case 40:
-                            infraredDevice.add(device.get(i));
-                            break;
-                    }
-                }
-
-                // The lists are filled on the callback thread, and view changes are posted to the
-                // main thread.
+                // The lists are filled on the main thread, in the step that sets the adapter.
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The lists are emptied before regrouping so a refresh does not duplicate
+                        // entries.
+                        lightDevice.clear();
+                        socketDevice.clear();
+                        curtainDevice.clear();
+                        infraredDevice.clear();
+                        // 按设备类型分到各列表
+                        for (int i=0;i<device.size();i++){
+                            // device_type 7, 15 and 11 go to light, 20 and 16 to socket, 10 to
+                            // curtain and 40 to infrared. Any other type is dropped.
+                            switch (device.get(i).device_type){
+                                case 7:
+                                case 15:
+                                case 11:
+                                    lightDevice.add(device.get(i));
+                                    break;
+                                case 20:
+                                case 16:
+                                    socketDevice.add(device.get(i));
+                                    break;
+                                case 10:
+                                    curtainDevice.add(device.get(i));
+                                    break;
+                                case 40:
+                                    infraredDevice.add(device.get(i));
+                                    break;
+                            }
+                        }
                         recycler.setAdapter(adapter);
                         refreshLayout.setRefreshing(false);
                         recycler.setVisibility(View.VISIBLE);

@@ -140,6 +140,7 @@ public class RoomModelAndControlFramgent extends BaseLazyFragment implements OnC
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case REFRESH_GRIDVIEW:// 刷新GridView
+                    applyRooms((SDKCommonDef.GetAllRoom_01) msg.obj);
                     stopSwipRefreshing();
                     refreshAdapter();
                     // The right button is shown only once data has loaded.
@@ -378,8 +379,21 @@ public class RoomModelAndControlFramgent extends BaseLazyFragment implements OnC
 
             @Override
             public void CallBackSuccess(Object object) {
+                // the grid's list changes on the UI thread, in the same step that tells the grid
+                // (a layout pass between the two read rows that were gone)
+                Handler handler = myHandler;
+                if (handler != null) {
+                    handler.removeMessages(REFRESH_GRIDVIEW);
+                    handler.obtainMessage(REFRESH_GRIDVIEW, object).sendToTarget();
+                }
+            }
+        });
 
-                SDKCommonDef.GetAllRoom_01 value = (SDKCommonDef.GetAllRoom_01) object;
+
+    }
+
+    /** The loaded rooms become the grid's list (on the UI thread). */
+    final void applyRooms(SDKCommonDef.GetAllRoom_01 value) {
 
                 ArrayList<SDKCommonDef.RoomEntity> allrooms = value.allrooms;
 
@@ -400,11 +414,6 @@ public class RoomModelAndControlFramgent extends BaseLazyFragment implements OnC
                 // entry included, so its indices keep lining up with grid positions. The new array
                 // starts with everything unselected.
                 editmodeSelectState = new int[listData.size()];
-                sendHandleMessage(REFRESH_GRIDVIEW);
-            }
-        });
-
-
     }
 
 
