@@ -65,6 +65,13 @@ public class ActivitySensorsList extends BaseActivity implements View.OnClickLis
 
             switch (msg.what) {
                 case FRESH_LIST:
+                    // A load hands over the server's sensors, which replace the list here, in the
+                    // step that tells the adapter. Cleared first so a reload never duplicates
+                    // entries.
+                    if (msg.obj != null) {
+                        sensorListData.clear(); //先清空数据
+                        sensorListData.addAll((List<SDKCommonDef.AppSensorInfo>) msg.obj);
+                    }
                     // An empty list hides the swipe list and shows the placeholder image. Tapping
                     // that image toasts a hint to add a sensor.
                     if (sensorListData.size() == 0) {
@@ -175,12 +182,14 @@ public class ActivitySensorsList extends BaseActivity implements View.OnClickLis
             @Override
             public void CallBackSuccess(Object data) {
                 ProgressDialogManager.getManager().disShow();
-                // remove(Object) drops the first element equal to sensorData.
-                sensorListData.remove(sensorData);  //从listView 数据表中移除这条数据
-                mSendHandlerEmptyMessage(FRESH_LIST);
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        // remove(Object) drops the first element equal to sensorData, on the UI
+                        // thread where the adapter is told in the same step.
+                        sensorListData.remove(sensorData);  //从listView 数据表中移除这条数据
+                        sensorListAdapter.notifyDataSetChanged();
+                        mSendHandlerEmptyMessage(FRESH_LIST);
                         ToastUtils.showToast(ActivitySensorsList.this, getString(R.string.del_success));
                     }
                 });
@@ -212,17 +221,10 @@ public class ActivitySensorsList extends BaseActivity implements View.OnClickLis
             public void CallBackSuccess(Object data) {
                 SDKCommonDef.UserGetAddressIpcSensors myData = (SDKCommonDef.UserGetAddressIpcSensors) data;
 
-                // Cleared first so a reload never duplicates entries.
-                sensorListData.clear(); //先清空数据
-                synchronized (sensorListData) {
-                    for (SDKCommonDef.AppSensorInfo sensorInfo : myData.sensors) {
-                        sensorListData.add(sensorInfo);
-
-                    }
-                }
-
-                //发送一个空message 通知listView更新
-                mSendHandlerEmptyMessage(FRESH_LIST);
+                // FRESH_LIST puts the sensors into the list on the UI thread, where it tells the
+                // listView (通知listView更新).
+                myHandler.removeMessages(FRESH_LIST);
+                myHandler.obtainMessage(FRESH_LIST, myData.sensors).sendToTarget();
             }
 
             @Override

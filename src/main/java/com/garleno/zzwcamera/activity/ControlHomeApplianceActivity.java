@@ -49,6 +49,10 @@ public class ControlHomeApplianceActivity extends BaseActivity {
                 // Redraw the list from the refilled applianceList and end the pull-to-refresh
                 // animation.
                 case REFRESH:
+                    // The list is cleared and refilled in place, never reassigned. The object
+                    // handed to the adapter at setup stays the one holding the data.
+                    applianceList.clear();
+                    applianceList.addAll((ArrayList<SDKCommonDef.SensorChildEntity>) msg.obj);
                     listAdapter.notifyDataSetChanged();
                     srl.setRefreshing(false);
                     break;
@@ -128,14 +132,10 @@ public class ControlHomeApplianceActivity extends BaseActivity {
                     @Override
                     public void CallBackSuccess(Object arg) {
                         SDKCommonDef.GetHomeAppliance appliance = (SDKCommonDef.GetHomeAppliance) arg;
-                        if (applianceList != null) {
-                            // The list is cleared and refilled in place, never reassigned. The
-                            // object handed to the adapter at setup stays the one holding the
-                            // data.
-                            applianceList.clear();
-                            applianceList.addAll(appliance.home_appliances);
-                        }
-                        sendHandlerEmptyMessage(REFRESH);
+                        // REFRESH refills applianceList on the UI thread, in the step that tells
+                        // the adapter.
+                        mHandler.removeMessages(REFRESH);
+                        mHandler.obtainMessage(REFRESH, appliance.home_appliances).sendToTarget();
                     }
 
                     /*****************网络请求失败*******************/
@@ -204,20 +204,6 @@ public class ControlHomeApplianceActivity extends BaseActivity {
         intent.putExtra("sensorId", sensorId);
         intent.putExtra("control_home_appliace", "control_home_appliace");
         startActivity(intent);
-    }
-
-    /**
-     * 发送数据到handler
-     *
-     * @param message
-     */
-    public void sendHandlerEmptyMessage(int message) {
-        /**************************这个判断很有必要************************/
-        if (mHandler != null && !mHandler.hasMessages(message)) {
-            // Only queue REFRESH if none is already waiting. Back-to-back successes then cause a
-            // single redraw and a single spinner stop instead of one per response.
-            mHandler.sendEmptyMessage(message);
-        }
     }
 
 

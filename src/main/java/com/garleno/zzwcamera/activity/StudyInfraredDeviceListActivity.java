@@ -83,13 +83,10 @@ public class StudyInfraredDeviceListActivity extends BaseActivity implements Vie
             @Override
             public void CallBackSuccess(Object object) {
                 GetHomeAppliance ga = (GetHomeAppliance) object;
-                // The adapter holds this same list instance, so it is refilled in place rather
-                // than replaced. A new list would leave the adapter showing stale rows.
-                if (applianceList != null) {
-                    applianceList.clear();
-                    applianceList.addAll(ga.home_appliances);
-                }
-                sendHandlerEmptyMesage(REFSH_LIST);
+                // REFSH_LIST refills applianceList on the UI thread, in the step that tells the
+                // adapter.
+                mHandler.removeMessages(REFSH_LIST);
+                mHandler.obtainMessage(REFSH_LIST, ga.home_appliances).sendToTarget();
             }
         });
     }
@@ -302,6 +299,13 @@ public class StudyInfraredDeviceListActivity extends BaseActivity implements Vie
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFSH_LIST:
+                    // The adapter holds this same list instance, so it is refilled in place rather
+                    // than replaced. A new list would leave the adapter showing stale rows. A
+                    // failed load sends no list.
+                    if (msg.obj != null) {
+                        applianceList.clear();
+                        applianceList.addAll((ArrayList<SensorChildEntity>) msg.obj);
+                    }
                     // Stops the swipe indicator even when the refresh was not started by a swipe.
                     srl.setRefreshing(false);
                     deviceListAdapter.notifyDataSetChanged();
