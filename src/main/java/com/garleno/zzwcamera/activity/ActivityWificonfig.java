@@ -328,28 +328,30 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 				@Override
 				public void CallBackSuccess(Object obj) {
 					AppWiFiAPScannig appWiFiAPScannig = (AppWiFiAPScannig) obj;
-					List<WiFiAPInfo> aPInfo = appWiFiAPScannig.APInfo;
-					apInfo.clear();
-					apInfo.addAll(aPInfo);
-					// Entries are appended in apInfo order so that a spinner position also indexes
-					// apInfo for the bssid.
-					for (int i = 0; i < apInfo.size(); i++) {
-						try {
-							data.add(new String(apInfo.get(i).ssid, "UTF-8"));
-						} catch (UnsupportedEncodingException e) {
-							e.printStackTrace();
-						}
-					}
-					if (data.size() == 0)
-						selectSSID = getPhoneConnectWifiSsid();
-					else
-						selectSSID = data.get(0);
-					if (aPInfo.size() != 0)
-						bssid = apInfo.get(0).bssid;
+					final List<WiFiAPInfo> aPInfo = appWiFiAPScannig.APInfo;
+					// The spinner's list changes on the main thread, in the step that tells its
+					// adapter.
 					ThreadUtils.runOnMainThread(new Runnable() {
 
 						@Override
 						public void run() {
+							apInfo.clear();
+							apInfo.addAll(aPInfo);
+							// Entries are appended in apInfo order so that a spinner position also
+							// indexes apInfo for the bssid.
+							for (int i = 0; i < apInfo.size(); i++) {
+								try {
+									data.add(new String(apInfo.get(i).ssid, "UTF-8"));
+								} catch (UnsupportedEncodingException e) {
+									e.printStackTrace();
+								}
+							}
+							if (data.size() == 0)
+								selectSSID = getPhoneConnectWifiSsid();
+							else
+								selectSSID = data.get(0);
+							if (aPInfo.size() != 0)
+								bssid = apInfo.get(0).bssid;
 							adapter.notifyDataSetChanged();
 						}
 					});
@@ -357,14 +359,14 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 
 				@Override
 				public void CallBackFail(ErrorCode obj) {
-					// The placeholder "无" keeps the spinner non-empty and becomes the selected
-					// SSID.
-					data.add("无");
-					selectSSID = data.get(0);
 					ThreadUtils.runOnMainThread(new Runnable() {
 
 						@Override
 						public void run() {
+							// The placeholder "无" keeps the spinner non-empty and becomes the
+							// selected SSID.
+							data.add("无");
+							selectSSID = data.get(0);
 							adapter.notifyDataSetChanged();
 						}
 					});
