@@ -45,7 +45,7 @@ public class CallFixture implements CallListener {
         return service;
     }
 
-    /** The calling phone links to the called phone's LAN socket (port 12345) on this machine; true once linked. */
+    /** The calling phone links to the called phone's LAN socket (the port AppProcess sets) on this machine; true once linked. */
     public static AtomicBoolean linkLan() {
         SocketClient.initIpAddress("127.0.0.1");
         final AtomicBoolean linked = new AtomicBoolean();

@@ -27,7 +27,7 @@ public class P2pCallTest {
     @Test
     public void lanCallExchangesOfferAnswerCandidatesAndResendsWithoutRoomServer() throws Exception {
         CallFixture.bindService(RuntimeEnvironment.getApplication());
-        // the called phone listens on 12345; the calling phone is pointed at it (its LAN address setting)
+        // the called phone listens on the LAN port; the calling phone is pointed at it (its LAN address setting)
         SocketServer.getInstant();
         final AtomicBoolean linked = CallFixture.linkLan();
         waitFor("LAN link", new Callable<Boolean>() {

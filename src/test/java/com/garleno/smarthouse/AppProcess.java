@@ -13,9 +13,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.util.List;
+
+import garleno.socket.SocketClient;
+import garleno.socket.SocketServer;
 
 /**
  * Test helper: Robolectric keeps one class loader for all tests, so the app's process-wide
@@ -47,6 +52,16 @@ public final class AppProcess {
         ReflectionHelpers.setField(ad, "mBluetoothLeAdvertiser", null);
         ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(AppProcess.class.getClassLoader(),
                 "com.garleno.blelib.model.core.ZBluetoothScan"), "getInstance"), "context", null);
+        // the LAN call's port (12345 on a phone) is a free one on this machine, taken once per process, so
+        // that a second test run beside this one does not link to this run's phones
+        if ((Integer) get(SocketServer.class, "port") == 12345) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                set(SocketServer.class, "port", free.getLocalPort());
+                set(SocketClient.class, "serverPort", free.getLocalPort());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         for (Field m : ZZWBLEManager.class.getDeclaredFields()) {
             if (!Modifier.isStatic(m.getModifiers()) && !m.getType().isPrimitive()) {
                 ReflectionHelpers.setField(ZZWBLEManager.getInstance(), m.getName(), null);
