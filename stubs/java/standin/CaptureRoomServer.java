@@ -12,19 +12,26 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
+import org.java_websocket.WebSocketAdapter;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.handshake.Handshakedata;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CaptureRoomServer {
     /** Snapshot numbers of the seeded door machines. */
@@ -36,24 +43,72 @@ public class CaptureRoomServer {
     /** Rooms whose door was opened from a mobile. */
     public final List<String> openedDoors = Collections.synchronizedList(new ArrayList<String>());
 
-    private final class Rooms extends WebSocketServer {
-        final CountDownLatch started = new CountDownLatch(1);
+    /**
+     * The rooms' WebSocket side: a thread per connection reads it, Java-WebSocket's WebSocketImpl
+     * speaks the protocol and what it sends is written at once on the sending thread. (Java-WebSocket's
+     * WebSocketServer lost answers: its selector thread, after reading a message, also ran a write for
+     * the connection's earlier writable state and, finding nothing queued yet, reset the write interest
+     * that the answer, sent meanwhile on the worker thread, had just asked for; the answer then waited
+     * in the queue until the next write.)
+     */
+    private final class Rooms extends WebSocketAdapter {
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final List<WebSocketImpl> open = new CopyOnWriteArrayList<>();
 
-        Rooms() {
-            super(new InetSocketAddress("127.0.0.1", 0));
-            setReuseAddr(true);
+        Rooms() throws IOException {
+            Thread accept = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try {
+                        Socket s = socket.accept();
+                        WebSocketImpl conn = new WebSocketImpl(this, (List<Draft>) null);
+                        conn.setAttachment(s);
+                        open.add(conn);
+                        Thread reader = new Thread(() -> read(s, conn), "CaptureRoomServer-conn");
+                        reader.setDaemon(true);
+                        reader.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "CaptureRoomServer");
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        private void read(Socket s, WebSocketImpl conn) {
+            byte[] buf = new byte[WebSocketImpl.RCVBUF];
+            try {
+                InputStream in = s.getInputStream();
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    conn.decode(ByteBuffer.wrap(buf, 0, n));
+                }
+            } catch (IOException ignored) {
+            }
+            conn.eot();
+        }
+
+        void stop() throws IOException {
+            socket.close();
+            for (WebSocketImpl conn : open) {
+                conn.close(CloseFrame.GOING_AWAY);
+            }
         }
 
         @Override
-        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        public void onWebsocketOpen(WebSocket conn, Handshakedata handshake) {
         }
 
         @Override
-        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        public void onWebsocketClose(WebSocket conn, int code, String reason, boolean remote) {
+            open.remove(conn);
+            try {
+                ((Socket) conn.getAttachment()).close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
-        public void onMessage(WebSocket conn, String message) {
+        public void onWebsocketMessage(WebSocket conn, String message) {
             JSONObject m;
             try {
                 m = new JSONObject(message);
@@ -74,19 +129,46 @@ public class CaptureRoomServer {
         }
 
         @Override
-        public void onError(WebSocket conn, Exception ex) {
+        public void onWebsocketMessage(WebSocket conn, ByteBuffer blob) {
+        }
+
+        /** WebSocketImpl queued a frame (under its write lock): it goes out at once, on the sending thread. */
+        @Override
+        public void onWriteDemand(WebSocket conn) {
+            try {
+                OutputStream out = ((Socket) conn.getAttachment()).getOutputStream();
+                for (ByteBuffer b; (b = ((WebSocketImpl) conn).outQueue.poll()) != null; ) {
+                    out.write(b.array(), 0, b.limit());
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
-        public void onStart() {
-            started.countDown();
+        public void onWebsocketClosing(WebSocket conn, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onWebsocketCloseInitiated(WebSocket conn, int code, String reason) {
+        }
+
+        @Override
+        public void onWebsocketError(WebSocket conn, Exception ex) {
+        }
+
+        @Override
+        public InetSocketAddress getLocalSocketAddress(WebSocket conn) {
+            return (InetSocketAddress) ((Socket) conn.getAttachment()).getLocalSocketAddress();
+        }
+
+        @Override
+        public InetSocketAddress getRemoteSocketAddress(WebSocket conn) {
+            return (InetSocketAddress) ((Socket) conn.getAttachment()).getRemoteSocketAddress();
         }
     }
 
     public synchronized CaptureRoomServer start() throws IOException, InterruptedException {
         rooms = new Rooms();
-        rooms.start();
-        rooms.started.await(5, TimeUnit.SECONDS);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::room);
         http.start();
@@ -96,7 +178,7 @@ public class CaptureRoomServer {
 
     public synchronized void stop() throws IOException, InterruptedException {
         if (http != null) http.stop(0);
-        if (rooms != null) rooms.stop(1000);
+        if (rooms != null) rooms.stop();
         http = null;
         rooms = null;
     }
@@ -109,7 +191,7 @@ public class CaptureRoomServer {
             JSONObject o = new JSONObject();
             try {
                 synchronized (this) {
-                    o.put("roomLink", "ws://127.0.0.1:" + rooms.getPort() + "/");
+                    o.put("roomLink", "ws://127.0.0.1:" + rooms.socket.getLocalPort() + "/");
                     o.put("me", "mobile-" + (++users));
                     o.put("roomKey", "capture-" + DOOR_SNAPSHOT_NUM);
                 }
