@@ -480,9 +480,12 @@ public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, 
         // Clears the success flag and starts a 5000 ms countdown (message 9). The password dialog
         // appears only if no server confirmation arrives first. When bluetooth and network opens
         // both report back, only one countdown is queued, because sendDelayedOpenMessage skips a
-        // code that is already pending.
+        // code that is already pending; the flag is cleared only when the countdown starts, so a
+        // confirmation pushed before the network reply still counts.
         Logger.i(TAG, "发送蓝牙得指令成功,网络 " + isOnLine);
-        serverOpenedDoor = false;//给一个开门失败得状态
+        if (handler == null || !handler.hasMessages(9)) {
+            serverOpenedDoor = false;//给一个开门失败得状态
+        }
         sendDelayedOpenMessage(9, 5000, doorInfo);
     }
 
