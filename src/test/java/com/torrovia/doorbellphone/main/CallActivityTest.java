@@ -97,7 +97,7 @@ public class CallActivityTest {
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName());
         // each push has an id of its own (a repeated id is dropped); a call's id is also its code
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extras.substring(0, extras.length() - 1) + ",\"i\":\"" + (System.nanoTime() % 1000000000L) + "\"}");
-        app.sendBroadcast(intent);
+        Session.sendBroadcast(app, intent);
         Session.idleFor(10);
     }
 

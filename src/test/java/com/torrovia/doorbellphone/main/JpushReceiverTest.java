@@ -95,7 +95,7 @@ public class JpushReceiverTest {
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
         intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
-        app.sendBroadcast(intent);
+        Session.sendBroadcast(app, intent);
         Session.idleFor(10);
     }
 
@@ -158,7 +158,7 @@ public class JpushReceiverTest {
 
         Intent registration = new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName());
         registration.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-42");
-        app.sendBroadcast(registration);
+        Session.sendBroadcast(app, registration);
         Session.idleFor(10);
         assertEquals("reg-42", AppUtils.ReadSharedPerference("x", "RegistrationID"));
     }
@@ -242,7 +242,7 @@ public class JpushReceiverTest {
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName());
         intent.putExtra(JPushInterface.EXTRA_TITLE, "系统呼叫号码变更");
         intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"a\":\"connect\",\"i\":\"c1\",\"p\":[\"0571-1111\",\"0571-2222\"]}");
-        app.sendBroadcast(intent);
+        Session.sendBroadcast(app, intent);
         Session.idleFor(10);
         assertEquals(Collections.singletonList(name + " 0571-1111 0571-2222 photo"), contacts.list());
     }

@@ -70,7 +70,7 @@ public class PushServicesTest {
     @Test
     public void wakeStartsKeepAliveUnlessSwitchedOffAndUncallPausesPush() {
         Intent wake = new Intent("cn.jpush.android.intent.WakedReceiver").setPackage(app.getPackageName()).putExtra("code", 1);
-        app.sendBroadcast(wake);
+        Session.sendBroadcast(app, wake);
         Session.idleFor(10);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KeepLiveService.class.getName(), started.getComponent().getClassName());
@@ -81,7 +81,7 @@ public class PushServicesTest {
 
         // the "keep alive" switch of ActivityDellRemind off
         MMKV.mmkvWithID("zzw", MMKV.MULTI_PROCESS_MODE).encode("keep_live", false);
-        app.sendBroadcast(wake);
+        Session.sendBroadcast(app, wake);
         Session.idleFor(10);
         assertNull(shadowOf(app).getNextStartedService());
 

@@ -1,5 +1,8 @@
 package com.torrovia.doorbellphone.main;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -128,6 +132,19 @@ final class Session {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Sends a broadcast and runs the main looper until its receivers have had it. A layout that a
+     * window asked for holds the looper's messages until the next frame (15 ms of the clock while
+     * frames are paused), so a fixed short idle can end with the broadcast still queued.
+     */
+    static void sendBroadcast(Context context, Intent intent) {
+        context.sendBroadcast(intent);
+        // queued after the broadcast: it runs once the broadcast has been handed out
+        AtomicBoolean delivered = new AtomicBoolean();
+        new Handler(Looper.getMainLooper()).post(() -> delivered.set(true));
+        waitFor(delivered::get);
     }
 
     /** Lets delayed messages of the main looper run. */
