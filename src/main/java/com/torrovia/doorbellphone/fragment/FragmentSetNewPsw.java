@@ -350,22 +350,31 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
             this.fragment = fragment;
         }
 
+        // PushManager saves the doors on a pool thread and reports from there: the screen changes on the UI thread
         @Override
         public void onInitPushFinish(int doorNum) {
-            fragment.dissMissPt();
             if (fragment.isAdded()) {
-                android.content.Intent intent = new android.content.Intent(fragment.getActivity(), com.torrovia.doorbellphone.MainActivity.class);
-                intent.putExtra("isLoginIn", true);
-                fragment.startActivity(intent);
-                fragment.getActivity().finish();
+                fragment.getActivity().runOnUiThread(() -> {
+                    fragment.dissMissPt();
+                    if (fragment.isAdded()) {
+                        android.content.Intent intent = new android.content.Intent(fragment.getActivity(), com.torrovia.doorbellphone.MainActivity.class);
+                        intent.putExtra("isLoginIn", true);
+                        fragment.startActivity(intent);
+                        fragment.getActivity().finish();
+                    }
+                });
             }
         }
 
         @Override
         public void onGetDoorHaveFail() {
-            fragment.dissMissPt();
-            fragment.setCompleteEnabled(true);
-            fragment.showToast(fragment.getString(R.string.offline_engineer_dealing));
+            if (fragment.isAdded()) {
+                fragment.getActivity().runOnUiThread(() -> {
+                    fragment.dissMissPt();
+                    fragment.setCompleteEnabled(true);
+                    fragment.showToast(fragment.getString(R.string.offline_engineer_dealing));
+                });
+            }
         }
     }
 }

@@ -58,6 +58,7 @@ public class CallActivityTest {
     private CallRoomServer rooms;
     private Application app;
     private ActivityController<CallActivity> call;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -74,6 +75,10 @@ public class CallActivityTest {
         try {
             if (call != null && !call.get().isDestroyed()) {
                 call.pause().stop().destroy();
+            }
+            // a main screen left alive would keep the tab fragments (singletons) for the next tests
+            if (main != null && !main.get().isDestroyed()) {
+                main.pause().stop().destroy();
             }
         } finally {
             rooms.stop();
@@ -182,8 +187,7 @@ public class CallActivityTest {
         // another phone is already calling the management centre: busy
         new CallFixture().start(new CallFixture().roomCall("community-1-calladmin", true));
         Session.waitFor(() -> rooms.members("community-1-calladmin") == 1);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class)).setup();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         DoorBellFragment fragment = DoorBellFragment.getInstance();
         Session.waitFor(() -> fragment.getView() != null);
         View menu = fragment.getView().findViewById(R.id.menuGroupLin);

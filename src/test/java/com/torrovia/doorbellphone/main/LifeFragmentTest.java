@@ -43,7 +43,9 @@ public class LifeFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) { // the login test builds it only after the login went through
+            controller.pause().stop().destroy();
+        }
         session.stop();
     }
 

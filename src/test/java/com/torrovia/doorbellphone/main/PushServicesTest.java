@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 public class PushServicesTest {
     private Session session;
     private Application app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +65,10 @@ public class PushServicesTest {
 
     @After
     public void tearDown() {
+        // a main screen left alive would keep the tab fragments (singletons) for the next tests
+        if (main != null && !main.get().isDestroyed()) {
+            main.pause().stop().destroy();
+        }
         session.stop();
     }
 
@@ -114,8 +119,7 @@ public class PushServicesTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class)).setup();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         ShadowLeAdvertiserRequests advertiser = Shadow.extract(adapter.getBluetoothLeAdvertiser());
 
         // a request that does not carry the app's key is refused
@@ -145,7 +149,6 @@ public class PushServicesTest {
         assertFalse(keyBefore.equals(AppUtils.ReadSharedPerference("app", "ble_broadcast_random")));
         screen(Intent.ACTION_SCREEN_OFF);
         assertTrue(shadowSensors.getListeners().isEmpty());
-        main.pause().stop().destroy();
     }
 
     /** The system hands the screen broadcast to the receivers registered for it (apps cannot send it). */

@@ -107,6 +107,8 @@ public class SecurityManagerPagesTest {
         GatewayHost.waitFor(() -> list.getAdapter().getCount() == 2);
         ((SwitchButton) row(list, 0).findViewById(R.id.switchDeviceSwitchButton)).setChecked(true);
         GatewayHost.waitFor(() -> "1".equals(host.outputState("1")));
+        // the toggle's reply reached the app (it writes the row by position, also after a reload)
+        GatewayHost.waitFor(() -> ((SwitchButton) row(list, 0).findViewById(R.id.switchDeviceSwitchButton)).isChecked());
 
         page.findViewById(R.id.tv_fragmentsecurit_allrepeal).performClick(); // all off
         GatewayHost.waitFor(() -> "0".equals(host.outputState("1")) && "0".equals(host.outputState("2")));
