@@ -45,13 +45,10 @@ public final class AppProcess {
         for (String crowdCache : new String[]{"userBaseInfo", "phone", "userSex", "userBirthday"}) {
             set(ADCrowdUtil.class, crowdCache, null);
         }
-        // blelib's singletons keep the first context they were given: the app's init gives them this one.
-        // The adapter goes too: an earlier test's advertising thread (ScreenReceiver's time advert comes
-        // 6 s later) that runs before the init would otherwise take that test's advertiser for this one
+        // blelib's singletons keep the first context they were given: the app's init gives them this one
         Object ad = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(AppProcess.class.getClassLoader(),
                 "com.garleno.blelib.model.core.ZBluetoothAd"), "getInstance");
         ReflectionHelpers.setField(ad, "mContext", null);
-        ReflectionHelpers.setField(ad, "bluetoothAdapter", null);
         ReflectionHelpers.setField(ad, "mBluetoothLeAdvertiser", null);
         ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(AppProcess.class.getClassLoader(),
                 "com.garleno.blelib.model.core.ZBluetoothScan"), "getInstance"), "context", null);

@@ -117,6 +117,7 @@ public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, 
     private OnOpenDoorDefaultsListener openDoorDefaultsListener;
     List<DoorInfo> doors;//本地库中的门
     DoorBellHandler handler;//操作消息的handler
+    private Timer doorRetryTimer; // DoorRetryTask's timer
     private OpenDoorPresenter presenter;//打开门指令的发送
     public boolean resumed;//页面是否正在显示
     boolean tempPasswordEnabled;
@@ -340,6 +341,9 @@ public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, 
         dismissPopup();//销毁弹窗
         // Clears the singleton, so the next getInstance call builds a new fragment.
         instance = null;
+        if (doorRetryTimer != null) {
+            doorRetryTimer.cancel();
+        }
         super.onDestroy();
         if (topAdView != null) {
             topAdView.destroy();
@@ -919,10 +923,10 @@ public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, 
         }
         DbManager.getIntance().saveAllDoors(doorInfos, new SaveDoorsCallback(this));
         // A separate one-shot Timer thread runs DoorRetryTask 2000 ms after the save call is
-        // issued, whatever the save outcome.
+        // issued, whatever the save outcome, unless the page is destroyed first (onDestroy cancels it).
         TimerTask timerTask = new DoorRetryTask(this);
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 2000);
+        doorRetryTimer = new Timer();
+        doorRetryTimer.schedule(timerTask, 2000);
     }
 
     private void saveCells(List<GetCellListBean.ListBean> data) {

@@ -29,11 +29,18 @@ public class ShadowLeAdvertiserRequests extends ShadowBluetoothLeAdvertiser {
 
     /** {advertise data, scan response} of every request, in order. */
     public final List<AdvertiseData[]> requests = new CopyOnWriteArrayList<>();
+    /**
+     * The same of every advertiser: a phone has one Bluetooth adapter, a test JVM one per test, and
+     * blelib's process-wide advertiser can still hold an earlier test's one (a thread of that test's
+     * advertising may set it while the next test's application starts). A test clears it first.
+     */
+    public static final List<AdvertiseData[]> ALL_REQUESTS = new CopyOnWriteArrayList<>();
 
     @Implementation
     protected void startAdvertising(AdvertiseSettings settings, AdvertiseData advertiseData,
             AdvertiseData scanResponse, AdvertiseCallback callback) {
         requests.add(new AdvertiseData[]{advertiseData, scanResponse});
+        ALL_REQUESTS.add(new AdvertiseData[]{advertiseData, scanResponse});
         reflector(AdvertiserReflector.class, realAdvertiser).startAdvertising(settings, advertiseData, scanResponse, callback);
     }
 

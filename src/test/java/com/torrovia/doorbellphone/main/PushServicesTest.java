@@ -44,11 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.List;
 
 /** Job 18: the JPush service, the wake-up receiver with the keep-alive service, UnCallReceiver, ScreenReceiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,17 +120,18 @@ public class PushServicesTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        ShadowLeAdvertiserRequests.ALL_REQUESTS.clear();
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        ShadowLeAdvertiserRequests advertiser = Shadow.extract(adapter.getBluetoothLeAdvertiser());
+        List<AdvertiseData[]> requests = ShadowLeAdvertiserRequests.ALL_REQUESTS;
 
         // a request that does not carry the app's key is refused
         app.sendBroadcast(new Intent(BleSender.ACTION).putExtra("verift_key", "forged"));
         Session.idleFor(300);
-        assertTrue(advertiser.requests.stream().noneMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));
+        assertTrue(requests.stream().noneMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));
 
         BleSender.sendBle(null);
-        Session.waitFor(() -> advertiser.requests.stream().anyMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));
-        AdvertiseData[] first = advertiser.requests.stream().filter(r -> r[0].getManufacturerSpecificData().get(23127) != null).findFirst().get();
+        Session.waitFor(() -> requests.stream().anyMatch(r -> r[0].getManufacturerSpecificData().get(23127) != null));
+        AdvertiseData[] first = requests.stream().filter(r -> r[0].getManufacturerSpecificData().get(23127) != null).findFirst().get();
         byte[] password = first[0].getManufacturerSpecificData().get(23127);
         assertEquals(AppUtils.mergePsw(SM3.getNowKey("community-1", "", "", 3), SM3.getNowKey("community-1", "01", "", 3)), new String(password));
         assertArrayEquals(password, first[0].getServiceData().get(ParcelUuid.fromString("0000aaaa-0000-1000-8000-00805f9b34fb")));

@@ -67,6 +67,8 @@ public class ShortcutActivityTest {
         assertTrue(welcome.getBooleanExtra("isShortcutOpen", false));
         assertTrue(activity.isFinishing());
         Session.waitFor(() -> session.server.requests.stream().anyMatch(r -> r.startsWith("door/open") && r.contains("door-1")));
+        // the app has the reply (else it would come, as a failure, into the next test)
+        Session.waitFor(() -> activity.getString(R.string.open_door_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
