@@ -11,10 +11,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.enmu.MenuType;
+import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.doorbellphone.util.AppUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -87,6 +89,12 @@ final class Session {
     }
 
     void stop() {
+        // the app's calls still running get their answers in this test: an answer that came later would
+        // run in the next one (a failed door list posts its toast before that test has an application)
+        OkHttpClient calls = ReflectionHelpers.getField(RequestApi.getInstance(), "client");
+        do {
+            waitFor(() -> calls.dispatcher().runningCallsCount() == 0);
+        } while (calls.dispatcher().runningCallsCount() > 0);
         // later test classes run with frames as Robolectric gives them
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         server.stop();
