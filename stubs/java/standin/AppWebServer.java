@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppWebServer {
     public static final String USER_ID = "ajb-user-1";
@@ -47,8 +48,8 @@ public class AppWebServer {
     /** records, newest first: {"alarm": {...}} (type 1) or {"control_log": {...}} (type 2). */
     final List<JSONObject> alarms = new ArrayList<>();
     final List<JSONObject> controls = new ArrayList<>();
-    /** Requests seen, decoded ("method" names). */
-    public final List<String> methods = new ArrayList<>();
+    /** Requests seen, decoded ("method" names; tests read it while requests come). */
+    public final List<String> methods = new CopyOnWriteArrayList<>();
     private int clock = 0;
 
     public AppWebServer() {

@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendServer {
 
@@ -71,8 +72,8 @@ public class BackendServer {
     /** JD tickets handed out, with the phone each was made for. */
     private final Map<String, String> jdTickets = new LinkedHashMap<>();
     private int nextId = 100;
-    /** Requests seen, as "path body" lines (for tests that check what was sent). */
-    public final List<String> requests = new ArrayList<>();
+    /** Requests seen, as "path body" lines (for tests that check what was sent; they read it while requests come). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Notices, news and the file store. */
     final PropertyRoutes property = new PropertyRoutes(this);
     /** The alarm gateways a house can bind. */
