@@ -39,8 +39,9 @@ public class ShadowLeAdvertiserRequests extends ShadowBluetoothLeAdvertiser {
     @Implementation
     protected void startAdvertising(AdvertiseSettings settings, AdvertiseData advertiseData,
             AdvertiseData scanResponse, AdvertiseCallback callback) {
-        requests.add(new AdvertiseData[]{advertiseData, scanResponse});
-        ALL_REQUESTS.add(new AdvertiseData[]{advertiseData, scanResponse});
+        AdvertiseData[] request = {advertiseData, scanResponse};
+        requests.add(request);
+        ALL_REQUESTS.add(request);
         reflector(AdvertiserReflector.class, realAdvertiser).startAdvertising(settings, advertiseData, scanResponse, callback);
     }
 
