@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -13,10 +14,24 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.CipherUtils;
 import app.http.Logger;
 
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
 public class HttpClient {
     private static String BASE_URL = "http://203.0.113.16:8080/AppWeb/mobile/mobile.action";
 	private static AsyncHttpClient syncHttpclient = new SyncHttpClient();
-	private static AsyncHttpClient asyncHttpclient = new AsyncHttpClient();
+	private static AsyncHttpClient asyncHttpclient = new AsyncHttpClient() {
+		// Each request gets its own context over the client's. loopj hands every request the one
+		// shared context, where a request could read another's released connection and fail with
+		// "Connection has been shut down" when two ran at once.
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+		}
+	};
 	private static final String TAG = "HttpClient";
 
 	/** The alarm-host server set in ActivitySetIP (host or host:port; port 8080 when none), else BASE_URL. */

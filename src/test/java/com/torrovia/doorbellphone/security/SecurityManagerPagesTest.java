@@ -110,10 +110,13 @@ public class SecurityManagerPagesTest {
         // the toggle's reply reached the app (it writes the row by position, also after a reload)
         GatewayHost.waitFor(() -> ((SwitchButton) row(list, 0).findViewById(R.id.switchDeviceSwitchButton)).isChecked());
 
+        Object shown = list.getAdapter().getItem(0);
         page.findViewById(R.id.tv_fragmentsecurit_allrepeal).performClick(); // all off
         GatewayHost.waitFor(() -> "0".equals(host.outputState("1")) && "0".equals(host.outputState("2")));
-        // the page reloads the outputs after the command: the list shows them off
-        GatewayHost.waitFor(() -> !((SwitchButton) row(list, 0).findViewById(R.id.switchDeviceSwitchButton)).isChecked());
+        // the page reloads the outputs after the command (new rows; it turns its rows off at once
+        // before): the list shows them off, and a late reload no longer takes back the rename below
+        GatewayHost.waitFor(() -> list.getAdapter().getItem(0) != shown
+                && !((SwitchButton) row(list, 0).findViewById(R.id.switchDeviceSwitchButton)).isChecked());
 
         rename(row(list, 1), "Garden light");
         GatewayHost.waitFor(() -> "Garden light".equals(((TextView) row(list, 1).findViewById(R.id.txtDeviceName)).getText().toString()));
