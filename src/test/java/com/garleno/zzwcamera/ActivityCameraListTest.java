@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +82,10 @@ public class ActivityCameraListTest {
         File dir = new File(UserUtilLib.getSDOrDataCardPath() + "/acmecam/cramearPic/");
         a.findViewById(R.id.but_take_pic).performClick();
         clickPopupItem(popup(), R.id.lv_activivtycamera_pop, a.getString(R.string.get_snapshoot_save));
-        await(() -> dir.listFiles() != null && dir.listFiles().length == 1);
+        // the save reports its end on the screen after the file is written (a later report would
+        // come into the next test)
+        await(() -> dir.listFiles() != null && dir.listFiles().length == 1
+                && a.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
         c.pause().stop();
     }
 
@@ -121,8 +125,13 @@ public class ActivityCameraListTest {
 
         a.findViewById(R.id.but_more).performClick();
         clickPopupItem(popup(), R.id.lv_activivtycamera_pop, a.getString(R.string.check_update));
-        awaitHint(a.getString(R.string.hava_new_version_upgrade)).findViewById(R.id.btn_confirm).performClick();
-        await(() -> CameraCloud.LATEST_FIRMWARE.equals(CameraCloud.camera(CameraCloud.CAMERA).ipc_version));
+        android.app.Dialog update = awaitHint(a.getString(R.string.hava_new_version_upgrade));
+        int toasts = ShadowToast.shownToastCount();
+        update.findViewById(R.id.btn_confirm).performClick();
+        // the screen shows the update's result once the camera has it (a later one would come into the next test)
+        await(() -> CameraCloud.LATEST_FIRMWARE.equals(CameraCloud.camera(CameraCloud.CAMERA).ipc_version)
+                && ShadowToast.shownToastCount() > toasts
+                && a.getString(R.string.request_success).equals(ShadowToast.getTextOfLatestToast()));
         c.pause().stop();
     }
 
