@@ -197,7 +197,9 @@ public class ScreenControlsTest {
         Session.waitFor(() -> houseList.getCount() > 0);
         check(houses, "my houses");
         check(open(ActivitySuggestion.class, new Intent()), "suggestion");
-        check(open(ActivityElevator.class, new Intent()), "lift");
+        ActivityElevator lift = open(ActivityElevator.class, new Intent());
+        Session.waitFor(() -> !((List<?>) ReflectionHelpers.getField(lift, "elevatorList")).isEmpty());
+        check(lift, "lift");
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
 

@@ -92,14 +92,18 @@ final class Session {
         // the app's calls still running get their answers in this test: an answer that came later would
         // run in the next one (a failed door list posts its toast before that test has an application)
         OkHttpClient calls = ReflectionHelpers.getField(RequestApi.getInstance(), "client");
-        do {
-            waitFor(() -> calls.dispatcher().runningCallsCount() == 0);
-        } while (calls.dispatcher().runningCallsCount() > 0);
-        // later test classes run with frames as Robolectric gives them
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-        server.stop();
-        restore("smarthouse.api", previousApi);
-        restore("smarthouse.thirdparty", previousThirdparty);
+        try {
+            do {
+                waitFor(() -> calls.dispatcher().runningCallsCount() == 0);
+            } while (calls.dispatcher().runningCallsCount() > 0);
+        } finally {
+            // also when an answer failed this test: later test classes run with frames as Robolectric
+            // gives them, and with their own stand-ins
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+            server.stop();
+            restore("smarthouse.api", previousApi);
+            restore("smarthouse.thirdparty", previousThirdparty);
+        }
     }
 
     private static void restore(String key, String value) {
