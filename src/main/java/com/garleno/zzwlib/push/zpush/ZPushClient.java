@@ -124,9 +124,11 @@ public class ZPushClient implements ICallback<byte[]> {
 	}
 
 	public boolean send(byte[] data) {
-		if (tcpClient != null && tcpClient.isRun()) {
+		// read once: a dropped link's stop() clears the field on another thread
+		TcpClient client = tcpClient;
+		if (client != null && client.isRun()) {
 			ZLogger.d(TAG + " 向服务器发送数据====" + new String(data));
-			if (tcpClient.send(data)) {
+			if (client.send(data)) {
 				// Only a successful send resets the heartbeat timer.
 				lastSendOrReceiveTime = System.currentTimeMillis();
 				return true;
