@@ -14,12 +14,14 @@ import cn.jpush.android.api.JPushInterface;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.torrovia.doorbellphone.util.PushManager;
@@ -29,6 +31,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginTest {
     private BackendServer server;
+    private ActivityController<ActivityLogin> controller;
     private ActivityLogin activity;
 
     @Before
@@ -39,8 +42,16 @@ public class ActivityLoginTest {
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as ActivityWelcome opens it
-        activity = Robolectric.buildActivity(ActivityLogin.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
+        controller = Robolectric.buildActivity(ActivityLogin.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        // a login screen left alive keeps the push set-up's listener (PushManager is one per process): later
+        // tests' push set-ups would report to it, and its push-id report could come into the next test
+        controller.pause().stop().destroy();
     }
 
     private void type(String phone, String password) {
