@@ -149,6 +149,9 @@ public class PushServicesTest {
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25f, 0f, 9.8f}).build());
         assertFalse(keyBefore.equals(AppUtils.ReadSharedPerference("app", "ble_broadcast_random")));
+        // the shake's advert, then each door advert's time advert (6 s later): their threads end in this test
+        Session.waitFor(() -> requests.stream().filter(r -> r[0].getManufacturerSpecificData().get(23127) != null).count() == 2
+                && requests.stream().filter(r -> r[0].getManufacturerSpecificData().get(21577) != null).count() >= 2);
         screen(Intent.ACTION_SCREEN_OFF);
         assertTrue(shadowSensors.getListeners().isEmpty());
     }

@@ -13,11 +13,13 @@ import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.enmu.MenuType;
 import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -89,13 +91,15 @@ final class Session {
     }
 
     void stop() {
-        // the app's calls still running get their answers in this test: an answer that came later would
-        // run in the next one (a failed door list posts its toast before that test has an application)
+        // the app's calls still running get their answers in this test, and the app's pool runs what it was
+        // given (the door advert's time advert 6 s later, saving the doors): what came later would run in the
+        // next one (a failed door list or advert posts its toast before that test has an application)
         OkHttpClient calls = ReflectionHelpers.getField(RequestApi.getInstance(), "client");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils2.getCachedThreadPool();
         try {
             do {
-                waitFor(() -> calls.dispatcher().runningCallsCount() == 0);
-            } while (calls.dispatcher().runningCallsCount() > 0);
+                waitFor(() -> calls.dispatcher().runningCallsCount() == 0 && pool.getActiveCount() == 0);
+            } while (calls.dispatcher().runningCallsCount() > 0 || pool.getActiveCount() > 0);
         } finally {
             // also when an answer failed this test: later test classes run with frames as Robolectric
             // gives them, and with their own stand-ins
