@@ -96,10 +96,11 @@ final class Session {
         // next one (a failed door list or advert posts its toast before that test has an application)
         OkHttpClient calls = ReflectionHelpers.getField(RequestApi.getInstance(), "client");
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils2.getCachedThreadPool();
+        BooleanSupplier idle = () -> calls.dispatcher().runningCallsCount() == 0 && pool.getActiveCount() == 0;
         try {
             do {
-                waitFor(() -> calls.dispatcher().runningCallsCount() == 0 && pool.getActiveCount() == 0);
-            } while (calls.dispatcher().runningCallsCount() > 0 || pool.getActiveCount() > 0);
+                waitFor(idle);
+            } while (!idle.getAsBoolean());
         } finally {
             // also when an answer failed this test: later test classes run with frames as Robolectric
             // gives them, and with their own stand-ins
