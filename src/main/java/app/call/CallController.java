@@ -1044,7 +1044,15 @@ public final class CallController extends RtcSession implements
         if (isConnectedToRoom) {
             Logger.e("isP2p", p2pDirect + "");
             if (p2pDirect) {
-                onChannelClose();
+                try {
+                    JSONObject jsonObject = new JSONObject(message);
+                    if (isInitiator) {
+                        SocketClient.getInstant().sendMsg(jsonObject);
+                    } else {
+                        SocketServer.getInstant().sendData(jsonObject);
+                    }
+                } catch (JSONException e) {
+                }
                 return;
             }
             // A message that is not a JSON object is not relayed here, though it may already have
