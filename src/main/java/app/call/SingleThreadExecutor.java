@@ -19,8 +19,10 @@ public class SingleThreadExecutor {
 
 
     private void ensureExecutor() {
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
+        synchronized (SingleThreadExecutor.class) {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
         }
     }
 
