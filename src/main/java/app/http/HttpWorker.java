@@ -31,8 +31,9 @@ public class HttpWorker {
     }
 
     void execute() {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method);
             connection.setUseCaches(false);
             connection.setDoInput(true);
@@ -66,6 +67,10 @@ public class HttpWorker {
             callback.onHttpError("HTTP " + method + " to " + url + " timeout");
         } catch (IOException e) {
             callback.onHttpError("HTTP " + method + " to " + url + " error: " + e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
