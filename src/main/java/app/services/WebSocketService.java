@@ -187,7 +187,7 @@ public class WebSocketService extends Service {
             listener.onOpen();
             new ReadThread(this).start();
         } else {
-            close();
+            disconnectSocketChannel(true);
         }
     }
 
@@ -202,7 +202,8 @@ public class WebSocketService extends Service {
             JSONObject message = obj.getJSONObject("message");
             String type = message.getString("type");
             if ("bye".equals(type)) {
-                disconnectSocketChannel(true);
+                if (handler != null)
+                    handler.sendMessage(handler.obtainMessage(MSG_CLOSE));
             }
         } catch (JSONException e) {
             // not a JSON message; nothing to check
@@ -281,6 +282,9 @@ public class WebSocketService extends Service {
         super.onDestroy();
         if (stateReceiver != null)
             unregisterReceiver(stateReceiver);
+        if (handlerThread != null)
+            handlerThread.quit();
+        disconnectSocketChannel(false);
     }
 
     @Override
