@@ -59,8 +59,8 @@ class AuthCallbackWrapper implements PlatformActionListener {
         owner.listener = listener;
 
         if (owner.listener!=null) {
-            // Forwards the action received here, while onCancel forwards the stored action.
-            owner.listener.onError(platform, action, t);
+            // Forwards the stored action, as onCancel does.
+            owner.listener.onError(platform, this.action, t);
         }
     }
 }
