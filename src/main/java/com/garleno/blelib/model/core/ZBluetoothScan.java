@@ -92,6 +92,9 @@ class ZBluetoothScan {
             if (bluetoothManager == null) {
                 return;
             }
+            if (mGattServer != null) {
+                mGattServer.close();
+            }
             mGattServer = bluetoothManager.openGattServer(context, mMockServerCallBack);
             if (mGattServer == null) {
                 ToastUtils.showToast("初始化服务失败");
