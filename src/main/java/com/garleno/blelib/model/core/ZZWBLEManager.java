@@ -260,9 +260,10 @@ public class ZZWBLEManager {
 
     public void stopLeScan() {
         // The listener is dropped before teardown, so nothing emitted while unbinding reaches it.
-        // Both receivers stay registered.
+        // The scan state receiver stays registered.
         iScanDataCallBack = null;
         destroyScanService();
+        releaseReceiver();
     }
 
 
@@ -293,6 +294,13 @@ public class ZZWBLEManager {
     }
 
     private void initSMessengerAndConnection() {
+        if (serviceConnection != null) {
+            try {
+                mContext.unbindService(serviceConnection);
+            } catch (Exception e) {
+                Log.e(TAG, "service is error ");
+            }
+        }
 
 
         rMessengerHandler = new SMessengerHandler();
