@@ -46,7 +46,7 @@ public class AdRecordUtil {
 		if (rawData != null && rawData.length > 2) {
 			// manufactureId 只使用两个字节来表示
 			byte[] idBytes = new byte[] { rawData[1], rawData[0] };
-			manufacturerId = new String(idBytes);
+			manufacturerId = Useful.Bytes2HexString(idBytes);
 		}
 
 		return manufacturerId;
