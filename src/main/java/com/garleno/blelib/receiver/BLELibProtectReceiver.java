@@ -38,8 +38,11 @@ public class BLELibProtectReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         mContext = context;
-        scan_service_is_running = false;
-        timeCount++;
+        final int count;
+        synchronized (BLELibProtectReceiver.class) {
+            timeCount++;
+            count = timeCount;
+        }
 
         // Only one check runs at a time. Later broadcasts are dropped until the pending check
         // disposes itself.
@@ -48,8 +51,8 @@ public class BLELibProtectReceiver extends BroadcastReceiver {
         }
 
         // The count is captured here, so the modulo test sees this broadcast's value. For example,
-        // a count of 5 triggers reScan and resets the count to 0.
-        checkDis = Observable.just(timeCount)
+        // a count of 5 triggers reScan and takes those 5 off the count.
+        checkDis = Observable.just(count)
                 .observeOn(Schedulers.single())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -58,7 +61,9 @@ public class BLELibProtectReceiver extends BroadcastReceiver {
 
                         if (integer % 5 == 0) {
                             reScan();
-                            timeCount = 0;
+                            synchronized (BLELibProtectReceiver.class) {
+                                timeCount -= integer;
+                            }
                         }
 
                         // Disposing here is what lets the next broadcast start a new check.
@@ -70,6 +75,7 @@ public class BLELibProtectReceiver extends BroadcastReceiver {
     }
 
     private void checkServices() {
+        scan_service_is_running = false;
         ActivityManager myManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 60 running services are examined. If the scan service is not among them,
         // it is reported as killed.
