@@ -1,6 +1,8 @@
 package com.garleno.com.zzwcamera.diywidget;
 
+import android.app.Activity;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.garleno.zzwcamera.UserClient;
 import com.garleno.zzwcamera.adapter.RoomDialogAdapter;
@@ -36,7 +38,16 @@ public class DialogListRoomFragment extends DialogListviewFragment {
             }
 
             @Override
-            public void CallBackFail(SDKCommonDef.ErrorCode errorCode) {
+            public void CallBackFail(final SDKCommonDef.ErrorCode errorCode) {
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            Toast.makeText(activity, "Failed to load rooms: " + errorCode, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
         });
         return new RoomDialogAdapter(data, getActivity());
