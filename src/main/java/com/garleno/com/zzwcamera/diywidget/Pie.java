@@ -140,7 +140,7 @@ public class Pie extends View {
         linePaint = new Paint();
         linePaint.setColor(Color.parseColor("#e1e1e1"));
         linePaint.setAntiAlias(true);
-        paint.setStrokeWidth(3f);
+        linePaint.setStrokeWidth(3f);
     }
 
     @Override
@@ -211,17 +211,17 @@ public class Pie extends View {
             case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
                 float y = event.getY();
-                // The touch point is taken relative to (width/2, height/2), while drawing centers
-                // the circle at (width/2, radius + 30).
+                // The touch point is taken relative to the circle center used when drawing,
+                // (width/2, radius + 30).
                 x = x - width / 2;
-                y = y - height / 2;
+                y = y - (radius + 30);
                 float touchAngle = MathUtil.getTouchAngle(x, y);
                 Log.i("test", "touchAngle : " + touchAngle);
 
                 float r = (float) Math.sqrt(x * x + y * y);
                 if (r < radius) {
                     // 如果x,y所处的距离小于半径
-                    if (r < radius / 4) {
+                    if (r < radius / 3) {
                         if (listener != null) {
                             listener.onClickListener(position);
                         }
