@@ -79,7 +79,8 @@ public class ProgressDialogManager implements IprogressDialog {
         dialog.setMessage(msg);
         dialog.show();
         if (handler != null) {
-            // Every show posts its own timeout, and whichever fires first runs disShow.
+            // Each show replaces any pending timeout, so the new dialog gets its full ten seconds.
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 10 * 1000);
         }
     }
