@@ -85,6 +85,17 @@ public class ZZWPush {
         return receiver;
     }
 
+    private static void unregisterPushReceiver() {
+        if (receiver != null) {
+            try {
+                sContext.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            receiver = null;
+        }
+    }
+
     private static class DistributedPushConn implements ServiceConnection {
 
         @Override
@@ -272,6 +283,8 @@ public class ZZWPush {
                         if (isSuccess) {
                             iPushClient.start(alias, observer);
                         } else {
+                            SP.putBoolean("key_allow_start", false);
+                            SP.putBoolean("key_allow_run", false);
                             if (observer != null) {
                                 PushResult result = new PushResult.Builder().
                                         errorCode(211).success(false).type(1).build();
@@ -296,8 +309,12 @@ public class ZZWPush {
         } else {
             sContext.startService(intent);
         }
-        sContext.bindService(intent, getConn(), Context.BIND_AUTO_CREATE);
+        if (!sContext.bindService(intent, getConn(), Context.BIND_AUTO_CREATE) && listener != null) {
+            sListener = null;
+            listener.onInit(false);
+        }
         //开启收音机
+        unregisterPushReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION.PUSH_BREAK);
         filter.addAction(ACTION.PUSH_RECONNECT);
@@ -317,6 +334,7 @@ public class ZZWPush {
             iPushClient = null;
         }
         if (sContext != null) {
+            unregisterPushReceiver();
             sContext.unbindService(getConn());
             Intent service = new Intent(sContext, ZZWPushService.class);
             sContext.stopService(service);
@@ -416,7 +434,7 @@ public class ZZWPush {
             start(alias, new IPushClient.PushObserver() {
                 @Override
                 public void onReback(PushResult result) {
-                    if (result.errorCode != 207) {
+                    if (result.errorCode != 207 && result.errorCode != 211) {
                         subscribe(topics, observer, info);
                     } else {
                         if (observer != null) observer.onReback(result);
@@ -432,7 +450,7 @@ public class ZZWPush {
 
     private static boolean checkPushNoStart(IPushClient.PushObserver observer) {
         boolean allowStart = SP.getBoolean("key_allow_start", false);
-        if (!allowStart) {
+        if (!allowStart || iPushClient == null) {
             if (observer != null) {
                 observer.onReback(new PushResult.Builder().errorCode(212).success(false).build());
             }
