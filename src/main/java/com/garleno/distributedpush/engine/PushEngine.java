@@ -7,7 +7,7 @@ import android.os.Looper;
  * 推送模块工作线程单例
  */
 public final class PushEngine {
-    private static Looper sWorkerLooper;
+    private static volatile Looper sWorkerLooper;
 
     /**
      * Get work looper
@@ -17,16 +17,19 @@ public final class PushEngine {
     public static Looper getWorkerLooper() {
         // Lazily starts one shared "ZZWPushHandler" thread; getLooper waits until that thread has
         // prepared its looper.
-        if (sWorkerLooper == null) {
+        Looper looper = sWorkerLooper;
+        if (looper == null) {
             synchronized (PushEngine.class) {
-                if (sWorkerLooper == null) {
+                looper = sWorkerLooper;
+                if (looper == null) {
                     HandlerThread workThread = new HandlerThread("ZZWPushHandler");
                     workThread.start();
-                    sWorkerLooper = workThread.getLooper();
+                    looper = workThread.getLooper();
+                    sWorkerLooper = looper;
                 }
             }
         }
-        return sWorkerLooper;
+        return looper;
     }
 
     /**
