@@ -47,18 +47,28 @@ public class HttpGETRequest implements Runnable {
             // Connect and read each wait up to 20000 ms, i.e. 20 s.
             httpUrlConnection.setConnectTimeout(20000);
             httpUrlConnection.setReadTimeout(20000);
-            httpUrlConnection.connect();
-            InputStream in = httpUrlConnection.getInputStream();//获取返回的数据
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            StringBuffer result = new StringBuffer();
-            String s = null;
-            // readLine drops line breaks, so a multi-line body is joined without separators.
-            while ((s = reader.readLine()) != null) {
-                result.append(s);
+            InputStream in = null;
+            String _result;
+            try {
+                httpUrlConnection.connect();
+                in = httpUrlConnection.getInputStream();//获取返回的数据
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                StringBuffer result = new StringBuffer();
+                String s = null;
+                // readLine drops line breaks, so a multi-line body is joined without separators.
+                while ((s = reader.readLine()) != null) {
+                    result.append(s);
+                }
+                _result = result.toString();
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } finally {
+                    httpUrlConnection.disconnect();
+                }
             }
-            String _result = result.toString();
-            in.close();
-            httpUrlConnection.disconnect();
             ResultToken resultToken = new ResultToken();
             resultToken.setResult(_result);
             Log.e("HttpGETRequest", "获取到结果result: " + _result);
