@@ -182,7 +182,8 @@ public class PushClient {
     if (reback.has("num")) {
       long aLong = reback.getLong("num");
       // Removing the entry means each queued request gets its reply delivered only once.
-      PushMessage pushMessage = msgQueue.remove(aLong);
+      PushMessage pushMessage;
+      synchronized (msgQueue) { pushMessage = msgQueue.remove(aLong); }
       if (pushMessage != null) handleRebackMsg(reback, pushMessage);
     }else if(t == 5){
       handlePushMsg(reback);
@@ -375,8 +376,8 @@ public class PushClient {
       mainHandler.sendMessage(Message.obtain(mainHandler, MainHandler.MAIN_REBACK, pushMessage));
     }
     mainHandler.sendMessage(Message.obtain(mainHandler, MainHandler.MAIN_INIT, exp));
-    // A failed connect also clears the listener, so later state changes are not reported to it.
-    if (!isConnected) disconnectPushServer(true);
+    // A failed connect releases the connection but keeps the listener, so onInit still reaches it.
+    if (!isConnected) disconnectPushServer(false);
 
   }
 
@@ -658,9 +659,11 @@ public class PushClient {
     // lines. Each message goes out as one UTF-8 line ending in "\n". Returns false on IOException.
     LogUtil.e(TAG, "sendMsg——heart: " + msg);
     msg = msg + "\n";
+    OutputStream os = pushOs;
+    if (os == null) return false;
     try {
-      pushOs.write(msg.getBytes("UTF-8"));
-      pushOs.flush();
+      os.write(msg.getBytes("UTF-8"));
+      os.flush();
     } catch (IOException e) {
       e.printStackTrace();
       return false;
@@ -679,12 +682,12 @@ public class PushClient {
    */
   private synchronized void sendMsg(PushMessage pushMessage) {
     // 加入到缓存中等待服务器返回 (before writing: the reply can arrive before the write returns)
-    msgQueue.put(pushMessage.millis, pushMessage);
+    synchronized (msgQueue) { msgQueue.put(pushMessage.millis, pushMessage); }
     boolean success = sendMsg(pushMessage.msg);
     if (success) {
       LogUtil.e(TAG, "sendMsg: " + pushMessage.msg);
     } else {
-      msgQueue.remove(pushMessage.millis);
+      synchronized (msgQueue) { msgQueue.remove(pushMessage.millis); }
       pushMessage.result = new PushResult.Builder()
           .type(pushMessage.t)
           .msg(null)
