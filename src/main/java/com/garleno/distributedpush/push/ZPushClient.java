@@ -11,6 +11,7 @@ import com.garleno.distributedpush.engine.PushEngine;
 import com.garleno.distributedpush.utils.MyThreadPool;
 import com.garleno.distributedpush.utils.SP;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -101,20 +102,35 @@ public class ZPushClient {
 
         @Override
         public void run() {
+            ByteArrayOutputStream pending = new ByteArrayOutputStream();
             while (isConnected) {
                 try {
                     byte[] buffer = new byte[SEND_BUFFER_SIZE];
-                    // Each read is parsed as one complete JSON text, up to 4096 bytes per read.
+                    // Bytes are collected across reads and split into complete JSON objects.
                     int len = in.read(buffer);
                     if (len == 0) {
                         continue;
                     }
                     if (len > 0) {
-                        byte[] data = new byte[len];
-                        System.arraycopy(buffer, 0, data, 0, len);
-                        String msg = new String(data, "utf-8");
-                        Log.e(TAG, "--from server: " + msg);
-                        handleReadMsg(msg);
+                        pending.write(buffer, 0, len);
+                        byte[] data = pending.toByteArray();
+                        int start = 0;
+                        int end;
+                        List<String> msgs = new ArrayList<>();
+                        while ((end = findMessageEnd(data, start)) > 0) {
+                            msgs.add(new String(data, start, end - start, "utf-8"));
+                            start = end;
+                        }
+                        pending.reset();
+                        pending.write(data, start, data.length - start);
+                        for (String msg : msgs) {
+                            Log.e(TAG, "--from server: " + msg);
+                            try {
+                                handleReadMsg(msg);
+                            } catch (JSONException e) {
+                                Log.e(TAG, "run: throw ex:" + e);
+                            }
+                        }
                     } else if (len < 0) {
                         Log.e(TAG, "服务器异常");
                         callbackServerDisconnect();
@@ -181,9 +197,9 @@ public class ZPushClient {
             // isConnected must be true before the read and heartbeat tasks start, because both
             // loop only while it holds and would exit at once otherwise.
             isConnected = true;
+            heartbeatFlag = false;
             MyThreadPool.getInstance().getService().execute(readRunnable);
             MyThreadPool.getInstance().getService().execute(heartbeatRunnable);
-            heartbeatFlag = false;
             sendMsg(message);
             throwable = null;   //NO Exception when connect successed
         } catch (Exception e) {
@@ -201,9 +217,17 @@ public class ZPushClient {
 
         }
         mainHandler.sendMessage(Message.obtain(mainHandler, MainHandler.MAIN_INIT, throwable));
-        // A failed connect also clears the listener. MAIN_INIT is handled later on the main thread
-        // and reads the listener at that moment.
-        if (!isConnected) disconnectPushServer(true);
+        // A failed connect also clears the listener, after MAIN_INIT has been handled on the main
+        // thread.
+        if (!isConnected) {
+            disconnectPushServer(false);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener = null;
+                }
+            });
+        }
     }
 
     /**
@@ -274,7 +298,10 @@ public class ZPushClient {
         // "num", only type 5 counts as a push; other types are ignored.
         if (body.has("num")) {
             long num = body.getLong("num");
-            PushMessage msgBody = msgQueue.remove(num);
+            PushMessage msgBody;
+            synchronized (this) {
+                msgBody = msgQueue.remove(num);
+            }
             if (msgBody == null) {
                 Log.e(TAG, "no pending message for num: " + num);
                 return;
@@ -386,6 +413,31 @@ public class ZPushClient {
             }
         }
         return list.toArray(new String[0]);
+    }
+
+    private int findMessageEnd(byte[] data, int start) {
+        int depth = 0;
+        boolean inString = false;
+        boolean escape = false;
+        for (int i = start; i < data.length; i++) {
+            byte b = data[i];
+            if (inString) {
+                if (escape) {
+                    escape = false;
+                } else if (b == '\\') {
+                    escape = true;
+                } else if (b == '"') {
+                    inString = false;
+                }
+            } else if (b == '"') {
+                inString = true;
+            } else if (b == '{') {
+                depth++;
+            } else if (b == '}' && --depth <= 0) {
+                return i + 1;
+            }
+        }
+        return -1;
     }
 
 
