@@ -39,7 +39,7 @@ public final class PushEngine {
         synchronized (PushEngine.class) {
             // After quitting, the next getWorkerLooper call starts a fresh thread.
             if (sWorkerLooper != null) {
-                sWorkerLooper.quit();
+                sWorkerLooper.quitSafely();
                 sWorkerLooper = null;
             }
         }

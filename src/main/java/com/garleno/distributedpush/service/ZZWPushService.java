@@ -147,6 +147,12 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
   public void onDestroy() {
     super.onDestroy();
     LogUtil.e(TAG,"PushonDestroy: ");
+    allowRun = false;
+    if(pushClient!=null){
+      pushClient.disconnect();
+      pushClient.releaseHandlers();
+      pushClient = null;
+    }
     //清空消息回调队列
     serviceHandler.removeCallbacksAndMessages(null);
     if(netBroadcast!=null){
@@ -258,6 +264,11 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
 
   private void loginPushClient(String pushServer, int port, String alias, IPushClient.PushObserver observer) {
     String server = System.getProperty("smarthouse.distributedpush", pushServer + ":" + port);
+    if(pushClient!=null){
+      pushClient.disconnect();
+      pushClient.releaseHandlers();
+      pushClient = null;
+    }
     pushClient = new PushClient.Builder(server.substring(0, server.lastIndexOf(':')), Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)), alias)
             //内存回调
             .withListener(this)
@@ -294,6 +305,11 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
       SP.putBoolean("key_allow_run",false);
       allowRun = false;
       LogUtil.e(TAG,"allowRun: "+allowRun);
+      serviceHandler.removeMessages(ServiceHandler.RECONNECT_WITH_NET);
+      serviceHandler.removeMessages(ServiceHandler.RECHECK_NET);
+      if(netBroadcast!=null){
+        unregisterNetBroadcast();
+      }
     // The client is torn down only if it is connected. A disconnected client stays referenced
     // until reconnectSocket replaces it.
     if(pushClient!=null && pushClient.isConnected()){
@@ -579,6 +595,8 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
 
 
   private void startPushWithAlias(String alias, IPushClient.PushObserver observer) {
+    SP.putBoolean("key_allow_run",true);
+    allowRun = true;
     //记录当前alias
     saveAlias2Sp(alias);
     //重新获取pushServer和port;
