@@ -32,7 +32,7 @@ public class MyThreadPool {
         return instance;
     }
 
-    public ExecutorService getService(){
+    public synchronized ExecutorService getService(){
         if (service == null){
             // Behaves like a cached pool: no core threads, no thread cap, and idle threads end
             // after 60 seconds.
