@@ -38,6 +38,7 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -108,20 +109,25 @@ public class ADController {
         if (view.getId() == R.id.ad_image) {
             // The click count is saved and reported on a separate thread, while the link opens at
             // once.
-            Executors.newSingleThreadExecutor().execute(() -> {
-                ADPlayTimes at = RealmUtil.getADPlayTimes(realm, zzwOpenDoorAD.getZzwId());
+            ZZWAD clickedAD = realm.copyFromRealm(zzwOpenDoorAD);
+            ExecutorService clickExecutor = Executors.newSingleThreadExecutor();
+            clickExecutor.execute(() -> {
+                Realm bgRealm = Realm.getDefaultInstance();
+                ADPlayTimes at = RealmUtil.getADPlayTimes(bgRealm, clickedAD.getZzwId());
                 at.setClickTimes(at.getClickTimes() + 1);
                 try {
-                    realm.beginTransaction();
-                    realm.insertOrUpdate(at);
-                    realm.commitTransaction();
+                    bgRealm.beginTransaction();
+                    bgRealm.insertOrUpdate(at);
+                    bgRealm.commitTransaction();
                 } catch (Exception ignore) {
                     // A failed write is rolled back and ignored. The report still sends whatever
                     // counts are stored.
-                    realm.cancelTransaction();
+                    bgRealm.cancelTransaction();
                 }
+                bgRealm.close();
                 adPlayReport();
             });
+            clickExecutor.shutdown();
             startADURL();
         } else if (view.getId() == R.id.jump_over_title) {
             // The pending tick is removed first so the countdown cannot fire again after leaving.
@@ -208,6 +214,10 @@ public class ADController {
         }
         // This drops every pending countdown tick, so no later message restarts the flow.
         handler.removeCallbacksAndMessages(null);
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         // The splash view must carry a tag; its string tells the activity which splash to close.
         mActivity.closeAppStreamSplash(mActivity.getSplashView().getTag().toString());
     }
@@ -251,7 +261,9 @@ public class ADController {
         // A cached ad past its end time is deleted from the database and dropped.
         if (zzwOpenDoorAD != null) {
             if (now > zzwOpenDoorAD.getEnd()) {
+                realm.beginTransaction();
                 zzwOpenDoorAD.deleteFromRealm();
+                realm.commitTransaction();
                 zzwOpenDoorAD = null;
             }
         }
@@ -265,7 +277,9 @@ public class ADController {
             }
             for (ZZWAD ad : list) {
                 if (now > ad.getEnd()) {
+                    realm.beginTransaction();
                     ad.deleteFromRealm();
+                    realm.commitTransaction();
                 } else {
                     if (zzwOpenDoorAD == null) {
                         zzwOpenDoorAD = ad;
@@ -285,19 +299,24 @@ public class ADController {
      * 本地广告展示
      */
     private void zzwStartAppADLoad() {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ZZWAD shownAD = realm.copyFromRealm(zzwOpenDoorAD);
+        ExecutorService showExecutor = Executors.newSingleThreadExecutor();
+        showExecutor.execute(() -> {
             //添加广告展示次数
-            ADPlayTimes times = RealmUtil.getADPlayTimes(realm, zzwOpenDoorAD.getZzwId());
+            Realm bgRealm = Realm.getDefaultInstance();
+            ADPlayTimes times = RealmUtil.getADPlayTimes(bgRealm, shownAD.getZzwId());
             times.setTimes(times.getTimes() + 1);
             try {
-                realm.beginTransaction();
-                realm.insertOrUpdate(times);
-                realm.commitTransaction();
+                bgRealm.beginTransaction();
+                bgRealm.insertOrUpdate(times);
+                bgRealm.commitTransaction();
             } catch (Exception ignore) {
-                realm.cancelTransaction();
+                bgRealm.cancelTransaction();
             }
+            bgRealm.close();
             adPlayReport();
         });
+        showExecutor.shutdown();
         // The countdown is reset so that every show starts again from 5.
         time = 5;
         ZLogger.d("ADcontroller 显示广告倒计时");
@@ -319,6 +338,7 @@ public class ADController {
     private void adPlayReport() {
         // Every stored count row is sent in one request. Rows are deleted only when the reply's
         // error is 0, so counts from a failed upload are sent again next time.
+        Realm realm = Realm.getDefaultInstance();
         List<ADPlayTimes> list = realm.where(ADPlayTimes.class).findAll();
         if (list != null && list.size() > 0) {
             //广告有播放才上传
@@ -347,6 +367,7 @@ public class ADController {
             } catch (Exception ignore) {
             }
         }
+        realm.close();
     }
 
     /**
