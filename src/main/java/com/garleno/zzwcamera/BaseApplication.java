@@ -2,7 +2,9 @@ package com.garleno.zzwcamera;
 
 import android.app.Application;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -12,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
+import java.io.IOException;
 
 public class BaseApplication extends Application {
     private static BaseApplication context;
@@ -47,7 +50,7 @@ public class BaseApplication extends Application {
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024)//缓存到内存的最大数据
-                .memoryCacheSizePercentage(13).diskCache(new UnlimitedDiskCache(cacheDir))
+                .memoryCacheSizePercentage(13).diskCache(createDiskCache(cacheDir))
                 .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs()
                 .build();
@@ -57,5 +60,13 @@ public class BaseApplication extends Application {
     }
 
     public static void Syste(){
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            return null;
+        }
     }
     }
