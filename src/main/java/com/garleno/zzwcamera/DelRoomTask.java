@@ -26,10 +26,12 @@ class DelRoomTask implements runTask
     public void runTask()
     {
         ErrorCode result = userClient.sdk.delRoom(roomID);
-        // Null ends the task silently. Otherwise the Response gets the ErrorCode, with ERR_OK
+        // Null is reported as a failure. Otherwise the Response gets the ErrorCode, with ERR_OK
         // meaning success.
-        if (result == null)
+        if (result == null) {
+            response.CallBackFail(result);
             return;
+        }
 
         if (result == SDKCommonDef.ErrorCode.ERR_OK) {
             response.CallBackSuccess(result);
