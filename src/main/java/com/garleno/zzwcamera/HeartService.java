@@ -58,8 +58,9 @@ public class HeartService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start posts the runnable again. Two starts leave two chains running until
-        // stopService() removes both.
+        // Every start drops any pending run before posting again, so only one chain runs until
+        // stopService() removes it.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, delayTime);
         return super.onStartCommand(intent, flags, startId);
     }
