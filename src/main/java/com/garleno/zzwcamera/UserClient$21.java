@@ -42,6 +42,10 @@ class UserClient$21 implements runTask
             // from the surface, id and callback, the Play arguments are fixed.
             this.playHandle = this.mediaSdk.Play(res.url_address_rtsp, this.surfaceHolder, true, 1, 200, "", this.id, true, true, this.mediaSdkCallback);
         }
+        if (res == null) {
+            this.response.CallBackFail("99999");
+            return;
+        }
         // ERR_OK gives the handle and url_address, not the RTSP address that was played. The two
         // named failures get their own strings, and every other code gets the default string.
         switch (res.res) {
