@@ -20,6 +20,8 @@ class UserClient$6 implements runTask {
          } else {
             this.val$response.CallBackFail(address.res);
          }
+      } else {
+         this.val$response.CallBackFail((SDKCommonDef.ErrorCode) null);
       }
 
    }

@@ -358,7 +358,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode error) {
-                sendMessage(OPERATION_FAIL, error.toString());
+                sendMessage(OPERATION_FAIL, error == null ? null : error.toString());
             }
         });
     }
