@@ -12,7 +12,7 @@ class UserClient$62 implements runTask {
 
    final public void runTask() {
       SDKCommonDef.CheckAllIpcUpdate update = this.this$0.sdk.checkAllIpcUpdate();
-      SDKCommonDef.ErrorCode res = update.res;
+      SDKCommonDef.ErrorCode res = update == null ? null : update.res;
       // The check compares enum constants, so any res other than ERR_OK, including null, goes to
       // CallBackFail. Success passes the whole update-check result.
       if(res == SDKCommonDef.ErrorCode.ERR_OK) {
