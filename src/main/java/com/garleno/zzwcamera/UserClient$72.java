@@ -13,7 +13,7 @@ class UserClient$72 implements runTask {
 
    final public void runTask() {
       // On ERR_OK the whole Wi-Fi AP scan result for this camera is passed to CallBackSuccess.
-      // Otherwise only its res code reaches CallBackFail.
+      // Otherwise only its res code reaches CallBackFail, or null when the SDK returns no result.
       SDKCommonDef.AppWiFiAPScannig scannig = this.this$0.sdk.appWiFiAPScannig(this.val$ipcId);
       if(scannig != null) {
          SDKCommonDef.ErrorCode res = scannig.res;
@@ -22,6 +22,8 @@ class UserClient$72 implements runTask {
          } else {
             this.val$response.CallBackFail(res);
          }
+      } else {
+         this.val$response.CallBackFail((SDKCommonDef.ErrorCode) null);
       }
 
    }
