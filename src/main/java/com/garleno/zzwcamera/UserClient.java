@@ -44,7 +44,7 @@ public class UserClient {
     /**
      * Created lazily by getInstant and null until the first call.
      */
-    private static UserClient mUserClient = null;
+    private static volatile UserClient mUserClient = null;
 
     /**
      * Only connectService reads this. The connect task sets it to Conncting on success and back to
