@@ -189,6 +189,7 @@ public class AJBGatewayActivity extends BaseActivity implements View.OnClickList
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 final String name = text.getText().toString();
+                final String oldName = gateway.name;
                 // info refers to the same object as gateway, not a copy, so gateway.name takes the
                 // new text before the server answers.
                 SDKCommonDef.IpcInfomation info = gateway;
@@ -196,6 +197,7 @@ public class AJBGatewayActivity extends BaseActivity implements View.OnClickList
                 user.updateIpcInfo(info, new Response() {
                     @Override
                     public void CallBackFail(SDKCommonDef.ErrorCode errorCode) {
+                        gateway.name = oldName;
                         sendHandleEmptyMessage(UPDATE_NAME_FAIL);
                     }
 
