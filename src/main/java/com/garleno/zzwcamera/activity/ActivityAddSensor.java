@@ -71,14 +71,17 @@ public class ActivityAddSensor extends BaseActivity implements View.OnClickListe
             // skipped.
             sensorEntityList = new ArrayList<SensorChildEntity>();
             if (sensorChildEntity1 != null) {
+                sensorChildEntity1.device_name = edit_input_name_light1.getText().toString();
                 sensorEntityList.add(sensorChildEntity1);
             }
 
             if (sensorChildEntity2 != null) {
+                sensorChildEntity2.device_name = edit_input_name_light2.getText().toString();
                 sensorEntityList.add(sensorChildEntity2);
             }
 
             if (sensorChildEntity3 != null) {
+                sensorChildEntity3.device_name = edit_input_name_light3.getText().toString();
                 sensorEntityList.add(sensorChildEntity3);
             }
         } else if (addMode == MODE_REPEATER) {
