@@ -68,6 +68,7 @@ import com.garleno.zzwcamera.util.UserUtilLib;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shows one camera from the list passed in the "ipcs" extra. It offers snapshot, live video,
@@ -102,6 +103,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
     List<SDKCommonDef.IpcInfomation> listdate;
     Bitmap picBitmap;
     boolean isNeedSavePic = false;
+    private final AtomicInteger pendingPicSaves = new AtomicInteger();
     boolean isVideoRuning = false, isVideoTalking = false;
     TextView cameraName, playStatus;
     private final int SET_VIDEO_REVERSE_SUCCESS = 2, OPERATION_FAIL = 3, OPERATION_SUCCESS = 4,
@@ -1140,7 +1142,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
         if (isVideoTalking) {
             stopTalk();
         }
-        if (null != picBitmap) {
+        if (null != picBitmap && pendingPicSaves.get() == 0) {
             picBitmap.recycle();
             picBitmap = null;
         }
@@ -1159,8 +1161,11 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Sends a stop on back even when no video is running.
-            stopVideo();
+            // Sends a stop on back only while video runs. onStop then skips its own stop.
+            if (isVideoRuning) {
+                stopVideo();
+                isVideoRuning = false;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1248,22 +1253,27 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
      */
     public void getWritePer() {
         AppLog.i(TAG, "getMicPer");
+        pendingPicSaves.incrementAndGet();
         MyThreadPool.getInstance().execute(new requestThread(new runTask() {
             @Override
             public void runTask() {
                 String sdcardPath = UserUtilLib.getSDOrDataCardPath() + "/acmecam/cramearPic/";
                 String picFullPath = sdcardPath + UserUtilLib.getSystemTime() + ".png";
-                UserUtilLib.savePicToSdCarcd(sdcardPath, picFullPath, picBitmap, ActivityCameraList.this, new SavePicToSdCardListener() {
-                    @Override
-                    public void fail() {
-                        sendHandleMessage(OPERATION_FAIL);
-                    }
+                try {
+                    UserUtilLib.savePicToSdCarcd(sdcardPath, picFullPath, picBitmap, ActivityCameraList.this, new SavePicToSdCardListener() {
+                        @Override
+                        public void fail() {
+                            sendHandleMessage(OPERATION_FAIL);
+                        }
 
-                    @Override
-                    public void success() {
-                        sendHandleMessage(SAVE_PIC_SUCCESS);
-                    }
-                });
+                        @Override
+                        public void success() {
+                            sendHandleMessage(SAVE_PIC_SUCCESS);
+                        }
+                    });
+                } finally {
+                    pendingPicSaves.decrementAndGet();
+                }
             }
         }));
     }
