@@ -100,8 +100,8 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
             @Override
             public void onClick(final int position) {
                 ProgressDialogManager.getManager().show(ActivityDeviceListSocket.this,getString(R.string.operationing));
-                SDKCommonDef.DeviceEntity deviceEntitie = deviceSocketListData.get(position);
-                int device_status = deviceEntitie.device_status;
+                final SDKCommonDef.DeviceEntity deviceEntitie = deviceSocketListData.get(position);
+                final int device_status = deviceEntitie.device_status;
                 // Status 0 becomes 1 and any other value becomes 0, so 2 also becomes 0. This
                 // changes the shared entity before the request is sent.
                 deviceEntitie.device_status =  ( device_status == 0 ? 1:0);
@@ -118,6 +118,9 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
                     @Override
                     public void CallBackFail(SDKCommonDef.ErrorCode err) {
                         ProgressDialogManager.getManager().disShow();
+                        deviceEntitie.device_status = device_status;
+                        sendMessage(FRESH_LIST,null);
+                        sendMessage(TOAST,err.name());
                     }
                     @Override
                     public void CallBackSuccess(Object obj) {
