@@ -166,6 +166,7 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 			@Override
 			public void CallBackSuccess(Object result) {
 				// Rebuilt from scratch on every load, so repeated loads do not duplicate devices.
+				synchronized (deviceEntityList) {
 				deviceEntityList.clear();
 				GetAllRoom allroom = (GetAllRoom) result;
 				for(int i = 0; i < allroom.allrooms.size(); i++){
@@ -173,6 +174,7 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 					for(int j = 0; j <r.alldevice.size(); j++){
 						deviceEntityList.add(r.alldevice.get(j));
 					}
+				}
 				}
 				// adapter already exists once onCreate has run, so the branch follows the refresh
 				// state. A load started by a pull gets only a notify; any other load rebinds.
@@ -218,12 +220,14 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 		// Cleared first so a reload replaces the list. The kept entries stay in deviceEntityList
 		// order, and click positions refer to that order.
 		sensorEntityList.clear();
+		synchronized (deviceEntityList) {
 		for(int i = 0; i < deviceEntityList.size(); i++){
 			if(deviceEntityList.get(i).device_type == 0x13 || deviceEntityList.get(i).device_type == 0x03
 					|| deviceEntityList.get(i).device_type == 0x04 || deviceEntityList.get(i).device_type == 0x05 
 					|| deviceEntityList.get(i).device_type == 0x06){
 				sensorEntityList.add(deviceEntityList.get(i));
 			}
+		}
 		}
 	}
 
@@ -233,8 +237,10 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 		if (id == R.id.but_menu_left) {
 			finish();
 		} else if (id == R.id.but_menu_right) {
+			selectSensor.clear();
 			for(int i = 0; i < selectCount.size(); i++){
-				selectSensor.add(sensorEntityList.get(selectCount.get(i)));
+				if (selectCount.get(i) < sensorEntityList.size())
+					selectSensor.add(sensorEntityList.get(selectCount.get(i)));
 			}
 			// Each selected sensor becomes one enabled linkage entry tied to this scene's id.
 			LinkageScenceAlarm[] linkage = new LinkageScenceAlarm[selectSensor.size()];
