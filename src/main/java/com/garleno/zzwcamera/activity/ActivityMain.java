@@ -98,6 +98,18 @@ public class ActivityMain extends BaseActivity implements OnClickListener,
         cameraListFragment.hasNet();
         roomFragment.hasNet();
     }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof CameraListFragment) {
+            cameraListFragment = (CameraListFragment) fragment;
+        } else if (fragment instanceof RoomFragment) {
+            roomFragment = (RoomFragment) fragment;
+        } else if (fragment instanceof MessageFragment) {
+            messageFragment = (MessageFragment) fragment;
+        }
+    }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -152,14 +164,20 @@ public class ActivityMain extends BaseActivity implements OnClickListener,
 
 		// Only the camera list page gets the login phone, password and address id from the
 		// launching intent.
+		if (cameraListFragment == null) {
 		cameraListFragment = new CameraListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
         bundle.putString("pws", pws);
 		bundle.putString("addressId", addressId);
 		cameraListFragment.setArguments(bundle);
+		}
+		if (roomFragment == null) {
 		roomFragment = new RoomFragment();
+		}
+		if (messageFragment == null) {
 		messageFragment = new MessageFragment();
+		}
 		
 		/*
 		 * 注册网络变化监听
