@@ -105,7 +105,7 @@ public class ActivityRealTime extends BaseActivity implements OnClickListener {
 		// The returned handle is kept for the later MediaControl and Stop calls. Each Play
 		// overwrites it.
 		playControlResult = mediaSdk.Play(videoUrl, surfaceHolder, true, 1,
-				200, "", "", true, null);
+				200, "", "", true, mediaSdkCallback);
 		// The state is set here at once and again when the handler runs, so a quick second tap
 		// already sees PLAYING.
 		playStatus = STATUS_PLAYING;
