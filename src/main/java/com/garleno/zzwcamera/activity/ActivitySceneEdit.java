@@ -26,8 +26,10 @@ public class ActivitySceneEdit extends BaseActivity{
 		}
 		fragmentSceneEdit.setArguments(bundle);
 		fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.fl_scene_edit, fragmentSceneEdit);
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.fl_scene_edit, fragmentSceneEdit);
+			ft.commit();
+		}
 	}
 }
