@@ -292,7 +292,7 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 
 			@Override
 			public void CallBackFail(ErrorCode obj) {
-				// Only ERR_IPC_ISBIND closes the dialog and the activity.
+				// ERR_IPC_ISBIND gets its own message; any other error closes with a retry message.
 				if (obj.equals(ErrorCode.ERR_IPC_ISBIND)) {
 					ThreadUtils.runOnMainThread(new Runnable() {
 
@@ -300,6 +300,16 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 						public void run() {
 							progressDialogDismiss();
 							ToastUtils.showToast(ActivityWificonfig.this, getString(R.string.other_user_band));
+							finish();
+						}
+					});
+				} else {
+					ThreadUtils.runOnMainThread(new Runnable() {
+
+						@Override
+						public void run() {
+							progressDialogDismiss();
+							ToastUtils.showToast(ActivityWificonfig.this, getString(R.string.configuration_fail_retry));
 							finish();
 						}
 					});
@@ -347,7 +357,7 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 								}
 							}
 							if (data.size() == 0)
-								selectSSID = getPhoneConnectWifiSsid();
+								selectSSID = getPhoneConnectWifiSsid().replaceAll("^\"|\"$", "");
 							else
 								selectSSID = data.get(0);
 							if (aPInfo.size() != 0)
