@@ -156,7 +156,13 @@ public class ControlHomeApplianceActivity extends BaseActivity {
 
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode errorcode) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (srl != null)
+                            srl.setRefreshing(false);
+                    }
+                });
             }
         });
     }
