@@ -180,17 +180,23 @@ public class SensorPanelActivity extends BaseActivity implements View.OnClickLis
 				// Clearing the failure flag lets the next click open the camera list.
 				isGetIpc = false;
 				UserGetAddressIpcs userGetAddressIpcs = (UserGetAddressIpcs) obj;
-				List<IpcInfomation> ipcsList = userGetAddressIpcs.address_ipcs;
+				final List<IpcInfomation> ipcsList = userGetAddressIpcs.address_ipcs;
 
 				// Both lists are rebuilt together so that a dialog position maps to the same
 				// camera.
-				listIpcs.clear();
-				listIpcsName.clear();
+				ThreadUtils.runOnMainThread(new Runnable() {
 
-				for (IpcInfomation ipc : ipcsList) {
-					listIpcs.add(ipc);
-					listIpcsName.add(ipc.name);
-				}
+					@Override
+					public void run() {
+						listIpcs.clear();
+						listIpcsName.clear();
+
+						for (IpcInfomation ipc : ipcsList) {
+							listIpcs.add(ipc);
+							listIpcsName.add(ipc.name);
+						}
+					}
+				});
 
 			}
 
@@ -219,17 +225,23 @@ public class SensorPanelActivity extends BaseActivity implements View.OnClickLis
 				isGetScence = false;
 				GetAllScence_01 allScence = (GetAllScence_01) obj;
 
-				List<ScenceEntity> allscence = allScence.allscence;
+				final List<ScenceEntity> allscence = allScence.allscence;
 
-				scenceEntityList.clear();
+				ThreadUtils.runOnMainThread(new Runnable() {
 
-				for (ScenceEntity scenceEntity : allscence) {
+					@Override
+					public void run() {
+						scenceEntityList.clear();
 
-					scenceEntityList.add(scenceEntity);
-					// Names are added in the same order as entities, so a dialog position picks
-					// the matching scence_id in getChildEntityList.
-					scenceEntityListName.add(scenceEntity.scence_name);
-				}
+						for (ScenceEntity scenceEntity : allscence) {
+
+							scenceEntityList.add(scenceEntity);
+							// Names are added in the same order as entities, so a dialog position picks
+							// the matching scence_id in getChildEntityList.
+							scenceEntityListName.add(scenceEntity.scence_name);
+						}
+					}
+				});
 
 			}
 
