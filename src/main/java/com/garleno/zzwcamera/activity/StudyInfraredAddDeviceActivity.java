@@ -76,7 +76,7 @@ public class StudyInfraredAddDeviceActivity extends BaseActivity implements View
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         rvType.setLayoutManager(manager);
         // Single-choice grid. Tapping an item toggles it and clears every other item, then records
-        // the tapped position as the chosen type.
+        // the tapped position as the chosen type, or no type when the tap deselected it.
         typeAdapter = new StudyInfraredDeviceTypeAdapter(this, applianceModel, new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -91,7 +91,7 @@ public class StudyInfraredAddDeviceActivity extends BaseActivity implements View
                     }
                 }
                 typeAdapter.notifyDataSetChanged();
-                type = position;
+                type = applianceModel.get(position).isSelect() ? position : -1;
             }
         });
         rvType.setAdapter(typeAdapter);
