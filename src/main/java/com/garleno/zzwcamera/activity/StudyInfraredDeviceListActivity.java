@@ -162,6 +162,7 @@ public class StudyInfraredDeviceListActivity extends BaseActivity implements Vie
     }
 
     final void showMaterialDialog(final int index) {
+        final SensorChildEntity entity = applianceList.get(index);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         adapter.add(getString(R.string.edit_device));
         adapter.add(getString(R.string.again_learn));
@@ -178,12 +179,12 @@ public class StudyInfraredDeviceListActivity extends BaseActivity implements Vie
                 if (materialDialog != null) {
                     materialDialog.dismiss();
                 }
-                // index is the row tapped when the menu was built, read against the list as it is
-                // now.
-                String device_id = applianceList.get(index).device_id;
+                // entity is the row tapped when the menu was built, taken before any later
+                // reload.
+                String device_id = entity.device_id;
                 switch (position) {
                     case 0:
-                        int device_type = applianceList.get(index).device_type;
+                        int device_type = entity.device_type;
                         Intent intent = new Intent(StudyInfraredDeviceListActivity.this, StudyInfraredAddDeviceActivity.class);
                         intent.putExtra("ipcid", ipcId);
                         intent.putExtra("sensorSerialNumber", sensorSerialNumber);
@@ -200,7 +201,7 @@ public class StudyInfraredDeviceListActivity extends BaseActivity implements Vie
                         // ApplianceStudyControlActivity. For example, 501 gives 3 and 500 gives 6.
                         // Any type outside 500 to 506 gives -1.
                         int appliancetype = 0;
-                        switch (applianceList.get(index).device_type) {
+                        switch (entity.device_type) {
                             case 500:
                                 appliancetype = 6;
                                 break;
@@ -231,7 +232,7 @@ public class StudyInfraredDeviceListActivity extends BaseActivity implements Vie
                         intent = new Intent(StudyInfraredDeviceListActivity.this, ApplianceStudyControlActivity.class);
                         intent.putExtra("appliancetype", appliancetype);
                         intent.putExtra("ipcId", ipcId);
-                        intent.putExtra("applianceId", applianceList.get(index).device_id);
+                        intent.putExtra("applianceId", entity.device_id);
                         intent.putExtra("sensorSerialNumber", sensorSerialNumber);
                         intent.putExtra("sensorId", sensorId);
                         startActivity(intent);
