@@ -188,11 +188,12 @@ public class AddScenceDeviceAdapter extends BaseAdapter {
 			// drawable's minimum size.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.sensorname.setCompoundDrawables(drawable, null, null, null);
+			holder.sensor_selector.setSelected(addCameraDevice.contains(listCameraDevice.get(position)));
 			holder.sensor_selector.setOnClickListener(new View.OnClickListener() {
 
-				// Toggle state belongs to this listener instance and starts unselected on each
-				// bind. The first tap adds the device and the second removes it.
-				boolean selector = false;
+				// Toggle state belongs to this listener instance and starts from the current
+				// selection on each bind. A tap adds an unselected device and removes a selected one.
+				boolean selector = addCameraDevice.contains(listCameraDevice.get(position));
 
 				@Override
 				public void onClick(View view) {
@@ -263,9 +264,10 @@ public class AddScenceDeviceAdapter extends BaseAdapter {
 				holder.sensorname.setCompoundDrawables(drawable, null, null, null);
 			}
 
+			holder.sensor_selector.setSelected(addDevice.contains(listDevice.get(position)));
 			holder.sensor_selector.setOnClickListener(new View.OnClickListener() {
 
-				boolean selector = false;
+				boolean selector = addDevice.contains(listDevice.get(position));
 
 				@Override
 				public void onClick(View view) {
