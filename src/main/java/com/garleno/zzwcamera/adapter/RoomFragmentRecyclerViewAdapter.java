@@ -110,7 +110,7 @@ public class RoomFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                         // of isChecked, so the stored value and the switch must agree for the
                         // command to match what the user sees.
                         final SDKCommonDef.DeviceEntity lightEntity = listLightDeviceEntity.get(finali);
-                        int status = lightEntity.device_status;
+                        final int status = lightEntity.device_status;
                         if (status != 0) {
                             lightEntity.device_status = 0;
                         } else {
@@ -135,11 +135,12 @@ public class RoomFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                 // Android views may only be touched there.
                                 ProgressDialogManager.getManager().disShow();
                                 // On failure the switch is flipped back without firing this
-                                // listener again. lightEntity.device_status keeps the value set
-                                // above.
+                                // listener again, and lightEntity.device_status is restored to
+                                // its earlier value.
                                 ThreadUtils.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        lightEntity.device_status = status;
                                         ((lightViewHolder) viewHolder).lightSwitch[finali].setCheckedNoEvent(!((lightViewHolder) viewHolder).lightSwitch[finali].isChecked());
                                         ToastUtils.showToast(context,context.getString(R.string.operation_fail));
                                     }
@@ -180,10 +181,10 @@ public class RoomFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 ((socketViewHolder) viewHolder).socketSwitch[finali].setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-                        // The toggle is based on the stored status, as for lights. On failure only
-                        // the switch is flipped back.
-                        SDKCommonDef.DeviceEntity socketEntity = listSocketDeviceEntity.get(finali);//获取对应的对象entity
-                        int status = socketEntity.device_status;
+                        // The toggle is based on the stored status, as for lights. On failure the
+                        // switch is flipped back and the stored status restored.
+                        final SDKCommonDef.DeviceEntity socketEntity = listSocketDeviceEntity.get(finali);//获取对应的对象entity
+                        final int status = socketEntity.device_status;
                         if (status != 0) {
                             socketEntity.device_status = 0;
                         } else {
@@ -205,6 +206,7 @@ public class RoomFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                 ThreadUtils.runOnMainThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        socketEntity.device_status = status;
                                         ((socketViewHolder) viewHolder).socketSwitch[finali].setCheckedNoEvent(!((socketViewHolder) viewHolder).socketSwitch[finali].isChecked());
                                         ToastUtils.showToast(context,context.getString(R.string.operation_fail));
                                     }
