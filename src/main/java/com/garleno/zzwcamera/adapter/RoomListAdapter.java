@@ -99,11 +99,13 @@ public class RoomListAdapter extends BaseAdapter{
             });
         }
 
-        // picurl must be non-null. An empty string skips loading, so itemImage keeps whatever the
-        // reused row last showed.
+        // picurl must be non-null. An empty string skips loading and clears itemImage.
         String rooImagepicUrl = listdata.get(position).picurl;
         if(!rooImagepicUrl.equals("")){
             ImageLoader.getInstance().displayImage(rooImagepicUrl, holder.itemImage);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.itemImage);
+            holder.itemImage.setImageDrawable(null);
         }
 
         return convertView;
