@@ -79,9 +79,9 @@ public class ScenceDeviceAddAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final int finalParaInt = i; //需要定义
                 (( sensorLightViewHolder) holder).sensor_selector[i].setOnClickListener(new View.OnClickListener() {
                     // The selection state lives in this listener instance, so every bind installs
-                    // a fresh listener that starts out unselected.
-                    boolean selector=false;
-                    int flag=0;
+                    // a fresh listener that starts from the view's current selection.
+                    boolean selector=(( sensorLightViewHolder) holder).sensor_selector[finalParaInt].isSelected();
+                    int flag=selector?1:0;
                     @Override
                     public void onClick(View v) {
                         if(selector){
@@ -116,8 +116,8 @@ public class ScenceDeviceAddAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 (( sensorSocketViewHolder) holder).sensorname[i].setText(listSocketRoomDevice.get(i).device_name);
                 final int finalParaInt = i; //需要定义
                 (( sensorSocketViewHolder) holder).sensor_selector[i].setOnClickListener(new View.OnClickListener() {
-                      boolean selector=false;
-                      int flag=0;
+                      boolean selector=(( sensorSocketViewHolder) holder).sensor_selector[finalParaInt].isSelected();
+                      int flag=selector?1:0;
                     @Override
                     public void onClick(View v) {
                         if(selector){
@@ -149,8 +149,8 @@ public class ScenceDeviceAddAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 (( sensorCurtainViewHolder) holder).sensorname[i].setText(listCurtainRoomDevice.get(i).device_name);
                 final int finalParaInt = i; //需要定义
                 (( sensorCurtainViewHolder) holder).sensor_selector[i].setOnClickListener(new View.OnClickListener() {
-                    boolean selector=false;
-                    int flag=0;
+                    boolean selector=(( sensorCurtainViewHolder) holder).sensor_selector[finalParaInt].isSelected();
+                    int flag=selector?1:0;
                     @Override
                     public void onClick(View v) {
                         if(selector){
