@@ -41,8 +41,8 @@ public class StudyInfraredDeviceListAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         MViewHolder h = (MViewHolder) holder;
-        // Only device_type codes 500 to 506 pick an icon. Any other code leaves the view's
-        // background as it already is.
+        // Only device_type codes 500 to 506 pick an icon. Any other code restores the view's
+        // background from the inflated layout.
         switch (applianceList.get(position).device_type) {
             case 500://DVD
                 h.iv.setBackgroundResource(R.mipmap.dvd_icon);
@@ -77,6 +77,7 @@ public class StudyInfraredDeviceListAdapter extends RecyclerView.Adapter{
                 break;
 
             default:
+                h.iv.setBackgroundDrawable(h.defaultBackground);
                 break;
         }
 
@@ -105,11 +106,13 @@ public class StudyInfraredDeviceListAdapter extends RecyclerView.Adapter{
     public class MViewHolder extends RecyclerView.ViewHolder {
         ImageView iv;
         TextView tv;
+        android.graphics.drawable.Drawable defaultBackground;
 
         public MViewHolder(View itemView) {
             super(itemView);
             this.iv=(ImageView) itemView.findViewById(R.id.iv_item_studyinfraredlist);
             this.tv=(TextView) itemView.findViewById(R.id.tv_item_studyinfraredlist);
+            this.defaultBackground = this.iv.getBackground();
         }
     }
 
