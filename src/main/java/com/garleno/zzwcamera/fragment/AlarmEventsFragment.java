@@ -84,6 +84,9 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 	private List<String> listTimeScreen;
 	private List<String> listAlarmType;
 
+	// Bumped whenever a filter change resets offset; replies for an older value are ignored.
+	private int filterGeneration;
+
 	// 弹出框
 	PopupWindow popupWindowReverse;
 
@@ -143,15 +146,27 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 	}
 
 	final void refreshAlarmList() {
-		user.getAlarmEventList(pageLimit, offset, alarmType, beginTime,
+		final int generation;
+		final int requestOffset;
+		synchronized (this) {
+			generation = filterGeneration;
+			requestOffset = offset;
+		}
+		user.getAlarmEventList(pageLimit, requestOffset, alarmType, beginTime,
 				endTime, new Response() {
 					@Override
 					public void CallBackSuccess(Object object) {
 						ReAlarmEventList list = (ReAlarmEventList) object;
-						// Offset 0 marks a fresh query, so rows from the previous filter are
-						// dropped when this page is added.
-						boolean fresh = offset == 0;
-						offset += list.AlarmEvents.size();
+						boolean fresh;
+						synchronized (AlarmEventsFragment.this) {
+							if (generation != filterGeneration) {
+								return;
+							}
+							// Offset 0 marks a fresh query, so rows from the previous filter are
+							// dropped when this page is added.
+							fresh = offset == 0;
+							offset += list.AlarmEvents.size();
+						}
 						// Once the fragment is detached, the rows are not added and no handler
 						// message is sent, but offset still advances.
 						if (AlarmEventsFragment.this.isAdded()) {
@@ -194,7 +209,10 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 						if (timeScreen.equals(E_DEFALUT_TIME)) {
 							beginTime = null;
 							endTime = null;
-							offset = 0;
+							synchronized (AlarmEventsFragment.this) {
+								offset = 0;
+								filterGeneration++;
+							}
 						} else if (timeScreen.equals(E_TEN_MINUTE)) {
 							// Calendar is lenient by default, so a negative minute rolls back into
 							// the previous hour. At 12:05, MINUTE becomes -5, which gives 11:55.
@@ -226,7 +244,10 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 						// endTime.
 						if (!timeScreen.equals(E_DEFALUT_TIME)) {
 							beginTime = formate.format(calendar.getTime());
-							offset = 0;
+							synchronized (AlarmEventsFragment.this) {
+								offset = 0;
+								filterGeneration++;
+							}
 						}
 						refreshAlarmList();
 					}
@@ -275,7 +296,10 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 						}
 						// Reset so the success callback replaces the list instead of appending to
 						// it.
-						offset = 0;
+						synchronized (AlarmEventsFragment.this) {
+							offset = 0;
+							filterGeneration++;
+						}
 						refreshAlarmList();
 					}
 				}));
