@@ -474,7 +474,6 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
         // viewPagerAdapter is processed.
         initView(rootView);
         connectAndLogin();
-        sendMessage(DIALOG_DISMISS);
 
         return rootView;
     }
@@ -558,7 +557,7 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
                 if (mobileExists.isExists) {
                     AppLog.i(TAG, "已经注册了,去登录");
                     sendMessage(LOGIN, false);
-                    ProgressDialogManager.getManager().disShow();
+                    sendMessage(DIALOG_DISMISS);
                 } else {
                     // 没注册，去注册
                     AppLog.i(TAG, "未注册,前去注册");
@@ -568,6 +567,8 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode error) {
+                sendMessage(DIALOG_DISMISS);
+                sendMessage(DIALOG_CLOSE);
             }
         });
     }
@@ -612,10 +613,12 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
             public void CallBackSuccess(Object result) {
 
                 sendMessage(LOGIN, true);
+                sendMessage(DIALOG_DISMISS);
             }
 
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode error) {
+                sendMessage(DIALOG_DISMISS);
                 sendMessage(DIALOG_CLOSE);
 
             }
