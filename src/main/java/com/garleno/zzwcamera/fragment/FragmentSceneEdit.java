@@ -562,9 +562,11 @@ public class FragmentSceneEdit extends BaseLazyFragment implements View.OnClickL
 
             switch (msg.what) {
                 case EDIT_OPERATION_FAIL:
-                    // Failure only hides the progress dialog. The error text carried in obj is not
-                    // shown, and the refresh spinner is left as it is.
+                    // Failure hides the progress dialog, stops the refresh spinner and shows the
+                    // error text carried in obj.
                     ProgressDialogManager.getManager().disShow();
+                    refreshLayout.setRefreshing(false);
+                    showToast((String) msg.obj);
 
                     break;
                 case EDIT_OPERATION_SUCCESS:
@@ -575,8 +577,8 @@ public class FragmentSceneEdit extends BaseLazyFragment implements View.OnClickL
                     getScenceDeviceData();
                     ProgressDialogManager.getManager().disShow();
                     showToast(getString(R.string.amend_success));
-                    // Uses scenceEntity's stored name. A rename does not update scenceEntity, so
-                    // renames set the title from MODIFICATION_NAME_SUCCESS instead.
+                    // Uses scenceEntity's stored name, which MODIFICATION_NAME_SUCCESS keeps
+                    // current after a rename.
                     tvTittle.setText(scenceEntity.scence_name);
 
                     if (adapter != null) {
@@ -642,6 +644,7 @@ public class FragmentSceneEdit extends BaseLazyFragment implements View.OnClickL
                     ToastUtils.showToast(getActivity(), getString(R.string.amend_success));
                     // The title comes from the new name carried in obj.
                     tvTittle.setText((String) msg.obj);
+                    scenceEntity.scence_name = (String) msg.obj;
                     ProgressDialogManager.getManager().disShow();
                     }
             }
