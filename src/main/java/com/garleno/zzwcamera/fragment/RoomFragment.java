@@ -131,9 +131,9 @@ public class RoomFragment extends BaseLazyFragment implements SwipeRefreshLayout
                         recycler.setAdapter(adapter);
                         refreshLayout.setRefreshing(false);
                         recycler.setVisibility(View.VISIBLE);
-                        // This checks the total device count. If every device has an unlisted
-                        // type, the placeholder is hidden but no rows are shown.
-                        if (device.size()>0){
+                        // This checks the count of grouped devices, so if every device has an
+                        // unlisted type the placeholder stays shown.
+                        if (lightDevice.size()+socketDevice.size()+curtainDevice.size()+infraredDevice.size()>0){
                             ivWithout.setVisibility(View.GONE);
                         }else {
 
