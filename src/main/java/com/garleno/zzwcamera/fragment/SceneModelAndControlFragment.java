@@ -68,7 +68,9 @@ public class SceneModelAndControlFragment extends BaseLazyFragment implements Vi
                     applyScences((SDKCommonDef.GetAllScence_01) msg.obj);
                     stopSwipRefreshing();
                     refreshAdapter();
-                    btRight.setVisibility(View.VISIBLE);
+                    if (type != 0) {
+                        btRight.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case DELETE_SUCCESS:
                     ProgressDialogManager.getManager().disShow();
@@ -85,6 +87,7 @@ public class SceneModelAndControlFragment extends BaseLazyFragment implements Vi
                     break;
                 case DELETE_FAIL:
                     ProgressDialogManager.getManager().disShow();
+                    swpRefresg.setEnabled(true);
                     isEditModel = false;
                     senceGridViewAdapter.isEditModel(false, editmodeSelectState);
                     tvDelete.setVisibility(View.GONE);
@@ -174,6 +177,9 @@ public class SceneModelAndControlFragment extends BaseLazyFragment implements Vi
         } else {//若是编辑模式，实现item点击效果（修改editmodeSelectState）
             // editmodeSelectState holds one slot per listData entry: 0 means not selected and 1
             // means selected. selectedNum must stay equal to the number of 1s.
+            if (listData.get(position).scence_name == null) {
+                return;
+            }
             if (editmodeSelectState[position] == 0) {
                 editmodeSelectState[position] = 1;
                 selectedNum++;
@@ -267,6 +273,11 @@ public class SceneModelAndControlFragment extends BaseLazyFragment implements Vi
                     // The array is reallocated to match the new list size, so every earlier
                     // selection is lost on reload.
                     editmodeSelectState = new int[listData.size()];
+                    if (isEditModel) {
+                        selectedNum = 0;
+                        senceGridViewAdapter.isEditModel(true, editmodeSelectState);
+                        tvDelete.setText(R.string.please_select);
+                    }
                 }
     }
 
