@@ -120,9 +120,10 @@ public abstract class AbsHomeApplicanceFragment extends BaseLazyFragment {
     };
 
     protected void sendHandlerMessage(Message message) {
-        // A message is skipped while another with the same what is pending, so the earlier
-        // message's obj wins over the newer one.
-        if (mHandler != null && !mHandler.hasMessages(message.what)) {
+        // A pending message with the same what is replaced, so the newer message's obj wins
+        // over the earlier one.
+        if (mHandler != null) {
+            mHandler.removeMessages(message.what);
             mHandler.sendMessage(message);
         }
     }
