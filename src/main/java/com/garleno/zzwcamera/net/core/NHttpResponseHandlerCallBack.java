@@ -42,7 +42,9 @@ public class NHttpResponseHandlerCallBack implements ResponseCallBcak {
         @Override
         public void run() {
           // A non-zero error code becomes a failure after errormsg is shown as a toast.
-          if (bean.getError() == 0) {
+          if (bean == null) {
+            responI.faile();
+          } else if (bean.getError() == 0) {
             responI.success(bean);
           } else {
             ToastUtils.showToast(context, bean.getErrormsg());
