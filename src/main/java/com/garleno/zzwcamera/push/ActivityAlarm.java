@@ -134,6 +134,7 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
     // Playback stops before the static player is cleared.
     stopVoice();
     if (player != null) {
+      player.release();
       player = null;
     }
   }
@@ -141,8 +142,8 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
   @Override
   protected void onPause() {
     super.onPause();
-    // Leaving the screen cancels the pending stop, so the sound keeps playing.
-    clearHandlerMessage();
+    // Leaving the screen keeps the pending stop, so the sound still ends after the timeout.
+    sendHandlerMessage();
 
   }
 
