@@ -209,13 +209,30 @@ public class PushService extends Service {
 
     private void showScreen(Context context) {
         pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire instead of only keeping it on.
         wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         wakeLock.acquire();
         mKeyguardManager = (KeyguardManager) context.getSystemService(KEYGUARD_SERVICE);
         // Disables the keyguard so ActivityAlarm is shown above the lock screen.
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
         mKeyguardLock = mKeyguardManager.newKeyguardLock("");
         mKeyguardLock.disableKeyguard();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
+        super.onDestroy();
     }
 
 }
