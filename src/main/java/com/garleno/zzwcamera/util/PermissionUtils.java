@@ -212,9 +212,10 @@ public class PermissionUtils {
             }
             Log.d(TAG, "权限回调:" + Arrays.toString(permissions));
             try {
-                // Any single denial fails the whole request. An empty grantResults array reports
-                // success.
-                for (int i : grantResults) {
+                // Any single denial fails the whole request. An empty grantResults array counts
+                // as a denial.
+                for (int i : grantResults.length == 0
+                        ? new int[]{PackageManager.PERMISSION_DENIED} : grantResults) {
                     if (i == PackageManager.PERMISSION_DENIED) {
                         callback.callbackForNoPermission();
                         //置空,防止内存占用
