@@ -177,6 +177,7 @@ public class BluetoothUtil {
 							.setTimeout(timeout)
 							.setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH)
 							.build();
+					mBluetoothLeAdvertiser.stopAdvertising(mAdvertiseCallback);
 					mBluetoothLeAdvertiser.startAdvertising(advertiseSetting, advertiseData, mAdvertiseCallback);
 				} else {
 					isSupport = false;
@@ -220,8 +221,7 @@ public class BluetoothUtil {
 					} catch (Exception e) {
 					}
 					if (psw != null && def != null) {
-						advertiser.stopAdvertising(new AdvertiseCallback() {
-						});
+						advertiser.stopAdvertising(mAdvertiseCallback);
 						String mergedPsw = mergePsw(def, psw);
 						byte[] def_broadcast0 = mergedPsw.getBytes();
 						byte[] def_broadcast = mergedPsw.getBytes();
@@ -232,6 +232,9 @@ public class BluetoothUtil {
 						ParcelUuid[] def_mUuids = new ParcelUuid[0];
 						//门禁相关信息
 						byte[] doorInfo = BluetoothUtil.getBytes(doorId);
+						if (doorInfo == null) {
+							return false;
+						}
 						// Only the first 11 of the 16 door bytes go into the service data.
 						byte[] _p = new byte[11];
 						System.arraycopy(doorInfo, 0, _p, 0, 11);
@@ -248,8 +251,7 @@ public class BluetoothUtil {
 								Thread.sleep(3000);
 							} catch (Exception ignored) {
 							}
-							advertiser.stopAdvertising(new AdvertiseCallback() {
-							});
+							advertiser.stopAdvertising(mAdvertiseCallback);
 							// Short pause between stop and restart.
 							try {
 								Thread.sleep(100);
