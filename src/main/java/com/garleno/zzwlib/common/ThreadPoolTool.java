@@ -26,7 +26,7 @@ public class ThreadPoolTool {
     private static ThreadPoolExecutor foreverThreadPool;
     private static int foreverThreadCount;
     private static void createForeverThreadPool(){
-        if(foreverThreadPool!=null){
+        if(foreverThreadPool!=null && !foreverThreadPool.isShutdown()){
             return;
         }
         // Threads exist only while busy or within 20 hours of idling. The maximum size puts no
@@ -52,8 +52,8 @@ public class ThreadPoolTool {
         List<Runnable> runnableList = null;
         if(commonThreadPool != null){
             commonThreadCount = 0;
-            //关闭旧线程池，保存其未执行的任务列表
-            runnableList  = commonThreadPool.shutdownNow();
+            //关闭旧线程池，已提交的任务会继续执行完毕
+            commonThreadPool.shutdown();
         }
         commonThreadPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                 120,TimeUnit.SECONDS,new SynchronousQueue<>(),
@@ -117,10 +117,11 @@ public class ThreadPoolTool {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
             index++;
             if(index>5){
-                createCommThreadPool();
+                createForeverThreadPool();
                 break;
             }
         }
@@ -132,7 +133,7 @@ public class ThreadPoolTool {
 
     private static int singleTaskCount;
     private static ExecutorService singleTask ;
-    public static ExecutorService getSingleTask(){
+    public static synchronized ExecutorService getSingleTask(){
         // Created on the first call. Its single worker runs tasks one at a time in submission
         // order.
         if(singleTask == null){
