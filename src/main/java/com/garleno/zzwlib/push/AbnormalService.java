@@ -42,7 +42,9 @@ public class AbnormalService extends Service {
         ZLogger.i(TAG+"---->onCreate,启动服务");
         // create returns null on failure, which is why the player calls check for null.
         mMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mute);
-        mMediaPlayer.setLooping(true);
+        if(mMediaPlayer != null){
+            mMediaPlayer.setLooping(true);
+        }
         loop();
         // loop already ran in onCreate, so the first onStartCommand skips it. Later commands
         // restart both threads.
@@ -181,6 +183,12 @@ public class AbnormalService extends Service {
         }
         pushThread = null;
         stopPlayMusic();
+        if(mMediaPlayer != null){
+            try {
+                mMediaPlayer.release();
+            }catch (Exception ignored){}
+            mMediaPlayer = null;
+        }
         ZLogger.i(TAG+"---->onDestroy,停止服务");
     }
 }
