@@ -55,7 +55,7 @@ public  class MyMixPushReceiver extends MixPushReceiver implements MixPushPassTh
         Intent intent = null;
         // A null payload, or one with an empty url, opens the launch activity. A payload with a
         // url opens nothing here.
-        if (message.getPayload() == null) {
+        if (TextUtils.isEmpty(message.getPayload())) {
             intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         } else {
             //带url的消息不启动应用
