@@ -180,7 +180,7 @@ public class PushHelper {
                     if (ac == null) {
                         ZLogger.w("APP不在前端，uniapp无法处理推送消息");
                         Context context = ActivityManager.getContext();
-                        tryCallActivitySchem(context, params.getJSONObject("extras"));
+                        tryCallActivitySchem(context, extra);
                     }
                 }
 
