@@ -113,7 +113,7 @@ public class PushMsgIml {
                         //是否只需唤醒屏幕
                         boolean phoneScr =
                                 (remoteMessage.indexOf("\"tm\"") !=
-                                        -1 && 2 == msg.getInteger("t"))
+                                        -1 && 2 == msg.getIntValue("t"))
                                         || ("plus".equals(a) && "push".equals(m));// "a":"plus","m":"push"
                         //是否是呼叫类型推送
                         boolean isCall = false;
@@ -123,7 +123,7 @@ public class PushMsgIml {
 
                         // The screen-only case is when the raw text contains a "tm" key and t
                         // equals 2, or when a is plus and m is push. If "tm" is present but t is
-                        // missing, unboxing the null throws and the inner catch logs it.
+                        // missing, t is read as 0 and the push is handled like any other.
                         if (phoneScr) {//唤醒屏幕
                             showScreen(context);
                         } else if (isCall) {//呼叫类型推送
@@ -188,7 +188,8 @@ public class PushMsgIml {
             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired. Both steps
             // share one try, so if the wake lock fails the keyguard is left as it is.
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "My Tag");
-            wakeLock.acquire();
+            // Held while the call rings, then released by its timeout.
+            wakeLock.acquire(60 * 1000L);
             KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
             mKeyguardLock.disableKeyguard();
