@@ -45,11 +45,11 @@ public class ZPushClient implements ICallback<byte[]> {
 	private int tail = 0;
 	private String alias;
 	private String[] topics;
-	private static ZPushClient mZPushClient;
+	private static volatile ZPushClient mZPushClient;
 	private static boolean zpushStart;
 	private long lastSendOrReceiveTime = 0;
 	private long heartbeatFrequency = 2 * 60;
-	private Thread heartbeatThread;
+	private volatile Thread heartbeatThread;
 	private boolean isSetAlias = false;
 
 	private ZPushClient() {
@@ -152,15 +152,20 @@ public class ZPushClient implements ICallback<byte[]> {
 		tcpClient = new TcpClient(ZLibModule.zpushServer, ZLibModule.zpushPort);
 		ZLogger.d(TAG + " TcpClient Host：" + ZLibModule.zpushServer + "  端口: " + ZLibModule.zpushPort);
 		tcpClient.setMsgCallback(this);
+		TcpClient client = tcpClient;
 		// zpushStart becomes true only when the executor runs this task. Only the main process
-		// publishes the state to ZPushState.
+		// publishes the state to ZPushState. A task whose client was stopped or replaced meanwhile
+		// does nothing.
 		executor.execute(() -> {
+			if (tcpClient != client) {
+				return;
+			}
 			zpushStart = true;
 			if(ProcessUtils.isMainProcess(ActivityManager.getContext())){
 				ZPushState.getInstance().setState(true);
 			}
 			ZLogger.i(TAG + " 开启推送客户端连接");
-			tcpClient.run();
+			client.run();
 		});
 	}
 
@@ -239,14 +244,14 @@ public class ZPushClient implements ICallback<byte[]> {
 		return this.send(ZPushProtocol.buildRegister(topics).getBytes());
 	}
 
-	private void sendHeartbeat() {
+	private synchronized void sendHeartbeat() {
 		// A new heartbeat thread starts only when no live one exists.
 		if (heartbeatThread == null || heartbeatThread.isInterrupted() || !heartbeatThread.isAlive()) {
 			heartbeatThread = new Thread(() -> {
 				try {
 					Thread.sleep(2000);
 				}catch (Exception e){}
-				while (zpushStart) {
+				while (zpushStart && heartbeatThread == Thread.currentThread()) {
 					if (alias != null) {
 						long now = System.currentTimeMillis();
 						// Sends only after 120 s (120000 ms) with no frame sent or received.
@@ -259,7 +264,11 @@ public class ZPushClient implements ICallback<byte[]> {
 					}catch (Exception e){}
 				}
 				ZLogger.d(TAG+"发送心跳线程退出");
-				heartbeatThread = null;
+				synchronized (ZPushClient.this) {
+					if (heartbeatThread == Thread.currentThread()) {
+						heartbeatThread = null;
+					}
+				}
 			});
 			heartbeatThread.start();
 		}
@@ -282,57 +291,72 @@ public class ZPushClient implements ICallback<byte[]> {
 				return;
 			}
 
-			int preLen = dataBufferLength();
-			boolean addResult = addDataBuffer(recv);
-			int aftLen = dataBufferLength();
-			if (addResult || aftLen != preLen) {
-				synchronized (dataBuffer) {
-					int length = 0;
-					// 已处理的字节数，相对 head 的偏移
-					int newHead = 0;
-					// tempBuffer is as large as the ring, so a partial line always fits.
-					for (int i = 0; i < aftLen; ++i) {
-						int pos = (head + i) % MAX_DATA_BUFFER_SIZE;
-						byte ch = dataBuffer[pos];
-						if (ch != '\n') {
-							tempBuffer[length++] = ch;
-							continue;
-						}
-						String line = new String(tempBuffer, 0, length);
-						if (line.length() > 0) {
-							ZLogger.d(TAG + " 接收到的推送信息: " + line);
-							try {
-								JSONObject object = JSONObject.parseObject(line);
-								if(object != null) {
-									ZPushProtocol zPushProtocol = object.toJavaObject(ZPushProtocol.class);
-									zPushProtocolList.add(zPushProtocol);
-									// head advances only past the last line that parsed to an
-									// object. Lines after it stay buffered and are scanned again
-									// with the next chunk.
-									newHead = i + 1;
+			// The chunk is added in pieces that fit the ring, and complete lines are parsed after
+			// each piece.
+			int offset = 0;
+			while (offset < recv.length) {
+				int room = MAX_DATA_BUFFER_SIZE - 1 - dataBufferLength();
+				if (room <= 0) {
+					// A full ring holds one unfinished line that can never fit: drop it, as a
+					// too-long chunk was dropped before, and go on with the rest.
+					synchronized (dataBuffer) {
+						head = tail;
+					}
+					continue;
+				}
+				byte[] part = Arrays.copyOfRange(recv, offset, offset + Math.min(room, recv.length - offset));
+				offset += part.length;
+				int preLen = dataBufferLength();
+				boolean addResult = addDataBuffer(part);
+				int aftLen = dataBufferLength();
+				if (addResult || aftLen != preLen) {
+					synchronized (dataBuffer) {
+						int length = 0;
+						// 已处理的字节数，相对 head 的偏移
+						int newHead = 0;
+						// tempBuffer is as large as the ring, so a partial line always fits.
+						for (int i = 0; i < aftLen; ++i) {
+							int pos = (head + i) % MAX_DATA_BUFFER_SIZE;
+							byte ch = dataBuffer[pos];
+							if (ch != '\n') {
+								tempBuffer[length++] = ch;
+								continue;
+							}
+							String line = new String(tempBuffer, 0, length);
+							if (line.length() > 0) {
+								ZLogger.d(TAG + " 接收到的推送信息: " + line);
+								try {
+									JSONObject object = JSONObject.parseObject(line);
+									if(object != null) {
+										ZPushProtocol zPushProtocol = object.toJavaObject(ZPushProtocol.class);
+										zPushProtocolList.add(zPushProtocol);
+									}
+								} catch (Exception ex) {
+									ZLogger.e(TAG + " 处理接收到的推送信息错误:" + CommonUtil.getErrorMsg(ex));
 								}
-							} catch (Exception ex) {
-								ZLogger.e(TAG + " 处理接收到的推送信息错误:" + CommonUtil.getErrorMsg(ex));
 							}
+							length = 0;
+							// head advances past every complete line, parsed or not. Only a
+							// trailing partial line stays buffered for the next chunk.
+							newHead = i + 1;
 						}
-						length = 0;
-					}
-					if (newHead != 0) {
-						// Example: head 8100 plus 150 gives 8250 % 8192 = 58.
-						head += newHead;
-						head %= MAX_DATA_BUFFER_SIZE;
-					}
+						if (newHead != 0) {
+							// Example: head 8100 plus 150 gives 8250 % 8192 = 58.
+							head += newHead;
+							head %= MAX_DATA_BUFFER_SIZE;
+						}
 
-					// Exceptions are swallowed per message, so one bad frame does not stop the
-					// rest. The list is cleared afterwards.
-					if (zPushProtocolList.size() > 0) {
-						for (ZPushProtocol zPushProtocol : zPushProtocolList) {
-							try {
-								handlePushTagMsg(zPushProtocol);
-							} catch (Exception e) {
+						// Exceptions are swallowed per message, so one bad frame does not stop the
+						// rest. The list is cleared afterwards.
+						if (zPushProtocolList.size() > 0) {
+							for (ZPushProtocol zPushProtocol : zPushProtocolList) {
+								try {
+									handlePushTagMsg(zPushProtocol);
+								} catch (Exception e) {
+								}
 							}
+							zPushProtocolList.clear();
 						}
-						zPushProtocolList.clear();
 					}
 				}
 			}
@@ -427,7 +451,11 @@ public class ZPushClient implements ICallback<byte[]> {
 	@Override
 	public void exception(Throwable ex) {
 		ZLogger.d(TAG + CommonUtil.getErrorMsg(ex));
+		boolean wasConnected = linkConnectState;
 		this.stop();
+		if (wasConnected) {
+			timeIndex = 0;
+		}
 		if(!autoReConnect){
 			return;
 		}
