@@ -13,7 +13,7 @@ public class ZPushState implements IZPushState {
      * Null until setState is first called. volatile so other threads read the latest value.
      */
     private volatile Boolean state = null;
-    private static IZPushState sInstance = null;
+    private static volatile IZPushState sInstance = null;
 
     private ZPushState() {
     }
