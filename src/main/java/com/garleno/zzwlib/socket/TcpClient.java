@@ -30,7 +30,7 @@ public class TcpClient implements Runnable{
 
     private byte[] data;
 
-    private boolean run = false;
+    private volatile boolean run = false;
 
     private Boolean isKeepAlive;
     private Boolean tcpNoDelay;
@@ -139,6 +139,7 @@ public class TcpClient implements Runnable{
             inputStream = socket.getInputStream();
             outputStream = socket.getOutputStream();
         } catch (Exception e) {
+            CommonUtil.close(socket);
             if(msgCallback != null) {
                 msgCallback.exception(e);
             }else {
@@ -191,10 +192,10 @@ public class TcpClient implements Runnable{
                         data = new byte[len];//缓冲区不够时换一个更大的
                     }
 
-                    inputStream.read(data, 0, len); //到buffer读取
+                    len = inputStream.read(data, 0, len); //到buffer读取
 
                     //将读取的数据复制一份，避免缓冲区被下次读取覆盖
-                    if (msgCallback != null) {
+                    if (msgCallback != null && len > 0) {
                         // Only len bytes are copied out, so the callback never sees stale bytes
                         // from an earlier, longer read.
                         byte[] msg = new byte[len];
