@@ -218,7 +218,7 @@ public class H5Bridge {
 
         mLeProxy = LeProxy.getInstance();
         mLeProxy.connect(mac, true);
-        mWebView.loadUrl("javascript:h5Bridge('bluetoothConnect','{\"code\":0}')");
+        mWebView.post(() -> mWebView.loadUrl("javascript:h5Bridge('bluetoothConnect','{\"code\":0}')"));
     }
 
     @JavascriptInterface
@@ -230,7 +230,7 @@ public class H5Bridge {
             mLeProxy.connect(mac, true);
         }
         mLeProxy.send(mac, data.getBytes(Charset.forName("UTF-8")));
-        mWebView.loadUrl("javascript:h5Bridge('bluetoothSend','{\"code\":0}')");
+        mWebView.post(() -> mWebView.loadUrl("javascript:h5Bridge('bluetoothSend','{\"code\":0}')"));
     }
 
     /**
@@ -238,7 +238,7 @@ public class H5Bridge {
      */
     @JavascriptInterface
     public void reload() {
-        mWebView.reload();
+        mWebView.post(() -> mWebView.reload());
     }
 
 
