@@ -107,8 +107,9 @@ public class KingdeeUtils  {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(
-                    new FileInputStream(new File(srcPath)), null, opts);
+            FileInputStream boundsIn = new FileInputStream(new File(srcPath));
+            Bitmap bmp = BitmapFactory.decodeStream(boundsIn, null, opts);
+            boundsIn.close();
             if (opts.outHeight >= MAX_LENGTH || opts.outWidth >= MAX_LENGTH) {
                 int flag = opts.outHeight > opts.outWidth ? opts.outHeight
                         : opts.outWidth;
@@ -118,8 +119,12 @@ public class KingdeeUtils  {
                     return srcPath;
                 opts.inSampleSize = scale;
                 opts.inJustDecodeBounds = false;
-                bmp = BitmapFactory.decodeStream(new FileInputStream(new File(srcPath)),
-                        null, opts);
+                FileInputStream decodeIn = new FileInputStream(new File(srcPath));
+                try {
+                    bmp = BitmapFactory.decodeStream(decodeIn, null, opts);
+                } finally {
+                    decodeIn.close();
+                }
                 File tempFile = new File(getCacheDir(context, "img"));
                 if (!tempFile.exists()) {
                     tempFile.mkdirs();
