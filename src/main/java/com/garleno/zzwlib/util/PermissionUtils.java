@@ -61,6 +61,12 @@ public class PermissionUtils {
         }
         Log.d(TAG, "权限回调:" + Arrays.toString(permissions) + " " + Arrays.toString(grantResults));
         try {
+            if (grantResults.length == 0) {
+                callback.callbackForNoPermission();
+                callback = null;
+                callbackTime = System.currentTimeMillis();
+                return;
+            }
             for (int gr : grantResults) {
                 if (gr == PackageManager.PERMISSION_DENIED) {
                     callback.callbackForNoPermission();
@@ -232,10 +238,11 @@ public class PermissionUtils {
      */
     public static Boolean readPermissionCached(Context context,String... prefixPermission) {
         Boolean result = null;
+        boolean uncached = false;
         for (String p : prefixPermission) {
             String r = SharedPreferencesUtil.readSharedPerference(context,p);
             if ("".equals(r)) {
-                result = null;
+                uncached = true;
                 continue;
             }
             if ("0".equals(r)) {//0代表有权限
@@ -250,7 +257,7 @@ public class PermissionUtils {
                     result &= false;
             }
         }
-        return result;
+        return Boolean.FALSE.equals(result) || !uncached ? result : null;
     }
 
 
