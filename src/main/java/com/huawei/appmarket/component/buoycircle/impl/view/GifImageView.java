@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GifImageView extends ImageView {
@@ -44,7 +45,7 @@ public class GifImageView extends ImageView {
     private void drawFrame(Canvas canvas) {
         // A startTime of 0 means no frame has been drawn yet, so the first draw sets the animation
         // origin.
-        long nowTime = SystemClock.currentThreadTimeMillis();
+        long nowTime = SystemClock.uptimeMillis();
         if (startTime == 0) {
             startTime = nowTime;
         }
@@ -56,6 +57,7 @@ public class GifImageView extends ImageView {
             canvas.save(Canvas.MATRIX_SAVE_FLAG);
             canvas.scale(scale, scale);
             movie.draw(canvas, 0, 0);
+            canvas.restore();
             // Requests the next draw, so frames keep advancing while a movie is loaded.
             invalidate();
         }
@@ -69,7 +71,15 @@ public class GifImageView extends ImageView {
         // The GIF resource comes from android:src; the value is 0 when the attribute is absent.
         resourceId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
         InputStream is = getResources().openRawResource(resourceId);
-        movie = Movie.decodeStream(is);
+        try {
+            movie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // 关闭失败不影响已解码的动画
+            }
+        }
     }
 
     @Override
