@@ -25,6 +25,8 @@ public class AbnormalService extends Service {
     private void stopMediaPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -57,7 +59,9 @@ public class AbnormalService extends Service {
         // The looping mute player is created here but only starts when startMediaPlayer() is
         // called.
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mute);
-        mediaPlayer.setLooping(true);
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(true);
+        }
 
     }
 
