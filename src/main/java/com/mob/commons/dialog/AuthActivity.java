@@ -11,14 +11,18 @@ import com.mob.tools.MobLog;
 public class AuthActivity extends FakeActivity {
 
 	OperationCallback<Boolean> callback;
+	private AuthDialog authDialog;
 	
 	public AuthActivity(OperationCallback<Boolean> callback) {
 		this.callback = callback;
 	}
 
 	private void showDialog() {
+		if (authDialog != null) {
+			return;
+		}
 		AuthorizeDialogConfig dialogConfig = BasePushClient.getInstance().getDialogConfig();
-		AuthDialog authDialog = new AuthDialog(activity, dialogConfig, new AuthListener(this));
+		authDialog = new AuthDialog(activity, dialogConfig, new AuthListener(this));
 		authDialog.show();
 	}
 	
