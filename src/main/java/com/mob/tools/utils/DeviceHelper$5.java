@@ -23,7 +23,7 @@ import java.util.Iterator;
 
     public void onReceive(Context context, Intent intent) {
         HashMap map = new HashMap();
-        Iterator iterator = intent.getExtras().keySet().iterator();
+        Iterator iterator = intent.getExtras() == null ? new HashMap().keySet().iterator() : intent.getExtras().keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             map.put(key, intent.getExtras().get(key));
