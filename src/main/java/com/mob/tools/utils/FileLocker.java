@@ -22,10 +22,11 @@ public class FileLocker {
 	 * @param path 加锁文件的路径
 	 */
 	public synchronized void setLockFile(String path) {
+		release();
 		try {
 			fos = new FileOutputStream(path, false);
 		} catch(Throwable t) {
-			// A failed open closes and clears the stream from an earlier call.
+			// A failed open leaves the stream closed and cleared.
 			if(fos != null) {
 				try {
 					fos.close();
