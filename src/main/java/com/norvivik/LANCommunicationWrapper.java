@@ -19,9 +19,9 @@ public class LANCommunicationWrapper {
     public static void addFocusIpc(String ipc) {
         synchronized (LANCommunicationWrapper.class) {
             focusIpcs.add(ipc.toLowerCase());
-            // Search is turned back on only when the wanted set outgrows the connected set; lan is
+            // Search is turned back on only when some wanted device is not connected; lan is
             // set only by start(), so start() must run first.
-            if (focusIpcs.size() > map.size()) {
+            if (!map.keySet().containsAll(focusIpcs)) {
                 lan.setActivelySearchJNI(true);
                 lan.enableBroadcast(true);
             }
@@ -37,13 +37,17 @@ public class LANCommunicationWrapper {
     }
 
     public static LANCommunication.IPCInfo getIpcInfo(String ipc) {
-        return map.get(ipc.toLowerCase());
+        synchronized (LANCommunicationWrapper.class) {
+            return map.get(ipc.toLowerCase());
+        }
     }
 
     public static LANCommunication.IPCInfo getIpcInfo(int id) {
         // Integer ids map to eight lower-case hex digits, e.g. 255 becomes "000000ff", matching
         // the lower-case keys.
-        return map.get(String.format("%08x", id));
+        synchronized (LANCommunicationWrapper.class) {
+            return map.get(String.format("%08x", id));
+        }
     }
 
     public static Object sendMsgToIpc(String ipc, Object msg) {
@@ -76,7 +80,7 @@ public class LANCommunicationWrapper {
                                 }
                                 // Broadcast stops once every wanted device is connected; this
                                 // check runs even when no info was found for the id.
-                                if (map.size() == focusIpcs.size()) {
+                                if (map.keySet().containsAll(focusIpcs)) {
                                     lan.enableBroadcast(false);
                                 }
                             }
@@ -87,7 +91,7 @@ public class LANCommunicationWrapper {
                             System.out.println("onIpcDisconnect: " + ipc_id);
                             synchronized (LANCommunicationWrapper.class) {
                                 map.remove(ipc_id.toLowerCase());
-                                if (map.size() < focusIpcs.size()) {
+                                if (!map.keySet().containsAll(focusIpcs)) {
                                     lan.setActivelySearchJNI(true);
                                     lan.enableBroadcast(true);
                                 }
