@@ -157,7 +157,7 @@ public class SDKForServer {
 		return serverSingleDeviceControl(homeID, control);
 	}
 	
-	// password for third party accounts: MD5 of the factory ID, computed once
+	// password for third party accounts: MD5 of the factory ID, computed once per factory
 	private String thirdPartyPassword() {
 		if (null == _thirdPartyPassword) {
 			_thirdPartyPassword = MD5Util.toMD5(SDKConfig.getFactoryID());
@@ -320,6 +320,7 @@ public class SDKForServer {
 	
 	public void setManufacture(String s) {
 		System.out.println("set manufacture for " + s);
+		_thirdPartyPassword = null;
 		for (Factory f : Factory.values())
 			if (SDKConfig.getFactoryIDByFactory(f).equals(s)) {
 				SDKConfig.setFactory(f);
