@@ -121,9 +121,9 @@ class SoundConfig {
 		wbuf[1] = (byte) apkey_len;
 		System.arraycopy(apname.getBytes(), 0, wbuf, 2, apname_len);
 		System.arraycopy(apkey.getBytes(), 0, wbuf, 2 + apname_len, apkey_len);
-		// Parsed as hex, so "1a2b3c4d" gives the bytes 1a 2b 3c 4d. Values above 7fffffff throw
-		// NumberFormatException.
-		int intAddr = Integer.parseInt(ipc_number, 16);
+		// Parsed as hex, so "1a2b3c4d" gives the bytes 1a 2b 3c 4d. Values up to ffffffff fill
+		// the four bytes.
+		int intAddr = (int) Long.parseLong(ipc_number, 16);
 		wbuf[2 + apname_len + apkey_len +  0] = (byte) ((intAddr & 0xff000000) >> 24);
 		wbuf[2 + apname_len + apkey_len +  1] = (byte) ((intAddr & 0x00ff0000) >> 16);
 		wbuf[2 + apname_len + apkey_len +  2] = (byte) ((intAddr & 0x0000ff00) >> 8);
