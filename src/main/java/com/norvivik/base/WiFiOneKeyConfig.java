@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.norvivik.base.WiFiPasswordValidity.AuthMode;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,9 +95,16 @@ public class WiFiOneKeyConfig {
 	}
 
 	public static WiFiOneKeyConfig getInstance(Context context, WiFiOneKeyConfig.IPCWiFiType... type) {
-		WiFiOneKeyConfig _config = _mapInstance.get(type);
+		WiFiOneKeyConfig _config = null;
+		for (Map.Entry<WiFiOneKeyConfig.IPCWiFiType[], WiFiOneKeyConfig> entry : _mapInstance.entrySet()) {
+			if (Arrays.equals(entry.getKey(), type)) {
+				_config = entry.getValue();
+				break;
+			}
+		}
 		if (_config == null) {
 			_config = new WiFiOneKeyConfig(context, type);
+			_mapInstance.put(type.clone(), _config);
 		}
 		return _config;
 	}
@@ -117,7 +125,10 @@ public class WiFiOneKeyConfig {
 		_password = password;
 		_timeout = timeoutSeconds;
 		// Fires Timeout once after timeoutSeconds (180 gives 180000 ms), even if pairing
-		// succeeded. Only StopConfig(true) cancels it.
+		// succeeded. Only StopConfig(true) or a new StartConfig cancels it.
+		if (_timer != null) {
+			_timer.cancel();
+		}
 		_timer = new Timer();
 		_timer.schedule(new TimerTask() {
 			@Override
@@ -135,6 +146,9 @@ public class WiFiOneKeyConfig {
 		_configuring = ok;
 		// The camera search on port 8186 starts only when configuration started.
 		if (_configuring) {
+			if (ipcSearch != null) {
+				ipcSearch.IPCSearchStop();
+			}
 			ipcSearch = new IPCSearch();
 			ipcSearch.setCallback(new Callback() {
 				@Override
