@@ -160,6 +160,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
      * whole row is hidden only when face is "0" and close password is "1".
      */
     final void updateViewVisibility(String faceUpdate, String closePasswordOpen) {
+        dividerView.setVisibility(View.VISIBLE);
         if ("1".equals(faceUpdate)) {
            faceEnteringText.setVisibility(View.VISIBLE);
         } else {
@@ -180,13 +181,13 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * The dialog is built and shown only while no reference is held. dismissDialogs clears the
+     * The dialog is built and shown only while none is showing. dismissDialogs clears the
      * reference after a confirmed switch, so the next switch builds a fresh dialog. Confirm passes
      * the house at selectedPosition as it stands at click time, so selectedPosition must be set
      * before this call.
      */
     final void showSwitchHouseDialog() {
-        if (switchHouseDialog == null) {
+        if (switchHouseDialog == null || !switchHouseDialog.isShowing()) {
             switchHouseDialog = ConfirmDialog.with(this)
                     .setRightText(getString(R.string.confirm))
                     .setLeftText(getString(R.string.cancel))
