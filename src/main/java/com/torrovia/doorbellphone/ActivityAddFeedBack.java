@@ -63,10 +63,10 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
     private final String feedbackUrl = "http://feedback.vendor.example/";
     private ExecutorService executor;
     /**
-     * Static, so it is shared by every instance of this activity; submitFeedback reads whatever
-     * readIntentType last wrote.
+     * Held per instance of this activity; submitFeedback reads whatever readIntentType last
+     * wrote.
      */
-    private static int feedbackMode;
+    private int feedbackMode;
     private final int startMode = 1;
 
     private com.torrovia.doorbellphone.diywidget.MyGridView pictureGrid;
@@ -586,6 +586,8 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
             // Only an existing file is compressed. The compressor is kept in a field so onDestroy
             // can release it.
             imageCompressor = com.torrovia.doorbellphone.util.tools.FileDownloader.get(getApplicationContext()).load(file).putGear(3).setCompressListener(new FeedbackCompressListener(this)).launch();
+        } else {
+            sendMessageOnce(MSG_COMMIT_ERROR);
         }
     }
 
@@ -667,6 +669,7 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
                         break;
                     case MSG_COMMIT_ERROR:
                         activity.mDismiss();
+                        activity.setWindowDim(false);
                         activity.showToast(activity.getString(R.string.operation_fail));
                         break;
                     case MSG_UPLOAD_PIC:
