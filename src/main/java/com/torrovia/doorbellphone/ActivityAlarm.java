@@ -154,9 +154,9 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
         }
     }
     private void stopVoice() {
-        // The player is released and dropped only while playing; a paused player is kept, and the
-        // next playMusic creates a new one only after a release.
-        if (player != null && player.isPlaying()) {
+        // The player is stopped, released and dropped whether playing or paused; the next
+        // playMusic creates a new one only after a release.
+        if (player != null) {
             player.stop();
             player.release();
             player = null;
@@ -219,6 +219,7 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
+            player.release();
             player = null;
         }
         if (mHandler != null) {
@@ -243,7 +244,9 @@ public class ActivityAlarm extends BaseActivity implements View.OnClickListener 
                 stopVoice();
                 String cameraPackage = AppUtils.ReadSharedPerference("app", "cameraapp");
                 Intent startIntent = this.getPackageManager().getLaunchIntentForPackage(cameraPackage);
-                this.startActivity(startIntent);
+                if (startIntent != null) {
+                    this.startActivity(startIntent);
+                }
                 finish();
                 break;
             case R.id.but_cancel:
