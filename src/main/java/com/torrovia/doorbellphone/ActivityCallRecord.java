@@ -85,6 +85,10 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
                     adapter.clearMultilistData();
                     deleteBar.setVisibility(View.GONE);
                     editButton.setText(R.string.edit);
+                    selectAllText.setText(R.string.all_select);
+                    for (int i = 0; i < callLogs.size(); i++) {
+                        callLogs.get(i).setSelect(false);
+                    }
                 } else {
                     finish();
                 }
@@ -245,8 +249,10 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
         String communityId = getAppPreference("community_id");
         String buildNumber = getAppPreference("build_id");
         String unitNumber = getAppPreference("cell_id");
+        CallLogCallback callback = new CallLogCallback(this);
+        callback.requestPage = page;
         nHttpClient.getCallLog(token, communityId, buildNumber, unitNumber, page, 15,
-                new NHttpResponseHandlerCallBack(this, new CallLogCallback(this)));
+                new NHttpResponseHandlerCallBack(this, callback));
     }
 
     /**
@@ -368,6 +374,7 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
     /** Page 1 replaces the list, later pages add to it; a short page ends the loading. */
     static class CallLogCallback implements ResponseCallBcak {
         final ActivityCallRecord activity;
+        int requestPage;
 
         CallLogCallback(ActivityCallRecord activity) {
             this.activity = activity;
@@ -375,6 +382,9 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
 
         @Override
         public void success(CommonBean commonBean) {
+            if (requestPage != activity.page) {
+                return;
+            }
             activity.swipeRefresh.setRefreshing(false);
             GetCallLogBean bean = (GetCallLogBean) commonBean;
             if (activity.page == 1) {
