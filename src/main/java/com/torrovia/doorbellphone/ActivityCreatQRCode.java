@@ -136,7 +136,7 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
 //        显示默认的地址
         houseText.setText(TextUtils.concat(subName, buName, cellNum));
 //            显示默认的时间
-        timeText.setText(timeType + unit);
+        timeText.setText(getString(R.string.one_hour));
 //        初次使用 获取默认的房屋的信息
         if (selectedHouse == null) {
             final String areaId = getAppPreference("area_id");
@@ -299,15 +299,16 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
         // Runs on the shared thread pool. Success sends the saved file path as msg.obj with its
         // own message, so each save is reported. Failures are deduplicated through postMessage.
         final ActivityCreatQRCode activity = this;
+        final Bitmap saveBitmap = qrBitmap != null ? qrBitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
         MyThreadPool.getInstance().getService().execute(new requestThread(new runTask() {
             @Override
             public void runTask() {
-                if (qrBitmap != null) {
+                if (saveBitmap != null) {
                     String dirPicName = StorageUtils.getSDOrDataCardPath() + activity.getString(R.string.qr_picture_path);
                     // The file name is the picture directory plus the current system time plus
                     // ".png".
                     final String picName = dirPicName + StorageUtils.getSystemTime() + ".png";
-                    StorageUtils.savePicToSdCarcd(dirPicName, picName, qrBitmap, activity, new SavePicToSdCardListener() {
+                    StorageUtils.savePicToSdCarcd(dirPicName, picName, saveBitmap, activity, new SavePicToSdCardListener() {
                         @Override
                         public void success() {
                             Message completeMessage = handler.obtainMessage();
@@ -458,8 +459,12 @@ public class ActivityCreatQRCode extends BaseActivity implements View.OnClickLis
     @Override
     public void receiveHouseList(List<GetCellListBean.ListBean> list) {
 //       同步的更新数据
-        synchronized (houseList) {
-            houseList.addAll(list);
+        final List<GetCellListBean.ListBean> currentList = houseList;
+        if (currentList == null) {
+            return;
+        }
+        synchronized (currentList) {
+            currentList.addAll(list);
             handler.sendEmptyMessage(TYPE_HOUSE_LIST);
         }
     }
