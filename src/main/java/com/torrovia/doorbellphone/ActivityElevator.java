@@ -136,6 +136,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
                     } else
                         showOpenFailed();
                 } else if (responseData.getRspType() == 101400) {
+                    mHandler.removeMessages(1);
                     if (responseData.getRspCode() == 0){
                         // Disconnect before showing success so the link is not left open behind
                         // the dialog.
@@ -230,14 +231,18 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
 
     /**
      * Takes the first two characters of cell_num and caps them at 56, e.g. "1203" gives "12" and
-     * "7801" gives "56". A value shorter than two characters or not numeric throws here.
+     * "7801" gives "56". A shorter value is kept whole and a non-numeric one is not capped.
      */
     private String getCellFloor() {
         String floor = getAppPreference("cell_num");
         if (floor.length() != 0 && floor != null) {
-            floor = floor.substring(0, 2);
-            if (Integer.parseInt(floor) > 56)
-                floor = "56";
+            floor = floor.substring(0, Math.min(2, floor.length()));
+            try {
+                if (Integer.parseInt(floor) > 56)
+                    floor = "56";
+            } catch (NumberFormatException e) {
+                return floor;
+            }
         }
 
         return floor;
@@ -275,6 +280,8 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // Disconnect and dismiss dialogs before releasing the client and unregistering, so no late
         // broadcast reaches a torn-down screen.
+        mHandler.removeCallbacksAndMessages(null);
+        bluetoothAdapter.stopLeScan(scanCallback);
         cleanup();
         dismissAllDialogs();
         BleClient.release(this);
@@ -412,7 +419,7 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
             }
         }
         // Picker labels are elevator names with duplicates removed, kept in first-seen order.
-        List<String > strings = new ArrayList<>();
+        final List<String > strings = new ArrayList<>();
         strings.clear();
         if (matchedDevices.size() == 0) {
             if (mHandler != null && mHandler.hasMessages(1)) {
@@ -445,10 +452,12 @@ public class ActivityElevator extends BaseActivity implements View.OnClickListen
                         menuDialog.dismiss();
                         // Store the address before connecting; the password, login, key writes and
                         // disconnectBle all target deviceAddress.
-                        deviceAddress = matchedDevices.get(position).getAddress();
+                        int index = 0;
+                        while (!TextUtils.equals(matchedDevices.get(index).getName(), strings.get(position))) index++;
+                        deviceAddress = matchedDevices.get(index).getAddress();
 
                         state = 0;
-                        String mac = matchedDevices.get(position).getAddress();
+                        String mac = matchedDevices.get(index).getAddress();
                         // The connection result arrives as an ACTION_GATT_CONNECTED1 broadcast,
                         // which continues the sequence in bleReceiver.
                         bleClient.connect(mac, false, true, false);
