@@ -328,7 +328,7 @@ public class ActivityForgetPSW extends BaseActivity implements View.OnClickListe
                         // code field. Any other length disables the button.
                         if (s.length() == 11) {
                             codeInput.requestFocus();
-                            setGetCodeEnabled(true);
+                            setGetCodeEnabled(handler == null || !handler.hasMessages(1));
                         } else {
                             setGetCodeEnabled(false);
                         }
@@ -479,7 +479,7 @@ public class ActivityForgetPSW extends BaseActivity implements View.OnClickListe
 
         transaction.add(R.id.fl_setnew_psw, resetFragment);
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         // Must run after resetFragment is assigned, so the title switches to the reset title.
         updateTitle();
     }
