@@ -42,6 +42,8 @@ public class ActivityNewsList extends BaseActivity implements View.OnClickListen
      */
     int                               pageNo           = 1;
     int                               index;
+    /** Bumped on each request; only the newest request's response is applied. */
+    int                               requestSeq;
     SwipeRefreshLayout refreshLayout;
     private View                 footerView;
     private TextView             footerText;
@@ -64,6 +66,7 @@ public class ActivityNewsList extends BaseActivity implements View.OnClickListen
         String build_id = getAppPreference("build_id");
         String cell_id = getAppPreference("cell_id");
         String areaId = getAppPreference("area_id");
+        this.requestSeq++;
         // Requests community notices, 15 per page, for the area/community/building/cell saved in
         // preferences.
         nHttpClient.getReleaseInfoList(token,areaId,community_id,build_id,cell_id, RGetReleaseInfoList.COMMUNITY_NOTIC,pageNo,15, new NHttpResponseHandlerCallBack(this,new NoticeListCallback(this)));
@@ -258,13 +261,18 @@ public class ActivityNewsList extends BaseActivity implements View.OnClickListen
     /** One page of notices: page 1 replaces the list, later pages append; a short page ends paging. */
     static final class NoticeListCallback implements ResponseCallBcak {
         private final ActivityNewsList activity;
+        private final int seq;
 
         NoticeListCallback(ActivityNewsList activity) {
             this.activity = activity;
+            this.seq = activity.requestSeq;
         }
 
         @Override
         public void success(CommonBean body) {
+            if (seq != activity.requestSeq) {
+                return;
+            }
             activity.refreshLayout.setRefreshing(false);
             java.util.List<GetReleaseInfoListBean.ListBean> list = ((GetReleaseInfoListBean) body).getList();
             activity.clearIfFirstPage();
@@ -281,6 +289,9 @@ public class ActivityNewsList extends BaseActivity implements View.OnClickListen
 
         @Override
         public void faile() {
+            if (seq != activity.requestSeq) {
+                return;
+            }
             activity.refreshLayout.setRefreshing(false);
         }
     }
