@@ -158,6 +158,10 @@ public class ActivityUnCall extends BaseActivity implements View.OnClickListener
 			// Switching on replaces both labels, including any hours loaded earlier.
 			startTimeButton.setText(R.string.nocall_start);
 			stopTimeButton.setText(R.string.nocall_start);
+		} else {
+			timeLayout.setVisibility(View.GONE);
+			startTime = "none";
+			stopTime = "none";
 		}
 	}
 
