@@ -151,7 +151,7 @@ public class ActivityWeb extends BaseActivity implements View.OnClickListener {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setAllowFileAccess(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheEnabled(true);
@@ -298,6 +298,9 @@ public class ActivityWeb extends BaseActivity implements View.OnClickListener {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && agentWeb != null && agentWeb.back()) {
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             if (historyBackPending) {
                 historyBackPending = false;
@@ -405,7 +408,7 @@ public class ActivityWeb extends BaseActivity implements View.OnClickListener {
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack() && !activity.historyBackPending) {
                 activity.webView.goBack();
                 return true;
             }
