@@ -2,6 +2,7 @@ package com.torrovia.doorbellphone;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,7 +145,8 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
                 // Fires when scrolling stops with the last adapter item visible; the field is
                 // incremented before the request, so each stop at the bottom asks for the next
                 // page.
-                if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == layoutManager.getItemCount() -1) {
+                if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == layoutManager.getItemCount() -1
+                        && !refreshLayout.isRefreshing()) {
                     loadNewsPage(++pageIndex, true);
                     refreshLayout.setRefreshing(true);
                 }
@@ -201,6 +203,8 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
         Analytics.onPageStart("page_find_out");
 
         Analytics.onResume(this);
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 3000L);
     }
 
     //========================================================================================= news list
@@ -246,7 +250,7 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
             );
             // Margin goes only between dots, never before the first.
             if (i > 0) {
-                lp.leftMargin = AppUtils.px2dip(this, 20);
+                lp.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
             }
             iv.setLayoutParams(lp);
             indicatorLayout.addView(iv);
@@ -284,8 +288,10 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
 
         @Override
         public void handleMessage(Message message) {
-            if (message.what == 1 && activity.posters.size() > 0) {
-                activity.posterPager.setCurrentItem((activity.posterPager.getCurrentItem() + 1) % activity.posters.size());
+            if (message.what == 1) {
+                if (activity.posters.size() > 0) {
+                    activity.posterPager.setCurrentItem((activity.posterPager.getCurrentItem() + 1) % activity.posters.size());
+                }
                 sendEmptyMessageDelayed(1, 3000L);
             }
         }
@@ -374,6 +380,9 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
 
         @Override
         public void faile() {
+            if (smooth) {
+                activity.pageIndex--;
+            }
             activity.refreshLayout.setRefreshing(false);
         }
     }
