@@ -90,9 +90,8 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
 
     //be accredit
     public void getStorage() {
-        // Saves only qrBitmap, even when the permission check was started after building the
-        // elevator code.
-        saveBitmap(qrBitmap);
+        // Saves the elevator code once it has been built, otherwise the door code.
+        saveBitmap(elevatorQrBitmap != null ? elevatorQrBitmap : qrBitmap);
     }
 
     //do not be accredit
@@ -158,6 +157,9 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.iv_activitycreatpasswd_pic:
+                if (qrBitmap == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ActivityPicDetailsLook.class);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument of 100 has no effect. qrBitmap must be
@@ -171,10 +173,13 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
                 overridePendingTransition(com.garleno.zzwcamear.R.anim.fade_in, com.garleno.zzwcamear.R.anim.fade_out);
                 break;
             case R.id.iv_activitycreatpasswd_elevatorpic:
+                if (elevatorQrBitmap == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, ActivityPicDetailsLook.class);
                 ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
-                // elevatorQrBitmap is only set once createElevatorQr succeeds; the image stays
-                // hidden until then.
+                // elevatorQrBitmap is only set once createElevatorQr succeeds; the image may be
+                // shown before then.
                 elevatorQrBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos2);
                 byte[] bitmapByte2 = bos2.toByteArray();
                 intent2.putExtra("bitmap", bitmapByte2);
@@ -208,8 +213,7 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
         bundle.putString("isShow", elevatorEnabled);
         bundle.putString("nowKey",passwd);
         bundle.putString("elevator_qr_control", elevatorQrControl);
-        // cellNum must hold at least two characters, or substring throws.
-        bundle.putString("floor", cellNum.substring(0, 2));
+        bundle.putString("floor", cellNum.substring(0, Math.min(2, cellNum.length())));
         bundle.putString("elevatorQrData",qrData);
 
         dialogFragment.setArguments(bundle);
@@ -278,15 +282,20 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Returns the first two characters of cell_num, capped at "56". Example: "0302" gives "03",
-     * "6001" gives "56". Those two characters must be digits, or parseInt throws.
+     * "6001" gives "56". Those characters are returned unchanged when they are not a number.
      */
     private String getFloorNum(){
         String cell_num = getAppPreference("cell_num");
         if(cell_num.length() == 0 || cell_num == null){
             return cell_num;
         }else{
-            cell_num = cell_num.substring(0,2);
-            int tmp = Integer.parseInt(cell_num);
+            cell_num = cell_num.substring(0,Math.min(2, cell_num.length()));
+            int tmp;
+            try {
+                tmp = Integer.parseInt(cell_num);
+            } catch (NumberFormatException e) {
+                return cell_num;
+            }
             if(tmp > 56)
             {
                 return "56";
@@ -394,7 +403,8 @@ public class CreatPasswdActivity extends BaseActivity implements View.OnClickLis
      * @param bitmap: the bitmap that should save
      */
     private void saveBitmap(final Bitmap bitmap){
-        MyThreadPool.getInstance().getService().execute(new requestThread(new SaveBitmapTask(this, bitmap)));
+        MyThreadPool.getInstance().getService().execute(new requestThread(new SaveBitmapTask(this,
+                bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false))));
     }
 
 
