@@ -87,6 +87,9 @@ public class CreatePasswdActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.iv_activitycreatpasswd_pic:
+                if (qrBitmap == null) {
+                    break;
+                }
                 Intent intent = new Intent(CreatePasswdActivity.this, ActivityPicDetailsLook.class);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -309,7 +312,7 @@ public class CreatePasswdActivity extends BaseActivity implements View.OnClickLi
                 elevatorQrImageView.setImageBitmap(elevatorQrBitmap);
 
                 //检测存储权限
-                checkStoragePermission();
+                checkStoragePermission(elevatorQrBitmap);
 
                 String elevator_bottom_title = getResources().getString(R.string.elevator_bottom_title);
                 String floorStr = this.getFloor();
@@ -327,9 +330,13 @@ public class CreatePasswdActivity extends BaseActivity implements View.OnClickLi
         if (floor ==null||floor.length()==0){
             return  floor;
         }
-        floor = floor.substring(0, 2);
-        if (Integer.parseInt(floor) > 56) {
-            floor = "56";
+        floor = floor.substring(0, Math.min(2, floor.length()));
+        try {
+            if (Integer.parseInt(floor) > 56) {
+                floor = "56";
+            }
+        } catch (NumberFormatException e) {
+            return  floor;
         }
         return  floor;
     }
@@ -395,7 +402,7 @@ public class CreatePasswdActivity extends BaseActivity implements View.OnClickLi
         bundle.putString("isShow",elevatorShowFlag);
         bundle.putString("nowKey",password);
         bundle.putString("elevator_qr_control",elevatorQrControl);
-        bundle.putString("floor", cellNum.substring(0,2));
+        bundle.putString("floor", cellNum.substring(0,Math.min(2, cellNum.length())));
         bundle.putString("elevatorQrData", elevatorQrData);
         customShareDialogFragment.setArguments(bundle);
         customShareDialogFragment.show(getSupportFragmentManager(), "CustomShareDialogFragment");
@@ -455,12 +462,16 @@ public class CreatePasswdActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void checkStoragePermission() {
+        checkStoragePermission(qrBitmap);
+    }
+
+    private void checkStoragePermission(final Bitmap bitmap) {
         PermissionUtils.setHintMsg("我们需要向您申请存储权限,用于存储分享图片,是否允许？");
         PermissionUtils.checkRequiredPermissionsToSysApply(this, new PermissionUtils.PermissionCallback() {
 
             @Override
             public void callbackForPermission() {
-                saveQrBitmapToSd(qrBitmap);
+                saveQrBitmapToSd(bitmap);
             }
 
             @Override
