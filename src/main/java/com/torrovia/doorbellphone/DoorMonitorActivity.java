@@ -46,12 +46,12 @@ public class DoorMonitorActivity extends BaseActivity implements View.OnClickLis
     private ConfirmDialog permissionDialog;
     private String token;
     /**
-     * A dialog is built only while the field is null, so at most one exists.
+     * A dialog is built only while none is showing, so at most one is visible.
      * dismissPermissionDialog clears the field.
      */
     private void showPermissionDialog() {
 
-        if (permissionDialog == null) {
+        if (permissionDialog == null || !permissionDialog.isShowing()) {
             permissionDialog = ConfirmDialog.with(this)
                     .setRightText(getString(R.string.setting))
                     .setLeftText(getString(R.string.cancel))
