@@ -205,7 +205,7 @@ public class FaceEnteringActivity extends BaseActivity implements
      */
     final File getPictureFile() {
         if (savePath == null)
-            savePath = getSDOrDataCardPath() + "/doorbell/";
+            savePath = getFilesDir().getAbsolutePath() + "/doorbell/";
         imagePath = savePath + "face_recogntion.jpg";
         File dir = new File(savePath);
         //目录不存在则创建
@@ -237,6 +237,7 @@ public class FaceEnteringActivity extends BaseActivity implements
             } catch (Throwable th) {
                 th.printStackTrace();
                 ToastUtils2.showToast(getString(R.string.take_picture_fail));
+                mDismiss();
                 // Restarts the preview after a failed capture so the user can try again. Errors
                 // from the restart are swallowed so the toast still shows.
                 try {
@@ -263,7 +264,13 @@ public class FaceEnteringActivity extends BaseActivity implements
                         cameraId = i;
                 }
                 camera = Camera.open(cameraId);
-                camera.setPreviewDisplay(holder);
+                try {
+                    camera.setPreviewDisplay(holder);
+                } catch (Exception pe) {
+                    camera.release();
+                    camera = null;
+                    throw pe;
+                }
                 cameraPreview = new CameraFocusManager(camera, previewWidth,
                         previewHeight);
             }
