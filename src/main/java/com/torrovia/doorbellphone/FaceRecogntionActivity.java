@@ -109,8 +109,8 @@ public class FaceRecogntionActivity extends BaseActivity implements EnteringExit
 
     /**
      * From the entry or success page, back closes the screen. From the photo or failure page, it
-     * returns to success or entry based on successState. successState is read only in
-     * setupFragments, so a submission made here does not change where back leads.
+     * returns to success or entry based on successState. successState is updated when a face is
+     * submitted or deleted here, so back follows the latest result.
      */
     final void handleBack(){
         int currentItem = viewPager.getCurrentItem();
@@ -120,6 +120,7 @@ public class FaceRecogntionActivity extends BaseActivity implements EnteringExit
         }else if(currentItem == 0){
             finish();
         }else {
+            headerLayout.setVisibility(View.VISIBLE);
             if ("1".equals(successState)){
                 viewPager.setCurrentItem(1,false);
             }else{
@@ -164,6 +165,7 @@ public class FaceRecogntionActivity extends BaseActivity implements EnteringExit
     public void onEnteringSuccessDelListener() {
         headerLayout.setVisibility(View.VISIBLE);
         //录入成功 删除信息 回到 录入界面
+        successState = null;
         viewPager.setCurrentItem(0, false);
     }
 
@@ -171,6 +173,7 @@ public class FaceRecogntionActivity extends BaseActivity implements EnteringExit
     public void onSubmintSuccessListener() {
         headerLayout.setVisibility(View.VISIBLE);
         //上传成功  跳转 至 录入成功界面
+        successState = "1";
         viewPager.setCurrentItem(1, false);
     }
 
