@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
                     return;
                 }
                 if (result.endsWith("1") && !DoorBellFragment.serverOpenedDoor) {
-                      lastOpenDoorTime = new Date((int) System.currentTimeMillis() / 1000);
+                      lastOpenDoorTime = new Date(System.currentTimeMillis());
                     //是否显示广告的标示，0不展示广告
                     if (preferences.getString("APPAD", "").equals("0")) {
                         DoorBellFragment.serverOpenedDoor = true;
@@ -244,6 +244,8 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
     public ImageView breathingView;
     private RippleBackground rippleBackground;
     private MainHandler mHandler;
+    /** The application the screen receiver was registered on: once per application. */
+    private static Context screenReceiverHost;
 
 
     private NativeExpressAD adLoader;
@@ -782,7 +784,8 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
         localBroadcastManager.registerReceiver(mMainReceiver, intentFilter);
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && screenReceiverHost != APP.getContext()) {
+            screenReceiverHost = APP.getContext();
             ScreenReceiver receiver = new ScreenReceiver();
             IntentFilter screenFilter = new IntentFilter();
             screenFilter.addAction("com.torrovia.smarthouse_screenreceiver_ble_broadcast");
@@ -931,7 +934,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
      * 不同意隐私政策时的再次确认
      */
     final void showDisagreeDialog() {
-        if (disagreeDialog == null) {
+        if (disagreeDialog == null || !disagreeDialog.isShowing()) {
             disagreeDialog = ConfirmDialog.with(this).setTitle(getString(R.string.alert_privacy_title))
                     .setContent(getString(R.string.alert_privacy_disagreeContent))
                     .setLeftText(getString(R.string.alert_privacy_left))
@@ -962,7 +965,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
 
     /***检查更新提示*/
     private void showUpgradeDialog(final String updateUrl, String updateContent) {
-        if (upgradeDialog == null) {
+        if (upgradeDialog == null || !upgradeDialog.isShowing()) {
             upgradeDialog = ConfirmDialog.with(this).setRightText(getString(R.string.immediately_upgrade))
                     .setLeftText(getString(R.string.cancel)).setTitle(getString(R.string._find_new_version))
                     .setContent(updateContent).setGrivtyLeft(true)
