@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,10 +59,15 @@ class NotificationNewsWebClient extends WebViewClient {
                 return true;
             }
         }catch (Exception e){
+            if (url != null && url.startsWith("weixin://wap/pay?")) {
+                // No app handles the pay link, and the WebView cannot load it either.
+                Toast.makeText(activity, "No app available to open this link", Toast.LENGTH_SHORT).show();
+                return true;
+            }
         }
 
-        // Reached on a null url, or when startActivity throws, for example when no app handles the
-        // intent. The WebView then loads the link itself.
+        // Reached on a null url, or when loading a non-pay link throws. The WebView then loads
+        // the link itself.
         return false;
     }
 }
