@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             addFragment(cellFragment, String.valueOf(STEP_FOUR));
         }else {
             cellFragment.setBuildId(buildId);
-            cellFragment.setAdrress(cityName + communityName + buildingName);
+            cellFragment.setAdrress(cityName + " - " + communityName+ " - " + buildingName);
             showFragment(cellFragment);
         }
     }
@@ -318,8 +318,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The dialog is cleared only after a dismiss; showNotice builds a new one only when this is
-     * null.
+     * The dialog is cleared only after a dismiss; showNotice builds a new one when this is null
+     * or not showing.
      */
     final void dismissNotice() {
         if (noticeDialog != null && noticeDialog.isShowing()) {
@@ -444,7 +444,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void showNotice(final String text, String achTitle, String btnTitle,
                     final int type) {
-        if (noticeDialog == null) {
+        if (noticeDialog == null || !noticeDialog.isShowing()) {
             noticeDialog = ConfirmDialog.with(this).setRightText(btnTitle)
                     .setLeftText(achTitle).setContent(text)
                     .onRightClickListener(new View.OnClickListener() {
