@@ -510,6 +510,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             activity.saveAppPreference("yaoyiyao_open", isChecked ? "1" : "0");
             if (isChecked && "0".equals(activity.getAppPreference("use_bluetooth"))) {
                 activity.saveAppPreference("use_bluetooth", "1");
+                activity.bluetoothSwitch.setCheckedNoEvent(true);
             }
         }
     }
