@@ -59,7 +59,9 @@ public class LanguageSettingActivity extends com.torrovia.doorbellphone.BaseActi
                 .loadingDescText(getString(R.string.dealing))
                 .show();
         DelayedLocaleTask delayedLocaleTask = new DelayedLocaleTask(LanguageSettingActivity.this);
-        new Timer().schedule(delayedLocaleTask, 3000);
+        Timer timer = new Timer();
+        delayedLocaleTask.timer = timer;
+        timer.schedule(delayedLocaleTask, 3000);
     }
 
     private void initView(){
@@ -137,6 +139,7 @@ public class LanguageSettingActivity extends com.torrovia.doorbellphone.BaseActi
     /** After the pause: the screens start again from the main screen, in the chosen language. */
     static class DelayedLocaleTask extends java.util.TimerTask {
         final LanguageSettingActivity activity;
+        Timer timer;
 
         DelayedLocaleTask(LanguageSettingActivity activity) {
             this.activity = activity;
@@ -144,6 +147,9 @@ public class LanguageSettingActivity extends com.torrovia.doorbellphone.BaseActi
 
         @Override
         public void run() {
+            if (timer != null) {
+                timer.cancel();
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
