@@ -23,7 +23,7 @@ import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 public class PushSchemeActivity extends BaseActivity {
     private static final String TAG = "PushSchemeActivity";
 
-    private boolean extraSent = false;
+    private volatile boolean extraSent = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +68,7 @@ public class PushSchemeActivity extends BaseActivity {
                         }
                         Log.e(TAG, "extra【" + extra + "】");
                         if (TextUtils.isEmpty(extra)) {//如果为空
+                            extraSent = true;
                             return;
                         }
                         final Activity a = APP.getCurrentActivity();
