@@ -96,13 +96,14 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds each non-system package to appList without clearing it first, so every refresh appends
-     * the entries again. It then sends a message so the list is redrawn once the scan is done.
+     * Clears appList and adds each non-system package to it, so every refresh rebuilds the
+     * entries. It then sends a message so the list is redrawn once the scan is done.
      */
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
             List<PackageInfo> pakageinfos = context.getPackageManager().getInstalledPackages(0);
+            appList.clear();
             for (int i = 0; i < pakageinfos.size(); ++i) {
                 PackageInfo pakageInfo = pakageinfos.get(i);
                 AppInfo appInfo = new AppInfo();
