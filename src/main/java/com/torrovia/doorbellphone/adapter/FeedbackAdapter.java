@@ -128,12 +128,16 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackViewHolder> {
             // imgs is a comma-separated list of image ids. They are resolved to URLs
             // asynchronously before the strip is shown.
             final String imgs = bean.getImgs();
+            viewHolder.imageList.setTag(bean);
             if (!TextUtils.isEmpty(imgs)) {
                 List<String> imgList = Arrays.asList(imgs.split(","));
                 final ArrayList<String> resultList = new ArrayList<>();
                 AppUtils.getOrderImagUrl(imgList, token, context, new ListCallback() {
                     @Override
                     public void result(List<String> imgs) {
+                        if (viewHolder.imageList.getTag() != bean) {
+                            return;
+                        }
                         // Each callback replaces the contents of resultList, so a repeated result
                         // does not append duplicates.
                         resultList.clear();
