@@ -45,6 +45,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      * Only 0, 1 and 2 change the footer text. Other values leave it as it is.
      */
     private int footerState = 0; //0:加载更多.1:正在加载,2:没有更多
+    private Integer footerTextLeftMargin; // footer text margin from the layout, kept before state 2 clears it
 
     /**
      * 改变底部更多状态
@@ -179,8 +180,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // 新闻概要
             newsHolder.summaryText.setText(newsList.get(position).getSummary());
             String stime = newsList.get(position).getStime();
-            // A null start time returns before the time text and the tag are set.
+            // A null start time clears the time text and returns before the tag is set.
             if (stime == null) {
+                newsHolder.timeText.setText("");
                 return;
             }
             // stime must be a numeric string; anything else makes parseLong throw
@@ -193,9 +195,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
             footerHolder = (FooterViewHolder) holder;
             switch (footerState) {
                 case 0:
+                    showFooterProgress();
                     footerHolder.footerText.setText(R.string.load_more);
                     break;
                 case 1:
+                    showFooterProgress();
                     footerHolder.footerText.setText(R.string.loading);
                     break;
                 case 2:
@@ -204,6 +208,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     if (newsList.size() > 0) {
                         footerHolder.progressBar.setVisibility(View.GONE);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footerHolder.footerText.getLayoutParams();
+                        if (footerTextLeftMargin == null) {
+                            footerTextLeftMargin = params.leftMargin;
+                        }
                         params.leftMargin = 0;
                         footerHolder.footerText.setLayoutParams(params);
                         footerHolder.footerText.setText(R.string.no_more_news);
@@ -237,6 +244,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
         // footer.
         if (footerHolder != null) {
             footerHolder.footerLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showFooterProgress() {
+        footerHolder.progressBar.setVisibility(View.VISIBLE);
+        if (footerTextLeftMargin != null) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footerHolder.footerText.getLayoutParams();
+            params.leftMargin = footerTextLeftMargin;
+            footerHolder.footerText.setLayoutParams(params);
         }
     }
 
