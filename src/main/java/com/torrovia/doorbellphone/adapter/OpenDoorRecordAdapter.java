@@ -58,8 +58,8 @@ public class OpenDoorRecordAdapter extends BaseAdapter {
         GetOpenDoorRecordBean.ListBean record = this.items.get(i);
 
         String openType = record.getOpenType();
-        // Maps openType codes "0" to "18" to a label. Any other code leaves the status text
-        // untouched, and a null openType throws in the string switch.
+        // Maps openType codes "0" to "18" to a label. Any other code shows the unknown label,
+        // and a null openType throws in the string switch.
         switch (openType) {
             case "0": {
                 viewHolder.statusText.setText("未知开锁");
@@ -137,6 +137,10 @@ public class OpenDoorRecordAdapter extends BaseAdapter {
                 viewHolder.statusText.setText( "访客白名单开锁");
                 break;
             }
+            default: {
+                viewHolder.statusText.setText("未知开锁");
+                break;
+            }
         }
 
         double tem = 0;
@@ -166,6 +170,9 @@ public class OpenDoorRecordAdapter extends BaseAdapter {
         if( tem == 0){
             viewHolder.bodyTempText.setVisibility( View.INVISIBLE);
             viewHolder.iconView.setVisibility( View.INVISIBLE);
+        }else{
+            viewHolder.bodyTempText.setVisibility( View.VISIBLE);
+            viewHolder.iconView.setVisibility( View.VISIBLE);
         }
 
         String communityName = record.getCommunityName();
