@@ -173,7 +173,7 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
 			notifyDataSetChanged();
 			// The grid is redrawn first, then the listener is told that delete mode started.
 			enterEditMode();
-			return false;
+			return true;
 		}
 		return false;
 	}
