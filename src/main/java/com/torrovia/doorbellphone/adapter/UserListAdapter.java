@@ -62,7 +62,7 @@ public class UserListAdapter extends BaseAdapter {
         String phone =   AppUtils.xteaDecrypt(users.get(position).getPhone());
         // The phone is shown only when it has 11 characters and starts with "1"; otherwise the row
         // hides it.
-        if("1".equals(phone.substring(0, 1)) && phone.length() == 11){
+        if(phone.length() == 11 && "1".equals(phone.substring(0, 1))){
             holder.phoneText.setVisibility(View.VISIBLE);
             holder.phoneText.setText(phone);
         }else {
