@@ -37,7 +37,7 @@ public class CallPushSplashActivity extends Activity{
         CallPushSplashActivity.webAppActivity=webAppActivity;
     }
 
-    private boolean jpCallFlag=false;
+    private volatile boolean jpCallFlag=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +153,8 @@ public class CallPushSplashActivity extends Activity{
 
 
 
+        }else{
+            jpCallFlag=true;
         }
         MyCacheThreadPoolUtils.getCachedThreadPool().submit(()->{
             while (!jpCallFlag){
