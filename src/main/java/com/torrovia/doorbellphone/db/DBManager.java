@@ -289,7 +289,7 @@ public class DBManager {
                     setCommunityConfigValue(aConfig, services.get(i));
                 }
             }
-            if (configDateGetFinish != null) {
+            if (configDateGetFinish != null && services != null) {
                 // The face flag is "1" only when both faceRecognition and AppUpdateFace are
                 // listed. The password flag is "1" when closePasswordOpen is listed.
                 boolean faceFlag = services.contains("faceRecognition") && services.contains("AppUpdateFace");
