@@ -43,7 +43,7 @@ public class ListDividerDecoration  extends  RecyclerView.ItemDecoration{
             final View view = recyclerView.getChildAt(i);
             final RecyclerView.LayoutParams params  = (RecyclerView.LayoutParams) view.getLayoutParams();
             final int left = view.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left,top,right,bottom);
             divider.draw(canvas);
         }
