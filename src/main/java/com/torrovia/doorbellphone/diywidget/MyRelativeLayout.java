@@ -62,7 +62,7 @@ public class MyRelativeLayout extends RelativeLayout implements View.OnClickList
      */
     private void computeCurve(float x, float y) {
         double width = getMeasuredWidth() / 2, height = getMeasuredHeight() / 2;
-        a = (y - height) / ((x - width) * (x - width));
+        a = x == width ? 0 : (y - height) / ((x - width) * (x - width));
         b = -2 * width * a;
         c = a * width * width + height;
     }
