@@ -80,7 +80,8 @@ public class MyScrollView extends ScrollView {
                     float nowY = ev.getY();
                     int deltaY = (int) (temp - nowY);
                     lastY = nowY;
-                    if (isNeedMove()) {
+                    if (isNeedMove() && (!originalRect.isEmpty() || (deltaY < 0 && getScrollY() == 0)
+                            || (deltaY > 0 && getScrollY() >= content.getMeasuredHeight() - getHeight()))) {
                         // Bounds are captured once per drag, so the spring-back returns to the
                         // position from before the drag, however many moves follow.
                         if (originalRect.isEmpty()) {
