@@ -104,6 +104,7 @@ public class RippleProgressDrawer {
                 // The fade-out lasts 1000 ms, after which nothing is drawn.
                 if ((time - fadeStartTime) >= 1000) {
                     fadeStartTime = 0;
+                    canvas.restoreToCount(saveCount);
                     return;
                 }
                 drawRipple = true;
