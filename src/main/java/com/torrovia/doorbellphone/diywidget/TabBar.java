@@ -50,6 +50,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener
         // The count comes from the first MyTabhost attribute. When it is missing, the default is 0
         // and no tabs are built.
         int size = ta.getInteger(0,0);
+        ta.recycle();
         return size;
     }
 
