@@ -25,6 +25,12 @@ public class ToastStyle
         return another.duration == duration && another.background == background;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return 31 * duration + background;
+    }
+
     public int getBackground()
     {
         return background;
