@@ -133,6 +133,7 @@ public class WheelView2 extends View {
 
     public WheelView2(Context context) {
         super(context);
+        readAttributes(context, null);
         rebuildItems();
     }
 
@@ -254,7 +255,7 @@ public class WheelView2 extends View {
 
         // Steps are in dp: density 2.75 gives scrollStep 2 and clickSlop 5 after truncation.
         density = context.getResources().getDisplayMetrics().density;
-        scrollStep = (int) (1 * density);
+        scrollStep = Math.max(1, (int) (1 * density));
         clickSlop = (int) (2 * density);
         // Default height, e.g. 50 px * 7 rows = 350 px; onMeasure may replace it.
         contentHeight = itemHeight * itemNumber;
@@ -510,7 +511,7 @@ public class WheelView2 extends View {
                                 e.printStackTrace();
                             }
                         } else {
-                            dir = shifts;
+                            dir = step + shifts;
                             scrollOffset -= dir * sign;
                             layoutItems();
                             postInvalidate();
