@@ -13,10 +13,11 @@ public class ColorButtonDialogBuilder
     private View.OnClickListener clickListener;
     private CharSequence content;
     /**
-     * If setColor is never called, this stays 0 and is passed to setTextColor as is. As an ARGB
-     * value, 0 has zero alpha.
+     * If setColor is never called, this stays 0 and is not passed on, so the dialog keeps its own
+     * text colour. As an ARGB value, 0 has zero alpha.
      */
     private int color;
+    private boolean colorSet;
 
     ColorButtonDialogBuilder(Activity paramActivity)
     {
@@ -38,6 +39,7 @@ public class ColorButtonDialogBuilder
     public ColorButtonDialogBuilder setColor(int paramInt)
     {
         this.color = paramInt;
+        this.colorSet = true;
         return this;
     }
 
@@ -54,7 +56,10 @@ public class ColorButtonDialogBuilder
     public ColorButtonDialog show()
     {
         ColorButtonDialog localColorButtonDialog = new ColorButtonDialog(this.activity);
-        localColorButtonDialog.setContent(this.content).setBtnText(this.btnText).setColor(this.color).onClickListener(this.clickListener);
+        localColorButtonDialog.setContent(this.content).setBtnText(this.btnText);
+        if (this.colorSet)
+            localColorButtonDialog.setColor(this.color);
+        localColorButtonDialog.onClickListener(this.clickListener);
         localColorButtonDialog.show();
         
         return localColorButtonDialog;
