@@ -131,6 +131,21 @@ public class ConfirmDialogBuilder
         return this;
     }
 
+    /** Makes the listeners that get the dialog see the one that was clicked. */
+    private View.OnClickListener bindTo(final View.OnClickListener listener, final ConfirmDialog owner)
+    {
+        if (listener == null) {
+            return null;
+        }
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog = owner;
+                listener.onClick(v);
+            }
+        };
+    }
+
     /**
      * Each call creates and shows a new dialog, so calling show() twice opens two.
      */
@@ -139,7 +154,7 @@ public class ConfirmDialogBuilder
         ConfirmDialog localConfirmDialog = new ConfirmDialog(this.context);
         this.dialog = localConfirmDialog;
         // Text and listeners that were never set are passed as null.
-        localConfirmDialog.setContent(this.content).setLeftText(this.leftText).setRightText(this.rightText).onRightClickListener(this.rightListener).onLeftClickListener(this.leftListener);
+        localConfirmDialog.setContent(this.content).setLeftText(this.leftText).setRightText(this.rightText).onRightClickListener(bindTo(this.rightListener, localConfirmDialog)).onLeftClickListener(bindTo(this.leftListener, localConfirmDialog));
         // With a null or empty title the title stays hidden and the content keeps its default
         // colour.
         if (!TextUtils.isEmpty(this.title)) {
