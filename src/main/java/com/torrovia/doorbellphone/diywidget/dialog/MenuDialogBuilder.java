@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -28,10 +29,10 @@ public class MenuDialogBuilder {
      */
     private boolean hideDivider = true;
     /**
-     * show() always copies this value. If it is never set, 0 replaces the dialog's Gravity.CENTER
+     * show() always copies this value. If it is never set, it keeps the dialog's Gravity.CENTER
      * default.
      */
-    private int menuTextAlign;
+    private int menuTextAlign = Gravity.CENTER;
     private String title;
 
     MenuDialogBuilder(Activity activity) {
