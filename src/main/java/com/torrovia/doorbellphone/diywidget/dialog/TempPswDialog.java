@@ -44,8 +44,8 @@ public class TempPswDialog extends BaseDialog implements View.OnClickListener {
 
     private void initView() {
         View localView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tmppsw, null);
-        this.titleView = ((TextView) localView.findViewById(R.id.hint));
-        this.hintView = ((TextView) localView.findViewById(R.id.title));
+        this.titleView = ((TextView) localView.findViewById(R.id.title));
+        this.hintView = ((TextView) localView.findViewById(R.id.hint));
         this.contentView = ((TextView) localView.findViewById(R.id.content));
         this.closeIcon = ((ImageView) localView.findViewById(R.id.tmppswdialog_close));
         setContentView(localView);
