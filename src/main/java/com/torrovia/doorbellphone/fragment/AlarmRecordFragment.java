@@ -82,6 +82,7 @@ public class AlarmRecordFragment extends BaseFragment {
         // The list and adapter must exist before initListView attaches the adapter and before the
         // first load. They are rebuilt each time the view is created.
         records = new ArrayList<>();
+        page = 1;
         adapter = new RecordAdapter(getActivity(), records);
         initSwipeRefresh(view);
         initListView(view);
@@ -98,8 +99,10 @@ public class AlarmRecordFragment extends BaseFragment {
         String userId = readSharedPreference("a_user_id");
         readSharedPreference("mark");
         String pageSize = "15";
+        AlarmRecordCallback callback = new AlarmRecordCallback(this);
+        callback.requestPage = page;
         HttpClient.getLog(sell, userId, recordType, alarmId, name, page, pageSize, sort, order, type,
-                new HttpResponseHandler(getActivity(), new AlarmRecordCallback(this)));
+                new HttpResponseHandler(getActivity(), callback));
     }
 
     ///刷新
@@ -177,6 +180,7 @@ public class AlarmRecordFragment extends BaseFragment {
      */
     static class AlarmRecordCallback implements ApiCallback {
         final AlarmRecordFragment fragment;
+        int requestPage;
 
         AlarmRecordCallback(AlarmRecordFragment fragment) {
             this.fragment = fragment;
@@ -184,6 +188,9 @@ public class AlarmRecordFragment extends BaseFragment {
 
         @Override
         public void success(JSONObject jsonObject) {
+            if (!fragment.isAdded() || requestPage != fragment.page) {
+                return;
+            }
             fragment.swipeRefresh.setRefreshing(false);
             fragment.resetList();
             JSONArray rows = jsonObject.optJSONArray("rows");
