@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,6 +190,10 @@ public class CallRtcFragment extends BaseFragment {
             callHandler.removeCallbacksAndMessages(null);
             callHandler = null;
         }
+        if (rtcConnection != null) {
+            rtcConnection.disconnect();
+            rtcConnection = null;
+        }
         callStatusListener = null;
     }
 
@@ -268,6 +273,7 @@ public class CallRtcFragment extends BaseFragment {
         backgroundImage.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
         callTimer.setVisibility(View.VISIBLE);
+        callTimer.setBase(SystemClock.elapsedRealtime());
         callTimer.start();
         if (null != callStatusListener) {
             callStatusListener.onStatusChange(CallState.CALL_BEGIN);
