@@ -151,9 +151,9 @@ public class CellFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The address text is rewritten only when the fragment becomes hidden; onViewCreated
-        // covers the first display.
-        if (hidden) {
+        // The address text is rewritten only when the fragment becomes visible again;
+        // onViewCreated covers the first display.
+        if (!hidden) {
             showAddress();
         }
     }
@@ -170,7 +170,7 @@ public class CellFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Only stores the value; the label updates on the next onViewCreated or hide.
+     * Only stores the value; the label updates on the next onViewCreated or show.
      */
     public void setAdrress(String address) {
         this.address = address;
