@@ -75,8 +75,8 @@ public class CityFragment extends BaseFragment {
 				}
 				break;
 			case MSG_NOTIFY:
-				// fillCities and fillCommunities change items on the parser thread. The adapter is
-				// told about it only here.
+				// fillCities and fillCommunities change items on this thread and notify the adapter
+				// themselves. This case refreshes it on request.
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -114,13 +114,13 @@ public class CityFragment extends BaseFragment {
 				.findViewById(R.id.dialog));
 	}
 
-	boolean needLoad = false;
+	volatile boolean needLoad = false;
 
 	private void setNeedLoad(boolean needLoad) {
 		this.needLoad = needLoad;
 	}
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	// 轮询 needLoad，置位后在后台解析数据
 	Thread dataThread = new Thread() {
@@ -189,14 +189,26 @@ public class CityFragment extends BaseFragment {
 			if (cityList == null || cityList.size() <= 0) {
 				return;
 			}
-			fillCities(cityList);
+			final List<CityInfo> cities = cityList;
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					fillCities(cities);
+				}
+			});
 		} else {
 			communityList = JSON.parseArray(communityJson,
 					CommunityInfo.class);
 			if (communityList == null || communityList.size() <= 0) {
 				return;
 			}
-			fillCommunities(communityList);
+			final List<CommunityInfo> communities = communityList;
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					fillCommunities(communities);
+				}
+			});
 		}
 		return;
 	}
@@ -215,10 +227,10 @@ public class CityFragment extends BaseFragment {
 
 			}
 		}
-		// Sorted with PinyinComparator before the refresh is queued, so the adapter's section
+		// Sorted with PinyinComparator before the adapter is refreshed, so the adapter's section
 		// lookups see the sorted order.
 		Collections.sort(items, comparator);
-		sendMessage(MSG_NOTIFY);
+		adapter.notifyDataSetChanged();
 	}
 
 	private void fillCommunities(List<CommunityInfo> list) {
@@ -235,7 +247,7 @@ public class CityFragment extends BaseFragment {
 			}
 		}
 		Collections.sort(items, comparator);
-		sendMessage(MSG_NOTIFY);
+		adapter.notifyDataSetChanged();
 	}
 
 	private void sendMessage(int msgType) {
@@ -252,6 +264,10 @@ public class CityFragment extends BaseFragment {
 			showLoading();
 		// Parsing needs items and comparator, which are set below. needLoad stays false until
 		// showCityList sets it.
+		if (dataThread.getState() != Thread.State.NEW) {
+			dataThread = new Thread(dataThread);
+		}
+		running = true;
 		dataThread.start();
 		comparator = new PinyinComparator();
 		initButton();
