@@ -192,8 +192,12 @@ public class CustomShareDialogFragment extends DialogFragment{
         if (cellNum == null || cellNum.length() == 0) {
             return cellNum;
         } else {
-            cellNum = cellNum.substring(0, 2);
-            if(Integer.parseInt(cellNum) > 56) cellNum = "56";
+            cellNum = cellNum.substring(0, Math.min(2, cellNum.length()));
+            try {
+                if(Integer.parseInt(cellNum) > 56) cellNum = "56";
+            } catch (NumberFormatException e) {
+                return cellNum;
+            }
             return cellNum;
         }
     }
