@@ -923,8 +923,12 @@ public class DoorBellFragment extends BaseFragment implements OpenDoorCallback, 
         }
         DbManager.getIntance().saveAllDoors(doorInfos, new SaveDoorsCallback(this));
         // A separate one-shot Timer thread runs DoorRetryTask 2000 ms after the save call is
-        // issued, whatever the save outcome, unless the page is destroyed first (onDestroy cancels it).
+        // issued, whatever the save outcome, unless a later save replaces it or the page is
+        // destroyed first (onDestroy cancels it).
         TimerTask timerTask = new DoorRetryTask(this);
+        if (doorRetryTimer != null) {
+            doorRetryTimer.cancel();
+        }
         doorRetryTimer = new Timer();
         doorRetryTimer.schedule(timerTask, 2000);
     }
