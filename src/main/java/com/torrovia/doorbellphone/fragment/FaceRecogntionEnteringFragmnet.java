@@ -59,6 +59,7 @@ public class FaceRecogntionEnteringFragmnet extends BaseFragment {
             } else {
 
                 float lineWidth = 0;
+                boolean lineHasChar = false;
                 for (int cnt = 0; cnt != stringLine.length(); ++cnt) {
                     char ch = stringLine.charAt(cnt);
                     // lineWidth near 0 marks the start of a wrapped line. cnt != 0 keeps the
@@ -69,11 +70,13 @@ public class FaceRecogntionEnteringFragmnet extends BaseFragment {
                     }
 
                     lineWidth += paint.measureText(String.valueOf(ch));
-                    if (lineWidth <= width) {
+                    if (lineWidth <= width || !lineHasChar) {
                         sb.append(ch);
+                        lineHasChar = true;
                     } else {
                         sb.append("\n");
                         lineWidth = 0;
+                        lineHasChar = false;
                         // Steps back so the character that overflowed is placed again at the start
                         // of the new line.
                         --cnt;
