@@ -169,8 +169,9 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                         } else if (touchMode == 2) {
                             float endDis = getFingerSpacing(event);// 结束距离
                             if (endDis > 10f) {
-                                // The ratio is measured against the spacing at pinch start, so it
-                                // is at least -1 when closing and unbounded when spreading.
+                                // The ratio is measured against the spacing at pinch start or at
+                                // the last zoom step, so it is at least -1 when closing and
+                                // unbounded when spreading.
                                 // Spreading 200 to 500 px gives 1.5, and (int) makes that 1.
                                 // Closing 200 to 100 px gives -0.5, which the x10 turns into -5.
                                 // Ratios between -0.1 and 1 truncate to 0 and do not zoom.
@@ -179,6 +180,9 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                                     scale = scale * 10;
                                 }
                                 changeZoom((int) scale);
+                                if ((int) scale != 0) {
+                                    startSpacing = endDis;
+                                }
                             }
                         }
                         break;
@@ -236,8 +240,11 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                                     File file = getPhotoFile();
                                     try {
                                         FileOutputStream fos = new FileOutputStream(file);
-                                        fos.write(data);
-                                        fos.close();
+                                        try {
+                                            fos.write(data);
+                                        } finally {
+                                            fos.close();
+                                        }
                                         File file1 = new File(photoPath);
                                         if (file1.exists()){
                                             compressTask = FileDownloader.get(getActivity().getApplicationContext()).load(file1).putGear(3).setCompressListener(new FileCallback() {
@@ -279,6 +286,8 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtils2.showToast(getActivity(), "处理失败");
+                                        ProgressDialogManager.getManager().disShow();
                                     }
                                     // Android stops the preview after takePicture, so it is
                                     // restarted here. This happens right away, before compression
@@ -289,6 +298,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                         } catch (Throwable e) {
                             e.printStackTrace();
                             ToastUtils2.showToast(getActivity(), "拍照失败，请重试！");
+                            ProgressDialogManager.getManager().disShow();
                             try {
                                 camera.startPreview();
                             } catch (Throwable e2) {
@@ -649,7 +659,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             }
 
             ;
-        };
+        }.start();
     }
 
     /**
@@ -699,8 +709,8 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
 
     final File getPhotoFile() {
         if (photoDir == null) {// 首次使用时创建，只需创建一次
-            // Falls back to the data directory when external storage is not mounted.
-            photoDir = getSDOrDataCardPath() + "/garleno/";
+            // Kept in the app's private files directory.
+            photoDir = getActivity().getFilesDir().getAbsolutePath() + "/garleno/";
         }
         photoPath = photoDir + "face_recogntion.png";
         // 照片存储的目录必须如果判断并创建
@@ -814,6 +824,13 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSubmintFaliListener();
+                    ProgressDialogManager.getManager().disShow();
+                }
+            });
         }
     }
 
