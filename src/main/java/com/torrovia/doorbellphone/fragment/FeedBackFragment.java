@@ -45,6 +45,8 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
     FeedbackListAdapter adapter;
     int pageIndex = 1;
     private FeedBackHandler handler;
+    /** Incremented on each reload from page 1; answers to requests sent before it are dropped. */
+    private int requestSeq;
     /**
      * Value sent to the server as the filter: -1 means all. Each tab sets its own value in
      * onClick.
@@ -140,6 +142,7 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
      */
     final void reloadList() {
         pageIndex = 1;
+        requestSeq++;
         adapter.getMore(true);
         getData();
     }
@@ -277,15 +280,22 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
     /** A page of work orders: the first page replaces the list, later pages add to it. */
     static class FeedbackRequestCallback implements ResponseCallBcak {
         final FeedBackFragment fragment;
+        final int seq;
+        final int requestPage;
 
         FeedbackRequestCallback(FeedBackFragment fragment) {
             this.fragment = fragment;
+            this.seq = fragment.requestSeq;
+            this.requestPage = fragment.pageIndex;
         }
 
         @Override
         public void success(CommonBean commonBean) {
+            if (seq != fragment.requestSeq) {
+                return;
+            }
             List<GetFeedbackListBean.ListBean> page = ((GetFeedbackListBean) commonBean).getList();
-            if (fragment.pageIndex == 1) {
+            if (requestPage == 1) {
                 fragment.feedbackList.clear();
             }
             if (page != null) {
@@ -299,6 +309,12 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void faile() {
+            if (seq != fragment.requestSeq) {
+                return;
+            }
+            if (requestPage > 1) {
+                fragment.pageIndex = requestPage - 1;
+            }
             fragment.refreshLayout.setRefreshing(false);
             fragment.sendHandlerMessage(2);
         }
