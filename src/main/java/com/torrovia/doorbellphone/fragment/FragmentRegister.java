@@ -65,7 +65,7 @@ public class FragmentRegister extends BaseFragment {
         }
 
         if (password.equals(confirmPassword)) {
-            onRegister(phoneNumber, password, deviceId);
+            onRegister(phoneNumber, password, code);
         } else {
             AppMsg.makeText(getActivity(), "两次输入密码不一致", 2).show();
         }
