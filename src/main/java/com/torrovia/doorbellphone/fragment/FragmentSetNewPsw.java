@@ -59,8 +59,8 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
         newPswEdit = (EditText) view.findViewById(R.id.et_fragmentsetnewpsw_new);
         againPswEdit = (EditText) view.findViewById(R.id.et_fragmentsetnewpsw_again);
         // Limits what the keyboard can enter into both fields to the characters in this string.
-        newPswEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-        againPswEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+        newPswEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+        againPswEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         completeButton = (Button) view.findViewById(R.id.btn_fragmentsetnewpsw_complete);
         completeButton.setOnClickListener(this);
         // Starts disabled; the text watchers attached below control it afterwards.
