@@ -159,7 +159,7 @@ public class LifeFragment extends BaseFragment {
             Intent launchIntentForPackage = getActivity().getPackageManager().getLaunchIntentForPackage("com.meishun.phone.u9.uhome");
             getActivity().startActivity(launchIntentForPackage);
         } else {
-            showDownloadDialog(getString(R.string.is_download_nanan_app), "http://mobile.doorbell.example/nanan.apk");
+            showDownloadDialog(getString(R.string.is_download_nanan_app), "https://mobile.doorbell.example/nanan.apk");
         }
     }
     public void storageNeverAsk() {
@@ -193,7 +193,7 @@ public class LifeFragment extends BaseFragment {
     }
 
     private void showDownloadDialog(String msg, final String url) {
-        if (downloadDialog == null) {
+        if (downloadDialog == null || !downloadDialog.isShowing()) {
             downloadDialog = ConfirmDialog.with(getActivity())
                     .setRightText(getString(R.string.immediately_download))
                     .setLeftText(getString(R.string.cancel))
@@ -288,7 +288,7 @@ public class LifeFragment extends BaseFragment {
             Intent launchIntentForPackage = getActivity().getPackageManager().getLaunchIntentForPackage("com.millink.ismartandroid2");
             getActivity().startActivity(launchIntentForPackage);
         } else {
-            showDownloadDialog(getString(R.string.is_download_milinke_app), "http://mobile.doorbell.example/millinkV3.1.5.apk");
+            showDownloadDialog(getString(R.string.is_download_milinke_app), "https://mobile.doorbell.example/millinkV3.1.5.apk");
         }
     }
 
@@ -498,6 +498,9 @@ public class LifeFragment extends BaseFragment {
     static String field(okhttp3.Response response, String name) {
         try {
             if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 return null;
             }
             org.json.JSONObject json = new org.json.JSONObject(response.body().string());
