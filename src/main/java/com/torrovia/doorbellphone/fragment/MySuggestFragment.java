@@ -87,7 +87,7 @@ public class MySuggestFragment extends ActivitySuggestion.BaseSuggestFragment im
     @Override
     public void onResponse(Call<GetFeedbackListBean> call, Response<GetFeedbackListBean> response) {
         GetFeedbackListBean bean = response.body();
-        if (bean.getError() != 0) {
+        if (bean == null || bean.getError() != 0) {
             loadLayout.onServerError();
             return;
         }
