@@ -39,7 +39,7 @@ public class NoDisturbFragment extends Fragment implements View.OnClickListener,
         int height = timeItemView.getHeight();
         // Slides the row up by its own height, e.g. a 120 px row moves from 0 to -120.
         Animator translationY = ObjectAnimator.ofFloat(timeItemView, "translationY", 0, -1 * height);
-        Animator alphaAnimator = ObjectAnimator.ofFloat(timeItemView, "alpha", 1f, 2f);
+        Animator alphaAnimator = ObjectAnimator.ofFloat(timeItemView, "alpha", 1f, 0f);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(translationY, alphaAnimator);
         set.setDuration(200);
@@ -57,7 +57,7 @@ public class NoDisturbFragment extends Fragment implements View.OnClickListener,
         }
         int height = timeItemView.getHeight();
         Animator translationY = ObjectAnimator.ofFloat(timeItemView, "translationY", -1 * height, 0);
-        Animator alphaAnimator = ObjectAnimator.ofFloat(timeItemView, "alpha", 2f, 1f);
+        Animator alphaAnimator = ObjectAnimator.ofFloat(timeItemView, "alpha", 0f, 1f);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(translationY, alphaAnimator);
         set.setDuration(200);
