@@ -297,8 +297,10 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
     private void controlDevice(int command, String type, String partition, String actions) {
         String userId = readSharedPreference("a_user_id");
         String mark = readSharedPreference("mark");
-        // With no mark yet, the command is not sent; only mark registration is queued.
+        // With no mark yet, the command is not sent; mark registration is queued and the next
+        // status poll puts the real mode back on the panel.
         if (mark.equals("none")) {
+            lastStatus = -1;
             sendDelayedMessage(MSG_REQUEST_MARK, 0);
         } else {
             // Any queued status poll is dropped before the command goes out. It is not re-queued
