@@ -170,6 +170,9 @@ public class SmartDeviceFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (visible && getUserVisibleHint()) {
+            Analytics.onPageEnd("page_smarthome");
+        }
         visible = false;
     }
 
@@ -177,6 +180,10 @@ public class SmartDeviceFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         visible = true;
+        if (getUserVisibleHint()) {
+            Analytics.onPageStart("page_smarthome");
+            checkCommunityConfig();
+        }
     }
 
     @Override
