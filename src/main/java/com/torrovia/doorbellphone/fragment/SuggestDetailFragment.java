@@ -96,7 +96,6 @@ public class SuggestDetailFragment extends ActivitySuggestion.BaseSuggestFragmen
             items.clear();
             items.addAll(feedbackList);
             loadLayout.onLoadSuccess();
-            if (feedbackList.size()!=0)
             adapter.notifyDataSetChanged();
         }
     }
@@ -169,8 +168,8 @@ public class SuggestDetailFragment extends ActivitySuggestion.BaseSuggestFragmen
 
         @Override
         public int getCount() {
-            // One row more than the replies, for the feedback row.
-            return items.size()+1;
+            // One row more than the replies, for the feedback row when there is a feedback.
+            return items.size()+(feedbackBean==null?0:1);
         }
 
         @Override
