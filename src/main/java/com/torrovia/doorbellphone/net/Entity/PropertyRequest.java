@@ -28,8 +28,9 @@ public class PropertyRequest {
                             // Each failed attempt passes null to saveCommunityConfig before
                             // anything else runs.
                             DbManager.getIntance().saveCommunityConfig(null);
-                            getCommunityConfig(context,token,communityId,initUserDataCallBack);
-                            if(requestCount>1&&initUserDataCallBack!=null){
+                            if(requestCount<=1){
+                                getCommunityConfig(context,token,communityId,initUserDataCallBack);
+                            }else if(initUserDataCallBack!=null){
                                 initUserDataCallBack.fail();
                             }
                         }
