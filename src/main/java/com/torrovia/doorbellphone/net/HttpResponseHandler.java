@@ -34,6 +34,7 @@ public class HttpResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String content) {
+        boolean successDelivered = false;
         try {
             content = CipherUtils.enmake(content);
             Logger.i(TAG, "content:" + content);
@@ -43,21 +44,27 @@ public class HttpResponseHandler extends TextHttpResponseHandler {
 
                 if (code.equals("0")) {//操作成功
                     CustomToast.makeText(context, context.getString(R.string._0), 2).show();
+                    successDelivered = true;
                     responI.success(jsonObject);
                 } else if (code.equals("200")) {
                     CustomToast.makeText(context, context.getString(R.string._200), 2).show();
+                    successDelivered = true;
                     responI.success(jsonObject);
                 } else if (code.equals("201")) {
                     CustomToast.makeText(context, context.getString(R.string._201), 2).show();
+                    successDelivered = true;
                     responI.success(jsonObject);
                 } else if (code.equals("202")) {
                     CustomToast.makeText(context, context.getString(R.string._202), 2).show();
+                    successDelivered = true;
                     responI.success(jsonObject);
                 } else if (code.equals("203")) {
                     CustomToast.makeText(context, context.getString(R.string._203), 2).show();
+                    successDelivered = true;
                     responI.success(jsonObject);
                 } else if (code.equals("204")) {
                     CustomToast.makeText(context, context.getString(R.string._204), 2).show();
+                    successDelivered = true;
                     responI.success(jsonObject);
                 } else if (code.equals("300")) {
                     CustomToast.makeText(context, context.getString(R.string._300), Toast.LENGTH_SHORT).show();
@@ -102,6 +109,7 @@ public class HttpResponseHandler extends TextHttpResponseHandler {
                     CustomToast.makeText(context, context.getString(R.string._408), Toast.LENGTH_SHORT).show();
                     responI.faile();
                 } else if (code.equals("409")) {
+                    successDelivered = true;
                     responI.success(jsonObject);
                 } else if (code.equals("410")) {
                     CustomToast.makeText(context, context.getString(R.string._410), Toast.LENGTH_SHORT).show();
@@ -142,11 +150,15 @@ public class HttpResponseHandler extends TextHttpResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                responI.faile();
+                if (!successDelivered) {
+                    responI.faile();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            responI.faile();
+            if (!successDelivered) {
+                responI.faile();
+            }
         }
 
     }
