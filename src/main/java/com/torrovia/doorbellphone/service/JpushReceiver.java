@@ -739,7 +739,7 @@ public class JpushReceiver extends BroadcastReceiver {
         // Each call creates and acquires a new wake lock and overwrites the field that held the
         // previous one.
         this.wakeLock = this.powerManager.newWakeLock(268435462, "My Tag");
-        this.wakeLock.acquire();
+        this.wakeLock.acquire(60 * 1000L);
         ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock").disableKeyguard();
     }
 
