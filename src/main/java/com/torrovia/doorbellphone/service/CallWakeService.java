@@ -68,7 +68,7 @@ public class CallWakeService extends Service implements MessageObserver {
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock( PowerManager.SCREEN_DIM_WAKE_LOCK |PowerManager.ACQUIRE_CAUSES_WAKEUP,  "My Tag");
 
-        wakeLock.acquire();
+        wakeLock.acquire(60 * 1000L);
 
         keyguardManager =(KeyguardManager) context.getSystemService( Context.KEYGUARD_SERVICE);
 
