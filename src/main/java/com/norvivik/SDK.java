@@ -868,7 +868,7 @@ public class SDK {
             useLanTalk = true;
 
             SDKCommonDef.VoiceTalkReqInfo voiceTalkReq = new SDKCommonDef.VoiceTalkReqInfo();
-            voiceTalkReq.production_id = Integer.parseInt(info.ipc_serial_number, 16);
+            voiceTalkReq.production_id = (int) Long.parseLong(info.ipc_serial_number, 16);
             SDKCommonDef.VoiceTalkReqInfo repResp = (SDKCommonDef.VoiceTalkReqInfo) LANCommunicationWrapper
                     .sendMsgToIpc(info.ipc_serial_number, voiceTalkReq);
             if (repResp != null && repResp.err_resp == ErrorCode.ERR_OK) {
@@ -878,7 +878,7 @@ public class SDK {
                 if (!audioStartRet) {
 
                     SDKCommonDef.VoiceTalkStop repStop = new SDKCommonDef.VoiceTalkStop();
-                    repStop.production_id = Integer.parseInt(info.ipc_serial_number, 16);
+                    repStop.production_id = (int) Long.parseLong(info.ipc_serial_number, 16);
                     LANCommunicationWrapper.sendMsgToIpc(info.ipc_serial_number, repStop);
 
                     res = ErrorCode.ERR_TALK_FAILED;
@@ -1009,7 +1009,7 @@ public class SDK {
             voiceController.stopVoiceTalkJni();
             if (useLanTalk) {
                 SDKCommonDef.VoiceTalkStop voiceTalkStop = new SDKCommonDef.VoiceTalkStop();
-                voiceTalkStop.production_id = Integer.parseInt(info.ipc_serial_number, 16);
+                voiceTalkStop.production_id = (int) Long.parseLong(info.ipc_serial_number, 16);
                 SDKCommonDef.VoiceTalkStop repStop = (SDKCommonDef.VoiceTalkStop) LANCommunicationWrapper
                         .sendMsgToIpc(info.ipc_serial_number, voiceTalkStop);
                 res = repStop == null ? ErrorCode.ERR_UNKNOWN : repStop.err_resp;
