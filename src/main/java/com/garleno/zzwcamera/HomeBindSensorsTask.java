@@ -31,9 +31,11 @@ class HomeBindSensorsTask implements runTask
     public void runTask()
     {
         ErrorCode res = userClient.sdk.homeBindSensors(roomId, ipcID,appSensorInfo);
-        // Null from the SDK means neither callback fires.
-        if (res == null)
+        // Null from the SDK is reported as a failure.
+        if (res == null) {
+            response.CallBackFail(res);
             return;
+        }
 
         // Success and failure both hand over only the ErrorCode; this call returns no other data.
         if (res == SDKCommonDef.ErrorCode.ERR_OK) {
