@@ -29,9 +29,11 @@ class IpcRemoveSensorsTask implements runTask
     {
         ErrorCode res = userClient.sdk.ipcRemoveSensors(ipcID,id);
 
-        // On null the task returns without calling the Response.
-        if (res == null)
+        // On null the task reports a failure to the Response.
+        if (res == null) {
+            response.CallBackFail(res);
             return;
+        }
 
         // The Response gets the ErrorCode either way, with ERR_OK marking success.
         if (res == SDKCommonDef.ErrorCode.ERR_OK) {
