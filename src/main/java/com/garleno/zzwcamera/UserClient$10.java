@@ -5,7 +5,7 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 /**
- * Camera-to-address bind task used by bindIpc. A null result from the SDK fires neither callback.
+ * Camera-to-address bind task used by bindIpc. A null result from the SDK is reported as ERR_UNKNOWN.
  */
 class UserClient$10 implements runTask
 {
@@ -37,6 +37,8 @@ class UserClient$10 implements runTask
 				this.response.CallBackSuccess(ret);
 			else
 				this.response.CallBackFail(ret.res);
+		} else {
+			this.response.CallBackFail(SDKCommonDef.ErrorCode.ERR_UNKNOWN);
 		}
 	}
 }
