@@ -30,8 +30,9 @@ class AddRoomByAddressTask implements runTask {
     @Override
     public void runTask() {
         ErrorCode result = userClient.sdk.addRoomByAddress(addressId,roomName, roomPicUrl, roomType);
-        // A null code returns with no callback.
+        // A null code is reported as a failure with ERR_UNKNOWN.
         if (result == null) {
+            response.CallBackFail(SDKCommonDef.ErrorCode.ERR_UNKNOWN);
             return;
         }
         // Success and failure both carry only the ErrorCode.
