@@ -27,8 +27,8 @@ class DeviceActionTask implements runTask
     public void runTask()
     {
         DeviceAction deviceAction = userClient.sdk.deviceAction(deviceEntities);
-        // A callback runs only when res is non-null. Success passes the whole DeviceAction;
-        // failure passes just its code.
+        // Success passes the whole DeviceAction; failure passes just its code, with a null code
+        // reported as ERR_UNKNOWN.
         if (deviceAction.res != null)
         {
             if (deviceAction.res == SDKCommonDef.ErrorCode.ERR_OK)
@@ -38,6 +38,9 @@ class DeviceActionTask implements runTask
             {
                 response.CallBackFail(deviceAction.res);
             }
+        } else
+        {
+            response.CallBackFail(SDKCommonDef.ErrorCode.ERR_UNKNOWN);
         }
     }
 };
