@@ -26,6 +26,10 @@ class UserClient$23 implements runTask
     @Override
     public void runTask() {
         final SDKCommonDef.ReqStartTalkIpc res = this.this$0.sdk.reqStartTalkIpc(this.ipc_id);
+        if (res == null) {
+            this.response.CallBackFail("99999");
+            return;
+        }
         // The full reply goes to voiceResponse before the code is mapped, so it gets the talk
         // details even when the code is a failure.
         this.voiceResponse.resultSuccess(res);
