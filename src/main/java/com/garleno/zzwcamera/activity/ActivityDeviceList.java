@@ -132,6 +132,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(final int position) {
                 final SDKCommonDef.DeviceEntity deivce = deviceLightListData.get(position);
+                final int device_status = deivce.device_status;
                 // Flips 0 to 1 and any other value to 0. The shared entry itself changes before
                 // the request is sent.
                 deivce.device_status = deivce.device_status == 0 ? 1 : 0;
@@ -155,9 +156,15 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void CallBackFail(SDKCommonDef.ErrorCode error_code) {
-                        // On failure only the dialog closes; the entry keeps its flipped status
-                        // until the next refresh replaces it.
+                        // On failure the dialog closes and the entry gets its old status back.
                         ProgressDialogManager.getManager().disShow();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                deivce.device_status = device_status;
+                                sADP.notifyDataSetChanged();
+                            }
+                        });
                     }
                 });
             }
