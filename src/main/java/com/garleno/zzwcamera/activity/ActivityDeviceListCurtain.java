@@ -94,8 +94,8 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
             @Override
             public void onClick(final int position) {
                 ProgressDialogManager.getManager().show(ActivityDeviceListCurtain.this,getString(R.string.operationing));
-                SDKCommonDef.DeviceEntity deviceEntitie = deviceLightListData.get(position);
-                int device_status = deviceEntitie.device_status;
+                final SDKCommonDef.DeviceEntity deviceEntitie = deviceLightListData.get(position);
+                final int device_status = deviceEntitie.device_status;
                 // Status 0 becomes 1 and any other value becomes 0, so 2 also becomes 0. This
                 // changes the shared entity before the request is sent.
                 deviceEntitie.device_status =  device_status == 0 ? 1:0;
@@ -111,6 +111,13 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
                     @Override
                     public void CallBackFail(SDKCommonDef.ErrorCode err) {
                         ProgressDialogManager.getManager().disShow();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                deviceEntitie.device_status = device_status;
+                                curtainAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                     @Override
                     public void CallBackSuccess(Object obj) {
