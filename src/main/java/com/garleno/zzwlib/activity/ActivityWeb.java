@@ -95,6 +95,9 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         selectedPictures.clear();
+        if (grantResults.length == 0) { // 请求被中断,按取消处理
+            return;
+        }
         switch (requestCode) {
             case 2001: // 打电话
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
