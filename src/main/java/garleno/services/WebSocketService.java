@@ -109,6 +109,10 @@ public class WebSocketService extends Service {
             unregisterReceiver(stateReceiver);
         }
         stopForeground(true);
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
+        disconnectSocketChannel(false);
     }
 
     class StopHandler extends Handler {
@@ -381,7 +385,9 @@ public class WebSocketService extends Service {
             JSONObject message = data.getJSONObject("message");
             String type = message.getString("type");
             if ("bye".equals(type)) {
-                disconnectSocketChannel(true);
+                if (serviceHandler != null) {
+                    serviceHandler.sendMessage(serviceHandler.obtainMessage(MSG_CLOSE));
+                }
             }
         } catch (JSONException e) {
             return;
@@ -413,7 +419,7 @@ public class WebSocketService extends Service {
             listener.onOpen();
             new ReaderThread().start();
         } else {
-            close();
+            disconnectSocketChannel(true);
         }
     }
 }
