@@ -25,20 +25,27 @@ public class ThreadHttpResopnseHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(final int statusCode, Header[] headers, String content) {
         LogUtil2.i(TAG, "content:" + content);
+        boolean successDelivered = false;
         try {
             JSONObject jsObj = JSONObject.parseObject(content);
             String error = jsObj.getString("error");
             if ("0".equals(error)) {
+                successDelivered = true;
                 responI.success(jsObj);
             } else if ("200".equals(error)) {
+                successDelivered = true;
                 responI.success(jsObj);
             } else if ("201".equals(error)) {
+                successDelivered = true;
                 responI.success(jsObj);
             } else if ("202".equals(error)) {
+                successDelivered = true;
                 responI.success(jsObj);
             } else if ("203".equals(error)) {
+                successDelivered = true;
                 responI.success(jsObj);
             } else if ("204".equals(error)) {
+                successDelivered = true;
                 responI.success(jsObj);
             } else if ("300".equals(error)) {
                 responI.faile();
@@ -97,7 +104,9 @@ public class ThreadHttpResopnseHandler extends TextHttpResponseHandler {
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
 
-            responI.faile();
+            if (!successDelivered) {
+                responI.faile();
+            }
         }
     }
 
