@@ -25,17 +25,21 @@ public class ThreadLuBanHttpResopnseHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(final int statusCode, Header[] headers, String content) {
         LogUtil2.i(TAG, "content:" + content);
+        boolean successDelivered = false;
         try {
             JSONObject jsObj = JSONObject.parseObject(content);
             String message = jsObj.getString("message");
             if ("成功".equals(message)) {
+                successDelivered = true;
                 responI.success(jsObj);
             } else {
                 responI.faile();
             }
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
-            responI.faile();
+            if (!successDelivered) {
+                responI.faile();
+            }
         }
     }
 
