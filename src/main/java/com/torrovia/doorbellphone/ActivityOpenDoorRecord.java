@@ -125,7 +125,9 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
         String cell_id = getAppPreference("cell_id");
         // Fetches one page of 10 records for the saved community/building/cell at the current
         // pageNo.
-        nHttpClient.getOpenDoorRecord(this.token, community_id, build_id, cell_id, this.pageNo, 10, new NHttpResponseHandlerCallBack(this,new OpenDoorRecordListCallback(this)));
+        OpenDoorRecordListCallback callback = new OpenDoorRecordListCallback(this);
+        callback.requestPage = this.pageNo;
+        nHttpClient.getOpenDoorRecord(this.token, community_id, build_id, cell_id, this.pageNo, 10, new NHttpResponseHandlerCallBack(this,callback));
     }
 
     /**
@@ -190,6 +192,7 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
     /** Page 1 replaces the list, later pages add to it; the footer stays while records remain. */
     static class OpenDoorRecordListCallback implements ResponseCallBcak {
         final ActivityOpenDoorRecord activity;
+        int requestPage;
 
         OpenDoorRecordListCallback(ActivityOpenDoorRecord activity) {
             this.activity = activity;
@@ -197,6 +200,9 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
 
         @Override
         public void success(CommonBean commonBean) {
+            if (requestPage != activity.pageNo) {
+                return;
+            }
             activity.refreshLayout.setRefreshing(false);
             GetOpenDoorRecordBean bean = (GetOpenDoorRecordBean) commonBean;
             if (activity.pageNo == 1) {
