@@ -54,6 +54,7 @@ public class FaceRecogntionSuccessFragmnet extends BaseFragment {
             } else {
 
                 float lineWidth = 0;
+                boolean lineHasChar = false;
                 for (int cnt = 0; cnt != stringLine.length(); ++cnt) {
                     char ch = stringLine.charAt(cnt);
                     // A line width near 0 means a wrap just happened. Indent there, but not at the
@@ -64,11 +65,13 @@ public class FaceRecogntionSuccessFragmnet extends BaseFragment {
                     }
 
                     lineWidth += paint.measureText(String.valueOf(ch));
-                    if (lineWidth <= width) {
+                    if (lineWidth <= width || !lineHasChar) {
                         sb.append(ch);
+                        lineHasChar = true;
                     } else {
                         sb.append("\n");
                         lineWidth = 0;
+                        lineHasChar = false;
                         // Retries the overflowing character on the new line.
                         --cnt;
                     }
