@@ -202,8 +202,6 @@ public class ActivityCreatPsw extends BaseActivity implements View.OnClickListen
     final void dismissGiveUpDialog(){
         if (giveUpDialog != null && giveUpDialog.isShowing()) {
             giveUpDialog.dismiss();
-            // Nulling the field lets showGiveUpDialog build a new dialog next time, because it
-            // only builds one while the field is null.
             giveUpDialog = null;
         }
     }
@@ -272,9 +270,9 @@ public class ActivityCreatPsw extends BaseActivity implements View.OnClickListen
 
 
     private void showGiveUpDialog() {
-        // At most one give-up dialog exists at a time, so repeated back presses do not stack
+        // At most one give-up dialog shows at a time, so repeated back presses do not stack
         // dialogs.
-        if (giveUpDialog == null) {
+        if (giveUpDialog == null || !giveUpDialog.isShowing()) {
             giveUpDialog = ConfirmDialog.with(this)
                     .setRightText(getString(R.string.give_up))
                     .setLeftText(getString(R.string.cancel))
