@@ -298,9 +298,9 @@ public class CallControlFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showPermissionDialog() {
-        // Only one permission dialog is built while callDialog is set. dismissCallDialog clears it
-        // so another can appear.
-        if (callDialog == null) {
+        // A permission dialog is built only while none is showing, so at most one is visible.
+        // dismissCallDialog clears it.
+        if (callDialog == null || !callDialog.isShowing()) {
             callDialog = ConfirmDialog.with(getActivity())
                     .setRightText(getString(R.string.setting))
                     .setLeftText(getString(R.string.cancel))
