@@ -471,10 +471,10 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
     private ConfirmDialog confirmDialog = null;
 
     /**
-     * Only one dialog is built at a time. A click is ignored while confirmDialog is non-null.
+     * Only one dialog is built at a time. A click is ignored while confirmDialog is showing.
      */
     private void showConfirmDialog() {
-        if (confirmDialog == null) {
+        if (confirmDialog == null || !confirmDialog.isShowing()) {
             confirmDialog = ConfirmDialog.with(this).setRightText(getString(R.string.button_ok)).setLeftText(getString(R.string.cancel)).setContent(getString(R.string.is_deal_problem)).onRightClickListener(new ConfirmDialog.DialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View view) {
