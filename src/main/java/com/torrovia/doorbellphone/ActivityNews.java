@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -239,7 +240,7 @@ public class ActivityNews extends BaseActivity {
             }
             try {
                 // WeChat pay links are handed to the system via ACTION_VIEW. If startActivity
-                // throws, for example when no app handles the scheme, the catch returns false.
+                // throws, for example when no app handles the scheme, the catch shows a toast.
                 if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -257,6 +258,11 @@ public class ActivityNews extends BaseActivity {
                 }
 
             } catch (Exception e) {
+                if (url.startsWith("weixin://wap/pay?")) {
+                    // No app handles the pay link, and the WebView cannot load it either.
+                    Toast.makeText(ActivityNews.this, "No app available to open this link", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
                 return false;
             }
         }
