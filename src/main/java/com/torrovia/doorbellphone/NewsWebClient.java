@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,8 +45,13 @@ class NewsWebClient extends WebViewClient {
             view.loadUrl(url, extraHeaders);
             return true;
         } catch (Exception e) {
+            if (url.startsWith("weixin://wap/pay?")) {
+                // No app handles the pay link, and the WebView cannot load it either.
+                Toast.makeText(activity, "No app available to open this link", Toast.LENGTH_SHORT).show();
+                return true;
+            }
         }
-        // Reached when startActivity or loadUrl throws. The WebView then loads the link itself.
+        // Reached when loading a non-pay link throws. The WebView then loads the link itself.
         return false;
     }
 
