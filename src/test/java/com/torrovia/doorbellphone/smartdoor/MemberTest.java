@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.ActivityAddMember;
 import com.torrovia.doorbellphone.ActivityMember;
+import com.torrovia.doorbellphone.net.body.request.RAddUser;
+import com.torrovia.doorbellphone.net.core.RequestApi;
+import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.R;
 
 import org.junit.Before;
@@ -87,5 +91,17 @@ public class MemberTest {
         members.findViewById(R.id.tv_activitymember_folk).performClick();
         SmartDoorSupport.until(() -> names(list).contains("Lin Owner"));
         assertFalse(names(list).contains("WuRenter"));
+    }
+
+    @Test
+    public void aMemberWithoutAPhoneIsListedWithThePhoneHidden() throws Exception {
+        // the backend holds a family member whose phone is empty
+        RequestApi.getInstance().getRequestAdapter().addUser(new RAddUser(AppUtils.ReadSharedPerference("app", "token"),
+                "Zhao NoPhone", AppUtils.xteaEncrypt(""), "", 2)).execute();
+        ActivityMember members = Robolectric.buildActivity(ActivityMember.class).setup().get();
+        ListView list = members.findViewById(R.id.list_member);
+        SmartDoorSupport.until(() -> names(list).contains("Zhao NoPhone"));
+        View row = list.getAdapter().getView(names(list).indexOf("Zhao NoPhone"), null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.share_person_tel).getVisibility());
     }
 }
