@@ -67,6 +67,8 @@ public class DialogFragmentsTest {
 
     @Test
     public void shareCardRefusesAnAbsentAppAndCancels() {
+        // a one-character cell number does not break the card
+        SmartDoorSupport.pref("cell_num", "5");
         SmartDoorActivity host = Robolectric.buildActivity(SmartDoorActivity.class).setup().get();
         CustomShareDialogFragment share = new CustomShareDialogFragment();
         Bundle args = new Bundle();
