@@ -126,6 +126,9 @@ public class ElevatorTest {
         assertEquals("k-77", orders.get(2).getJSONObject("data").getString("privateScriteStr"));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(String.format(activity.getString(R.string.open_elevator_success_notification), "01"), content(result));
+        // the answer cancels the 5 s timeout: no failure dialog follows the success
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(result, ShadowDialog.getLatestDialog());
         controller.pause().stop().destroy();
     }
 }
