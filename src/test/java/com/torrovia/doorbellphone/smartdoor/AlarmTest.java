@@ -2,6 +2,7 @@ package com.torrovia.doorbellphone.smartdoor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,24 @@ public class AlarmTest {
         assertEquals(View.VISIBLE, cameraButton.getVisibility());
         cameraButton.performClick();
         assertEquals("com.example.camera", shadowOf(alarm).getNextStartedActivity().getPackage());
+        assertTrue(alarm.isFinishing());
+    }
+
+    @Test
+    public void cameraAppWithoutALauncherJustEndsTheAlarm() {
+        // the chosen camera app is installed but has no launcher activity
+        PackageInfo camera = new PackageInfo();
+        camera.packageName = "com.example.nolauncher";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(camera);
+        SmartDoorSupport.pref("cameraapp", "com.example.nolauncher");
+
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ActivityAlarm.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("typeinfo", "Remote alarm").putExtra("time", "2024-01-01 08:00").putExtra("cell_id", "cell-1").putExtra("type", "2");
+        ActivityAlarm alarm = Robolectric.buildActivity(ActivityAlarm.class, push).setup().get();
+        View cameraButton = alarm.findViewById(R.id.but_camera);
+        assertEquals(View.VISIBLE, cameraButton.getVisibility());
+        cameraButton.performClick();
+        assertNull(shadowOf(alarm).getNextStartedActivity());
         assertTrue(alarm.isFinishing());
     }
 
