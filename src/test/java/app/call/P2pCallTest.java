@@ -74,6 +74,16 @@ public class P2pCallTest {
             }
         });
         assertTrue(seen.toString().startsWith("{\"type\":\"resendoffer\"}"));
+
+        // the caller opens the door as the call screen does: the LAN link relays it to the called phone, the call stays up
+        callerCall.sendMessageToOther("{\"type\":\"malimalihome\"}");
+        waitFor("open door relayed over the LAN link", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return seen.toString().contains("{\"type\":\"malimalihome\"}");
+            }
+        });
+        assertEquals(0, caller.closes);
         callerCall.disconnect();
         calledCall.disconnect();
         SocketClient.getInstant().closeSocketChannel();
