@@ -61,4 +61,19 @@ public class PushSchemeActivityTest {
         Session.idleFor(2000);
         assertEquals(1, extrasSent(app));
     }
+
+    @Test
+    public void pageWithoutExtraStillFinishes() {
+        Application app = RuntimeEnvironment.getApplication();
+        APP.init(app);
+        // the scheme link with no extra query parameter
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("pushscheme://" + app.getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PushSchemeActivity page = Robolectric.buildActivity(PushSchemeActivity.class, view).setup().get();
+        assertEquals(ActivityWelcome.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        Session.idleFor(2000);
+        Session.waitFor(page::isFinishing);
+        assertEquals(0, extrasSent(app));
+    }
 }
