@@ -2,6 +2,7 @@ package com.garleno.zzwlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.function.BooleanSupplier;
 
@@ -84,5 +86,24 @@ public class ZPushTest {
         assertEquals(2, server.acceptedCount());
         assertTrue(System.currentTimeMillis() - dropped >= 1000);
         assertTrue(ZPushClient.getInstance().isStart());
+    }
+
+    @Test
+    public void aMessageLongerThanTheReceiveBufferIsDroppedAndTheNextOneStillArrives() throws Exception {
+        BlockingQueue<Object> events = js.call("addPushListener", "{}");
+        startZPush();
+        assertTrue(waitFor(() -> server.isOnline("u100") && server.topicsOf("u100").contains("community-1"), 5000));
+
+        // one line longer than the client's 8 KB buffer, then a small message
+        char[] content = new char[9000];
+        Arrays.fill(content, 'x');
+        JSONObject big = new JSONObject();
+        big.put("c", new String(content));
+        JSONObject small = JSONObject.parseObject("{\"ex\":{\"a\":\"notice\",\"i\":\"z2\"},\"c\":\"after\"}");
+        server.publish("community-1", big);
+        server.publish("community-1", small);
+        Object event = JsSide.await(events, 3000);
+        assertNotNull("the message after the long one never reached JS", event);
+        assertEquals("after", JsSide.json(event).getString("content"));
     }
 }
