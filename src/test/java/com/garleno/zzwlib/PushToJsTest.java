@@ -113,5 +113,12 @@ public class PushToJsTest {
         link.setSkipContent("{\"url\":\"https://news.example/1\"}");
         vivo.onNotificationMessageClicked(app, link);
         assertNull(shadowOf((Application) app).getNextStartedActivity());
+
+        // An empty skip content is a notification without a url: it opens the app.
+        UPSNotificationMessage empty = new UPSNotificationMessage();
+        empty.setSkipContent("");
+        vivo.onNotificationMessageClicked(app, empty);
+        Intent opened = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(MyPandoraEntry.class.getName(), opened.getComponent().getClassName());
     }
 }
