@@ -214,4 +214,16 @@ public class DistributedPushTest {
         assertEquals(PushResult.CODE.ERROR_ARGUEMENT_TOPICS, results.get(3).errorCode);
         assertTrue(server.topicsOf("phone_2").isEmpty());
     }
+
+    @Test
+    public void pullBeforeTheServiceIsBound_isRefusedWithNoService() throws Exception {
+        final List<PushResult> results = new ArrayList<>();
+        ZZWPush.start("phone_3", results::add);
+        // the service connection has not arrived yet: the client is not there
+        ZZWPush.pullMsg(results::add);
+        assertEquals(PushResult.CODE.ERROR_NO_SERVICE, results.get(results.size() - 1).errorCode);
+
+        androidStartsPushService();
+        waitFor("started", () -> server.onlineAliases().contains("phone_3"));
+    }
 }
