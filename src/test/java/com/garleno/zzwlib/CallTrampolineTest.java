@@ -77,4 +77,23 @@ public class CallTrampolineTest {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
     }
+
+    @Test
+    public void aCallPushWithoutExtraStillClosesTheSplash() throws Exception {
+        // The 10 s guard is process-wide: let one set by an earlier call push run out.
+        long end = System.currentTimeMillis() + 12000;
+        while (!DelayOnlyTaskU.getInstance().isOnlyExp("pushlll") && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        Intent bare = new Intent(Intent.ACTION_VIEW, Uri.parse("pushscheme://com.torrovia.smarthouse"))
+                .setClass(app, CallPushSplashActivity.class);
+        CallPushSplashActivity splash = Robolectric.buildActivity(CallPushSplashActivity.class, bare).setup().get();
+        assertEquals(MyPandoraEntry.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        end = System.currentTimeMillis() + 5000;
+        while (!splash.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(splash.isFinishing());
+    }
 }
