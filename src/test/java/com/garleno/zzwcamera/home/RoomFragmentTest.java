@@ -101,6 +101,13 @@ public class RoomFragmentTest {
         await(() -> main.getString(R.string.operation_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(light.isChecked());
         assertEquals(0, CameraCloud.deviceStatus("d-light-1"));
+
+        // online again, the next tap turns the light on, as the switch shows
+        CameraCloud.setOnline(CameraCloud.CAMERA, true);
+        light.performClick();
+        await(() -> main.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, CameraCloud.deviceStatus("d-light-1"));
+        assertTrue(light.isChecked());
         c.pause().stop().destroy();
     }
 }
