@@ -50,17 +50,21 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         if (adapter.getEditxModle()) {
-            adapter.setEditxModel();
-            adapter.clearMultilistData();
-            deleteBar.setVisibility(View.GONE);
-            editButton.setText(R.string.edit);
-            selectAllText.setText(R.string.all_select);
-            // Clears every item's select flag so the next edit session starts with nothing ticked.
-            for (int i = 0; i < callLogs.size(); i++) {
-                callLogs.get(i).setSelect(false);
-            }
+            leaveEditMode();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    private void leaveEditMode() {
+        adapter.setEditxModel();
+        adapter.clearMultilistData();
+        deleteBar.setVisibility(View.GONE);
+        editButton.setText(R.string.edit);
+        selectAllText.setText(R.string.all_select);
+        // Clears every item's select flag so the next edit session starts with nothing ticked.
+        for (int i = 0; i < callLogs.size(); i++) {
+            callLogs.get(i).setSelect(false);
         }
     }
 
@@ -81,14 +85,7 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_back:
                 if (adapter.getEditxModle()) {
-                    adapter.setEditxModel();
-                    adapter.clearMultilistData();
-                    deleteBar.setVisibility(View.GONE);
-                    editButton.setText(R.string.edit);
-                    selectAllText.setText(R.string.all_select);
-                    for (int i = 0; i < callLogs.size(); i++) {
-                        callLogs.get(i).setSelect(false);
-                    }
+                    leaveEditMode();
                 } else {
                     finish();
                 }
