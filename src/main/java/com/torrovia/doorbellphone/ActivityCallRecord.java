@@ -246,10 +246,8 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
         String communityId = getAppPreference("community_id");
         String buildNumber = getAppPreference("build_id");
         String unitNumber = getAppPreference("cell_id");
-        CallLogCallback callback = new CallLogCallback(this);
-        callback.requestPage = page;
         nHttpClient.getCallLog(token, communityId, buildNumber, unitNumber, page, 15,
-                new NHttpResponseHandlerCallBack(this, callback));
+                new NHttpResponseHandlerCallBack(this, new CallLogCallback(this)));
     }
 
     /**
@@ -371,10 +369,11 @@ public class ActivityCallRecord extends BaseActivity implements View.OnClickList
     /** Page 1 replaces the list, later pages add to it; a short page ends the loading. */
     static class CallLogCallback implements ResponseCallBcak {
         final ActivityCallRecord activity;
-        int requestPage;
+        final int requestPage;
 
         CallLogCallback(ActivityCallRecord activity) {
             this.activity = activity;
+            this.requestPage = activity.page;
         }
 
         @Override

@@ -125,9 +125,7 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
         String cell_id = getAppPreference("cell_id");
         // Fetches one page of 10 records for the saved community/building/cell at the current
         // pageNo.
-        OpenDoorRecordListCallback callback = new OpenDoorRecordListCallback(this);
-        callback.requestPage = this.pageNo;
-        nHttpClient.getOpenDoorRecord(this.token, community_id, build_id, cell_id, this.pageNo, 10, new NHttpResponseHandlerCallBack(this,callback));
+        nHttpClient.getOpenDoorRecord(this.token, community_id, build_id, cell_id, this.pageNo, 10, new NHttpResponseHandlerCallBack(this,new OpenDoorRecordListCallback(this)));
     }
 
     /**
@@ -192,10 +190,11 @@ public class ActivityOpenDoorRecord extends BaseActivity implements View.OnClick
     /** Page 1 replaces the list, later pages add to it; the footer stays while records remain. */
     static class OpenDoorRecordListCallback implements ResponseCallBcak {
         final ActivityOpenDoorRecord activity;
-        int requestPage;
+        final int requestPage;
 
         OpenDoorRecordListCallback(ActivityOpenDoorRecord activity) {
             this.activity = activity;
+            this.requestPage = activity.pageNo;
         }
 
         @Override

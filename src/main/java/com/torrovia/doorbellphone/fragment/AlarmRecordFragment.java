@@ -99,10 +99,8 @@ public class AlarmRecordFragment extends BaseFragment {
         String userId = readSharedPreference("a_user_id");
         readSharedPreference("mark");
         String pageSize = "15";
-        AlarmRecordCallback callback = new AlarmRecordCallback(this);
-        callback.requestPage = page;
         HttpClient.getLog(sell, userId, recordType, alarmId, name, page, pageSize, sort, order, type,
-                new HttpResponseHandler(getActivity(), callback));
+                new HttpResponseHandler(getActivity(), new AlarmRecordCallback(this)));
     }
 
     ///刷新
@@ -180,10 +178,11 @@ public class AlarmRecordFragment extends BaseFragment {
      */
     static class AlarmRecordCallback implements ApiCallback {
         final AlarmRecordFragment fragment;
-        int requestPage;
+        final int requestPage;
 
         AlarmRecordCallback(AlarmRecordFragment fragment) {
             this.fragment = fragment;
+            this.requestPage = fragment.page;
         }
 
         @Override
