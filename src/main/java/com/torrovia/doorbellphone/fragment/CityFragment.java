@@ -53,7 +53,6 @@ public class CityFragment extends BaseFragment {
 	String communityJson = "";
 	private final int MSG_SHOW_TOAST = 0;
 	private final int MSG_HIDE_LOADING = 1;
-	private final int MSG_NOTIFY = 2;
 	/**
 	 * Bound to the looper of the thread that builds the fragment. The parser thread posts here so
 	 * that the dialog and adapter are only touched on that thread.
@@ -73,11 +72,6 @@ public class CityFragment extends BaseFragment {
 					AppMsg.makeText(getActivity(), getString(R.string.no_resources), 2)
 							.show();
 				}
-				break;
-			case MSG_NOTIFY:
-				// fillCities and fillCommunities change items on this thread and notify the adapter
-				// themselves. This case refreshes it on request.
-				adapter.notifyDataSetChanged();
 				break;
 			}
 		};
