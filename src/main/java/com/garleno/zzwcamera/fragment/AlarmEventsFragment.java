@@ -145,6 +145,12 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 		listAlarmType.add(E_ALARM_PREVENT_DEMOLITION);
 	}
 
+	/** Resets offset for a new filter, so replies for the old one are ignored. */
+	private synchronized void startNewQuery() {
+		offset = 0;
+		filterGeneration++;
+	}
+
 	final void refreshAlarmList() {
 		final int generation;
 		final int requestOffset;
@@ -209,10 +215,7 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 						if (timeScreen.equals(E_DEFALUT_TIME)) {
 							beginTime = null;
 							endTime = null;
-							synchronized (AlarmEventsFragment.this) {
-								offset = 0;
-								filterGeneration++;
-							}
+							startNewQuery();
 						} else if (timeScreen.equals(E_TEN_MINUTE)) {
 							// Calendar is lenient by default, so a negative minute rolls back into
 							// the previous hour. At 12:05, MINUTE becomes -5, which gives 11:55.
@@ -244,10 +247,7 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 						// endTime.
 						if (!timeScreen.equals(E_DEFALUT_TIME)) {
 							beginTime = formate.format(calendar.getTime());
-							synchronized (AlarmEventsFragment.this) {
-								offset = 0;
-								filterGeneration++;
-							}
+							startNewQuery();
 						}
 						refreshAlarmList();
 					}
@@ -296,10 +296,7 @@ public class AlarmEventsFragment extends BaseEventFragment<AlarmEventinfo> imple
 						}
 						// Reset so the success callback replaces the list instead of appending to
 						// it.
-						synchronized (AlarmEventsFragment.this) {
-							offset = 0;
-							filterGeneration++;
-						}
+						startNewQuery();
 						refreshAlarmList();
 					}
 				}));
