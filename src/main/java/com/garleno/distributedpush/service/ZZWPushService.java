@@ -148,11 +148,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
     super.onDestroy();
     LogUtil.e(TAG,"PushonDestroy: ");
     allowRun = false;
-    if(pushClient!=null){
-      pushClient.disconnect();
-      pushClient.releaseHandlers();
-      pushClient = null;
-    }
+    releasePushClient();
     //清空消息回调队列
     serviceHandler.removeCallbacksAndMessages(null);
     if(netBroadcast!=null){
@@ -262,13 +258,17 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
   }
 
 
-  private void loginPushClient(String pushServer, int port, String alias, IPushClient.PushObserver observer) {
-    String server = System.getProperty("smarthouse.distributedpush", pushServer + ":" + port);
+  private void releasePushClient() {
     if(pushClient!=null){
       pushClient.disconnect();
       pushClient.releaseHandlers();
       pushClient = null;
     }
+  }
+
+  private void loginPushClient(String pushServer, int port, String alias, IPushClient.PushObserver observer) {
+    String server = System.getProperty("smarthouse.distributedpush", pushServer + ":" + port);
+    releasePushClient();
     pushClient = new PushClient.Builder(server.substring(0, server.lastIndexOf(':')), Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)), alias)
             //内存回调
             .withListener(this)
@@ -375,11 +375,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
   private void reconnectSocket(IPushClient.PushObserver observer) {
       // Reloads alias, topics, info, frequency and allowRun from SP. The port is always 9800.
       restoreCacheData();
-      if(pushClient!=null){
-          pushClient.disconnect();
-          pushClient.releaseHandlers();
-          pushClient = null;
-      }
+      releasePushClient();
       String serverIp = getServerIp();
     loginPushClient(serverIp, 9800, alias,
             new IPushClient.PushObserver() {
