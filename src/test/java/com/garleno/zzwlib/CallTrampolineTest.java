@@ -40,13 +40,17 @@ public class CallTrampolineTest {
         AppProcess.reset();
     }
 
-    @Test
-    public void jpushExtraIsHandedToJsAndARepeatWithin10sIsDropped() throws Exception {
-        // The 10 s guard is process-wide: let one set by an earlier call push run out.
+    /** The 10 s guard is process-wide: lets one set by an earlier call push run out. */
+    private static void awaitCallPushGuardExpired() throws InterruptedException {
         long end = System.currentTimeMillis() + 12000;
         while (!DelayOnlyTaskU.getInstance().isOnlyExp("pushlll") && System.currentTimeMillis() < end) {
             Thread.sleep(200);
         }
+    }
+
+    @Test
+    public void jpushExtraIsHandedToJsAndARepeatWithin10sIsDropped() throws Exception {
+        awaitCallPushGuardExpired();
         JsSide js = new JsSide();
         BlockingQueue<Object> events = js.call("addPushListener", "{}");
 
@@ -80,16 +84,12 @@ public class CallTrampolineTest {
 
     @Test
     public void aCallPushWithoutExtraStillClosesTheSplash() throws Exception {
-        // The 10 s guard is process-wide: let one set by an earlier call push run out.
-        long end = System.currentTimeMillis() + 12000;
-        while (!DelayOnlyTaskU.getInstance().isOnlyExp("pushlll") && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
-        }
+        awaitCallPushGuardExpired();
         Intent bare = new Intent(Intent.ACTION_VIEW, Uri.parse("pushscheme://com.torrovia.smarthouse"))
                 .setClass(app, CallPushSplashActivity.class);
         CallPushSplashActivity splash = Robolectric.buildActivity(CallPushSplashActivity.class, bare).setup().get();
         assertEquals(MyPandoraEntry.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 5000;
         while (!splash.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
