@@ -293,27 +293,17 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 			@Override
 			public void CallBackFail(ErrorCode obj) {
 				// ERR_IPC_ISBIND gets its own message; any other error closes with a retry message.
-				if (obj.equals(ErrorCode.ERR_IPC_ISBIND)) {
-					ThreadUtils.runOnMainThread(new Runnable() {
+				final int message = obj.equals(ErrorCode.ERR_IPC_ISBIND) ? R.string.other_user_band
+						: R.string.configuration_fail_retry;
+				ThreadUtils.runOnMainThread(new Runnable() {
 
-						@Override
-						public void run() {
-							progressDialogDismiss();
-							ToastUtils.showToast(ActivityWificonfig.this, getString(R.string.other_user_band));
-							finish();
-						}
-					});
-				} else {
-					ThreadUtils.runOnMainThread(new Runnable() {
-
-						@Override
-						public void run() {
-							progressDialogDismiss();
-							ToastUtils.showToast(ActivityWificonfig.this, getString(R.string.configuration_fail_retry));
-							finish();
-						}
-					});
-				}
+					@Override
+					public void run() {
+						progressDialogDismiss();
+						ToastUtils.showToast(ActivityWificonfig.this, getString(message));
+						finish();
+					}
+				});
 			}
 		});
 	}
