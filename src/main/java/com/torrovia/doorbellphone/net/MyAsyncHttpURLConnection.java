@@ -36,6 +36,9 @@ public class MyAsyncHttpURLConnection {
 			LogUtil2.i(TAG, "file is posting");
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
+			if (conn != null)
+				conn.disconnect();
+			return;
 		}
 		try {
 			res = conn.getResponseCode();
