@@ -28,6 +28,10 @@ public class ThreadHttpResopnseHandler extends TextHttpResponseHandler {
         boolean successDelivered = false;
         try {
             JSONObject jsObj = JSONObject.parseObject(content);
+            if (jsObj == null) {
+                responI.faile();
+                return;
+            }
             String error = jsObj.getString("error");
             if ("0".equals(error)) {
                 successDelivered = true;
@@ -76,8 +80,9 @@ public class ThreadHttpResopnseHandler extends TextHttpResponseHandler {
             } else if ("408".equals(error)) {
                 responI.faile();
             } else if ("409".equals(error)) {
-                // no callback for this code
-                return;
+                // handed on as HttpResponseHandler does
+                successDelivered = true;
+                responI.success(jsObj);
             } else if ("410".equals(error)) {
                 responI.faile();
             } else if ("411".equals(error)) {
