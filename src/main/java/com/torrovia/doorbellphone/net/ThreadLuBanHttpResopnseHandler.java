@@ -28,7 +28,7 @@ public class ThreadLuBanHttpResopnseHandler extends TextHttpResponseHandler {
         boolean successDelivered = false;
         try {
             JSONObject jsObj = JSONObject.parseObject(content);
-            String message = jsObj.getString("message");
+            String message = jsObj == null ? null : jsObj.getString("message");
             if ("成功".equals(message)) {
                 successDelivered = true;
                 responI.success(jsObj);
