@@ -21,6 +21,8 @@ final class ThirdpartyHttpClient$3 implements Callback<LuBanBean> {
             // Concatenating with an empty string turns the customer id into text, and a null id
             // becomes "null".
             this.val$callBack.success("" + body.getResult().getCustomerId());
+        } else {
+            this.val$callBack.success("");
         }
     }
 
