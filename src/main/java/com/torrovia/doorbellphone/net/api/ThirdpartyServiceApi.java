@@ -32,6 +32,6 @@ public interface ThirdpartyServiceApi {
      * A full URL here overrides the base URL, and the ticket query is appended after
      * client=thirdParty.
      */
-    @GET("http://carservice.example/customer/third/partner/validate?client=thirdParty")
+    @GET("https://carservice.example/customer/third/partner/validate?client=thirdParty")
     Call<LuBanBean> getLuBanId(@Query("ticket") String ticket);
 }
