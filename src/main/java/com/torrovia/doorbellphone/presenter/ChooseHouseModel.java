@@ -149,7 +149,7 @@ public class ChooseHouseModel implements HouseChooser {
                 List<GetCellListBean.ListBean> list = ((GetCellListBean) entity).getList();
                 saveCells(list);
                 houseList.clear();
-                for (GetCellListBean.ListBean bean : list) {
+                if (list != null) for (GetCellListBean.ListBean bean : list) {
                     if (cellNum.equals(bean.getCellNum()) && buildName.equals(bean.getBuildName()) && communityName.equals(bean.getCommunityName())) {//当前使用的房屋配置
                         HouseSelection houseSelection = new HouseSelection(true, bean);
                         houseList.add(0, houseSelection);
