@@ -105,6 +105,9 @@ public class DoorbellModel implements DoorbellModelContract {
                             }
                         } catch (Exception ne) {
                             ToastUtils2.showToast(activity.getString(R.string.Failed_Obtain_Address_Book));
+                            if (hasView()) {
+                                view.receiveGetOpenDoorList(null);
+                            }
                         }
                     }
                     @Override
