@@ -29,9 +29,10 @@ public class PicWebSocketClient {
 
     // Fetches the snapshot room info over HTTP, then connects its websocket
     final void connect(String snapshotNum) {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL("http://"+ System.getProperty("smarthouse.capture", UrlConfig.getRquestCaptureUrl())+"capture-" + snapshotNum + "/1");
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(8000);//单位毫秒，服务器连接超时
@@ -54,6 +55,9 @@ public class PicWebSocketClient {
                 webSocket = new PicWebSocketListener(this,uri,new org.java_websocket.drafts.Draft_6455()) ;
                 webSocket.connectBlocking();
             } else {
+                // the old socket's onClose clears webSocket and connected, so it must run before the new one opens
+                webSocket.closeBlocking();
+                webSocket = new PicWebSocketListener(this,uri,new org.java_websocket.drafts.Draft_6455()) ;
                 boolean isConnected = webSocket.connectBlocking();
                 if (isConnected) {
                     callback.setUpPicWebSocketStateCallback(true);
@@ -61,6 +65,10 @@ public class PicWebSocketClient {
             }
         } catch (Exception e) {
             callback.setUpPicWebSocketStateCallback(false);
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
     }

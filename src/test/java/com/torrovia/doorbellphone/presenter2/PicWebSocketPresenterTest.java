@@ -79,6 +79,12 @@ public class PicWebSocketPresenterTest {
         presenter.requestPicOpendoor();
         assertEquals("opened true", next());
         assertEquals("capture-0101", rooms.openedDoors.get(0));
+        // set up again while connected: a new socket replaces the open one (its open is told twice)
+        presenter.setUpPicWebSocket(CaptureRoomServer.DOOR_SNAPSHOT_NUM);
+        assertEquals("connected true", next());
+        assertEquals("connected true", next());
+        presenter.requestPicOpendoor();
+        assertEquals("opened true", next());
         presenter.requestCloseWebSocket();
 
         PicWebSocketPresenter other = new PicWebSocketPresenter(view);
