@@ -15,7 +15,7 @@ public class PicWebSocketPresenter implements PicSocketView {
     }
 
     private PicWebSocketCallback getview() {
-        return this.reference.get();
+        return this.reference == null ? null : this.reference.get();
     }
 
     public void detachView() {
@@ -27,27 +27,32 @@ public class PicWebSocketPresenter implements PicSocketView {
 
     @Override
     public void setUpPicWebSocketStateCallback(boolean state) {
-        getview().setUpPicWebScoketStateCallBack(state);
+        PicWebSocketCallback view = getview();
+        if (view != null) view.setUpPicWebScoketStateCallBack(state);
     }
 
     @Override
     public void clickOpendoorStateCallback(boolean state) {
-        getview().clickOpendoorStateCallback(state);
+        PicWebSocketCallback view = getview();
+        if (view != null) view.clickOpendoorStateCallback(state);
     }
 
     @Override
     public void picOpendoorStateCallback(boolean state) {
-        getview().picOpendoorStateCallBack(state);
+        PicWebSocketCallback view = getview();
+        if (view != null) view.picOpendoorStateCallBack(state);
     }
 
     @Override
     public void closedPicWebSocket() {
-        getview().closedPicWebSocket();
+        PicWebSocketCallback view = getview();
+        if (view != null) view.closedPicWebSocket();
     }
 
     @Override
     public void backPicUrlCallback(String statCode) {
-        getview().backPicUrlCallback(statCode);
+        PicWebSocketCallback view = getview();
+        if (view != null) view.backPicUrlCallback(statCode);
     }
 
     @Override
