@@ -671,7 +671,7 @@ public class DbManager {
         // Inside the community, type-0 doors are always included; other doors only when their
         // BuildNum equals the stored build_num. For example, with build_num "3", a type-1 door
         // with BuildNum "3" is kept and one with "5" is not.
-        queryBuilder.or(DoorsDao.Properties.DoorType.eq(0), queryBuilder.and(DoorsDao.Properties.DoorType.notEq(0), DoorsDao.Properties.BuildNum.eq(buildNum)));
+        queryBuilder.where(queryBuilder.or(DoorsDao.Properties.DoorType.eq(0), queryBuilder.and(DoorsDao.Properties.DoorType.notEq(0), DoorsDao.Properties.BuildNum.eq(buildNum))));
         List<DoorInfo> buildPermisslist = queryBuilder.list();
         return buildPermisslist;
     }

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garleno.zzwlib.util.SM3;
+import com.torrovia.doorbellphone.APP;
 import com.torrovia.doorbellphone.ActivityOpenDoorRecord;
 import com.torrovia.doorbellphone.MainActivity;
 import com.torrovia.doorbellphone.diywidget.dialog.TempPswDialog;
@@ -66,6 +67,8 @@ public class OpenDoorTest {
         MainActivity activity = controller.get();
         Session.waitFor(() -> DbManager.getIntance().getAllDoors().size() == 2
                 && "0".equals(AppUtils.ReadSharedPerference("app", "unable_network_open_door")));
+        // a door of another building of the community is not listed
+        APP.getDaoSession().getDoorsDao().insert(new DoorInfo(null, "build-5", 1, "Building 5 entrance", "door-5", "05", "community-1", "0501"));
         activity.tabThreeButton.performClick();
         Session.idleFor(100);
         Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
