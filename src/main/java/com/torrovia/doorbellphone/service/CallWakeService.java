@@ -41,6 +41,17 @@ public class CallWakeService extends Service implements MessageObserver {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDestroy();
+    }
+
     private void startCall() {
         wakeAndDisableKeyguard(CallWakeService.this);
         String calltitle = getString(R.string.calltitle);
@@ -55,7 +66,7 @@ public class CallWakeService extends Service implements MessageObserver {
                 "org.appspot.apprtc.VIDEO_CAPTURE_CALL", false);
         callIntent.putExtra(
                 "org.appspot.apprtc.VIDEO_RECEIVE_CALL", false);
-        callIntent.putExtra("name", calltitle+getString(R.string.calltitle));
+        callIntent.putExtra("name", calltitle);
         callIntent.putExtra("calltype", "1");
         callIntent.putExtra("initer", false);
         callIntent.putExtra("p2pdirect", true);
@@ -66,6 +77,9 @@ public class CallWakeService extends Service implements MessageObserver {
     // 点亮屏幕并解除锁屏
     private void wakeAndDisableKeyguard( Context context) {
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         wakeLock = powerManager.newWakeLock( PowerManager.SCREEN_DIM_WAKE_LOCK |PowerManager.ACQUIRE_CAUSES_WAKEUP,  "My Tag");
 
         wakeLock.acquire(60 * 1000L);
@@ -75,6 +89,9 @@ public class CallWakeService extends Service implements MessageObserver {
 
         LogUtil2.i("Log : ", "------>mKeyguardLock");
 
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
         keyguardLock = keyguardManager.newKeyguardLock("");
         keyguardLock.disableKeyguard();
     }
