@@ -74,7 +74,7 @@ public class CustomJPushService extends JPushMessageService {
 
     @Override
     public void onInAppMessageShow(Context context, NotificationMessage notificationMessage) {
-        onNotifyMessageOpened(context, notificationMessage);
+        Log.i(TAG, "应用内消息展示回调");
 
     }
 
