@@ -761,6 +761,7 @@ public class JpushReceiver extends BroadcastReceiver {
             rawContactId = cursor.getInt(0);
             Logger.i("mainactivity", "insert: " + rawContactId);
         }
+        cursor.close();
         Bitmap picture = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
@@ -832,8 +833,10 @@ public class JpushReceiver extends BroadcastReceiver {
         if (cursor.moveToNext()) {
             String id = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));
+            cursor.close();
             return id;
         }
+        cursor.close();
         return "0";
     }
 }
