@@ -74,7 +74,13 @@ public class ApkDownloader {
                         while ((n = in.read(buf)) > 0) {
                             out.write(buf, 0, n);
                         }
+                    } catch (IOException e) {
+                        ok = false;
+                        apk.delete();
                     }
+                }
+                if (response.body() != null) {
+                    response.body().close();
                 }
                 final boolean done = ok;
                 main.post(new Runnable() {
