@@ -44,9 +44,10 @@ public class CameraFocusManager {
             parameters.setPreviewSize(previewSize.width, previewSize.height);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && isFocusModeSupported(parameters, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        } else {
+        } else if (isFocusModeSupported(parameters, Camera.Parameters.FOCUS_MODE_AUTO)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
 
@@ -79,7 +80,14 @@ public class CameraFocusManager {
             parameters.setMeteringAreas(meteringAreas);
         }
 
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (isFocusModeSupported(parameters, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
+    }
+
+    private boolean isFocusModeSupported(Camera.Parameters parameters, String mode) {
+        List<String> modes = parameters.getSupportedFocusModes();
+        return modes != null && modes.contains(mode);
     }
 
     private void initPictureSize(Camera.Parameters parameters) {
