@@ -262,7 +262,8 @@ public class CipherUtils {
         for (byte b : bytes) {
             sb.append(b).append(",");
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (bytes.length > 0)
+            sb.deleteCharAt(sb.length() - 1);
         sb.append("}");
         return sb.toString();
     }
