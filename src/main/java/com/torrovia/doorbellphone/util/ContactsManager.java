@@ -66,9 +66,11 @@ public class ContactsManager {
                     updateContact(displayName, context.getString(R.string.contactsname));
                 }
                 LogUtil2.i(tag, "insert: 测试  " + rawContactId);
+                cursor.close();
                 return rawContactId;
             }
         }
+        cursor.close();
         return -1;
     }
 
@@ -85,6 +87,7 @@ public class ContactsManager {
             rawContactId = cursor.getInt(0);
             LogUtil2.i("mainactivity", "insert: " + rawContactId);
         }
+        cursor.close();
         Bitmap photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.webxin1);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, os);
@@ -118,6 +121,7 @@ public class ContactsManager {
         if (cursor.moveToNext()) {
             id = cursor.getString(cursor.getColumnIndex(IdColumnName));
         }
+        cursor.close();
         return id;
     }
 
@@ -260,6 +264,7 @@ public class ContactsManager {
                                 phoneLists.add(phone);
                             } while (phones.moveToNext());
                         }
+                        phones.close();
                     }
                 }
             }
