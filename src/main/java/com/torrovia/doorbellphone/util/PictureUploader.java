@@ -79,6 +79,9 @@ public class PictureUploader {
                     @Override
                     public void faile() {
                         LogUtil2.info("xin", "获取token失败");
+                        if (listener != null) {
+                            listener.statusListerner(false, "");
+                        }
                     }
 
                     @Override
