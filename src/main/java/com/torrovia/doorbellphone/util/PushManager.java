@@ -399,7 +399,7 @@ public class PushManager {
         Set<String> mTags = new HashSet<String>();
         String phone = AppUtils.ReadSharedPerference("app",
                 "loginphone");
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             String communityId = list.get(i).getCommunityId();
             String buildId = list.get(i).getBuildId();
             String cellIdDown = list.get(i).getCellId();
