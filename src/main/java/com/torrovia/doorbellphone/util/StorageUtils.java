@@ -41,7 +41,7 @@ public class StorageUtils {
 
     public static String getSystemTime() {
         Calendar mCal = Calendar.getInstance();
-        return mCal.get(Calendar.YEAR) + "_" + mCal.get(Calendar.MONTH) + "_" + mCal.get(Calendar.DAY_OF_MONTH) + "_" + mCal.get(Calendar.MINUTE) + "_" + mCal.get(Calendar.SECOND);
+        return mCal.get(Calendar.YEAR) + "_" + (mCal.get(Calendar.MONTH) + 1) + "_" + mCal.get(Calendar.DAY_OF_MONTH) + "_" + mCal.get(Calendar.HOUR_OF_DAY) + "_" + mCal.get(Calendar.MINUTE) + "_" + mCal.get(Calendar.SECOND);
     }
 
     /**
@@ -59,10 +59,13 @@ public class StorageUtils {
             }
             FileOutputStream os = new FileOutputStream(file);
             if (os != null) {
-                // PNG is lossless, so the quality value 90 has no effect here.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
-                os.flush();
-                os.close();
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect here.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
                 // Success is reported only after the stream has been flushed and closed.
                 scanFileAndNotify(context, file, listener);
             }
