@@ -29,7 +29,7 @@ public class CustomHuaweiPlatformsService extends HmsMessageService {
         String appkey = "pushscheme";
         String packageName = getPackageName();
         Logger.d("CustomHuaweiPlat", "获取的软件包名:" + packageName);
-        String url = appkey + "://" + packageName + "?extra=" + jsonObj;
+        String url = appkey + "://" + packageName + "?extra=" + Uri.encode(jsonObj.toString());
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
