@@ -49,6 +49,8 @@ public class JpushOperation extends AbstractPush {
      */
     HashMap<Integer, TagAliasBean> pendingOperations = new HashMap<>();
     private Integer sequenceNumber = 0;
+    private final Object sequenceLock = new Object();
+    private final Object pendingLock = new Object();
     /**
      * Delay before a retry for errors 6002 or 6014: 10 seconds.
      */
@@ -102,7 +104,21 @@ public class JpushOperation extends AbstractPush {
     }
 
     private void putPending(int sequence, TagAliasBean bean) {
-        pendingOperations.put(sequence, bean);
+        synchronized (pendingLock) {
+            pendingOperations.put(sequence, bean);
+        }
+    }
+
+    private TagAliasBean getPending(int sequence) {
+        synchronized (pendingLock) {
+            return pendingOperations.get(sequence);
+        }
+    }
+
+    private void removePending(int sequence) {
+        synchronized (pendingLock) {
+            pendingOperations.remove(sequence);
+        }
     }
 
     private void sendDelayed(Message msg, long delay) {
@@ -325,7 +341,7 @@ public class JpushOperation extends AbstractPush {
         final int sequence = nextSequence();
         final TagAliasBean bean = new TagAliasBean(this);
         bean.action = actionDelete;
-        pendingOperations.put(sequence, bean);
+        putPending(sequence, bean);
         JPushInterface.deleteAlias(context, sequence);
     }
 
@@ -349,7 +365,7 @@ public class JpushOperation extends AbstractPush {
      * gets its own key.
      */
     final int nextSequence() {
-        synchronized (sequenceNumber) {
+        synchronized (sequenceLock) {
             sequenceNumber += 1;
             return sequenceNumber;
         }
@@ -387,7 +403,7 @@ public class JpushOperation extends AbstractPush {
         final int sequence = nextSequence();
         final TagAliasBean bean = new TagAliasBean(this);
         bean.action = 6;
-        pendingOperations.put(sequence, bean);
+        putPending(sequence, bean);
         cleanTags(sequence);
         resetInitType();
         ThreadUtils2.getCachedThreadPool().execute(new TaskThread(new Task() {
@@ -430,12 +446,12 @@ public class JpushOperation extends AbstractPush {
         init(context);
         // A result whose sequence has no pending bean, for example one already handled, is
         // dropped.
-        TagAliasBean bean = pendingOperations.get(sequence);
+        TagAliasBean bean = getPending(sequence);
         if (bean == null) {
             logDebug("JpushOperationImpl", "获取缓存记录失败");
             return;
         }
-        pendingOperations.remove(sequence);
+        removePending(sequence);
         if (jPushMessage.getErrorCode() == 0) {
             // Flags are written only when the result carries a non-empty alias, so a result
             // without an alias records nothing.
@@ -458,12 +474,12 @@ public class JpushOperation extends AbstractPush {
         logDebug("JpushOperationImpl", "action - onTagOperatorResult, sequence:" + sequence + ",tags:" + tags);
         logDebug("JpushOperationImpl", "tags size:" + (tags != null ? tags.size() : 0));
         init(context);
-        TagAliasBean bean = pendingOperations.get(sequence);
+        TagAliasBean bean = getPending(sequence);
         if (bean == null) {
             logDebug("JpushOperationImpl", "获取缓存记录失败");
             return;
         }
-        pendingOperations.remove(sequence);
+        removePending(sequence);
         if (jPushMessage.getErrorCode() == 0) {
             // Clean results and empty tag results leave the flags alone, so tags count as set only
             // after a set or add reports tags.
