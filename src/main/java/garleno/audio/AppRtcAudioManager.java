@@ -90,6 +90,8 @@ public class AppRtcAudioManager {
         audioManager.abandonAudioFocus(audioFocusChangeListener);
         audioFocusChangeListener = null;
         audioManagerEvents = null;
+        selectedAudioDevice = AudioDevice.NONE;
+        audioDevices = new HashSet<AudioDevice>();
         Log.d(TAG, "AudioManager stopped");
     }
 
