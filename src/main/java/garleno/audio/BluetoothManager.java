@@ -71,6 +71,7 @@ class BluetoothManager {
         List<BluetoothDevice> devices = headset.getConnectedDevices();
         if (devices.isEmpty()) {
             bluetoothDevice = null;
+            stopScoAudio();
             state = BluetoothState.HEADSET_UNAVAILABLE;
         } else {
             bluetoothDevice = devices.get(0);
