@@ -40,6 +40,10 @@ class ClientReadTask implements Runnable{
                                 out.write(buffer.array(),0,temp);
                                 buffer.flip();
                             }
+                            if(temp<0){
+                                key.cancel();
+                                channel.close();
+                            }
                             String info =new String( out.toByteArray(), "UTF-8");
                             if(info.length()==0||info.isEmpty()||info.equals("")){
                                 //不提示
@@ -66,6 +70,7 @@ class ClientReadTask implements Runnable{
             }
         } catch (Exception e) {
             Log.d("SCLIENT","连接出错");
+            client.notifyConnect(false);
             e.printStackTrace();
         }
     }
