@@ -1,6 +1,7 @@
 package garleno.socket;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.ServerSocketChannel;
@@ -30,7 +31,12 @@ class ServerReadTask implements Runnable{
                         SocketChannel sc = (SocketChannel)k.channel();
                         ByteBuffer buffer = ByteBuffer.allocate(5120);
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        int temp = sc.read(buffer);
+                        int temp;
+                        try {
+                            temp = sc.read(buffer);
+                        } catch (IOException readError) {
+                            temp = -1;
+                        }
 
                         if(temp>=0){
                             out.write(buffer.array(),0,temp);
@@ -52,6 +58,10 @@ class ServerReadTask implements Runnable{
                             buffer.clear();
                         }else{
                             k.cancel();
+                            sc.close();
+                            if(SocketServer.clientChannel == sc){
+                                SocketServer.clientChannel = null;
+                            }
                         }
                     }else{
                         SocketServer.clientChannel.close();
