@@ -83,7 +83,10 @@ public class SocketClient {
                 try {
                     ByteBuffer buf = ByteBuffer.wrap(msg.toString().getBytes("UTF-8"));
                     if (channel.isConnected()) {
-                        channel.write(buf);
+                        while (buf.hasRemaining()) {
+                            channel.write(buf);
+                        }
+                        iter.remove();
                         // messages carry no delimiter: a gap keeps the peer from reading two as one
                         Thread.sleep(100);
                     }
@@ -91,7 +94,6 @@ public class SocketClient {
                     e.printStackTrace();
                 }
             }
-            pendingMessages.clear();
         }
     }
 
@@ -161,6 +163,7 @@ public class SocketClient {
 
                         notifyResult(callback, callback,true);
                         beginReadListerner();
+                        flushPending();
                     }else {
                         notifyResult(callback, callback,false);
                     }
