@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ public class SocketServer {
     static ServerReadTask readTask;
     static SocketChannel clientChannel;
     static int port = 12345;
-    private List<MessageObserver> observers = new ArrayList<>();
+    private List<MessageObserver> observers = new CopyOnWriteArrayList<>();
     public Thread readThread;
     public boolean running = true;
     public static boolean ready;
@@ -41,6 +42,13 @@ public class SocketServer {
             ready = true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (serverChannel != null) {
+                try {
+                    serverChannel.close();
+                } catch (IOException ignored) {
+                }
+                serverChannel = null;
+            }
         }
     }
 
@@ -64,7 +72,9 @@ public class SocketServer {
                     if (clientChannel != null) {
                         if (clientChannel.isConnected()) {
                             ByteBuffer buf = ByteBuffer.wrap(msg.toString().getBytes("UTF-8"));
-                            clientChannel.write(buf);
+                            while (buf.hasRemaining()) {
+                                clientChannel.write(buf);
+                            }
 
                             try {
                                 Thread.sleep(100);
