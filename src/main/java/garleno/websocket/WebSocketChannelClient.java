@@ -95,7 +95,7 @@ public class WebSocketChannelClient {
   }
 
   /**
-   * Runs on the handler thread. Any outgoing text containing "bye" anywhere ends the session.
+   * Runs on the handler thread. An outgoing payload whose message type is "bye" ends the session.
    * disconnect(true) can wait up to a second, so it runs on the shared executor.
    */
   final void sendToServer(String msg) {
@@ -103,7 +103,7 @@ public class WebSocketChannelClient {
       webSocketService.sendMessage(msg);
     }
 
-    if (msg.toString().indexOf("bye") != -1) {
+    if (isByeMessage(msg)) {
       // a bye message ends the session
       Log.i("WSChannelRTCClient", "bye字段");
       SingleThreadExecutor.getInstance().execute(new Runnable() {
@@ -115,6 +115,15 @@ public class WebSocketChannelClient {
     }
   }
 
+
+  private static boolean isByeMessage(String msg) {
+    try {
+      JSONObject message = new JSONObject(msg).optJSONObject("message");
+      return message != null && "bye".equals(message.optString("type"));
+    } catch (JSONException e) {
+      return false;
+    }
+  }
 
   /**
    * Runs once per instance. Messages still queued on the handler are discarded, not sent.
