@@ -102,7 +102,8 @@ class MediaCodecVideoEncoder {
             codec.start();
         } catch (Exception e) {
             Log.e(TAG, "Failed to configure MediaCodec.", e);
-
+            codec.release();
+            codec = null;
             return false;
         }
 
@@ -189,8 +190,10 @@ class MediaCodecVideoEncoder {
                 } else {
                     ByteBuffer frame = ByteBuffer.wrap(outData);
                     // getInt reads big-endian, so 1 means the bytes 00 00 00 01.
-                    if ( frame.getInt() != 1)
+                    if ( frame.getInt() != 1) {
+                        codec.releaseOutputBuffer(outputBufferIndex, false);
                         return -1;
+                    }
                     // the first output starting with a start code is the codec config data; keep it
                     m_info = new byte[outData.length];
                     System.arraycopy(outData,0, m_info,0, outData.length);
@@ -202,12 +205,13 @@ class MediaCodecVideoEncoder {
 
             // Byte 4 is the NAL header after a four-byte start code; 0x65 marks an H.264 IDR
             // slice.
-            if (output[4]==0x65)
+            if (result > 4 && output[4]==0x65)
             {
                 // key frame: prepend the saved config data
-                System.arraycopy(output,0, input,0, result);
+                byte[] encoded = new byte[result];
+                System.arraycopy(output,0, encoded,0, result);
                 System.arraycopy(m_info,0,output,0,m_info.length);
-                System.arraycopy(input,0,output,m_info.length,result);
+                System.arraycopy(encoded,0,output,m_info.length,result);
                 result += m_info.length;
                 m_key_frame = true;
             }
