@@ -128,11 +128,11 @@ public class ActivityAddFeedBack extends BaseActivity implements View.OnClickLis
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        // Calendar.MONTH is zero-based, so the month part runs 0 to 11. The result becomes the
-        // capture file name.
-        return year + "-" + month + "-" + day + "-" + minute + "-" + second;
+        // The result becomes the capture file name.
+        return year + "-" + (month + 1) + "-" + day + "-" + hour + "-" + minute + "-" + second;
     }
 
     /**
