@@ -394,10 +394,10 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             cameraParams.setPreviewSize(previewSize.width, previewSize.height);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= 14 && isFocusModeSupported(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             cameraParams
                     .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        } else {
+        } else if (isFocusModeSupported(Camera.Parameters.FOCUS_MODE_AUTO)) {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
 
@@ -634,7 +634,14 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             list.add(new Camera.Area(rect, 800));
             cameraParams.setMeteringAreas(list);
         }
-        cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (isFocusModeSupported(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
+    }
+
+    private boolean isFocusModeSupported(String mode) {
+        List<String> modes = cameraParams.getSupportedFocusModes();
+        return modes != null && modes.contains(mode);
     }
 
     private void scheduleAutoFocus() {
