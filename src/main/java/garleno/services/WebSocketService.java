@@ -42,7 +42,7 @@ public class WebSocketService extends Service {
 
     private final static String TAG = "WebSocketService";
     private Socket socket;
-    private boolean connected = false;
+    private volatile boolean connected = false;
     private WebSocketEvents listener;
     private OutputStream outputStream;
     private BufferedReader reader;
@@ -312,10 +312,13 @@ public class WebSocketService extends Service {
         @Override
         public void run() {
             try {
-                // End of stream ends the loop without calling handleClose.
+                // End of stream closes the connection like a received bye.
                 while (connected) {
                     String msg = reader.readLine();
                     if (msg == null) {
+                        if (connected) {
+                            close();
+                        }
                         return;
                     }
                     // The listener receives a bye message before the connection is closed.
