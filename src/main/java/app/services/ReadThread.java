@@ -1,8 +1,8 @@
 package app.services;
 
 /**
- * Reads one message per line until connected is cleared. End of stream returns silently, leaving
- * state and listener unchanged.
+ * Reads one message per line until connected is cleared. End of stream closes the connection like a
+ * received bye.
  */
 class ReadThread extends Thread {
 
@@ -17,6 +17,7 @@ class ReadThread extends Thread {
             while (service.connected) {
                 String s = service.reader.readLine();
                 if (s == null) {
+                    if (service.connected) service.close();
                     return;
                 }
                 service.notifyMessage(s);
