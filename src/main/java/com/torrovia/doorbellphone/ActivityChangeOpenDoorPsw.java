@@ -105,7 +105,7 @@ public class ActivityChangeOpenDoorPsw extends BaseActivity implements BackListe
                     cellList.clear();
                 }
                 List<GetCellListBean.ListBean> cells = cellListBean.getList();
-                for (GetCellListBean.ListBean cell : cells) {
+                if (cells != null) for (GetCellListBean.ListBean cell : cells) {
                     HouseSelection selection = new HouseSelection(false, cell);
                     cellList.add(selection);
                     // The adapter is notified after each row is added. An empty list leaves
