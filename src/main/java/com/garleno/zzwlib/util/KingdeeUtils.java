@@ -136,10 +136,11 @@ public class KingdeeUtils  {
                 bmp.recycle();
                 try {
                     bos.flush();
-                    bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return srcPath;
+                } finally {
+                    bos.close();
                 }
                 return fileName;
             } else {
