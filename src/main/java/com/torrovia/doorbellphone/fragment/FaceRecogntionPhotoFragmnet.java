@@ -26,6 +26,7 @@ import com.torrovia.doorbellphone.R;
 import com.torrovia.doorbellphone.net.NHttpResponseHandlerCallBack;
 import com.torrovia.doorbellphone.net.api.nHttpClient;
 import com.torrovia.doorbellphone.util.AppUtils;
+import com.torrovia.doorbellphone.util.CameraFocusManager;
 import com.torrovia.doorbellphone.util.FaceNetRequest;
 import com.torrovia.doorbellphone.util.ResponseCallBcak;
 import com.torrovia.doorbellphone.util.tools.FileCallback;
@@ -394,10 +395,10 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             cameraParams.setPreviewSize(previewSize.width, previewSize.height);
         }
 
-        if (Build.VERSION.SDK_INT >= 14 && isFocusModeSupported(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+        if (Build.VERSION.SDK_INT >= 14 && CameraFocusManager.isFocusModeSupported(cameraParams, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             cameraParams
                     .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        } else if (isFocusModeSupported(Camera.Parameters.FOCUS_MODE_AUTO)) {
+        } else if (CameraFocusManager.isFocusModeSupported(cameraParams, Camera.Parameters.FOCUS_MODE_AUTO)) {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
 
@@ -634,14 +635,9 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             list.add(new Camera.Area(rect, 800));
             cameraParams.setMeteringAreas(list);
         }
-        if (isFocusModeSupported(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+        if (CameraFocusManager.isFocusModeSupported(cameraParams, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
-    }
-
-    private boolean isFocusModeSupported(String mode) {
-        List<String> modes = cameraParams.getSupportedFocusModes();
-        return modes != null && modes.contains(mode);
     }
 
     private void scheduleAutoFocus() {

@@ -85,7 +85,7 @@ public class CameraFocusManager {
         }
     }
 
-    private boolean isFocusModeSupported(Camera.Parameters parameters, String mode) {
+    public static boolean isFocusModeSupported(Camera.Parameters parameters, String mode) {
         List<String> modes = parameters.getSupportedFocusModes();
         return modes != null && modes.contains(mode);
     }
