@@ -238,7 +238,7 @@ public class CommunityNewsActivity extends BaseActivity implements ViewPager.OnP
         // With no posters, a placeholder entry is added so one dot exists and getChildAt(0) below
         // finds a view.
         if (pages == 0)
-             posters.add(new GetReleaseInfoListBean.ListBean("",12,"", "drawable://2131231498", "", "", "", "", ""));
+             posters.add(new GetReleaseInfoListBean.ListBean("",12,"", "drawable://" + R.drawable.default_banner, "", "", "", "", ""));
 
         indicatorLayout.removeAllViews();
         for (int i = 0; i < posters.size(); i++) {
