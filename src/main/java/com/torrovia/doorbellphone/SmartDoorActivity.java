@@ -524,7 +524,7 @@ public class SmartDoorActivity extends BaseActivity {
                     .setShortLabel(name)
                     .setLongLabel(name)
                     .setIntent(intent)
-                    .setIcon(IconCompat.createWithResource(activity.getApplicationContext(), 2131231483))// 设置快捷图标
+                    .setIcon(IconCompat.createWithResource(activity.getApplicationContext(), R.drawable.ic_shortcut_door))// 设置快捷图标
                     .build();
             // 中间过程
             Intent pinnedShortcutCallbackIntent =
