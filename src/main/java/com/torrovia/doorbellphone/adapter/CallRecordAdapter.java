@@ -116,7 +116,7 @@ public class CallRecordAdapter extends BaseAdapter {
             case 2:
             case 3:
                 holder.backgroundView.setBackgroundResource(R.mipmap.record_inout);
-                holder.typeText.setText(bean.getCallType() == 2? R.string.dialed: bean.getCallType() == 0? R.string.call_came_out: (bean.getCallType() == 3 || bean.getCallType() == 1)? R.string.answered: bean.getCallType() == 4? 2131690095: R.string.no_answer);
+                holder.typeText.setText(bean.getCallType() == 2? R.string.dialed: bean.getCallType() == 0? R.string.call_came_out: (bean.getCallType() == 3 || bean.getCallType() == 1)? R.string.answered: bean.getCallType() == 4? R.string.call_rejected: R.string.no_answer);
                 holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText(bean.getCallName());
                 break;
