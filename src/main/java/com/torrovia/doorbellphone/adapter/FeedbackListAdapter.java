@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torrovia.doorbellphone.R;
 import com.torrovia.doorbellphone.net.body.bean.GetFeedbackListBean;
 import com.torrovia.doorbellphone.util.LogUtil2;
 import com.torrovia.doorbellphone.util.StringUtils;
@@ -68,7 +69,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
         if (scrollIndex == items.size() || feedbackViewHolder.viewType != itemType) {
             // 设置底部文字及是否可点击
             feedbackViewHolder.itemView.setEnabled(hasMore);
-            feedbackViewHolder.footerView.setText(hasMore ? 2131689854 : 2131689650);
+            feedbackViewHolder.footerView.setText(hasMore ? R.string.load_more : R.string.no_more_data);
             return;
         }
 
@@ -78,20 +79,20 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
         // Only states 0 to 4 set text and colour. Any other value leaves whatever the recycled
         // holder showed before.
         if (0 == items.get(scrollIndex).getState()) {
-            feedbackViewHolder.stateView.setText(2131689768);
-            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(2131099735));
+            feedbackViewHolder.stateView.setText(R.string.feedback_state_pending);
+            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.feedback_state_pending));
         } else if (1 == items.get(scrollIndex).getState()) {
-            feedbackViewHolder.stateView.setText(2131689929);
-            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(2131099733));
+            feedbackViewHolder.stateView.setText(R.string.feedback_state_processing);
+            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.feedback_state_processing));
         } else if (2 == items.get(scrollIndex).getState()) {
-            feedbackViewHolder.stateView.setText(2131690553);
-            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(2131100076));
+            feedbackViewHolder.stateView.setText(R.string.feedback_state_solved);
+            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.text_color_gray));
         } else if (3 == items.get(scrollIndex).getState()) {
-            feedbackViewHolder.stateView.setText(2131689766);
-            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(2131099750));
+            feedbackViewHolder.stateView.setText(R.string.feedback_state_await_appraise);
+            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.feedback_state_done));
         } else if (4 == items.get(scrollIndex).getState()) {
-            feedbackViewHolder.stateView.setText(2131689508);
-            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(2131099750));
+            feedbackViewHolder.stateView.setText(R.string.feedback_state_closed);
+            feedbackViewHolder.stateView.setTextColor(context.getResources().getColor(R.color.feedback_state_done));
         }
     }
 
@@ -110,9 +111,9 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackViewHolder
     public FeedbackViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
         if (itemType == viewType) {
-            v = inflater.inflate(2131427580, viewGroup, false);
+            v = inflater.inflate(R.layout.item_feedback, viewGroup, false);
         } else {
-            v = inflater.inflate(2131427631, viewGroup, false);
+            v = inflater.inflate(R.layout.item_feedback_footer, viewGroup, false);
         }
         // The adapter itself handles clicks for both row types.
         v.setOnClickListener(this);
