@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.torrovia.doorbellphone.R;
 import com.torrovia.doorbellphone.util.LogUtil2;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class HorizontalImageAdapter extends RecyclerView.Adapter<ImageItemHolder
 		if (displayOptions == null) {
 			displayOptions = new DisplayImageOptions.Builder()
 					.cacheOnDisk(true)
-					.showImageOnFail(2131231111)
+					.showImageOnFail(R.drawable.img_load_failed)
 					// 配置降级显示的图片
 					.imageScaleType(ImageScaleType.EXACTLY) // 图像的Scale Type;
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -129,7 +130,7 @@ public class HorizontalImageAdapter extends RecyclerView.Adapter<ImageItemHolder
 
 	@Override
 	public ImageItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v = inflater.inflate(2131427581, parent, false);
+		View v = inflater.inflate(R.layout.item_horizontal_image, parent, false);
 		v.setOnClickListener(this);
 		ImageItemHolder holder = new ImageItemHolder(this, v);
 		return holder;
