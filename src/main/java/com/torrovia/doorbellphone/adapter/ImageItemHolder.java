@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.torrovia.doorbellphone.R;
+
 public class ImageItemHolder extends RecyclerView.ViewHolder{
 	final HorizontalImageAdapter owner;
 	private LinearLayout container;
@@ -14,8 +16,8 @@ public class ImageItemHolder extends RecyclerView.ViewHolder{
 		this.owner = owner;
 		// The container is made square, using owner.itemLimit for both width and height. The
 		// params object is changed in place.
-		container = (LinearLayout) itemView.findViewById(2131296872);
-		imageView = (ImageView) itemView.findViewById(2131296800);
+		container = (LinearLayout) itemView.findViewById(R.id.item_image_container);
+		imageView = (ImageView) itemView.findViewById(R.id.item_image);
 		RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
 		layoutParams.width = owner.itemLimit;
 		layoutParams.height = owner.itemLimit;
