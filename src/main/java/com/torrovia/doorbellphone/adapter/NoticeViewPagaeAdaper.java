@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.torrovia.doorbellphone.R;
 
 import java.util.List;
 
@@ -41,9 +42,9 @@ public class NoticeViewPagaeAdaper extends PagerAdapter {
 
 		if (null == displayOptions) {
 			displayOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(2131231288)
-					.showImageForEmptyUri(2131231288)
-					.showImageOnFail(2131231288)
+					.showImageOnLoading(R.drawable.img_loading)
+					.showImageForEmptyUri(R.drawable.img_loading)
+					.showImageOnFail(R.drawable.img_loading)
 					.cacheInMemory(false)
 					.cacheOnDisk(true).imageScaleType(ImageScaleType.NONE)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
