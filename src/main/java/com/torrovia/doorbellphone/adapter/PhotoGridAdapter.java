@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.torrovia.doorbellphone.R;
 import com.torrovia.doorbellphone.gallery.FileUtils;
 import com.torrovia.doorbellphone.util.Analytics;
 
@@ -101,7 +102,7 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
 		if (convertView == null) {
 			// Both cell kinds use the same layout. A recycled view can therefore serve either
 			// kind, and only the position is refreshed.
-			convertView = LayoutInflater.from(context).inflate(2131427563, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_photo_grid, parent, false);
 			holder = new PhotoViewHolder(this, convertView, getItemViewType(position), position);
 			convertView.setTag(holder);
 			convertView.setOnClickListener(this);
@@ -134,7 +135,7 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
 			}
 
 		} else {
-			loadImage("drawable://2131231167", holder.imageView);
+			loadImage("drawable://" + R.drawable.ic_add_photo, holder.imageView);
 		}
 		holder.deleteView.setVisibility(View.GONE);
 		return convertView;
@@ -223,7 +224,7 @@ public class PhotoGridAdapter extends BaseAdapter implements View.OnClickListene
 			// cell.
 			displayOptions = new DisplayImageOptions.Builder()
 					.cacheOnDisk(true)
-					.showImageOnFail(2131231111)
+					.showImageOnFail(R.drawable.img_load_failed)
 					// 配置降级显示的图片
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					// 图像的Scale Type;
