@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.torrovia.doorbellphone.R;
 import com.torrovia.doorbellphone.model.AlarmStatusResolver;
 import com.torrovia.doorbellphone.model.OperationLog;
 
@@ -48,11 +49,11 @@ public class RecordAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new RecordViewHolder(this);
 			
-			convertView = LayoutInflater.from(context).inflate(2131427605, null);
-			holder.titleText = (TextView) convertView.findViewById(2131297524);
-			holder.subtitleText = (TextView) convertView.findViewById(2131297495);
-			holder.detailText = (TextView) convertView.findViewById(2131297326);
-			holder.statusText = (TextView) convertView.findViewById(2131297523);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_record, null);
+			holder.titleText = (TextView) convertView.findViewById(R.id.tv_record_title);
+			holder.subtitleText = (TextView) convertView.findViewById(R.id.tv_record_subtitle);
+			holder.detailText = (TextView) convertView.findViewById(R.id.tv_record_detail);
+			holder.statusText = (TextView) convertView.findViewById(R.id.tv_record_status);
 			
 			convertView.setTag(holder);
 		} else {
