@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torrovia.doorbellphone.R;
 import com.torrovia.doorbellphone.diywidget.TabBar;
 import com.torrovia.doorbellphone.diywidget.TabCheckListener;
 
@@ -28,7 +29,7 @@ public class TabAdapter extends FragmentStatePagerAdapter
 		
 		this.fragments = fragments;
 		
-		this.titleView = (TextView) titleBar.findViewById(2131297530);
+		this.titleView = (TextView) titleBar.findViewById(R.id.tv_title);
 		
 		this.viewPager = viewPager;
 		this.viewPager.setAdapter(this);
