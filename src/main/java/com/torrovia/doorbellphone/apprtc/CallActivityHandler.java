@@ -71,7 +71,7 @@ class CallActivityHandler extends Handler {
                 activity.showToast(text);
                 break;
             case 8:
-                text = activity.getString(2131690352);
+                text = activity.getString(R.string.call_connect_failed);
                 activity.showToast(text);
                 break;
             case 9:
