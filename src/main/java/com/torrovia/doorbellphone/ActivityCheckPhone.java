@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torrovia.doorbellphone.diywidget.ActionProcessButton;
 import com.torrovia.doorbellphone.diywidget.TipMessage;
@@ -93,7 +94,7 @@ public class ActivityCheckPhone extends BaseActivity implements View.OnClickList
                 // A blank or whitespace-only code is rejected locally. The untrimmed text is what
                 // gets sent.
                 if (code.trim().equals("")) {
-                    TipMessage.makeText(this, getString(R.string.hint_code), 1).show();
+                    TipMessage.makeText(this, getString(R.string.hint_code), Toast.LENGTH_LONG).show();
                     return;
                 }
 
