@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -218,7 +220,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
 
     protected void setupTranslucentStatus() {
         if (Build.VERSION.SDK_INT >= 23) {
-            this.getWindow().addFlags(67108864);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
@@ -340,11 +342,11 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         this.etLoginPhone = (EditText) this.findViewById( R.id.et_activitylogin_account);
         // The phone field accepts at most 15 characters, which sets the upper limit for the length
         // check in attemptLogin.
-        this.etLoginPhone.setInputType(2);
+        this.etLoginPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.etLoginPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         this.etLogPsw = (EditText) this.findViewById( R.id.et_activitylogin_psw);
         this.etLogPsw.setOnEditorActionListener((TextView.OnEditorActionListener) this);
-        this.etLogPsw.setInputType(1);
+        this.etLogPsw.setInputType(InputType.TYPE_CLASS_TEXT);
         (this.btnLogin = (Button) this.findViewById( R.id.btn_activitylogin_login)).setOnClickListener(this);
         final TextView textView = (TextView) this.findViewById( R.id.tv_activitylogin_forgetpsw);
         textView.setOnClickListener((View.OnClickListener) this);
