@@ -25,7 +25,7 @@ public class ActivityLoginOther extends BaseActivity {
 
     @Override
     public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return  true;
         }
         return super.onKeyUp(keyCode, keyEvent);
