@@ -76,12 +76,12 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
     public void judgeViewIsShow() {
         // An empty list hides the ListView and shows the empty image instead.
         if (this.members.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             this.listView.setVisibility(View.VISIBLE);
             return;
         }
         this.emptyView.setVisibility(View.VISIBLE);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
     }
 
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
@@ -89,7 +89,7 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
         // The invite entry is hidden only when sourceType is 9 and the result code is 2. The
         // request code is not checked.
         if (this.sourceType == 9 && resultCode == 2 && this.inviteView != null) {
-            this.inviteView.setVisibility(8);
+            this.inviteView.setVisibility(View.GONE);
         }
     }
 
