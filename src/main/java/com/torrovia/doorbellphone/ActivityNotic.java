@@ -87,8 +87,8 @@ public class ActivityNotic extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Web history is walked back before the activity closes.
-        if ((keyCode == 4) && (this.webView.canGoBack())) {
+        // Web history is walked back before the activity closes.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack())) {
             this.webView.goBack();
             return true;
         }
