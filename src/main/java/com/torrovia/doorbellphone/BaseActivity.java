@@ -37,14 +37,14 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 
 	private void HideSoftInput(IBinder token) {
 		if (token != null) {
-			InputMethodManager manager = ((InputMethodManager) getSystemService("input_method"));
+			InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 			manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
 	final void initIMM() {
 		if (inputMethodManager == null) {
-			inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+			inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		}
 	}
 
