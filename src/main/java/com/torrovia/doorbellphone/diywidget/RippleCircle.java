@@ -10,8 +10,7 @@ class RippleCircle extends View
     {
         super(context);
         rippleBackground = background;
-        // 4 is View.INVISIBLE, so the circle starts hidden.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     @Override
