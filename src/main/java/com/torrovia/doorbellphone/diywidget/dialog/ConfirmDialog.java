@@ -3,6 +3,7 @@ package com.torrovia.doorbellphone.diywidget.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -86,8 +87,7 @@ public class ConfirmDialog extends BaseDialog
 
     public ConfirmDialog setContentViewLeft()
     {
-        // 3 is Gravity.LEFT.
-        this.content.setGravity(3);
+        this.content.setGravity(Gravity.LEFT);
         return this;
     }
 
