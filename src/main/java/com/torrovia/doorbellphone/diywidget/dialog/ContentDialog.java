@@ -3,6 +3,7 @@ package com.torrovia.doorbellphone.diywidget.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -105,8 +106,8 @@ public class ContentDialog extends BaseDialog
 
     public ContentDialog setContentViewLeft()
     {
-        // 3 is Gravity.LEFT; without this the layout's own gravity applies.
-        this.content.setGravity(3);
+        // Without this the layout's own gravity applies.
+        this.content.setGravity(Gravity.LEFT);
         return this;
     }
 
