@@ -319,7 +319,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         boolean remotePassorWarn = alarm_type.equals("2") | alarm_type.equals("6") | alarm_type.equals("9") | alarm_type.equals("12") | alarm_type.equals("17");
                         boolean inComingCall = alarm_type.equals("18");
                         if (remotePassorWarn | inComingCall) {
-                            intentCallRopght.setFlags(268435456);
+                            intentCallRopght.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intentCallRopght.putExtra("typeinfo", messages);
                             intentCallRopght.putExtra("time",  jsonObject.getString("tm"));
                             intentCallRopght.putExtra("cell_id",  jsonObject.getString("cl"));
@@ -356,7 +356,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     } else {
                         pushMsgIntent = new Intent(context, ActivityNewsList.class);
                     }
-                    intent.setFlags(536870912);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     //发送消息刷新主界面通知
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.garleno.push.msg_change"));
 
@@ -373,7 +373,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     Intent pushMsgIntent = new Intent(context, ActivityNews.class);
 
                     pushMsgIntent.putExtra("id", newId);
-                    pushMsgIntent.setFlags(536870912);
+                    pushMsgIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
                     if (TextUtils.isEmpty(newId)) {
@@ -398,7 +398,7 @@ public class JpushReceiver extends BroadcastReceiver {
                             //体温报警提示信息
                             String alarmlog_id = jsonObject.getString("p");
                             Intent intent_alramtemper = new Intent(context, ActivityTemperatureAlarm.class);
-                            intent_alramtemper.setFlags(268435456);
+                            intent_alramtemper.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent_alramtemper.putExtra("log_id", alarmlog_id);
                             context.startActivity(intent_alramtemper);
                         }
@@ -432,7 +432,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         Uri callUri = Uri.parse("http://" + UrlConfig.getRquestCallUrl() + jsonObject.getString("p") + "/1/ios" + randomCode);
                         Logger.i("appPush", callUri.toString());
                         callIntent.setData(callUri).putExtra("org.appspot.apprtc.VIDEO_CAPTURE_CALL", false).putExtra("org.appspot.apprtc.VIDEO_RECEIVE_CALL", false).putExtra("name", callName + getCallTypeName(callType)).putExtra("calltype", callType).putExtra("initer", false);
-                        i.setFlags(268435456);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }
                 } else if (cmd.equals("uncall")) {//收到取消呼叫
@@ -569,7 +569,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         // "true". Otherwise a toast is shown.
                         if(open.equals("none") || !open.equals("true")){
                             Toast.makeText(context.getApplicationContext(), R.string.work_order_message, Toast.LENGTH_SHORT).show();
-                            context.startActivity(new Intent(context,ActivityFeedBack.class).setFlags(268435456));
+                            context.startActivity(new Intent(context,ActivityFeedBack.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }else{
                             //开始的订单id
                             String openDetailID = AppUtils.ReadSharedPerference("app", "open_ActivityFeedBackDetails_id");
@@ -638,7 +638,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 Intent pushMsgIntent = new Intent(context, ActivityNews.class);
 
                 pushMsgIntent.putExtra("id", newId);
-                pushMsgIntent.setFlags(536870912 | Intent.FLAG_ACTIVITY_NEW_TASK);
+                pushMsgIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 if (TextUtils.isEmpty(newId)) {
                     pushMsgIntent = new Intent();
