@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -42,8 +43,8 @@ public class ActivityNotic extends BaseActivity {
     private WebView setupWebView() {
         WebHelper.setWebView(this.webView);
         this.webView.getSettings().setDatabaseEnabled(true);
-        // Mode 1 is LOAD_CACHE_ELSE_NETWORK: cached content is used when present, even if stale.
-        this.webView.getSettings().setCacheMode(1);
+        // Cached content is used when present, even if stale.
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         // The geolocation database is kept in the app-private "database" directory.
         String cacheDirPath = getApplicationContext().getDir("database", MODE_PRIVATE).getPath();
         this.webView.getSettings().setGeolocationEnabled(true);
