@@ -161,9 +161,8 @@ public class ActivityNews extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is KEYCODE_BACK. Back steps through web history first and closes the activity
-        // only when there is none.
-        if ((paramInt == 4) && (this.webView.canGoBack())) {
+        // Back steps through web history first and closes the activity only when there is none.
+        if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack())) {
             if (webView.canGoBack()) {
                 webView.goBack();
             }
