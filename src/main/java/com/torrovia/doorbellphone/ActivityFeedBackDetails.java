@@ -461,8 +461,8 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
-        // 1 is LinearLayoutManager.VERTICAL. The list is not reversed.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        // The list is not reversed.
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
