@@ -350,11 +350,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * a building pick, and 4 is a cell pick. Type 2 only resets pageMode to 0.
      */
     @Override
-    public void listener(Object obj, int type) {
-        super.listener(obj, type);
+    public void listener(Object data, int type) {
+        super.listener(data, type);
         switch (type) {
             case 1:
-                Bundle cityBundle = (Bundle) obj;
+                Bundle cityBundle = (Bundle) data;
                 // "type_fragment" advances only the tabs and pageMode; the city fragment stays
                 // shown. "openBuildFragment" carries the community id and swaps to the building
                 // list.
@@ -377,11 +377,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 2:
-                Bundle regBundle = (Bundle) obj;
+                Bundle regBundle = (Bundle) data;
                 pageMode=0;
                 break;
             case 3:
-                Bundle buildBundle = (Bundle) obj;
+                Bundle buildBundle = (Bundle) data;
                 if (buildBundle != null && buildBundle.containsKey("buildId")) {
                     step = STEP_FOUR;
                     pageMode=SHOW_FRAGMENT_REG;    //切换到下一页
@@ -397,7 +397,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 4:
-                Bundle cellBundle = (Bundle) obj;
+                Bundle cellBundle = (Bundle) data;
                 if (cellBundle != null && cellBundle.containsKey("cellId")) {
                     cellId = cellBundle.getString("cellId");
                     phoneNumber=cellBundle.getString("phoneNumber");
