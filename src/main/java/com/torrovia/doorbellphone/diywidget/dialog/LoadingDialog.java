@@ -33,13 +33,13 @@ public class LoadingDialog extends BaseDialog
 
     private void initView()
     {
-        int i;
+        int layoutId;
         if (this.type == 1) {
-            i = R.layout.dialog_loading_local;
+            layoutId = R.layout.dialog_loading_local;
         } else {
-            i = R.layout.dialog_loading_fullscreen;
+            layoutId = R.layout.dialog_loading_fullscreen;
         }
-        this.rootView = LayoutInflater.from(getContext()).inflate(i, null);
+        this.rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
         this.messageView = ((TextView)this.rootView.findViewById(R.id.loading_textview));
         this.spinner = ((ProgressBar)this.rootView.findViewById(R.id.loading_spinner));
         initSpinner();
@@ -48,16 +48,16 @@ public class LoadingDialog extends BaseDialog
 
     private void initSpinner()
     {
-        Object localObject;
+        Drawable spinnerDrawable;
 
         if (this.type == 1) {
-            localObject = new SpinnerDrawable();
+            spinnerDrawable = new SpinnerDrawable();
 
         } else {
-            localObject = getContext().getResources().getDrawable(R.drawable.loading_spinner);
+            spinnerDrawable = getContext().getResources().getDrawable(R.drawable.loading_spinner);
         }
 
-        this.spinner.setIndeterminateDrawable((Drawable)localObject);
+        this.spinner.setIndeterminateDrawable(spinnerDrawable);
     }
 
     public static LoadingDialogBuilder with(Activity paramActivity)
@@ -69,9 +69,8 @@ public class LoadingDialog extends BaseDialog
     public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
     {
         boolean bool;
-        // Key code 4 is KEYCODE_BACK. Returning true without calling super keeps the back key from
-        // closing the dialog.
-        if (paramInt == 4) {
+        // Returning true without calling super keeps the back key from closing the dialog.
+        if (paramInt == KeyEvent.KEYCODE_BACK) {
             bool = true;
         } else {
             bool = super.onKeyUp(paramInt, paramKeyEvent);
