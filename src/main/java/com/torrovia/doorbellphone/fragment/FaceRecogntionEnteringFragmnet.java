@@ -23,8 +23,8 @@ public class FaceRecogntionEnteringFragmnet extends BaseFragment {
     TextView thirdTip;
     TextView fourthTip;
 
-    // Breaks the text of the view into lines that fit its width, indenting wrapped lines by the width of str1
-    String wrapText(TextView textView, String str1) {
+    // Breaks the text of the view into lines that fit its width, indenting wrapped lines by the width of prefix
+    String wrapText(TextView textView, String prefix) {
         String content = textView.getText()
                 .toString();
         Paint paint = textView.getPaint();
@@ -37,13 +37,13 @@ public class FaceRecogntionEnteringFragmnet extends BaseFragment {
 
         String spaceStr = "";
 
-        if (!TextUtils.isEmpty(str1)) {
-            float str1_width = paint.measureText(str1);
-            // Spaces are added until their measured width reaches str1's, so wrapped lines line up
-            // under the text after the prefix. spaceWidth ends with the indent's width. If str1 is
+        if (!TextUtils.isEmpty(prefix)) {
+            float prefixWidth = paint.measureText(prefix);
+            // Spaces are added until their measured width reaches the prefix's, so wrapped lines line up
+            // under the text after the prefix. spaceWidth ends with the indent's width. If prefix is
             // empty or at least as wide as the line, there is no indent and spaceWidth stays 0.
-            if (str1_width < width) {
-                while ((spaceWidth = paint.measureText(spaceStr)) < str1_width) {
+            if (prefixWidth < width) {
+                while ((spaceWidth = paint.measureText(spaceStr)) < prefixWidth) {
                     spaceStr += " ";
 
                 }

@@ -21,8 +21,8 @@ public class FaceRecogntionSuccessFragmnet extends BaseFragment {
     TextView secondTip;
 
 
-    // Breaks the text of the view into lines that fit its width, indenting wrapped lines by the width of str1
-    String wrapText(TextView textView, String str1) {
+    // Breaks the text of the view into lines that fit its width, indenting wrapped lines by the width of prefix
+    String wrapText(TextView textView, String prefix) {
         String content = textView.getText()
                 .toString();
         Paint paint = textView.getPaint();
@@ -33,12 +33,12 @@ public class FaceRecogntionSuccessFragmnet extends BaseFragment {
 
         String spaceStr = "";
 
-        if (!TextUtils.isEmpty(str1)) {
-            float str1_width = paint.measureText(str1);
-            // Indent only when str1 fits. Spaces are added until their width reaches str1's, and
+        if (!TextUtils.isEmpty(prefix)) {
+            float prefixWidth = paint.measureText(prefix);
+            // Indent only when prefix fits. Spaces are added until their width reaches the prefix's, and
             // spaceWidth keeps the final indent width.
-            if (str1_width < width) {
-                while ((spaceWidth = paint.measureText(spaceStr)) < str1_width) {
+            if (prefixWidth < width) {
+                while ((spaceWidth = paint.measureText(spaceStr)) < prefixWidth) {
                     spaceStr += " ";
 
                 }
