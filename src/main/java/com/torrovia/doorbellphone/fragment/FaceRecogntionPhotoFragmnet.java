@@ -779,10 +779,10 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
     }
 
     @Override
-    public void callback(String str) {
+    public void callback(String reply) {
         // Network failure arrives as this plain string rather than JSON, so it is checked before
         // parsing.
-        if ("网络连接异常".equals(str)) {
+        if ("网络连接异常".equals(reply)) {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -793,17 +793,17 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(reply);
             // Replies are told apart by substring, in this order. A detect reply contains
             // "face_rectangle", an error contains "error_message", and a setUserId reply contains
             // "user_id". The reply may arrive off the main thread, so UI work is posted.
-            if (str.contains("face_rectangle")) {
+            if (reply.contains("face_rectangle")) {
                 faceToken = jsonObject.optJSONArray("faces").optJSONObject(0).optString("face_token");
                 // User info is stored values joined by underscores:
                 // build_num_cell_num_name_loginphone.
                 String userInfo = readSharedPreference("build_num") + "_" + readSharedPreference("cell_num") + "_" + readSharedPreference("name") + "_" + readSharedPreference("loginphone");
                 faceRecognizer.setUserId(faceToken, userInfo);
-            } else if (str.contains("error_message")) {
+            } else if (reply.contains("error_message")) {
                 ThreadUtils.runOnMainThread((new Runnable() {
                     @Override
                     public void run() {
@@ -811,7 +811,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
                         ProgressDialogManager.getManager().disShow();
                     }
                 }));
-            } else if (str.contains("user_id")) {
+            } else if (reply.contains("user_id")) {
                 String faceSaveKey = jsonObject.getString("face_token");
                 // The face token from the user-binding reply is sent to the app's own server.
                 // Success or failure goes to the host listener.

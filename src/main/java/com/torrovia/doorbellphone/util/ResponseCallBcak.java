@@ -5,5 +5,5 @@ package com.torrovia.doorbellphone.util;
  * cannot be reached. It may be called off the main thread.
  */
 public interface ResponseCallBcak {
-    void callback(String str);
+    void callback(String reply);
 }
