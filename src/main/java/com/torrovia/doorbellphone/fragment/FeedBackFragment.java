@@ -153,8 +153,8 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void showToast(String str) {
-        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+    private void showToast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -253,8 +253,8 @@ public class FragmentSetNewPsw extends BaseFragment implements LoginCallback {
         pushManager.release();
     }
 
-    private void showToast(String str) {
-        ToastUtils2.showToast(str);
+    private void showToast(String message) {
+        ToastUtils2.showToast(message);
     }
 
     public boolean ptIsShow() {
