@@ -330,7 +330,7 @@ public class nHttpClient {
             }
 
             public void onResponse(Call<GetAppInfoBean> call, Response<GetAppInfoBean> response) {
-                String str;
+                String logText;
                 GetAppInfoBean body = response.body();
                 // A null body counts as failure here. Unlike most methods in this class,
                 // getAppInfo never passes null to success.
@@ -345,15 +345,15 @@ public class nHttpClient {
                         return;
                     } else {
                         callBack.success(body);
-                        str = "成功";
+                        logText = "成功";
                     }
                 } else {
                     callBack.faile();
-                    str = "失败1";
+                    logText = "失败1";
                 }
-                // str is set on both branches that reach this point, so it is always assigned
+                // logText is set on both branches that reach this point, so it is always assigned
                 // before it is logged.
-                LogUtil2.info("settingactivity", str);
+                LogUtil2.info("settingactivity", logText);
             }
         });
     }
