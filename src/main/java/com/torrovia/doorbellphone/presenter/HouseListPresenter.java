@@ -59,12 +59,12 @@ public class HouseListPresenter implements HouseQrCallbackView {
                 String endTime= sdf.format(calendar.getTime());
                 calendar.getTime();
                 UUID.randomUUID().toString();
-                JSONObject obj = new JSONObject();
-                obj.put("b_n", buildNum);
-                obj.put("e_t", calendar.getTime());
-                obj.put("c_n", cellNum);
+                JSONObject keyJson = new JSONObject();
+                keyJson.put("b_n", buildNum);
+                keyJson.put("e_t", calendar.getTime());
+                keyJson.put("c_n", cellNum);
 
-                String newKey = obj.toJSONString();
+                String newKey = keyJson.toJSONString();
                 try {
                     if (TextUtils.isEmpty(newKey) && newKey.length() < 1) {
                         callback.fail();
