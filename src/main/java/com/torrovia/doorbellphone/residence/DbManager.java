@@ -233,7 +233,7 @@ public class DbManager {
     /**
      * 向当前的推送数据表添加一条新的推送记录
      */
-    private void addNewPushData(String push_id, String msg, Long time, String str, String jiguang) {
+    private void addNewPushData(String push_id, String msg, Long time, String pushChannel, String jiguang) {
         LogUtil2.i(TAG, "addNewPushData:");
         AbstractDao dao = null;
         PushCheckModel model = null;
@@ -258,7 +258,7 @@ public class DbManager {
             model.setPush_time(time);
             model.setMsg(msg);
 
-            if ("push_jpush".equals(str)) {
+            if ("push_jpush".equals(pushChannel)) {
                 LogUtil2.i(TAG, "addNewPushData:push_jiguang");
                 model.setPush_jpush(jiguang);
             }
@@ -272,7 +272,7 @@ public class DbManager {
      * 根据消息类型来更新对应的数据表里的数据
      */
 
-    private void updatePushDataSomeone(String push_id, String str, String jiguang) {
+    private void updatePushDataSomeone(String push_id, String pushChannel, String jiguang) {
         LogUtil2.i(TAG, "updatePushDataSomeone:");
         AbstractDao dao = null;
         PushCheckModel pushCheckModel = null;
@@ -300,7 +300,7 @@ public class DbManager {
         }
 
         if (dao != null && pushCheckModel != null) {
-            if ("push_jpush".equals(str)) {
+            if ("push_jpush".equals(pushChannel)) {
                 pushCheckModel.setPush_jpush(jiguang);
                 LogUtil2.i(TAG, "updatePushDataSomeone:push_jiguang");
             }
@@ -365,25 +365,25 @@ public class DbManager {
         // 24 * 60 * 60 * 1000 = 86400000, which fits in an int. Only rows strictly older than this
         // are deleted, and rows whose Push_time is NULL never match lt.
         Long compareTime = currentTime - 24 * 60 * 60 * 1000;  // 一天以前
-        String str;
+        String logText;
         if (table.equals(callingTable)) {
             // The delete runs in SQL without detaching entities; objects already loaded in the
             // session stay cached.
             APP.getDaoSession().getPushCheckModelCallingDao().queryBuilder().where(PushCheckModelCallingDao.Properties.Push_time.lt(compareTime)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
-            str = "clean_calling";
+            logText = "clean_calling";
         } else if (table.equals(userTable)) {
             APP.getDaoSession().getPushCheckModelUserDao().queryBuilder().where(PushCheckModelUserDao.Properties.Push_time.lt(compareTime)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
-            str = "clean_user";
+            logText = "clean_user";
         } else if (table.equals(noticeTable)) {
             APP.getDaoSession().getPushCheckModelNoticeDao().queryBuilder().where(PushCheckModelNoticeDao.Properties.Push_time.lt(compareTime)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
-            str = "clean_notice";
+            logText = "clean_notice";
         } else if (table.equals(warningTable)) {
             APP.getDaoSession().getPushCheckModelWarningDao().queryBuilder().where(PushCheckModelWarningDao.Properties.Push_time.lt(compareTime)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
-            str = "clean_warning";
+            logText = "clean_warning";
         } else {
             return;
         }
-        LogUtil2.i(TAG, str);
+        LogUtil2.i(TAG, logText);
     }
 
     /**
@@ -405,10 +405,10 @@ public class DbManager {
      * Returns true when the push counts as already recorded, or when the push type is null or
      * blank. Returns false after adding a new record, or when any exception is caught and logged.
      */
-    public boolean checkPushData(String push, String push_id, String msg, String str) {
+    public boolean checkPushData(String push, String push_id, String msg, String action) {
 
         boolean status = false;
-        String str2 = analyticalPushClass(str);
+        String pushChannel = analyticalPushClass(action);
         //根据push分类判断进入不同的数据表
         if (switchTable(push) == null) {
             // Without a push type no table is chosen and the database is not touched.
@@ -421,11 +421,11 @@ public class DbManager {
                 LogUtil2.e(TAG, "push更新推送的记录");
                 // Writes "1" into push_jpush, so the next lookup for this push_id passes the
                 // jiguang check.
-                updatePushDataSomeone(push_id, str2, "1");
+                updatePushDataSomeone(push_id, pushChannel, "1");
                 status = true;
             } else {
                 LogUtil2.e(TAG, "push添加新的推送记录");
-                addNewPushData(push_id, msg, currentTime(), str2, "1");
+                addNewPushData(push_id, msg, currentTime(), pushChannel, "1");
             }
         } catch (Exception e) {
             LogUtil2.e(TAG, "push更新推送的记录异常 e:" + e.toString());
