@@ -16,10 +16,10 @@ class InitUserCallback implements CommonCallback {
     final String phone;
     final LoginPresenter presenter;
 
-    InitUserCallback(LoginPresenter presenter, Activity activity, String str) {
+    InitUserCallback(LoginPresenter presenter, Activity activity, String phone) {
         this.presenter = presenter;
         this.activity = activity;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override

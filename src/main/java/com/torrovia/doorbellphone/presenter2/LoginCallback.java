@@ -13,10 +13,10 @@ class LoginCallback implements CheckNumCallback {
     final Activity activity;
     final LoginPresenter presenter;
 
-    LoginCallback(LoginPresenter presenter, String str, String str2, Activity activity) {
+    LoginCallback(LoginPresenter presenter, String phone, String password, Activity activity) {
         this.presenter = presenter;
-        this.phone = str;
-        this.password = str2;
+        this.phone = phone;
+        this.password = password;
         this.activity = activity;
     }
 
