@@ -1,19 +1,19 @@
 package com.torrovia.doorbellphone.presenter2;
 
 public interface PicSocketView {
-    void setUpPicWebSocketStateCallback(boolean z);
+    void setUpPicWebSocketStateCallback(boolean state);
 
-    void clickOpendoorStateCallback(boolean z);
+    void clickOpendoorStateCallback(boolean state);
 
-    void picOpendoorStateCallback(boolean z);
+    void picOpendoorStateCallback(boolean state);
 
     void closedPicWebSocket();
 
-    void backPicUrlCallback(String str);
+    void backPicUrlCallback(String url);
 
     void requestPicOpendoor();
 
     void requestGetPicUrl();
 
-    void setUpPicWebSocket(String str);
+    void setUpPicWebSocket(String socketUrl);
 }
