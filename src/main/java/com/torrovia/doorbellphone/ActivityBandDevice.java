@@ -301,7 +301,7 @@ public class ActivityBandDevice extends BaseActivity implements View.OnClickList
     /**
      * 绑定成功回调
      */
-    private void onBandSuccess(CommonBean bean, String str) {
+    private void onBandSuccess(CommonBean bean, String psw) {
         mDismiss();
         // Assumes the callback passes a BandAJBGatewayBean.
         BandAJBGatewayBean _entity = (BandAJBGatewayBean) bean;
@@ -313,7 +313,7 @@ public class ActivityBandDevice extends BaseActivity implements View.OnClickList
             oldPswInput.setText(AJBPsw);
             oldPswInput.setVisibility(View.VISIBLE);
         } else {
-            oldPswInput.setText(str);
+            oldPswInput.setText(psw);
         }
         oldPswInput.setFocusable(false);
         explainView.setText(R.string.band_ok_set_psw);
