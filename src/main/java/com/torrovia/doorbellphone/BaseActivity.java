@@ -136,7 +136,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 	}
 
 	@Override
-	public void listener(Object obj, int where) {
+	public void listener(Object data, int where) {
 		
 	}
 
