@@ -92,7 +92,7 @@ public class PasswordDialog implements View.OnClickListener
     }
 
     //显示view
-    private void showContentView(int dialogType, Object obj)
+    private void showContentView(int dialogType, Object content)
     {
         // An unknown type leaves both dialogType and the content view unchanged.
         switch (dialogType)
@@ -101,11 +101,11 @@ public class PasswordDialog implements View.OnClickListener
             // constant initializers.
             case modeSingle:
                 this.dialogType = modeSingle;
-                dialog.setContentView(buildSingleView((String[]) obj));
+                dialog.setContentView(buildSingleView((String[]) content));
                 break;
             case modeDouble:
                 this.dialogType = modeDouble;
-                dialog.setContentView(buildDoubleView((String[]) obj));
+                dialog.setContentView(buildDoubleView((String[]) content));
                 break;
         }
     }
