@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 5: check the SMS code sent to a phone; a wrong code is refused; resend after the countdown. */
+/** Check the SMS code sent to a phone; a wrong code is refused; resend after the countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCheckPhoneTest {
 

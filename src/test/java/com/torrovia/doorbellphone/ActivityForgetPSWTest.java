@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 4: forgotten password: SMS code, a wrong code refused, the right one, the new password twice, logged in. */
+/** Forgotten password: SMS code, a wrong code refused, the right one, the new password twice, logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityForgetPSWTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 7: the "logged in on another device" notice that the push receiver opens. */
+/** The "logged in on another device" notice that the push receiver opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginOtherTest {
 

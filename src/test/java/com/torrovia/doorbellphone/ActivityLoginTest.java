@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.torrovia.doorbellphone.util.PushManager;
 import standin.BackendServer;
 
-/** Job 3: the login screen against the backend stand-in. */
+/** The login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginTest {
     private BackendServer server;

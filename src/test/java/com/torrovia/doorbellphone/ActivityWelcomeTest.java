@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** Job 1: the splash sends a first start to the guide, a logged-in user to the main screen, a broken login back to the login. */
+/** The splash sends a first start to the guide, a logged-in user to the main screen, a broken login back to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWelcomeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: the guide pages; the start button of the last page opens the login and remembers the guide. */
+/** The guide pages; the start button of the last page opens the login and remembers the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

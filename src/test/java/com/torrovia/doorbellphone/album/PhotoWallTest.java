@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 8: pick photos from the media store (newest or one folder) and return them; the album list. */
+/** Pick photos from the media store (newest or one folder) and return them; the album list. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest {
     private final Application app = RuntimeEnvironment.getApplication();

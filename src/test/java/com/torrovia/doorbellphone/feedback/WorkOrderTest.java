@@ -60,7 +60,7 @@ import java.util.concurrent.Callable;
 import standin.BackendServer;
 
 /**
- * Issue 8, jobs 5-7: the property's work orders. The list by type and page (reached from the life
+ * The property's work orders. The list by type and page (reached from the life
  * page's "feedback" menu), a new order with pictures from the photo wall and the camera that are
  * compressed and uploaded to the file store, and one order's details: solved, rated, a reply, the
  * push refresh.

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the self-registration wizard walks city, community, building, cell; nothing is sent. */
+/** The self-registration wizard walks city, community, building, cell; nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterWizardTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Jobs 7, 8, 10: my houses (default house), the user name, the login password. */
+/** My houses (default house), the user name, the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private Session session;

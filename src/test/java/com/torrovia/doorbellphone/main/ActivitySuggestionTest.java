@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: app feedback is sent and then listed under "my feedback". */
+/** App feedback is sent and then listed under "my feedback". */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySuggestionTest {
     private Session session;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: the community-service menu comes from the stored config; "call management centre" starts the call. */
+/** The community-service menu comes from the stored config; "call management centre" starts the call. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellFragmentTest {
     private Session session;

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 17: each payload JpushReceiver handles, delivered as JPush broadcasts it. */
+/** Each payload JpushReceiver handles, delivered as JPush broadcasts it. */
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverTest {
     private Session session;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 4: the life-service menu shows the services of the stored config and opens their pages. */
+/** The life-service menu shows the services of the stored config and opens their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeFragmentTest {
     private Session session;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the main screen, its tabs, header, buttons, version check and leaving by back. */
+/** The main screen, its tabs, header, buttons, version check and leaving by back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Session session;

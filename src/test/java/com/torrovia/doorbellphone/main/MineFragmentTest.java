@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the "mine" tab: my house, help, share, rating. */
+/** The "mine" tab: my house, help, share, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private Session session;

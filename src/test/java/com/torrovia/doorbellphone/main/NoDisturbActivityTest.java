@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the do-not-disturb window is shown from user/getConfig and switched off through user/updateConfig; ActivityUnCall's hour wheels. */
+/** The do-not-disturb window is shown from user/getConfig and switched off through user/updateConfig; ActivityUnCall's hour wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class NoDisturbActivityTest {
     private Session session;

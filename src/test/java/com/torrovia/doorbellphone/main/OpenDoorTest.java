@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 2: the doors are loaded, the user picks one, it opens by BLE and door/open; no push in 5 s shows the password. */
+/** The doors are loaded, the user picks one, it opens by BLE and door/open; no push in 5 s shows the password. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorTest {
     private Session session;

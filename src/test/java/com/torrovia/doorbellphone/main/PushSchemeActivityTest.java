@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 16: the push-scheme page opens the app and hands the push's extra on once; a repeat is dropped. */
+/** The push-scheme page opens the app and hands the push's extra on once; a repeat is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSchemeActivityTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.List;
 
-/** Job 18: the JPush service, the wake-up receiver with the keep-alive service, UnCallReceiver, ScreenReceiver. */
+/** The JPush service, the wake-up receiver with the keep-alive service, UnCallReceiver, ScreenReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServicesTest {
     private Session session;

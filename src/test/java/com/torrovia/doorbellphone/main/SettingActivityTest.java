@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
-/** Job 9: the settings screen opens its pages, keeps its switches, removes the user from the house. */
+/** The settings screen opens its pages, keeps its switches, removes the user from the house. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Session session;

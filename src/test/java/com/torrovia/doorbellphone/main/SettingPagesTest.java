@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: NFC state, ringing guide switches (MMKV), language change restarts the screens. */
+/** NFC state, ringing guide switches (MMKV), language change restarts the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesTest {
     private Session session;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 15: a pinned door shortcut opens that door and hands on to the welcome screen; an expired one says so. */
+/** A pinned door shortcut opens that door and hands on to the welcome screen; an expired one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutActivityTest {
     private Session session;

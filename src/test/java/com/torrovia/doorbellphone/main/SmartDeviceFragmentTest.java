@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendServer;
 
-/** Job 5: the camera tab asks the house's camera account and opens the camera module with it. */
+/** The camera tab asks the house's camera account and opens the camera module with it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDeviceFragmentTest {
     private Session session;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: each page type opens its page; the property-fee page hands Alipay pages to the payment stand-in (unpaid). */
+/** Each page type opens its page; the property-fee page hands Alipay pages to the payment stand-in (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: news HTML from the extras in the page template; share. */
+/** News HTML from the extras in the page template; share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import com.torrovia.doorbellphone.DoorbellTestEnv;
 
 import standin.BackendServer;
 
-/** Jobs 1-2: a notice by id or page, the notice and discovery lists (pending until MainActivity builds: the net layer needs the login chain). */
+/** A notice by id or page, the notice and discovery lists (pending until MainActivity builds: the net layer needs the login chain). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private BackendServer server;

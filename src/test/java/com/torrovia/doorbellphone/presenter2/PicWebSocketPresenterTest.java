@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.CaptureRoomServer;
 
-/** Job 10: the snapshot room: request the room, connect, ask for the picture, open the door (no screen uses it). */
+/** The snapshot room: request the room, connect, ask for the picture, open the door (no screen uses it). */
 @RunWith(RobolectricTestRunner.class)
 public class PicWebSocketPresenterTest {
     private CaptureRoomServer rooms;

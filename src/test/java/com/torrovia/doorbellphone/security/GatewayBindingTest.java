@@ -29,7 +29,7 @@ import standin.AppWebServer;
 import standin.BackendServer;
 
 /**
- * Job 9: ActivityBandDevice binds the gateway by its number and password (a wrong password is
+ * ActivityBandDevice binds the gateway by its number and password (a wrong password is
  * refused) or by its QR code, registers this phone with the host and sets the gateway's password;
  * the gateway tab finds a house's gateway it did not keep; the main-box page (MainboxInfoFragment) unbinds it once its number is typed (a wrong one is refused).
  */

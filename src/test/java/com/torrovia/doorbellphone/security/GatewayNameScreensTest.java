@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9 (part): the zone name screen locks and unlocks its name; CheckCallPermissionActivity shows its notice. */
+/** The zone name screen locks and unlocks its name; CheckCallPermissionActivity shows its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayNameScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

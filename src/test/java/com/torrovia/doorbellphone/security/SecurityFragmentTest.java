@@ -34,7 +34,7 @@ import java.lang.reflect.Method;
 import standin.AppWebServer;
 
 /**
- * Job 9: the gateway tab of the smart-device page (ActivitySecurity with SecurityFragment): the
+ * The gateway tab of the smart-device page (ActivitySecurity with SecurityFragment): the
  * host's state, arm / stay / disarm with the operation password (a wrong one is refused), and the
  * two ways to bind a gateway: device login and QR code.
  */

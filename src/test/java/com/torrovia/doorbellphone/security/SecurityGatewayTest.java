@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AppWebServer;
 
-/** Job 9 (part): ActivitySetIP sets the alarm-host server; the app's AppWeb client then talks to it. */
+/** ActivitySetIP sets the alarm-host server; the app's AppWeb client then talks to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityGatewayTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import java.util.List;
 import standin.AppWebServer;
 
 /**
- * Job 9: the pages of ActivitySecurityManager as the gateway tab opens them: zones (armed one by
+ * The pages of ActivitySecurityManager as the gateway tab opens them: zones (armed one by
  * one or all, renamed), outputs (switched, renamed), alarm and control records by page, the main
  * box (camera app, operation password via ActivityCreatPsw: a wrong old password is refused).
  */

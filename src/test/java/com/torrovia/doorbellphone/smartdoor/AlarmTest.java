@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 13: the door alarm and the body-temperature alarm, as the push starts them. */
+/** The door alarm and the body-temperature alarm, as the push starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 

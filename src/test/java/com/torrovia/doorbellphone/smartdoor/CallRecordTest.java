@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: call log by pages, capture picture, edit mode with multi-delete (log/deleteCallLog). */
+/** Call log by pages, capture picture, edit mode with multi-delete (log/deleteCallLog). */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: call transfer on/off and its number (user/getCellCallPhone, setCellCallPhone). */
+/** Call transfer on/off and its number (user/getCellCallPhone, setCellCallPhone). */
 @RunWith(RobolectricTestRunner.class)
 public class CallTransferTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: pick a house and change its door password in ChangePswFragment. */
+/** Pick a house and change its door password in ChangePswFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeOpenDoorPswTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Job 2: temporary password, door QR, lift QR, share, full view, save. */
+/** Temporary password, door QR, lift QR, share, full view, save. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatPasswdActivityTest {
 

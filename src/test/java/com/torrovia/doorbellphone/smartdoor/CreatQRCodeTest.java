@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: visitor QR for a house and a validity, large view, save and share. */
+/** Visitor QR for a house and a validity, large view, save and share. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatQRCodeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 14: the open-door diagnosis dialog and the visitor-password share card. */
+/** The open-door diagnosis dialog and the visitor-password share card. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogFragmentsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the door list (user/getDoorList); a tap opens the monitor call once the microphone is granted. */
+/** The door list (user/getDoorList); a tap opens the monitor call once the microphone is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorMonitorTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 8: call the lift (door/elevatorControl, 30 s apart) and open it over BLE. */
+/** Call the lift (door/elevatorControl, 30 s apart) and open it over BLE. */
 @RunWith(RobolectricTestRunner.class)
 public class ElevatorTest {
     private static final String LIFT_MAC = "A4:C1:38:00:00:02";

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 
-/** Job 10: front camera photo uploaded (face/updateFace), the stored face shown (face/getHeadFace). */
+/** Front camera photo uploaded (face/updateFace), the stored face shown (face/getHeadFace). */
 @RunWith(RobolectricTestRunner.class)
 public class FaceEnteringTest {
 

@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import standin.FaceServer;
 
 /**
- * Job 10, pager version: tips -> front camera photo -> face service detect + setuserid ->
+ * Face recognition, pager version: tips -> front camera photo -> face service detect + setuserid ->
  * face/updateFaceToken -> success page; a photo the service refuses leads to the fail page.
  * Nothing in the tree starts FaceRecogntionActivity; it is started as its own code reads it (the
  * stored session, no extras).

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: members listed, one deleted, face check; a renter invited. */
+/** Members listed, one deleted, face check; a renter invited. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 

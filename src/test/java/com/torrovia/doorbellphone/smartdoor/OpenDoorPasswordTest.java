@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: the open-door password page and its editor (user/updatePsw type 2). */
+/** The open-door password page and its editor (user/updatePsw type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorPasswordTest {
 

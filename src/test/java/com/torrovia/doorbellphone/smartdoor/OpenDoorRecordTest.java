@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: open-door log by pages; a record's details and its capture. */
+/** Open-door log by pages; a record's details and its capture. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorRecordTest {
 

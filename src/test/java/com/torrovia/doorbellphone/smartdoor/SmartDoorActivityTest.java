@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the door-management grid. */
+/** The door-management grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDoorActivityTest {
 
