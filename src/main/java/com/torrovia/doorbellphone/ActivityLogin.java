@@ -345,11 +345,11 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         this.etLoginPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.etLoginPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         this.etLogPsw = (EditText) this.findViewById( R.id.et_activitylogin_psw);
-        this.etLogPsw.setOnEditorActionListener((TextView.OnEditorActionListener) this);
+        this.etLogPsw.setOnEditorActionListener(this);
         this.etLogPsw.setInputType(InputType.TYPE_CLASS_TEXT);
         (this.btnLogin = (Button) this.findViewById( R.id.btn_activitylogin_login)).setOnClickListener(this);
         final TextView textView = (TextView) this.findViewById( R.id.tv_activitylogin_forgetpsw);
-        textView.setOnClickListener((View.OnClickListener) this);
+        textView.setOnClickListener(this);
         textView.setText(R.string.login_fail);
         this.btnRead = (Button) this.findViewById( R.id.bt_activitylogin_bottom);
 
@@ -400,7 +400,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
         // activity is destroyed.
         this.dismissLoading();
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
         }
         PushManager.getInstance().release();
         if (this.loginCallbackImpl != null) {
