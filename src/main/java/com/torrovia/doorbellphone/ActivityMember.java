@@ -213,7 +213,7 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
         folkTab.setSelected(true);
         folkTab.setTextSize(18.0f);
         renterTab = (TextView) this.findViewById(R.id.tv_activitymember_renter);
-        renterTab.setOnClickListener((View.OnClickListener) this);
+        renterTab.setOnClickListener(this);
     }
 
     final void showLoading() {
