@@ -96,7 +96,7 @@ public class MyRelativeLayout extends RelativeLayout implements View.OnClickList
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int width = (int) (getMeasuredWidth() / 2);
+            int width = getMeasuredWidth() / 2;
             // True while the circle's radius is still below half the width.
             boolean distance = width * 2 > radius * 2;
             switch (state) {
