@@ -62,7 +62,7 @@ public class PasswordDialog implements View.OnClickListener
         if (singleView == null)
         {
             LayoutInflater inflater = LayoutInflater.from(context);
-            singleView = (View) inflater.inflate(R.layout.pc_dialog_normal, null);
+            singleView = inflater.inflate(R.layout.pc_dialog_normal, null);
             singleView.findViewById(R.id.btn_cancel).setOnClickListener(this);
             singleView.findViewById(R.id.btn_confirm).setOnClickListener(this);
         }
@@ -128,7 +128,7 @@ public class PasswordDialog implements View.OnClickListener
         if (doubleView == null)
         {
             LayoutInflater inflater = LayoutInflater.from(context);
-            doubleView = (View) inflater.inflate(R.layout.pc_dialog_repassword, null);
+            doubleView = inflater.inflate(R.layout.pc_dialog_repassword, null);
             doubleView.findViewById(R.id.btn_cancel).setOnClickListener(this);
             doubleView.findViewById(R.id.btn_confirm).setOnClickListener(this);
 
