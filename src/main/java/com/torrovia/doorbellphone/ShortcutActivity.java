@@ -74,10 +74,10 @@ public class ShortcutActivity extends BaseActivity {
                     disable = true;
                 }
             } else {//没有房产数据
-                Intent localIntent1 = new Intent(this, ActivityWelcome.class);
+                Intent welcomeIntent = new Intent(this, ActivityWelcome.class);
                 //跳转到欢迎界面
-                localIntent1.putExtra("isShortcutOpen", false);
-                startActivity(localIntent1);
+                welcomeIntent.putExtra("isShortcutOpen", false);
+                startActivity(welcomeIntent);
                 ToastUtils2.showToast(getString(R.string.short_alert_overdue));
                 finish();
                 return;
@@ -87,10 +87,10 @@ public class ShortcutActivity extends BaseActivity {
         // With no qualifying entry, the user goes to the welcome screen with isShortcutOpen false,
         // and no BLE or network open is sent.
         if (!disable) {
-            Intent localIntent1 = new Intent(this, ActivityWelcome.class);
+            Intent welcomeIntent = new Intent(this, ActivityWelcome.class);
             //跳转到欢迎界面
-            localIntent1.putExtra("isShortcutOpen", false);
-            startActivity(localIntent1);
+            welcomeIntent.putExtra("isShortcutOpen", false);
+            startActivity(welcomeIntent);
             ToastUtils2.showToast(getString(R.string.privacy_alert));
             finish();
             return;
@@ -114,10 +114,10 @@ public class ShortcutActivity extends BaseActivity {
         }
         // The welcome screen is started with isShortcutOpen true right after the requests are
         // issued, without waiting for any result.
-        Intent localIntent1 = new Intent(this, ActivityWelcome.class);
+        Intent welcomeIntent = new Intent(this, ActivityWelcome.class);
         //跳转到欢迎界面
-        localIntent1.putExtra("isShortcutOpen", true);
-        startActivity(localIntent1);
+        welcomeIntent.putExtra("isShortcutOpen", true);
+        startActivity(welcomeIntent);
         finish();
     }
 
