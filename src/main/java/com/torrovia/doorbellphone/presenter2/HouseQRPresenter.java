@@ -9,8 +9,8 @@ public class HouseQRPresenter {
     com.torrovia.doorbellphone.callback.HouseListCallback view;
     private HouseListPresenter model;
 
-    public HouseQRPresenter(com.torrovia.doorbellphone.callback.HouseListCallback view766) {
-        this.view = view766;
+    public HouseQRPresenter(com.torrovia.doorbellphone.callback.HouseListCallback view) {
+        this.view = view;
         this.model = new HouseListPresenter();
     }
 
