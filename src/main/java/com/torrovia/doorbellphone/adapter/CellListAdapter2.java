@@ -17,10 +17,10 @@ public class CellListAdapter2 extends BaseAdapter {
     private List<GetCellListBean.ListBean> cellList;
     private List<String> stringList;
 
-    public CellListAdapter2(Context context, List<GetCellListBean.ListBean> list, List<String> list2) {
+    public CellListAdapter2(Context context, List<GetCellListBean.ListBean> cellList, List<String> stringList) {
         this.inflater = LayoutInflater.from(context);
-        this.cellList = list;
-        this.stringList = list2;
+        this.cellList = cellList;
+        this.stringList = stringList;
     }
 
     @Override
