@@ -159,9 +159,9 @@ public class SmartDoorActivity extends BaseActivity {
     private void showDoorPicker() {
         List<DoorInfo> list = DbManager.getIntance().getAllDoors();
 
-        List<DoorInfo> list1 = new ArrayList<>();
-        List<DoorInfo> list2 = new ArrayList<>();
-        List<DoorInfo> list3 = new ArrayList<>();
+        List<DoorInfo> ownBuildingDoors = new ArrayList<>();
+        List<DoorInfo> communityDoors = new ArrayList<>();
+        List<DoorInfo> otherCommunityDoors = new ArrayList<>();
 
         // doors of the own building first, then the rest of the community, then other communities
         int size = list.size();
@@ -172,21 +172,21 @@ public class SmartDoorActivity extends BaseActivity {
             // number in another community goes to the third group.
             if (communityId.equals(list.get(i).communityId)){
                 if (buildNum.equals(list.get(i).getNum())){
-                    list1.add(list.get(i));
+                    ownBuildingDoors.add(list.get(i));
                 }else{
-                    list2.add(list.get(i));
+                    communityDoors.add(list.get(i));
                 }
             }else{
-                list3.add(list.get(i));
+                otherCommunityDoors.add(list.get(i));
             }
         }
 
         // doorNames is built from finalList in the same order. DoorPickerClickListener receives
         // finalList, so the two lists must stay aligned index for index.
         List<DoorInfo> finalList = new ArrayList<>();
-        finalList.addAll(list1);
-        finalList.addAll(list2);
-        finalList.addAll(list3);
+        finalList.addAll(ownBuildingDoors);
+        finalList.addAll(communityDoors);
+        finalList.addAll(otherCommunityDoors);
 
 
         List<String> doorNames = new ArrayList<>();
