@@ -164,21 +164,6 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    /**
-     * Static bridges that let other classes in this package reach these private methods.
-     */
-    static void access$3800(SecurityFragment fragment, Boolean doShow) {
-        fragment.setPanelVisibility(doShow);
-    }
-
-    static void access$4000(SecurityFragment fragment, int msg, long delay) {
-        fragment.sendDelayedMessage(msg, delay);
-    }
-
-    static void access$4100(SecurityFragment fragment, String userId) {
-        fragment.loadUserDevices(userId);
-    }
-
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -526,9 +511,9 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             if (msg.what == 1) {
-                access$3800(fragment, true);
+                fragment.setPanelVisibility(true);
             } else if (msg.what == 6) {
-                access$3800(fragment, false);
+                fragment.setPanelVisibility(false);
             } else if (msg.what == fragment.MSG_REQUEST_MARK) {
                 fragment.registerUserMark();
             } else if (msg.what == fragment.MSG_GET_STATUS) {
@@ -559,7 +544,7 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
                     fragment.saveSharedPreference("alert", info.getAjbNum());
                     APP.serverIp = info.getAjbServerip();
                     fragment.refreshStatus();
-                    access$4100(fragment, info.getAjbAlert());
+                    fragment.loadUserDevices(info.getAjbAlert());
                     return;
                 }
             }
@@ -598,12 +583,12 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
             } catch (Exception e) {
                 Log.e("SecurityFragment", "device state: " + e);
             }
-            access$4000(fragment, fragment.MSG_GET_STATUS, fragment.statusIntervalMs);
+            fragment.sendDelayedMessage(fragment.MSG_GET_STATUS, fragment.statusIntervalMs);
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
-            access$4000(fragment, fragment.MSG_GET_STATUS, fragment.statusIntervalMs);
+            fragment.sendDelayedMessage(fragment.MSG_GET_STATUS, fragment.statusIntervalMs);
         }
     }
 
