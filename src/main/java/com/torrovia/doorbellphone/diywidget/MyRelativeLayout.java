@@ -11,6 +11,7 @@ package com.torrovia.doorbellphone.diywidget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -166,7 +167,7 @@ public class MyRelativeLayout extends RelativeLayout implements View.OnClickList
         touchX = 0;
         touchY = 0;
         radius = 0;
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     private float computeCurveY() {
