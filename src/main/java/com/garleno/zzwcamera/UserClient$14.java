@@ -16,10 +16,10 @@ class UserClient$14 implements runTask
     final int limit;
     
     final int offset;
-    final UserClient this$0;
+    final UserClient userClient;
 
-    UserClient$14(final UserClient this$0, final int limit, final int offset, final Response response) {
-        this.this$0 = this$0;
+    UserClient$14(final UserClient client, final int limit, final int offset, final Response response) {
+        this.userClient = client;
         this.limit = limit;
         this.offset = offset;
         this.response = response;
@@ -27,7 +27,7 @@ class UserClient$14 implements runTask
 
     @Override
     public void runTask() {
-        final SDKCommonDef.ReAlarmEventList res = this.this$0.sdk.getAlarmEventList(this.limit, this.offset);
+        final SDKCommonDef.ReAlarmEventList res = this.userClient.sdk.getAlarmEventList(this.limit, this.offset);
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);

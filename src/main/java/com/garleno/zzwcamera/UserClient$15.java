@@ -18,10 +18,10 @@ class UserClient$15 implements runTask
     final Response response;
     final int offset;
     final int pageLimit;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$15(final UserClient this$0, final int pageLimit, final int offset, final int alarmType, final String beginTime, final String endTime, final Response response) {
-        this.this$0 = this$0;
+    UserClient$15(final UserClient client, final int pageLimit, final int offset, final int alarmType, final String beginTime, final String endTime, final Response response) {
+        this.userClient = client;
         this.pageLimit = pageLimit;
         this.offset = offset;
         this.alarmType = alarmType;
@@ -32,7 +32,7 @@ class UserClient$15 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ReAlarmEventList res = this.this$0.sdk.getAlarmEventList(this.pageLimit, this.offset, this.alarmType, this.beginTime, this.endTime);
+        final SDKCommonDef.ReAlarmEventList res = this.userClient.sdk.getAlarmEventList(this.pageLimit, this.offset, this.alarmType, this.beginTime, this.endTime);
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);

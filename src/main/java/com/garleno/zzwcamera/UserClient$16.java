@@ -15,10 +15,10 @@ class UserClient$16 implements runTask
     final Response response;
     final int limit;
     final int offset;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$16(final UserClient this$0, final int limit, final int offset, final Response response) {
-        this.this$0 = this$0;
+    UserClient$16(final UserClient client, final int limit, final int offset, final Response response) {
+        this.userClient = client;
         this.limit = limit;
         this.offset = offset;
         this.response = response;
@@ -26,7 +26,7 @@ class UserClient$16 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ReDeviceEventlist res = this.this$0.sdk.getDeviceEventList(this.limit, this.offset);
+        final SDKCommonDef.ReDeviceEventlist res = this.userClient.sdk.getDeviceEventList(this.limit, this.offset);
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);

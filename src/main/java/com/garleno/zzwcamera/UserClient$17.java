@@ -16,10 +16,10 @@ class UserClient$17 implements runTask
     final int limit;
     
     final int offset;
-    final UserClient this$0;
+    final UserClient userClient;
 
-    UserClient$17(final UserClient this$0, final int limit, final int offset, final Response response) {
-        this.this$0 = this$0;
+    UserClient$17(final UserClient client, final int limit, final int offset, final Response response) {
+        this.userClient = client;
         this.limit = limit;
         this.offset = offset;
         this.response = response;
@@ -27,7 +27,7 @@ class UserClient$17 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ReServiceEventlist res = this.this$0.sdk.getServiceEventList(this.limit, this.offset);
+        final SDKCommonDef.ReServiceEventlist res = this.userClient.sdk.getServiceEventList(this.limit, this.offset);
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(res);

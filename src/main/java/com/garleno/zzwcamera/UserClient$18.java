@@ -14,10 +14,10 @@ class UserClient$18 implements runTask
     final String addressID;
     final Response response;
     final boolean safeStatus;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$18(final UserClient this$0, final String addressID, final boolean safeStatus, final Response response) {
-        this.this$0 = this$0;
+    UserClient$18(final UserClient client, final String addressID, final boolean safeStatus, final Response response) {
+        this.userClient = client;
         this.addressID = addressID;
         this.safeStatus = safeStatus;
         this.response = response;
@@ -25,7 +25,7 @@ class UserClient$18 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.AddressSetAgainst res = this.this$0.sdk.addressSetAgainst(this.addressID, this.safeStatus);
+        final SDKCommonDef.AddressSetAgainst res = this.userClient.sdk.addressSetAgainst(this.addressID, this.safeStatus);
         // Unlike the event-list tasks, a null reply produces no callback at all, so callers cannot
         // rely on hearing back.
         if (res != null) {

@@ -11,16 +11,16 @@ import com.garleno.zzwcamera.iface.runTask;
 class UserClient$19 implements runTask
 {
     final Response response;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$19(final UserClient this$0, final Response response) {
-        this.this$0 = this$0;
+    UserClient$19(final UserClient client, final Response response) {
+        this.userClient = client;
         this.response = response;
     }
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ErrorCode res = this.this$0.sdk.heartBeat();
+        final SDKCommonDef.ErrorCode res = this.userClient.sdk.heartBeat();
         // A null code gives no callback.
         if (res != null) {
             if (res == SDKCommonDef.ErrorCode.ERR_OK) {

@@ -15,11 +15,11 @@ class UserClient$2 implements runTask
     final int appTypeValue;
     final Response response;
     final String password;
-    final UserClient this$0;
+    final UserClient userClient;
     final String username;
     
-    UserClient$2(final UserClient this$0, final String username, final String password, final int appTypeValue, final Response response) {
-        this.this$0 = this$0;
+    UserClient$2(final UserClient client, final String username, final String password, final int appTypeValue, final Response response) {
+        this.userClient = client;
         this.username = username;
         this.password = password;
         this.appTypeValue = appTypeValue;
@@ -35,7 +35,7 @@ class UserClient$2 implements runTask
         user.mobile = this.username;
         user.pwd = this.password;
         users[0] = user;
-        final SDKCommonDef.MutiUsersRegitser res = this.this$0.sdk.mutiUsersRegister(users, this.appTypeValue);
+        final SDKCommonDef.MutiUsersRegitser res = this.userClient.sdk.mutiUsersRegister(users, this.appTypeValue);
         // A null reply produces no callback.
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {

@@ -4,10 +4,10 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$20 implements runTask
 {
-    final UserClient this$0;
+    final UserClient userClient;
 
-    UserClient$20(final UserClient this$0) {
-        this.this$0 = this$0;
+    UserClient$20(final UserClient client) {
+        this.userClient = client;
     }
 
     /**

@@ -23,10 +23,10 @@ class UserClient$21 implements runTask
     final MediaSDK.Callback mediaSdkCallback;
     final String id;
     final SurfaceHolder surfaceHolder;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$21(final UserClient this$0, final String id, final MediaSDK mediaSdk, final SurfaceHolder surfaceHolder, final MediaSDK.Callback mediaSdkCallback, final commonResponse response) {
-        this.this$0 = this$0;
+    UserClient$21(final UserClient client, final String id, final MediaSDK mediaSdk, final SurfaceHolder surfaceHolder, final MediaSDK.Callback mediaSdkCallback, final commonResponse response) {
+        this.userClient = client;
         this.id = id;
         this.mediaSdk = mediaSdk;
         this.surfaceHolder = surfaceHolder;
@@ -36,7 +36,7 @@ class UserClient$21 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ReqWatchIpc res = this.this$0.sdk.reqWatchIpc(SDKCommonDef.EStreamType.E_STR_NOTYPE, this.id);
+        final SDKCommonDef.ReqWatchIpc res = this.userClient.sdk.reqWatchIpc(SDKCommonDef.EStreamType.E_STR_NOTYPE, this.id);
         if (res != null && SDKCommonDef.ErrorCode.ERR_OK.equals(res.res)) {
             // The handle from Play is kept in playHandle and returned as text on success. Apart
             // from the surface, id and callback, the Play arguments are fixed.

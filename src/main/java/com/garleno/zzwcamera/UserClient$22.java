@@ -16,11 +16,11 @@ class UserClient$22 implements runTask
     final MediaSDK mediaSDK;
     final commonResponse response;
     final int playHandle;
-    final UserClient this$0;
+    final UserClient userClient;
     final String url;
     
-    UserClient$22(final UserClient this$0, final String id, final String url, final MediaSDK mediaSDK, final int playHandle, final commonResponse response) {
-        this.this$0 = this$0;
+    UserClient$22(final UserClient client, final String id, final String url, final MediaSDK mediaSDK, final int playHandle, final commonResponse response) {
+        this.userClient = client;
         this.id = id;
         this.url = url;
         this.mediaSDK = mediaSDK;
@@ -30,7 +30,7 @@ class UserClient$22 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ErrorCode res = this.this$0.sdk.reqStopWatchIpc(this.id, this.url, true);
+        final SDKCommonDef.ErrorCode res = this.userClient.sdk.reqStopWatchIpc(this.id, this.url, true);
         // The local player is stopped whatever the SDK returned, so playback ends even when the
         // stop request fails.
         this.mediaSDK.Stop(this.playHandle);

@@ -14,10 +14,10 @@ class UserClient$23 implements runTask
     final String ipc_id;
     final commonResponse response;
     final VoiceResponse voiceResponse;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$23(final UserClient this$0, final String ipc_id, final VoiceResponse voiceResponse, final commonResponse response) {
-        this.this$0 = this$0;
+    UserClient$23(final UserClient client, final String ipc_id, final VoiceResponse voiceResponse, final commonResponse response) {
+        this.userClient = client;
         this.ipc_id = ipc_id;
         this.voiceResponse = voiceResponse;
         this.response = response;
@@ -25,7 +25,7 @@ class UserClient$23 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ReqStartTalkIpc res = this.this$0.sdk.reqStartTalkIpc(this.ipc_id);
+        final SDKCommonDef.ReqStartTalkIpc res = this.userClient.sdk.reqStartTalkIpc(this.ipc_id);
         if (res == null) {
             this.response.CallBackFail("99999");
             return;

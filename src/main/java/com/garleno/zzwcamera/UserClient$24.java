@@ -14,10 +14,10 @@ class UserClient$24 implements runTask
     final int app_ssrc;
     final commonResponse response;
     final String ipc_id;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$24(final UserClient this$0, final String ipc_id, final int app_ssrc, final commonResponse response) {
-        this.this$0 = this$0;
+    UserClient$24(final UserClient client, final String ipc_id, final int app_ssrc, final commonResponse response) {
+        this.userClient = client;
         this.ipc_id = ipc_id;
         this.app_ssrc = app_ssrc;
         this.response = response;
@@ -25,7 +25,7 @@ class UserClient$24 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ErrorCode res = this.this$0.sdk.reqStopTalkIpc(this.ipc_id, this.app_ssrc);
+        final SDKCommonDef.ErrorCode res = this.userClient.sdk.reqStopTalkIpc(this.ipc_id, this.app_ssrc);
         // Result codes map to the same strings as the start-talk and watch tasks, with two nulls
         // on success.
         switch (res) {

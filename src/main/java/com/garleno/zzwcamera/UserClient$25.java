@@ -12,10 +12,10 @@ class UserClient$25 implements runTask
     final SDKCommonDef.AddressInfo addrInfo;
     final String dayDefenceTime;
     final String noDefenceTime;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$25(final UserClient this$0, final SDKCommonDef.AddressInfo addrInfo, final String dayDefenceTime, final String noDefenceTime) {
-        this.this$0 = this$0;
+    UserClient$25(final UserClient client, final SDKCommonDef.AddressInfo addrInfo, final String dayDefenceTime, final String noDefenceTime) {
+        this.userClient = client;
         this.addrInfo = addrInfo;
         this.dayDefenceTime = dayDefenceTime;
         this.noDefenceTime = noDefenceTime;
@@ -25,6 +25,6 @@ class UserClient$25 implements runTask
     public void runTask() {
         // The SDK result is discarded and no response is held, so the caller never learns whether
         // the edit worked.
-        this.this$0.sdk.editAddressInfo(this.addrInfo, this.dayDefenceTime, this.noDefenceTime);
+        this.userClient.sdk.editAddressInfo(this.addrInfo, this.dayDefenceTime, this.noDefenceTime);
     }
 }

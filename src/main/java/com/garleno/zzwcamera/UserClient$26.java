@@ -13,10 +13,10 @@ class UserClient$26 implements runTask
     final String ipcId;
     final String osdStr;
     final Response response;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$26(final UserClient this$0, final String ipcId, final String osdStr, final Response response) {
-        this.this$0 = this$0;
+    UserClient$26(final UserClient client, final String ipcId, final String osdStr, final Response response) {
+        this.userClient = client;
         this.ipcId = ipcId;
         this.osdStr = osdStr;
         this.response = response;
@@ -24,7 +24,7 @@ class UserClient$26 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ErrorCode res = this.this$0.sdk.setIpcOsd(this.ipcId, this.osdStr);
+        final SDKCommonDef.ErrorCode res = this.userClient.sdk.setIpcOsd(this.ipcId, this.osdStr);
         // Success carries no payload, and a failing code is passed through. A null code gives no
         // callback.
         if (res != null) {

@@ -13,17 +13,17 @@ class UserClient$27 implements runTask
 {
     final String[] ipcIdList;
     final commonResponse response;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$27(final UserClient this$0, final String[] ipcIdList, final commonResponse response) {
-        this.this$0 = this$0;
+    UserClient$27(final UserClient client, final String[] ipcIdList, final commonResponse response) {
+        this.userClient = client;
         this.ipcIdList = ipcIdList;
         this.response = response;
     }
     
     @Override
     public void runTask() {
-        final SDKCommonDef.GetIpcImg res = this.this$0.sdk.getIpcImg(this.ipcIdList);
+        final SDKCommonDef.GetIpcImg res = this.userClient.sdk.getIpcImg(this.ipcIdList);
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 // Only the first entry of Ipcs is read, so images for further ids in ipcIdList are

@@ -14,17 +14,17 @@ class UserClient$28 implements runTask
 {
     final String[] ipcIdList;
     final Response response;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$28(final UserClient this$0, final String[] ipcIdList, final Response response) {
-        this.this$0 = this$0;
+    UserClient$28(final UserClient client, final String[] ipcIdList, final Response response) {
+        this.userClient = client;
         this.ipcIdList = ipcIdList;
         this.response = response;
     }
     
     @Override
     public void runTask() {
-        final SDKCommonDef.GetIpcImg res = this.this$0.sdk.getIpcImg(this.ipcIdList);
+        final SDKCommonDef.GetIpcImg res = this.userClient.sdk.getIpcImg(this.ipcIdList);
         // A null reply gives no callback.
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {

@@ -13,10 +13,10 @@ class UserClient$29 implements runTask
     final String[] ipcIds;
     final commonResponse response;
     final boolean safeStatus;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$29(final UserClient this$0, final String[] ipcIds, final boolean safeStatus, final commonResponse response) {
-        this.this$0 = this$0;
+    UserClient$29(final UserClient client, final String[] ipcIds, final boolean safeStatus, final commonResponse response) {
+        this.userClient = client;
         this.ipcIds = ipcIds;
         this.safeStatus = safeStatus;
         this.response = response;
@@ -24,7 +24,7 @@ class UserClient$29 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.ErrorCode res = this.this$0.sdk.ipcSetAgainst(this.ipcIds, this.safeStatus);
+        final SDKCommonDef.ErrorCode res = this.userClient.sdk.ipcSetAgainst(this.ipcIds, this.safeStatus);
         if (res != null) {
             if (res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(null, null);

@@ -16,11 +16,11 @@ class UserClient$3 implements runTask
     final String deviceId;
     final Response response;
     final String password;
-    final UserClient this$0;
+    final UserClient userClient;
     final String username;
     
-    UserClient$3(final UserClient this$0, final String username, final String password, final String deviceId, final Response response) {
-        this.this$0 = this$0;
+    UserClient$3(final UserClient client, final String username, final String password, final String deviceId, final Response response) {
+        this.userClient = client;
         this.username = username;
         this.password = password;
         this.deviceId = deviceId;
@@ -29,10 +29,10 @@ class UserClient$3 implements runTask
     
     @Override
     public void runTask() {
-        final SDKCommonDef.UserLogin login = this.this$0.sdk.userLogin(this.username, this.password, UserClient.appTypeValue, SDKCommonDef.LangType.Lang_chs, "UTC+8", 28800, this.deviceId, 1);
+        final SDKCommonDef.UserLogin login = this.userClient.sdk.userLogin(this.username, this.password, UserClient.appTypeValue, SDKCommonDef.LangType.Lang_chs, "UTC+8", 28800, this.deviceId, 1);
         // This request is sent right after login and before its result is checked, so it goes out
         // even when login fails. Its reply is discarded.
-        this.this$0.sdk.userGetAddress();
+        this.userClient.sdk.userGetAddress();
         if (login.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.response.CallBackSuccess(login.res);
         }

@@ -13,10 +13,10 @@ class UserClient$30 implements runTask
 {
     final String productionId;
     final commonResponse response;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$30(final UserClient this$0, final String productionId, final commonResponse response) {
-        this.this$0 = this$0;
+    UserClient$30(final UserClient client, final String productionId, final commonResponse response) {
+        this.userClient = client;
         this.productionId = productionId;
         this.response = response;
     }
@@ -26,7 +26,7 @@ class UserClient$30 implements runTask
         // The SDK gets the id in lower case. The retry below passes the original id, which is
         // lowered again on the next run.
         final String lowerCase = this.productionId.toLowerCase();
-        final SDKCommonDef.refreshIpcIsOnline res = this.this$0.sdk.refreshIpcIsOnline(lowerCase);
+        final SDKCommonDef.refreshIpcIsOnline res = this.userClient.sdk.refreshIpcIsOnline(lowerCase);
         if (res != null) {
             if (res.res == SDKCommonDef.ErrorCode.ERR_OK) {
                 this.response.CallBackSuccess(String.valueOf(res.isOnline), null);
@@ -38,7 +38,7 @@ class UserClient$30 implements runTask
         }
         else {
             // no answer: ask again
-            this.this$0.refreshIpcIsOnline(this.productionId, this.response);
+            this.userClient.refreshIpcIsOnline(this.productionId, this.response);
         }
     }
 }

@@ -4,10 +4,10 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$31 implements runTask
 {
-    final UserClient this$0;
+    final UserClient userClient;
 
-    UserClient$31(final UserClient this$0) {
-        this.this$0 = this$0;
+    UserClient$31(final UserClient client) {
+        this.userClient = client;
     }
 
     /**

@@ -13,17 +13,17 @@ class UserClient$32 implements runTask
 {
     final String ipcID;
     final Response response;
-    final UserClient this$0;
+    final UserClient userClient;
     
-    UserClient$32(final UserClient this$0, final String ipcID, final Response response) {
-        this.this$0 = this$0;
+    UserClient$32(final UserClient client, final String ipcID, final Response response) {
+        this.userClient = client;
         this.ipcID = ipcID;
         this.response = response;
     }
     
     @Override
     public void runTask() {
-        final SDKCommonDef.UserGetAddressIpcSensors res = this.this$0.sdk.userGetAddressIpcSensors(this.ipcID);
+        final SDKCommonDef.UserGetAddressIpcSensors res = this.userClient.sdk.userGetAddressIpcSensors(this.ipcID);
         // A null reply gives no callback; otherwise the whole reply or its error code is passed
         // on.
         if (res != null) {

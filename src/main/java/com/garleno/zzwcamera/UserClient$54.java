@@ -6,7 +6,7 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$54 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$ipcId;
    final boolean val$isVoicePromptActive;
    final Response val$response;
@@ -14,7 +14,7 @@ class UserClient$54 implements runTask {
    final public void runTask() {
       // Turns the camera's voice prompt on or off according to the flag. Only ERR_OK counts as
       // success, and a null code is passed to CallBackFail unchanged.
-      SDKCommonDef.ErrorCode code = this.this$0.sdk.ipcPromptSwitch(this.val$ipcId, this.val$isVoicePromptActive);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.ipcPromptSwitch(this.val$ipcId, this.val$isVoicePromptActive);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
@@ -25,7 +25,7 @@ class UserClient$54 implements runTask {
 
    UserClient$54(UserClient client, String ipcId, boolean isVoicePromptActive, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$ipcId = ipcId;
       this.val$isVoicePromptActive = isVoicePromptActive;
       this.val$response = response;

@@ -7,14 +7,14 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$55 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final SDKCommonDef.ScenceEntity val$scenceEntity;
    final Response val$response;
 
    final public void runTask() {
       // Only the res field of the addScence result is read and the rest is dropped, so success
       // reports the code rather than the result object.
-      SDKCommonDef.ErrorCode res = this.this$0.sdk.addScence(this.val$scenceEntity).res;
+      SDKCommonDef.ErrorCode res = this.userClient.sdk.addScence(this.val$scenceEntity).res;
       if(res != null && res == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(res);
       } else {
@@ -25,7 +25,7 @@ class UserClient$55 implements runTask {
 
    UserClient$55(UserClient client, SDKCommonDef.ScenceEntity scenceEntity, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$scenceEntity = scenceEntity;
       this.val$response = response;
    }

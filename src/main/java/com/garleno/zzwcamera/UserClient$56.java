@@ -7,7 +7,7 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$56 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$addressId;
    final SDKCommonDef.ScenceEntity val$scenceEntity;
    final Response val$response;
@@ -15,7 +15,7 @@ class UserClient$56 implements runTask {
    final public void runTask() {
       // Works like adding a scene but is scoped to the given address. Only the result's res is
       // kept, so CallBackSuccess gets the ERR_OK code rather than the result object.
-      SDKCommonDef.ErrorCode res = this.this$0.sdk.addScenceByAddress(this.val$addressId, this.val$scenceEntity).res;
+      SDKCommonDef.ErrorCode res = this.userClient.sdk.addScenceByAddress(this.val$addressId, this.val$scenceEntity).res;
       if(res != null && res == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(res);
       } else {
@@ -26,7 +26,7 @@ class UserClient$56 implements runTask {
 
    UserClient$56(UserClient client, String addressId, SDKCommonDef.ScenceEntity scenceEntity, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$addressId = addressId;
       this.val$scenceEntity = scenceEntity;
       this.val$response = response;

@@ -6,14 +6,14 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$57 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String[] val$listDeleteId;
    final Response val$response;
 
    final public void runTask() {
       // Every id in the array goes to the SDK in one call, so there is one callback for the whole
       // batch rather than one per id.
-      SDKCommonDef.ErrorCode code = this.this$0.sdk.delScence(this.val$listDeleteId);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.delScence(this.val$listDeleteId);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
@@ -24,7 +24,7 @@ class UserClient$57 implements runTask {
 
    UserClient$57(UserClient client, String[] listDeleteId, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$listDeleteId = listDeleteId;
       this.val$response = response;
    }

@@ -7,11 +7,11 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$58 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.GetAllScence allScence = this.this$0.sdk.getAllScence();
+      SDKCommonDef.GetAllScence allScence = this.userClient.sdk.getAllScence();
       // A null result is reported as CallBackFail(null). Otherwise success hands over the whole
       // GetAllScence object, not just its code.
       if(allScence != null) {
@@ -28,7 +28,7 @@ class UserClient$58 implements runTask {
 
    UserClient$58(UserClient client, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$response = response;
    }
 }

@@ -7,12 +7,12 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$59 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$addressId;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.GetAllScence_01 allScenceByAddress = this.this$0.sdk.getAllScenceByAddress(this.val$addressId);
+      SDKCommonDef.GetAllScence_01 allScenceByAddress = this.userClient.sdk.getAllScenceByAddress(this.val$addressId);
       // Follows the unscoped scene listing. Null gives CallBackFail(null), a non-OK res gives that
       // code, and ERR_OK passes the whole result so the caller can read the scenes.
       if(allScenceByAddress != null) {
@@ -29,7 +29,7 @@ class UserClient$59 implements runTask {
 
    UserClient$59(UserClient client, String addressId, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$addressId = addressId;
       this.val$response = response;
    }

@@ -7,11 +7,11 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$6 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.UserGetAddress address = this.this$0.sdk.userGetAddress();
+      SDKCommonDef.UserGetAddress address = this.userClient.sdk.userGetAddress();
       if(address != null) {
          // On ERR_OK the whole address result goes to CallBackSuccess. Any other res is sent to
          // CallBackFail so the caller sees the SDK code.
@@ -28,7 +28,7 @@ class UserClient$6 implements runTask {
 
    UserClient$6(UserClient client, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$response = response;
    }
 }

@@ -6,14 +6,14 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$60 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$scenceId;
    final Response val$response;
 
    final public void runTask() {
       // Opens the scene with the given id. Success carries only the ERR_OK code, while null or any
       // other code goes to CallBackFail.
-      SDKCommonDef.ErrorCode code = this.this$0.sdk.openScence(this.val$scenceId);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.openScence(this.val$scenceId);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
@@ -24,7 +24,7 @@ class UserClient$60 implements runTask {
 
    UserClient$60(UserClient client, String scenceId, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$scenceId = scenceId;
       this.val$response = response;
    }

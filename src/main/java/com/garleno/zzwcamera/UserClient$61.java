@@ -6,7 +6,7 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$61 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$scenceId;
    final String val$scenceName;
    final Response val$response;
@@ -14,7 +14,7 @@ class UserClient$61 implements runTask {
    final public void runTask() {
       // Sends only the scene id and the new name. ERR_OK alone counts as success, and a null or
       // other code is handed to CallBackFail as returned.
-      SDKCommonDef.ErrorCode code = this.this$0.sdk.editScenceBaseInfo(this.val$scenceId, this.val$scenceName);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.editScenceBaseInfo(this.val$scenceId, this.val$scenceName);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
@@ -25,7 +25,7 @@ class UserClient$61 implements runTask {
 
    UserClient$61(UserClient client, String scenceId, String scenceName, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$scenceId = scenceId;
       this.val$scenceName = scenceName;
       this.val$response = response;

@@ -7,11 +7,11 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$62 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.CheckAllIpcUpdate update = this.this$0.sdk.checkAllIpcUpdate();
+      SDKCommonDef.CheckAllIpcUpdate update = this.userClient.sdk.checkAllIpcUpdate();
       SDKCommonDef.ErrorCode res = update == null ? null : update.res;
       // The check compares enum constants, so any res other than ERR_OK, including null, goes to
       // CallBackFail. Success passes the whole update-check result.
@@ -25,7 +25,7 @@ class UserClient$62 implements runTask {
 
    UserClient$62(UserClient client, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$response = response;
    }
 }

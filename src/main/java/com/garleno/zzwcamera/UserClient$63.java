@@ -8,14 +8,14 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$63 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final SDKCommonDef.IpcInfomation[] val$canUpdateIpcList;
    final Response val$response;
 
    final public void runTask() {
       // Updates only the cameras in the given array, all in one SDK call. The array is stored as
       // passed, not copied.
-      SDKCommonDef.AllIpcUpdate update = this.this$0.sdk.allIpcUpdate(this.val$canUpdateIpcList);
+      SDKCommonDef.AllIpcUpdate update = this.userClient.sdk.allIpcUpdate(this.val$canUpdateIpcList);
       if(update != null) {
          SDKCommonDef.ErrorCode res = update.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
@@ -32,7 +32,7 @@ class UserClient$63 implements runTask {
 
    UserClient$63(UserClient client, SDKCommonDef.IpcInfomation[] canUpdateIpcList, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$canUpdateIpcList = canUpdateIpcList;
       this.val$response = response;
    }

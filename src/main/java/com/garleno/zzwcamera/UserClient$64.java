@@ -7,12 +7,12 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$64 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$scenceId;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.GetScenceInfo scenceInfo = this.this$0.sdk.getScenceInfo(this.val$scenceId);
+      SDKCommonDef.GetScenceInfo scenceInfo = this.userClient.sdk.getScenceInfo(this.val$scenceId);
       // A null result yields CallBackFail(null) and a non-OK res yields that code. On ERR_OK the
       // whole scene info object is passed so the caller can read its details.
       if(scenceInfo != null) {
@@ -30,7 +30,7 @@ class UserClient$64 implements runTask {
 
    UserClient$64(UserClient client, String scenceId, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$scenceId = scenceId;
       this.val$response = response;
    }

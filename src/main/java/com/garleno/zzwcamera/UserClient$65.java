@@ -7,11 +7,11 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$65 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.UserGetAddress address = this.this$0.sdk.userGetAddress();
+      SDKCommonDef.UserGetAddress address = this.userClient.sdk.userGetAddress();
       // A null result is reported as CallBackFail(null). On ERR_OK the whole address result is
       // passed; otherwise only its res code is passed.
       if(address != null) {
@@ -29,7 +29,7 @@ class UserClient$65 implements runTask {
 
    UserClient$65(UserClient client, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$response = response;
    }
 }

@@ -8,7 +8,7 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$66 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final SDKCommonDef.ScenceEntity val$scenceEntity;
    final SDKCommonDef.ScenceDeviceEntity[] val$scenceDeviceEntityArray;
    final Response val$response;
@@ -17,7 +17,7 @@ class UserClient$66 implements runTask {
       // Sends the scene and its device list to the SDK together in one call. Only the returned
       // code is reported: ERR_OK goes to CallBackSuccess, and anything else, null included, goes
       // to CallBackFail.
-      SDKCommonDef.ErrorCode code = this.this$0.sdk.editScence(this.val$scenceEntity, this.val$scenceDeviceEntityArray);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.editScence(this.val$scenceEntity, this.val$scenceDeviceEntityArray);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
@@ -28,7 +28,7 @@ class UserClient$66 implements runTask {
 
    UserClient$66(UserClient client, SDKCommonDef.ScenceEntity scenceEntity, SDKCommonDef.ScenceDeviceEntity[] scenceDeviceEntityArray, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$scenceEntity = scenceEntity;
       this.val$scenceDeviceEntityArray = scenceDeviceEntityArray;
       this.val$response = response;

@@ -7,12 +7,12 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$67 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$ipcID;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.UserGetAddressIpcSensors sensors = this.this$0.sdk.userGetAddressIpcSensors(this.val$ipcID);
+      SDKCommonDef.UserGetAddressIpcSensors sensors = this.userClient.sdk.userGetAddressIpcSensors(this.val$ipcID);
       if(sensors != null) {
          // On ERR_OK the whole sensor result for the camera goes to CallBackSuccess so the caller
          // can read the sensors from it. Other codes go to CallBackFail.
@@ -27,7 +27,7 @@ class UserClient$67 implements runTask {
 
    UserClient$67(UserClient client, String ipcID, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$ipcID = ipcID;
       this.val$response = response;
    }

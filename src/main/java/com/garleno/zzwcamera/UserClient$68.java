@@ -7,7 +7,7 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$68 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$scenceId;
    final SDKCommonDef.LinkageScenceAlarm[] val$linkageScenceAlarms;
    final Response val$response;
@@ -15,7 +15,7 @@ class UserClient$68 implements runTask {
    final public void runTask() {
       // All linkage alarms for the scene are sent in one call, so success or failure covers the
       // whole array. A null or non-OK code is passed to CallBackFail.
-      SDKCommonDef.ErrorCode code = this.this$0.sdk.appMutiLinkageScenceAlarm(this.val$scenceId, this.val$linkageScenceAlarms);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.appMutiLinkageScenceAlarm(this.val$scenceId, this.val$linkageScenceAlarms);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
          this.val$response.CallBackSuccess(code);
       } else {
@@ -26,7 +26,7 @@ class UserClient$68 implements runTask {
 
    UserClient$68(UserClient client, String scenceId, SDKCommonDef.LinkageScenceAlarm[] linkageScenceAlarms, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$scenceId = scenceId;
       this.val$linkageScenceAlarms = linkageScenceAlarms;
       this.val$response = response;

@@ -7,12 +7,12 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$69 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$scenceId;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.GetLinkageScenceAlarm linkageScenceAlarm = this.this$0.sdk.getLinkageScenceAlarm(this.val$scenceId);
+      SDKCommonDef.GetLinkageScenceAlarm linkageScenceAlarm = this.userClient.sdk.getLinkageScenceAlarm(this.val$scenceId);
       // A null result means CallBackFail(null). Otherwise only ERR_OK passes the whole linkage
       // alarm object to CallBackSuccess, and any other res is passed on as the failure code.
       if(linkageScenceAlarm != null) {
@@ -29,7 +29,7 @@ class UserClient$69 implements runTask {
 
    UserClient$69(UserClient client, String scenceId, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$scenceId = scenceId;
       this.val$response = response;
    }

@@ -7,12 +7,12 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$7 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$address;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.UserGetAddressIpcs ipcs = this.this$0.sdk.userGetAddressIpcs(this.val$address);
+      SDKCommonDef.UserGetAddressIpcs ipcs = this.userClient.sdk.userGetAddressIpcs(this.val$address);
       // Lists the cameras at the given address. A null result gives CallBackFail(null); ERR_OK
       // passes the full result, and any other res passes just that code.
       if(ipcs != null) {
@@ -29,7 +29,7 @@ class UserClient$7 implements runTask {
 
    UserClient$7(UserClient client, String address, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$address = address;
       this.val$response = response;
    }

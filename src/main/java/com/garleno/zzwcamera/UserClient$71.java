@@ -7,12 +7,12 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$71 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$roomId;
    final Response val$response;
 
    final public void runTask() {
-      SDKCommonDef.RoomDeviceStatus status = this.this$0.sdk.roomDeviceStatus(this.val$roomId);
+      SDKCommonDef.RoomDeviceStatus status = this.userClient.sdk.roomDeviceStatus(this.val$roomId);
       // On ERR_OK the room status is passed whole so the caller can read each device from it. Any
       // other res goes to CallBackFail as the code.
       if(status != null) {
@@ -28,7 +28,7 @@ class UserClient$71 implements runTask {
 
    UserClient$71(UserClient client, String roomId, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$roomId = roomId;
       this.val$response = response;
    }

@@ -7,14 +7,14 @@ import com.garleno.zzwcamera.iface.Response;
 import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$72 implements runTask {
-   final UserClient this$0;
+   final UserClient userClient;
    final String val$ipcId;
    final Response val$response;
 
    final public void runTask() {
       // On ERR_OK the whole Wi-Fi AP scan result for this camera is passed to CallBackSuccess.
       // Otherwise only its res code reaches CallBackFail, or null when the SDK returns no result.
-      SDKCommonDef.AppWiFiAPScannig scannig = this.this$0.sdk.appWiFiAPScannig(this.val$ipcId);
+      SDKCommonDef.AppWiFiAPScannig scannig = this.userClient.sdk.appWiFiAPScannig(this.val$ipcId);
       if(scannig != null) {
          SDKCommonDef.ErrorCode res = scannig.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
@@ -30,7 +30,7 @@ class UserClient$72 implements runTask {
 
    UserClient$72(UserClient client, String ipcId, Response response) {
       super();
-      this.this$0 = client;
+      this.userClient = client;
       this.val$ipcId = ipcId;
       this.val$response = response;
    }
