@@ -7,16 +7,16 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$53 implements runTask {
    final UserClient userClient;
-   final String val$ipcId;
-   final String val$url;
-   final Response val$response;
+   final String ipcId;
+   final String url;
+   final Response response;
 
    final public void runTask() {
-      SDKCommonDef.ErrorCode code = this.userClient.sdk.reqUpdateIpcPackage(this.val$ipcId, this.val$url);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.reqUpdateIpcPackage(this.ipcId, this.url);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(code);
+         this.response.CallBackSuccess(code);
       } else {
-         this.val$response.CallBackFail(code);
+         this.response.CallBackFail(code);
       }
 
    }
@@ -24,8 +24,8 @@ class UserClient$53 implements runTask {
    UserClient$53(UserClient client, String ipcId, String url, Response response) {
       super();
       this.userClient = client;
-      this.val$ipcId = ipcId;
-      this.val$url = url;
-      this.val$response = response;
+      this.ipcId = ipcId;
+      this.url = url;
+      this.response = response;
    }
 }

@@ -8,17 +8,17 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$55 implements runTask {
    final UserClient userClient;
-   final SDKCommonDef.ScenceEntity val$scenceEntity;
-   final Response val$response;
+   final SDKCommonDef.ScenceEntity scenceEntity;
+   final Response response;
 
    final public void runTask() {
       // Only the res field of the addScence result is read and the rest is dropped, so success
       // reports the code rather than the result object.
-      SDKCommonDef.ErrorCode res = this.userClient.sdk.addScence(this.val$scenceEntity).res;
+      SDKCommonDef.ErrorCode res = this.userClient.sdk.addScence(this.scenceEntity).res;
       if(res != null && res == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(res);
+         this.response.CallBackSuccess(res);
       } else {
-         this.val$response.CallBackFail(res);
+         this.response.CallBackFail(res);
       }
 
    }
@@ -26,7 +26,7 @@ class UserClient$55 implements runTask {
    UserClient$55(UserClient client, SDKCommonDef.ScenceEntity scenceEntity, Response response) {
       super();
       this.userClient = client;
-      this.val$scenceEntity = scenceEntity;
-      this.val$response = response;
+      this.scenceEntity = scenceEntity;
+      this.response = response;
    }
 }

@@ -7,17 +7,17 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$57 implements runTask {
    final UserClient userClient;
-   final String[] val$listDeleteId;
-   final Response val$response;
+   final String[] listDeleteId;
+   final Response response;
 
    final public void runTask() {
       // Every id in the array goes to the SDK in one call, so there is one callback for the whole
       // batch rather than one per id.
-      SDKCommonDef.ErrorCode code = this.userClient.sdk.delScence(this.val$listDeleteId);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.delScence(this.listDeleteId);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(code);
+         this.response.CallBackSuccess(code);
       } else {
-         this.val$response.CallBackFail(code);
+         this.response.CallBackFail(code);
       }
 
    }
@@ -25,7 +25,7 @@ class UserClient$57 implements runTask {
    UserClient$57(UserClient client, String[] listDeleteId, Response response) {
       super();
       this.userClient = client;
-      this.val$listDeleteId = listDeleteId;
-      this.val$response = response;
+      this.listDeleteId = listDeleteId;
+      this.response = response;
    }
 }

@@ -8,7 +8,7 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$58 implements runTask {
    final UserClient userClient;
-   final Response val$response;
+   final Response response;
 
    final public void runTask() {
       SDKCommonDef.GetAllScence allScence = this.userClient.sdk.getAllScence();
@@ -16,12 +16,12 @@ class UserClient$58 implements runTask {
       // GetAllScence object, not just its code.
       if(allScence != null) {
          if(allScence.res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(allScence);
+            this.response.CallBackSuccess(allScence);
          } else {
-            this.val$response.CallBackFail(allScence.res);
+            this.response.CallBackFail(allScence.res);
          }
       } else {
-         this.val$response.CallBackFail(null);
+         this.response.CallBackFail(null);
       }
 
    }
@@ -29,6 +29,6 @@ class UserClient$58 implements runTask {
    UserClient$58(UserClient client, Response response) {
       super();
       this.userClient = client;
-      this.val$response = response;
+      this.response = response;
    }
 }

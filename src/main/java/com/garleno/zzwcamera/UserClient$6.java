@@ -8,7 +8,7 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$6 implements runTask {
    final UserClient userClient;
-   final Response val$response;
+   final Response response;
 
    final public void runTask() {
       SDKCommonDef.UserGetAddress address = this.userClient.sdk.userGetAddress();
@@ -16,12 +16,12 @@ class UserClient$6 implements runTask {
          // On ERR_OK the whole address result goes to CallBackSuccess. Any other res is sent to
          // CallBackFail so the caller sees the SDK code.
          if(address.res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(address);
+            this.response.CallBackSuccess(address);
          } else {
-            this.val$response.CallBackFail(address.res);
+            this.response.CallBackFail(address.res);
          }
       } else {
-         this.val$response.CallBackFail((SDKCommonDef.ErrorCode) null);
+         this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
       }
 
    }
@@ -29,6 +29,6 @@ class UserClient$6 implements runTask {
    UserClient$6(UserClient client, Response response) {
       super();
       this.userClient = client;
-      this.val$response = response;
+      this.response = response;
    }
 }

@@ -7,17 +7,17 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$60 implements runTask {
    final UserClient userClient;
-   final String val$scenceId;
-   final Response val$response;
+   final String scenceId;
+   final Response response;
 
    final public void runTask() {
       // Opens the scene with the given id. Success carries only the ERR_OK code, while null or any
       // other code goes to CallBackFail.
-      SDKCommonDef.ErrorCode code = this.userClient.sdk.openScence(this.val$scenceId);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.openScence(this.scenceId);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(code);
+         this.response.CallBackSuccess(code);
       } else {
-         this.val$response.CallBackFail(code);
+         this.response.CallBackFail(code);
       }
 
    }
@@ -25,7 +25,7 @@ class UserClient$60 implements runTask {
    UserClient$60(UserClient client, String scenceId, Response response) {
       super();
       this.userClient = client;
-      this.val$scenceId = scenceId;
-      this.val$response = response;
+      this.scenceId = scenceId;
+      this.response = response;
    }
 }

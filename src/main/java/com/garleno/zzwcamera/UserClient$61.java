@@ -7,18 +7,18 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$61 implements runTask {
    final UserClient userClient;
-   final String val$scenceId;
-   final String val$scenceName;
-   final Response val$response;
+   final String scenceId;
+   final String scenceName;
+   final Response response;
 
    final public void runTask() {
       // Sends only the scene id and the new name. ERR_OK alone counts as success, and a null or
       // other code is handed to CallBackFail as returned.
-      SDKCommonDef.ErrorCode code = this.userClient.sdk.editScenceBaseInfo(this.val$scenceId, this.val$scenceName);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.editScenceBaseInfo(this.scenceId, this.scenceName);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(code);
+         this.response.CallBackSuccess(code);
       } else {
-         this.val$response.CallBackFail(code);
+         this.response.CallBackFail(code);
       }
 
    }
@@ -26,8 +26,8 @@ class UserClient$61 implements runTask {
    UserClient$61(UserClient client, String scenceId, String scenceName, Response response) {
       super();
       this.userClient = client;
-      this.val$scenceId = scenceId;
-      this.val$scenceName = scenceName;
-      this.val$response = response;
+      this.scenceId = scenceId;
+      this.scenceName = scenceName;
+      this.response = response;
    }
 }

@@ -8,7 +8,7 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$62 implements runTask {
    final UserClient userClient;
-   final Response val$response;
+   final Response response;
 
    final public void runTask() {
       SDKCommonDef.CheckAllIpcUpdate update = this.userClient.sdk.checkAllIpcUpdate();
@@ -16,9 +16,9 @@ class UserClient$62 implements runTask {
       // The check compares enum constants, so any res other than ERR_OK, including null, goes to
       // CallBackFail. Success passes the whole update-check result.
       if(res == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(update);
+         this.response.CallBackSuccess(update);
       } else {
-         this.val$response.CallBackFail(res);
+         this.response.CallBackFail(res);
       }
 
    }
@@ -26,6 +26,6 @@ class UserClient$62 implements runTask {
    UserClient$62(UserClient client, Response response) {
       super();
       this.userClient = client;
-      this.val$response = response;
+      this.response = response;
    }
 }

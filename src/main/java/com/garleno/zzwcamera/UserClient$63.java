@@ -9,23 +9,23 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$63 implements runTask {
    final UserClient userClient;
-   final SDKCommonDef.IpcInfomation[] val$canUpdateIpcList;
-   final Response val$response;
+   final SDKCommonDef.IpcInfomation[] canUpdateIpcList;
+   final Response response;
 
    final public void runTask() {
       // Updates only the cameras in the given array, all in one SDK call. The array is stored as
       // passed, not copied.
-      SDKCommonDef.AllIpcUpdate update = this.userClient.sdk.allIpcUpdate(this.val$canUpdateIpcList);
+      SDKCommonDef.AllIpcUpdate update = this.userClient.sdk.allIpcUpdate(this.canUpdateIpcList);
       if(update != null) {
          SDKCommonDef.ErrorCode res = update.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(update);
+            this.response.CallBackSuccess(update);
          } else {
-            this.val$response.CallBackFail(res);
+            this.response.CallBackFail(res);
          }
       } else {
          // A null result has no code to report, so CallBackFail gets null.
-         this.val$response.CallBackFail(null);
+         this.response.CallBackFail(null);
       }
 
    }
@@ -33,7 +33,7 @@ class UserClient$63 implements runTask {
    UserClient$63(UserClient client, SDKCommonDef.IpcInfomation[] canUpdateIpcList, Response response) {
       super();
       this.userClient = client;
-      this.val$canUpdateIpcList = canUpdateIpcList;
-      this.val$response = response;
+      this.canUpdateIpcList = canUpdateIpcList;
+      this.response = response;
    }
 }

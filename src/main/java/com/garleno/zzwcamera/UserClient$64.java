@@ -8,22 +8,22 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$64 implements runTask {
    final UserClient userClient;
-   final String val$scenceId;
-   final Response val$response;
+   final String scenceId;
+   final Response response;
 
    final public void runTask() {
-      SDKCommonDef.GetScenceInfo scenceInfo = this.userClient.sdk.getScenceInfo(this.val$scenceId);
+      SDKCommonDef.GetScenceInfo scenceInfo = this.userClient.sdk.getScenceInfo(this.scenceId);
       // A null result yields CallBackFail(null) and a non-OK res yields that code. On ERR_OK the
       // whole scene info object is passed so the caller can read its details.
       if(scenceInfo != null) {
          SDKCommonDef.ErrorCode res = scenceInfo.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(scenceInfo);
+            this.response.CallBackSuccess(scenceInfo);
          } else {
-            this.val$response.CallBackFail(res);
+            this.response.CallBackFail(res);
          }
       } else {
-         this.val$response.CallBackFail(null);
+         this.response.CallBackFail(null);
       }
 
    }
@@ -31,7 +31,7 @@ class UserClient$64 implements runTask {
    UserClient$64(UserClient client, String scenceId, Response response) {
       super();
       this.userClient = client;
-      this.val$scenceId = scenceId;
-      this.val$response = response;
+      this.scenceId = scenceId;
+      this.response = response;
    }
 }

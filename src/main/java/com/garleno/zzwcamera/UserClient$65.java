@@ -8,7 +8,7 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$65 implements runTask {
    final UserClient userClient;
-   final Response val$response;
+   final Response response;
 
    final public void runTask() {
       SDKCommonDef.UserGetAddress address = this.userClient.sdk.userGetAddress();
@@ -17,12 +17,12 @@ class UserClient$65 implements runTask {
       if(address != null) {
          SDKCommonDef.ErrorCode res = address.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(address);
+            this.response.CallBackSuccess(address);
          } else {
-            this.val$response.CallBackFail(res);
+            this.response.CallBackFail(res);
          }
       } else {
-         this.val$response.CallBackFail(null);
+         this.response.CallBackFail(null);
       }
 
    }
@@ -30,6 +30,6 @@ class UserClient$65 implements runTask {
    UserClient$65(UserClient client, Response response) {
       super();
       this.userClient = client;
-      this.val$response = response;
+      this.response = response;
    }
 }

@@ -9,19 +9,19 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$66 implements runTask {
    final UserClient userClient;
-   final SDKCommonDef.ScenceEntity val$scenceEntity;
-   final SDKCommonDef.ScenceDeviceEntity[] val$scenceDeviceEntityArray;
-   final Response val$response;
+   final SDKCommonDef.ScenceEntity scenceEntity;
+   final SDKCommonDef.ScenceDeviceEntity[] scenceDeviceEntityArray;
+   final Response response;
 
    final public void runTask() {
       // Sends the scene and its device list to the SDK together in one call. Only the returned
       // code is reported: ERR_OK goes to CallBackSuccess, and anything else, null included, goes
       // to CallBackFail.
-      SDKCommonDef.ErrorCode code = this.userClient.sdk.editScence(this.val$scenceEntity, this.val$scenceDeviceEntityArray);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.editScence(this.scenceEntity, this.scenceDeviceEntityArray);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(code);
+         this.response.CallBackSuccess(code);
       } else {
-         this.val$response.CallBackFail(code);
+         this.response.CallBackFail(code);
       }
 
    }
@@ -29,8 +29,8 @@ class UserClient$66 implements runTask {
    UserClient$66(UserClient client, SDKCommonDef.ScenceEntity scenceEntity, SDKCommonDef.ScenceDeviceEntity[] scenceDeviceEntityArray, Response response) {
       super();
       this.userClient = client;
-      this.val$scenceEntity = scenceEntity;
-      this.val$scenceDeviceEntityArray = scenceDeviceEntityArray;
-      this.val$response = response;
+      this.scenceEntity = scenceEntity;
+      this.scenceDeviceEntityArray = scenceDeviceEntityArray;
+      this.response = response;
    }
 }

@@ -8,18 +8,18 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$67 implements runTask {
    final UserClient userClient;
-   final String val$ipcID;
-   final Response val$response;
+   final String ipcID;
+   final Response response;
 
    final public void runTask() {
-      SDKCommonDef.UserGetAddressIpcSensors sensors = this.userClient.sdk.userGetAddressIpcSensors(this.val$ipcID);
+      SDKCommonDef.UserGetAddressIpcSensors sensors = this.userClient.sdk.userGetAddressIpcSensors(this.ipcID);
       if(sensors != null) {
          // On ERR_OK the whole sensor result for the camera goes to CallBackSuccess so the caller
          // can read the sensors from it. Other codes go to CallBackFail.
          if(sensors.res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(sensors);
+            this.response.CallBackSuccess(sensors);
          } else {
-            this.val$response.CallBackFail(sensors.res);
+            this.response.CallBackFail(sensors.res);
          }
       }
 
@@ -28,7 +28,7 @@ class UserClient$67 implements runTask {
    UserClient$67(UserClient client, String ipcID, Response response) {
       super();
       this.userClient = client;
-      this.val$ipcID = ipcID;
-      this.val$response = response;
+      this.ipcID = ipcID;
+      this.response = response;
    }
 }

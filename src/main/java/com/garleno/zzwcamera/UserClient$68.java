@@ -8,18 +8,18 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$68 implements runTask {
    final UserClient userClient;
-   final String val$scenceId;
-   final SDKCommonDef.LinkageScenceAlarm[] val$linkageScenceAlarms;
-   final Response val$response;
+   final String scenceId;
+   final SDKCommonDef.LinkageScenceAlarm[] linkageScenceAlarms;
+   final Response response;
 
    final public void runTask() {
       // All linkage alarms for the scene are sent in one call, so success or failure covers the
       // whole array. A null or non-OK code is passed to CallBackFail.
-      SDKCommonDef.ErrorCode code = this.userClient.sdk.appMutiLinkageScenceAlarm(this.val$scenceId, this.val$linkageScenceAlarms);
+      SDKCommonDef.ErrorCode code = this.userClient.sdk.appMutiLinkageScenceAlarm(this.scenceId, this.linkageScenceAlarms);
       if(code != null && code == SDKCommonDef.ErrorCode.ERR_OK) {
-         this.val$response.CallBackSuccess(code);
+         this.response.CallBackSuccess(code);
       } else {
-         this.val$response.CallBackFail(code);
+         this.response.CallBackFail(code);
       }
 
    }
@@ -27,8 +27,8 @@ class UserClient$68 implements runTask {
    UserClient$68(UserClient client, String scenceId, SDKCommonDef.LinkageScenceAlarm[] linkageScenceAlarms, Response response) {
       super();
       this.userClient = client;
-      this.val$scenceId = scenceId;
-      this.val$linkageScenceAlarms = linkageScenceAlarms;
-      this.val$response = response;
+      this.scenceId = scenceId;
+      this.linkageScenceAlarms = linkageScenceAlarms;
+      this.response = response;
    }
 }

@@ -8,21 +8,21 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$69 implements runTask {
    final UserClient userClient;
-   final String val$scenceId;
-   final Response val$response;
+   final String scenceId;
+   final Response response;
 
    final public void runTask() {
-      SDKCommonDef.GetLinkageScenceAlarm linkageScenceAlarm = this.userClient.sdk.getLinkageScenceAlarm(this.val$scenceId);
+      SDKCommonDef.GetLinkageScenceAlarm linkageScenceAlarm = this.userClient.sdk.getLinkageScenceAlarm(this.scenceId);
       // A null result means CallBackFail(null). Otherwise only ERR_OK passes the whole linkage
       // alarm object to CallBackSuccess, and any other res is passed on as the failure code.
       if(linkageScenceAlarm != null) {
          if(linkageScenceAlarm.res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(linkageScenceAlarm);
+            this.response.CallBackSuccess(linkageScenceAlarm);
          } else {
-            this.val$response.CallBackFail(linkageScenceAlarm.res);
+            this.response.CallBackFail(linkageScenceAlarm.res);
          }
       } else {
-         this.val$response.CallBackFail(null);
+         this.response.CallBackFail(null);
       }
 
    }
@@ -30,7 +30,7 @@ class UserClient$69 implements runTask {
    UserClient$69(UserClient client, String scenceId, Response response) {
       super();
       this.userClient = client;
-      this.val$scenceId = scenceId;
-      this.val$response = response;
+      this.scenceId = scenceId;
+      this.response = response;
    }
 }

@@ -8,19 +8,19 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$71 implements runTask {
    final UserClient userClient;
-   final String val$roomId;
-   final Response val$response;
+   final String roomId;
+   final Response response;
 
    final public void runTask() {
-      SDKCommonDef.RoomDeviceStatus status = this.userClient.sdk.roomDeviceStatus(this.val$roomId);
+      SDKCommonDef.RoomDeviceStatus status = this.userClient.sdk.roomDeviceStatus(this.roomId);
       // On ERR_OK the room status is passed whole so the caller can read each device from it. Any
       // other res goes to CallBackFail as the code.
       if(status != null) {
          SDKCommonDef.ErrorCode res = status.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(status);
+            this.response.CallBackSuccess(status);
          } else {
-            this.val$response.CallBackFail(res);
+            this.response.CallBackFail(res);
          }
       }
 
@@ -29,7 +29,7 @@ class UserClient$71 implements runTask {
    UserClient$71(UserClient client, String roomId, Response response) {
       super();
       this.userClient = client;
-      this.val$roomId = roomId;
-      this.val$response = response;
+      this.roomId = roomId;
+      this.response = response;
    }
 }

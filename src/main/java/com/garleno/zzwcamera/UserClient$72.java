@@ -8,22 +8,22 @@ import com.garleno.zzwcamera.iface.runTask;
 
 class UserClient$72 implements runTask {
    final UserClient userClient;
-   final String val$ipcId;
-   final Response val$response;
+   final String ipcId;
+   final Response response;
 
    final public void runTask() {
       // On ERR_OK the whole Wi-Fi AP scan result for this camera is passed to CallBackSuccess.
       // Otherwise only its res code reaches CallBackFail, or null when the SDK returns no result.
-      SDKCommonDef.AppWiFiAPScannig scannig = this.userClient.sdk.appWiFiAPScannig(this.val$ipcId);
+      SDKCommonDef.AppWiFiAPScannig scannig = this.userClient.sdk.appWiFiAPScannig(this.ipcId);
       if(scannig != null) {
          SDKCommonDef.ErrorCode res = scannig.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
-            this.val$response.CallBackSuccess(scannig);
+            this.response.CallBackSuccess(scannig);
          } else {
-            this.val$response.CallBackFail(res);
+            this.response.CallBackFail(res);
          }
       } else {
-         this.val$response.CallBackFail((SDKCommonDef.ErrorCode) null);
+         this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
       }
 
    }
@@ -31,7 +31,7 @@ class UserClient$72 implements runTask {
    UserClient$72(UserClient client, String ipcId, Response response) {
       super();
       this.userClient = client;
-      this.val$ipcId = ipcId;
-      this.val$response = response;
+      this.ipcId = ipcId;
+      this.response = response;
    }
 }
