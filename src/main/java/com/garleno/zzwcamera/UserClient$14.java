@@ -38,7 +38,7 @@ class UserClient$14 implements runTask
         }
         else {
             // A null reply still ends in a failure callback, with a null error code.
-            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
+            this.response.CallBackFail(null);
         }
     }
 }

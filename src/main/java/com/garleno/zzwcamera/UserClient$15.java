@@ -44,7 +44,7 @@ class UserClient$15 implements runTask
         else {
             // A null reply is reported as a failure with a null error code, so every run ends in
             // exactly one callback.
-            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
+            this.response.CallBackFail(null);
         }
     }
 }

@@ -37,7 +37,7 @@ class UserClient$16 implements runTask
         }
         else {
             // A null reply still produces a failure callback, carrying a null error code.
-            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
+            this.response.CallBackFail(null);
         }
     }
 }

@@ -38,7 +38,7 @@ class UserClient$17 implements runTask
         }
         else {
             // A null reply still produces a failure callback, carrying a null error code.
-            this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
+            this.response.CallBackFail(null);
         }
     }
 }

@@ -39,6 +39,6 @@ class UserClient$29 implements runTask
             return;
         }
         // A null code still gives a failure callback, with a null string.
-        this.response.CallBackFail((String)null);
+        this.response.CallBackFail(null);
     }
 }

@@ -21,7 +21,7 @@ class UserClient$6 implements runTask {
             this.response.CallBackFail(address.res);
          }
       } else {
-         this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
+         this.response.CallBackFail(null);
       }
 
    }

@@ -23,7 +23,7 @@ class UserClient$72 implements runTask {
             this.response.CallBackFail(res);
          }
       } else {
-         this.response.CallBackFail((SDKCommonDef.ErrorCode) null);
+         this.response.CallBackFail(null);
       }
 
    }
