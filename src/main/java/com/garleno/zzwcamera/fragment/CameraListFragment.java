@@ -104,51 +104,49 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
 
     /**
      * Created with no explicit Looper, so it binds to the thread that constructs the fragment;
-     * handleMessage touches views and relies on that being the main thread. The case labels are
-     * the literal values of the constants above (101 is LOGIN, 109 is REFRESH_LIST and so on) and
-     * must stay in step with them.
+     * handleMessage touches views and relies on that being the main thread.
      */
     Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 101:
+                case LOGIN:
                     // LOGIN must carry a Boolean in obj. If it were sent through the one-argument
                     // sendMessage, its null obj would fail on unboxing here.
                     login((boolean) msg.obj);
                     break;
 
-                case 102:
+                case REGISTER:
                     register();
                     break;
 
-                case 103:
+                case CONNECT_SERCICE:
                     connectAndLogin();
                     break;
 
-                case 104:
+                case DIALOG_DISMISS:
                     ProgressDialogManager.getManager().disShow();
                     break;
 
-                case 105:
+                case CHECK_EXIST:
                     isMobileExist();
                     break;
 
-                case 106:
+                case ADD_ADDRESS:
                     addAddress(cell_name, userPhone, cell_name);
                     break;
 
-                case 107:
+                case GET_ADDRESSES:
                     getAddress();
                     break;
 
                 // Cameras and scenes are both fetched for the current addressId.
-                case 108:
+                case GET_CAMERA:
                     getCameraList();
                     getScenceEntity();
                     break;
 
-                case 109:
+                case REFRESH_LIST:
                     // Cleared and refilled in place rather than replaced, because viewPagerAdapter
                     // holds this same list instance. A failed load sends no list.
                     if (msg.obj != null) {
@@ -168,12 +166,12 @@ public class CameraListFragment extends BaseLazyFragment implements View.OnClick
                     swipe.setRefreshing(false);
                     break;
 
-                case 110:
+                case GET_IPC_IMAGE:
                     break;
-                case 111:
+                case DIALOG_SHOW:
                     ProgressDialogManager.getManager().show(getActivity(), getString(R.string.connecting_server));
                     break;
-                case 112:
+                case GET_ADDRESS_SUCCESS:
                     // 获取地址成功
                     break;
 
