@@ -122,27 +122,26 @@ public class ActivityLinkageSetting extends BaseActivity implements OnClickListe
 	}
 
 	/**
-	 * Moves results from the SDK callbacks onto the thread that built the activity. Cases use the
-	 * constants' literal values: 1 is REFRESH_LIST, 3 FALI, 4 SUCCESS and 5 DOWNLOADSUCCESS.
+	 * Moves results from the SDK callbacks onto the thread that built the activity.
 	 */
 	Handler myHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case REFRESH_LIST:
 				// The linkable sensors are picked out here, on the UI thread, in the step that
 				// tells the adapter.
 				getnNeedSensor();
 				adapter.notifyDataSetChanged();
 				refreshLayout.setRefreshing(false);
 				break;
-			case 3:
+			case FALI:
 				ToastUtils.showToast(ActivityLinkageSetting.this, msg.obj.toString());
 				break;
-			case 4:
+			case SUCCESS:
 				ToastUtils.showToast(ActivityLinkageSetting.this, msg.obj.toString());
 				break;
-			case 5:
+			case DOWNLOADSUCCESS:
 				// Binds the filtered list. A pull-to-refresh load only notifies the adapter
 				// instead.
 				getnNeedSensor();
