@@ -354,8 +354,7 @@ public class ActivitySensorsList extends BaseActivity implements View.OnClickLis
             arrayAdapter.add(getString(R.string.infrared_study));
         }
         NoScrollListView listView = new NoScrollListView(ActivitySensorsList.this);
-        // -1 is MATCH_PARENT for both width and height.
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
