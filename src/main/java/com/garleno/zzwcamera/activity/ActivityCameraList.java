@@ -782,7 +782,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
             @Override
             public void onDismiss() {
                 // View.setBackground exists only from API 16.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     but_choose_ipc.setBackground(getResources()
                             .getDrawable(R.mipmap.sanjiaozuo));
                 LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(

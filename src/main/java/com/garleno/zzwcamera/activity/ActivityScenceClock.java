@@ -83,7 +83,7 @@ public class ActivityScenceClock extends BaseActivity implements View.OnClickLis
         }
         timePicker.setIs24HourView(true);
         // setHour/setMinute exist only from API 23; older releases need the deprecated setters.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             timePicker.setHour(hour);
             timePicker.setMinute(minute);
