@@ -299,7 +299,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
         editText.setHint(R.string.osd_name);
         dialog.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 ProgressDialogManager.getManager().show(ActivityCameraList.this, getString(R.string.request_operation_device));
                 final String name = editText.getText().toString();
                 user.setIpcOsd(ipcID, name, new Response() {
@@ -415,7 +415,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
         editText.setText(listdate.get(location).name);
         dialog.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 final String name = editText.getText().toString();
                 SDKCommonDef.IpcInfomation ipci = listdate.get(location);
                 // The list entry gets the new name before the request. The local copy keeps it
@@ -578,7 +578,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.is_del_camera).setCancelable(false)
                 .setPositiveButton(R.string.del, new DialogInterface.OnClickListener() {
-                    public void onClick(final DialogInterface arg0, int id) {
+                    public void onClick(final DialogInterface dialog, int id) {
                         List<String> items = new ArrayList<>();
                         items.add(listdate.get(position).ipc_id);
                         String[] ipcIds = new String[items.size()];
@@ -605,13 +605,13 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
                                 });
 
                                 // Both callback branches cancel the confirmation dialog.
-                                arg0.cancel();
+                                dialog.cancel();
                                 removeZzwData();
                             }
 
                             @Override
                             public void CallBackFail(final SDKCommonDef.ErrorCode error) {
-                                arg0.cancel();
+                                dialog.cancel();
                             }
                         });
                     }
@@ -748,12 +748,12 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
                 // popup opened. The values are raw pixels, not dp.
                 but_choose_ipc.setBackground(getResources()
                         .getDrawable(R.mipmap.sanjiaozuo));
-                LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         100, 100);
-                but_choose_ipc.setLayoutParams(ll1);
+                but_choose_ipc.setLayoutParams(params);
             }
         });
-        popwindow.showAsDropDown((View) findViewById(R.id.but_choose_ipc),
+        popwindow.showAsDropDown(findViewById(R.id.but_choose_ipc),
                 xPos, 0);
     }
 
@@ -785,9 +785,9 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     but_choose_ipc.setBackground(getResources()
                             .getDrawable(R.mipmap.sanjiaozuo));
-                LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         100, 100);
-                but_choose_ipc.setLayoutParams(ll1);
+                but_choose_ipc.setLayoutParams(params);
             }
         });
         // 设置PopWindow的背景
