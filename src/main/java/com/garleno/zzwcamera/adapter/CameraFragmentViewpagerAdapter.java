@@ -79,20 +79,19 @@ public class CameraFragmentViewpagerAdapter extends PagerAdapter {
         String[] ipcids = {listdata.get(position).ipc_id};
         user.getIpcImg(ipcids, new commonResponse() {
             @Override
-            public void CallBackSuccess(String str, String str2) {
-                final String Url = str;
+            public void CallBackSuccess(final String imgUrl, String msg) {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         // A constant signature keeps one Glide cache key per URL, so a repeated
                         // URL is served from the cache.
-                        Glide.with(context).load(Url).signature(new ObjectKey("01")).into(view);
+                        Glide.with(context).load(imgUrl).signature(new ObjectKey("01")).into(view);
                     }
                 });
             }
 
             @Override
-            public void CallBackFail(String str) {
+            public void CallBackFail(String errorCode) {
             }
         });
     }
