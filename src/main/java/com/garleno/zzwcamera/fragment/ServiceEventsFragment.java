@@ -44,14 +44,14 @@ public class ServiceEventsFragment extends BaseEventFragment<SDKCommonDef.Servic
             @Override
             public void CallBackSuccess(Object result) {
 
-                SDKCommonDef.ReServiceEventlist list1 = (SDKCommonDef.ReServiceEventlist) result;
+                SDKCommonDef.ReServiceEventlist eventlist = (SDKCommonDef.ReServiceEventlist) result;
                 // offset moves past the rows received; with pageLimit 20, a full first page makes
                 // the next request start at 20.
-                offset += list1.ServiceEvents.size();
-                refreshList(list1.ServiceEvents, false);
+                offset += eventlist.ServiceEvents.size();
+                refreshList(eventlist.ServiceEvents, false);
                 // A page shorter than pageLimit, such as 13 of 20, is taken as the end, and
                 // loading more stops.
-                if (list1.ServiceEvents.size() < pageLimit) {
+                if (eventlist.ServiceEvents.size() < pageLimit) {
                     noLoadMore();
                 }
             }
