@@ -123,8 +123,8 @@ public abstract class BaseEventFragment<T> extends Fragment {
 
 		myListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				onListItemClick(position);
 			}
 		});
