@@ -167,7 +167,7 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 				}
 
 				@Override
-				public void CallBackFail(ErrorCode obj) {
+				public void CallBackFail(ErrorCode errorCode) {
 					sendHandleMessage(CHANGE_WIFI_CONFIG_FAIL);
 				}
 			});
@@ -194,7 +194,7 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 		user.refreshIpcIsOnline(ipcID, new commonResponse() {
 
 			@Override
-			public void CallBackSuccess(String msg, String obj) {
+			public void CallBackSuccess(String online, String cmd) {
 				if (wifiConfigType == 0) {
 					ThreadUtils.runOnMainThread(new Runnable() {
 
@@ -264,7 +264,7 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 							}
 
 							@Override
-							public void CallBackFail(ErrorCode obj) {
+							public void CallBackFail(ErrorCode errorCode) {
 								progressDialogDismiss();
 								finish();
 							}
@@ -273,8 +273,8 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 						progressDialogDismiss();
 						finish();
 					}
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 				CameraHttpClient.tieCamera(token, community_id, build_id, cell_id, addressID, ipcID, ajbpsw, new NHttpResponseHandlerCallBack(ActivityWificonfig.this, new ResponseCallBcak() {
@@ -291,9 +291,9 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 			}
 
 			@Override
-			public void CallBackFail(ErrorCode obj) {
+			public void CallBackFail(ErrorCode errorCode) {
 				// ERR_IPC_ISBIND gets its own message; any other error closes with a retry message.
-				final int message = obj.equals(ErrorCode.ERR_IPC_ISBIND) ? R.string.other_user_band
+				final int message = errorCode.equals(ErrorCode.ERR_IPC_ISBIND) ? R.string.other_user_band
 						: R.string.configuration_fail_retry;
 				ThreadUtils.runOnMainThread(new Runnable() {
 
@@ -358,7 +358,7 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 				}
 
 				@Override
-				public void CallBackFail(ErrorCode obj) {
+				public void CallBackFail(ErrorCode errorCode) {
 					ThreadUtils.runOnMainThread(new Runnable() {
 
 						@Override
@@ -559,7 +559,7 @@ public class ActivityWificonfig extends BaseActivity implements OnClickListener,
 			}
 
 			@Override
-			public void CallBackFail(ErrorCode obj) {
+			public void CallBackFail(ErrorCode errorCode) {
 			}
 		});
 
