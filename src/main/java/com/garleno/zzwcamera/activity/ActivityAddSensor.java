@@ -179,8 +179,8 @@ public class ActivityAddSensor extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View q) {
-        int id = q.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.but_menu_left) {
             this.finish();
         } else if (id == R.id.but_connect) {
