@@ -308,32 +308,32 @@ public class UserClient {
      * never the code.
      */
     public void refreshIpcIsOnline(final String ipcId,
-                                   final commonResponse o) {
-        MyThreadPool.getInstance().execute(new requestThread(new UserClient$30(this, ipcId, o)));
+                                   final commonResponse response) {
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$30(this, ipcId, response)));
     }
 
     /**
      * Sets the flag for every camera in ipcId with one SDK call. Both outcomes report null.
      */
     public void ipcSetAgainst(final String[] ipcId, final boolean isOpen,
-                              final int type, final commonResponse o) {
-        MyThreadPool.getInstance().execute(new requestThread(new UserClient$29(this, ipcId, isOpen, o)));
+                              final int type, final commonResponse response) {
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$29(this, ipcId, isOpen, response)));
     }
 
     /**
-     * The callback is handed to the SDK together with the id array. This wrapper never calls o
+     * The callback is handed to the SDK together with the id array. This wrapper never calls response
      * itself.
      */
-    public void getIpcsImg(final String[] ipcsId, final Response o) {
-        MyThreadPool.getInstance().execute(new requestThread(new UserClient$28(this, ipcsId, o)));
+    public void getIpcsImg(final String[] ipcsId, final Response response) {
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$28(this, ipcsId, response)));
     }
 
     /**
      * Same image request without a callback in the SDK call. Only pass or fail is reported, both
      * with null.
      */
-    public void getIpcImg(final String[] ipcId, final commonResponse o) {
-        MyThreadPool.getInstance().execute(new requestThread(new UserClient$27(this, ipcId, o)));
+    public void getIpcImg(final String[] ipcId, final commonResponse response) {
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$27(this, ipcId, response)));
     }
 
     /**
@@ -341,8 +341,8 @@ public class UserClient {
      * CallBackFail(null).
      */
     public void setIpcOsd(final String ipcId, final String osd,
-                          final Response o) {
-        MyThreadPool.getInstance().execute(new requestThread(new UserClient$26(this, ipcId, osd, o)));
+                          final Response response) {
+        MyThreadPool.getInstance().execute(new requestThread(new UserClient$26(this, ipcId, osd, response)));
     }
 
     /**
