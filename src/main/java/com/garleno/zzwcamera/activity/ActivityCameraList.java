@@ -468,7 +468,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void success(CommonBean t) {
+            public void success(CommonBean commonBean) {
                 finish();
             }
         }));
@@ -516,17 +516,17 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
     final void setIpcImage(String url) {
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 sendHandleMessage(LOAD_PIC_FAIL);
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, final Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
                 picBitmap = bitmap;
                 // Set by the "snapshot and save" menu item. It stays set until the plain snapshot
                 // item clears it, so any snapshot loaded in between is saved too.
@@ -547,7 +547,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
     }
@@ -859,8 +859,8 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
             }
         }, new VoiceResponse() {
             @Override
-            public void resultSuccess(Object o) {
-                SDKCommonDef.ReqStartTalkIpc reqStartTalkIpc = (SDKCommonDef.ReqStartTalkIpc) o;
+            public void resultSuccess(Object object) {
+                SDKCommonDef.ReqStartTalkIpc reqStartTalkIpc = (SDKCommonDef.ReqStartTalkIpc) object;
                 // Only an ERR_OK reply starts native audio, using the server host, the RTP port
                 // parsed from its string form, and the app SSRC.
                 if (SDKCommonDef.ErrorCode.ERR_OK == reqStartTalkIpc.res) {
