@@ -360,14 +360,14 @@ public abstract class AbsHomeApplicanceFragment extends BaseLazyFragment {
                 }).setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String str = editText.getText().toString().trim();
+                        String name = editText.getText().toString().trim();
                         // Empty or whitespace-only input is rejected and the dialog stays open.
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(name)) {
                             ToastUtils.showToast(getActivity(), getString(R.string.content_not_none));
                             return;
                         }
                         materialDialog.dismiss();
-                        editName(str, number);
+                        editName(name, number);
                     }
                 });
         materialDialog.setView(inflate).show();
