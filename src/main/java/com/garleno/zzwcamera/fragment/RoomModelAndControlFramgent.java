@@ -293,13 +293,13 @@ public class RoomModelAndControlFramgent extends BaseLazyFragment implements OnC
                 listDeleteId.add(listData.get(i).roomid);
             }
         }
-        String[] str = new String[listDeleteId.size()];
+        String[] roomIds = new String[listDeleteId.size()];
         for (int i = 0; i < listDeleteId.size(); i++) {
-            str[i] = listDeleteId.get(i);
+            roomIds[i] = listDeleteId.get(i);
         }
         ProgressDialogManager.getManager().show(getActivity(), getString(R.string.requesting));
 
-        user.delRoom(str, new Response() {
+        user.delRoom(roomIds, new Response() {
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode errorCode) {
                 sendHandleMessage(DELETE_FAIL);
