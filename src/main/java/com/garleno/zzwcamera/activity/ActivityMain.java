@@ -317,12 +317,12 @@ public class ActivityMain extends BaseActivity implements OnClickListener,
 
 	@Override
 	@SuppressLint("NeedOnRequestPermissionsResult")
-	public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString,
-			int[] paramArrayOfInt) {
-		super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Forwards results so a granted camera permission continues to the scanner.
-		ActivityMainPermissionsDispatcher.onRequestPermissionsResult(this,paramInt,
-				paramArrayOfInt);
+		ActivityMainPermissionsDispatcher.onRequestPermissionsResult(this,requestCode,
+				grantResults);
 
 	}
 }

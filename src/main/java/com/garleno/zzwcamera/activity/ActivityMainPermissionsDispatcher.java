@@ -18,25 +18,25 @@ final class ActivityMainPermissionsDispatcher {
     private ActivityMainPermissionsDispatcher() {
     }
 
-    static void getCameraPerWithPermissionCheck(ActivityMain paramMainActivity) {
-        if (PermissionUtils.hasSelfPermissions(paramMainActivity, PERMISSION_GETCAMERAPER)) {
-            paramMainActivity.getCameraPer();
+    static void getCameraPerWithPermissionCheck(ActivityMain target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETCAMERAPER)) {
+            target.getCameraPer();
             return;
         }
-        ActivityCompat.requestPermissions(paramMainActivity, PERMISSION_GETCAMERAPER, REQUEST_GETCAMERAPER);
+        ActivityCompat.requestPermissions(target, PERMISSION_GETCAMERAPER, REQUEST_GETCAMERAPER);
     }
 
-    static void onRequestPermissionsResult(ActivityMain paramMainActivity, int requestCode, int[] paramArrayOfInt) {
+    static void onRequestPermissionsResult(ActivityMain target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_GETCAMERAPER:
-                if (PermissionUtils.verifyPermissions(paramArrayOfInt)) {
-                    paramMainActivity.getCameraPer();
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.getCameraPer();
                     return;
                 }
                 // A denial with no rationale to show means further prompts will not appear, so the
                 // user gets a toast. A plain denial does nothing.
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(paramMainActivity, PERMISSION_GETCAMERAPER)) {
-                    paramMainActivity.cameraNeverAsk();
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETCAMERAPER)) {
+                    target.cameraNeverAsk();
                     return;
                 }
                 break;
