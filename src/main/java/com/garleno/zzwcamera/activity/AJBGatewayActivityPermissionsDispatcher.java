@@ -19,13 +19,13 @@ final class AJBGatewayActivityPermissionsDispatcher {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETCAMERAPER)) {
             target.getCameraPer();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_GETCAMERAPER, 0);
+            ActivityCompat.requestPermissions(target, PERMISSION_GETCAMERAPER, REQUEST_GETCAMERAPER);
         }
     }
 
     static void onRequestPermissionsResult(AJBGatewayActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case REQUEST_GETCAMERAPER:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.getCameraPer();
                     return;
