@@ -157,7 +157,7 @@ public class ActivityScenceAddDevice extends BaseActivity implements
 					}
 
 					@Override
-					public void CallBackFail(ErrorCode paramErrorCode) {
+					public void CallBackFail(ErrorCode errorCode) {
 						ThreadUtils.runOnMainThread(new Runnable() {
 
 							@Override
