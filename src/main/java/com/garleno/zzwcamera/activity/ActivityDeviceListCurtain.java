@@ -33,8 +33,8 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
     UserClient user = UserClient.getInstant();
     
     List<SDKCommonDef.DeviceEntity> deviceListData;
-    List<SDKCommonDef.DeviceEntity> deviceLightListData = new ArrayList<>();
-    List<SDKCommonDef.RoomEntity> listCurtainRoomm;
+    List<SDKCommonDef.DeviceEntity> deviceCurtainListData = new ArrayList<>();
+    List<SDKCommonDef.RoomEntity> listCurtainRoomEntity;
     List<String> listCurtainRoom = new ArrayList<>();
 
    DeviceAdapterCurtain curtainAdapter;
@@ -71,11 +71,11 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
         List<SDKCommonDef.DeviceEntity> deviceEntityList = homeDeviceStatusEntity.device;
         // Each local device takes its status from the first response entry with the same
         // device_id. Devices missing from the response keep their current status.
-        for (int j = 0; j < deviceLightListData.size(); j++) {
+        for (int j = 0; j < deviceCurtainListData.size(); j++) {
             for (SDKCommonDef.DeviceEntity entity : deviceEntityList) {
 
-                if (deviceLightListData.get(j).device_id.equals(entity.device_id)) {
-                    SDKCommonDef.DeviceEntity deviceEntity = deviceLightListData.get(j);
+                if (deviceCurtainListData.get(j).device_id.equals(entity.device_id)) {
+                    SDKCommonDef.DeviceEntity deviceEntity = deviceCurtainListData.get(j);
                     deviceEntity.device_status = entity.device_status;
 
                     // The entity was already changed in place, so this puts the same object
@@ -90,11 +90,11 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
 
 
     private void initListView() {
-        curtainAdapter = new DeviceAdapterCurtain( deviceLightListData, listCurtainRoom, this, new OnItemClickListerner() {
+        curtainAdapter = new DeviceAdapterCurtain( deviceCurtainListData, listCurtainRoom, this, new OnItemClickListerner() {
             @Override
             public void onClick(final int position) {
                 ProgressDialogManager.getManager().show(ActivityDeviceListCurtain.this,getString(R.string.operationing));
-                final SDKCommonDef.DeviceEntity deviceEntitie = deviceLightListData.get(position);
+                final SDKCommonDef.DeviceEntity deviceEntitie = deviceCurtainListData.get(position);
                 final int device_status = deviceEntitie.device_status;
                 // Status 0 becomes 1 and any other value becomes 0, so 2 also becomes 0. This
                 // changes the shared entity before the request is sent.
@@ -187,18 +187,18 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
      */
     final void  replaceEntity(int index ,SDKCommonDef.DeviceEntity deviceEntity){
         List<SDKCommonDef.DeviceEntity> deviceListNew = new ArrayList<>();
-        for (int i = 0; i < deviceLightListData.size(); i++) {
+        for (int i = 0; i < deviceCurtainListData.size(); i++) {
             if (i == index) {
                 deviceListNew.add(deviceEntity);
             } else {
-                deviceListNew.add(deviceLightListData.get(i));
+                deviceListNew.add(deviceCurtainListData.get(i));
             }
         }
 
-        deviceLightListData.clear();
+        deviceCurtainListData.clear();
 
         for (SDKCommonDef.DeviceEntity entity : deviceListNew){
-            deviceLightListData.add(entity);
+            deviceCurtainListData.add(entity);
         }
     }
 
@@ -215,9 +215,9 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
         // The caller passes devices grouped by room. Group i must match entry i of the room list
         // read next, since that index picks the room name.
         List<List<SDKCommonDef.DeviceEntity>> devicesByRoom = (List<List<SDKCommonDef.DeviceEntity>>)intent.getSerializableExtra("devices");
-        listCurtainRoomm = (ArrayList<SDKCommonDef.RoomEntity>)intent.getSerializableExtra("listCurtainRoom");
+        listCurtainRoomEntity = (ArrayList<SDKCommonDef.RoomEntity>)intent.getSerializableExtra("listCurtainRoom");
 
-       // Every kept device also appends its room name, so deviceLightListData and listCurtainRoom
+       // Every kept device also appends its room name, so deviceCurtainListData and listCurtainRoom
        // stay the same length. Position k in one belongs to position k in the other, and the
        // adapter receives both lists.
        for (int i=0; i<devicesByRoom.size(); i++) {
@@ -226,8 +226,8 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
 
             for (int j=0; j<deviceEntityList.size(); j++) {
                if (devicesByRoom.get(i).get(j).device_type == 10) {
-                   deviceLightListData.add(deviceEntityList.get(j));
-                   listCurtainRoom.add(listCurtainRoomm.get(i).roomname);
+                   deviceCurtainListData.add(deviceEntityList.get(j));
+                   listCurtainRoom.add(listCurtainRoomEntity.get(i).roomname);
                }
 
             }
@@ -236,7 +236,7 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
 
        // With no matching device, the refresh layout is hidden and the placeholder image is shown;
        // tapping it shows a toast.
-       if (deviceLightListData.size() == 0){
+       if (deviceCurtainListData.size() == 0){
            swipe.setVisibility(View.GONE);
            image.setVisibility(View.VISIBLE);
        }else {
