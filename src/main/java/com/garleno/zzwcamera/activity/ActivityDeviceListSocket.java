@@ -34,7 +34,7 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
 
     List<SDKCommonDef.DeviceEntity> deviceListData;
     List<SDKCommonDef.DeviceEntity> deviceSocketListData = new ArrayList<>();
-    List<SDKCommonDef.RoomEntity> listSocketRoomm;
+    List<SDKCommonDef.RoomEntity> listSocketRoomEntity;
     List<String> listSocketRoom = new ArrayList<>();
 
     DeviceAdapterSocket socketAdapter;
@@ -216,7 +216,7 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
         // The caller passes devices grouped by room. Group i must match entry i of the room list
         // read next, since that index picks the room name.
         List<List<SDKCommonDef.DeviceEntity>> devicesByRoom = (List<List<SDKCommonDef.DeviceEntity>>)intent.getSerializableExtra("devices");
-        listSocketRoomm = (List<SDKCommonDef.RoomEntity>)intent.getSerializableExtra("listSocketRoom");
+        listSocketRoomEntity = (List<SDKCommonDef.RoomEntity>)intent.getSerializableExtra("listSocketRoom");
 
         // Every kept device also appends its room name, so deviceSocketListData and listSocketRoom
         // stay the same length. Position k in one belongs to position k in the other, and the
@@ -228,7 +228,7 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
             for (int j=0; j<deviceEntityList.size(); j++) {
                 if (devicesByRoom.get(i).get(j).device_type == 16) {
                     deviceSocketListData.add(deviceEntityList.get(j));
-                    listSocketRoom.add(listSocketRoomm.get(i).roomname);
+                    listSocketRoom.add(listSocketRoomEntity.get(i).roomname);
                 }
 
             }
