@@ -270,8 +270,7 @@ public class ActivityDeviceListCurtain extends BaseActivity implements View.OnCl
                     swipe.setRefreshing(false);
                     break;
                 case TOAST:
-                    String toastString = (String)msg.obj;
-                    Toast.makeText(ActivityDeviceListCurtain.this, toastString, Toast.LENGTH_LONG).show();
+                    Toast.makeText(ActivityDeviceListCurtain.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
             }
             super.handleMessage(msg);

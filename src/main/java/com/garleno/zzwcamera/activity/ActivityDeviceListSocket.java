@@ -267,8 +267,7 @@ public class ActivityDeviceListSocket extends BaseActivity implements View.OnCli
                     swipe.setRefreshing(false);
                     break;
                 case TOAST:
-                    String toastString = (String)msg.obj;
-                    Toast.makeText(ActivityDeviceListSocket.this, toastString, Toast.LENGTH_LONG).show();
+                    Toast.makeText(ActivityDeviceListSocket.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
             }
             super.handleMessage(msg);
