@@ -156,18 +156,18 @@ public class PushService extends Service {
                     // Ticker is device_warm, the camera name, then the online or offline string,
                     // joined without separators.
                     builder.setTicker(getString(R.string.device_warm) + (ipcOnlineStatus.ipc_name) + getString(ipcOnlineStatus.isOnline ? R.string.online : R.string.exit_line));
-                    Notification notification1 = builder.build();
-                    notification1.icon = R.mipmap.notice_push_a;
+                    Notification notificationIpc = builder.build();
+                    notificationIpc.icon = R.mipmap.notice_push_a;
                     // Replaces the built view with the custom layout before its ids are filled.
-                    notification1.contentView = new RemoteViews(getPackageName(), R.layout.notification_content_view);
-                    notification1.contentView.setImageViewResource(R.id.notification_content_view_text_icon,R.mipmap.notice_push_a);
-                    notification1.contentView.setTextViewText(R.id.notification_content_view_text_title,getString(R.string.title_name));
-                    notification1.contentView.setTextViewText(R.id.notification_content_view_text_time,new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()));
-                    notification1.contentView.setTextViewText(R.id.notification_content_view_text_content,getString(R.string.device_warm) + (ipcOnlineStatus.ipc_name) + getString(ipcOnlineStatus.isOnline ? R.string.online : R.string.exit_line));
-                    notification1.contentIntent = pendingIntent1;
+                    notificationIpc.contentView = new RemoteViews(getPackageName(), R.layout.notification_content_view);
+                    notificationIpc.contentView.setImageViewResource(R.id.notification_content_view_text_icon,R.mipmap.notice_push_a);
+                    notificationIpc.contentView.setTextViewText(R.id.notification_content_view_text_title,getString(R.string.title_name));
+                    notificationIpc.contentView.setTextViewText(R.id.notification_content_view_text_time,new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()));
+                    notificationIpc.contentView.setTextViewText(R.id.notification_content_view_text_content,getString(R.string.device_warm) + (ipcOnlineStatus.ipc_name) + getString(ipcOnlineStatus.isOnline ? R.string.online : R.string.exit_line));
+                    notificationIpc.contentIntent = pendingIntent1;
                     // Camera and sensor status share id 10010, so each replaces the last shown
                     // status.
-                    mNotifyManager.notify(10010, notification1);
+                    mNotifyManager.notify(10010, notificationIpc);
                     break;
                 case 2:
                     Intent intent2 = new Intent(getApplication(), MessageActivity.class);
@@ -176,17 +176,17 @@ public class PushService extends Service {
                     // 绿色的呼吸灯
                     builder.setLights(0xff00ff00, 0, 1); // 绿色的呼吸灯效果
                     builder.setContentTitle(getString(R.string.title_name));
-                    SensorOnlineStatus ipcOnlineStatus2 = (SensorOnlineStatus) message_object;
-                    builder.setTicker(getString(R.string.device_warm) + (ipcOnlineStatus2.sensor_name) + getString(ipcOnlineStatus2.isOnline ? R.string.online : R.string.exit_line));
-                    Notification notification2 = builder.build();
-                    notification2.icon = R.mipmap.notice_push_a;
-                    notification2.contentView = new RemoteViews(getPackageName(), R.layout.notification_content_view);
-                    notification2.contentView.setImageViewResource(R.id.notification_content_view_text_icon,R.mipmap.notice_push_a);
-                    notification2.contentView.setTextViewText(R.id.notification_content_view_text_title,getString(R.string.title_name));
-                    notification2.contentView.setTextViewText(R.id.notification_content_view_text_time,new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()));
-                    notification2.contentView.setTextViewText(R.id.notification_content_view_text_content,getString(R.string.device_warm) + (ipcOnlineStatus2.sensor_name) + getString(ipcOnlineStatus2.isOnline ? R.string.online : R.string.exit_line));
-                    notification2.contentIntent = pendingIntent2;
-                    mNotifyManager.notify(10010, notification2);
+                    SensorOnlineStatus sensorOnlineStatus = (SensorOnlineStatus) message_object;
+                    builder.setTicker(getString(R.string.device_warm) + (sensorOnlineStatus.sensor_name) + getString(sensorOnlineStatus.isOnline ? R.string.online : R.string.exit_line));
+                    Notification notificationSensor = builder.build();
+                    notificationSensor.icon = R.mipmap.notice_push_a;
+                    notificationSensor.contentView = new RemoteViews(getPackageName(), R.layout.notification_content_view);
+                    notificationSensor.contentView.setImageViewResource(R.id.notification_content_view_text_icon,R.mipmap.notice_push_a);
+                    notificationSensor.contentView.setTextViewText(R.id.notification_content_view_text_title,getString(R.string.title_name));
+                    notificationSensor.contentView.setTextViewText(R.id.notification_content_view_text_time,new SimpleDateFormat("HH:mm").format(System.currentTimeMillis()));
+                    notificationSensor.contentView.setTextViewText(R.id.notification_content_view_text_content,getString(R.string.device_warm) + (sensorOnlineStatus.sensor_name) + getString(sensorOnlineStatus.isOnline ? R.string.online : R.string.exit_line));
+                    notificationSensor.contentIntent = pendingIntent2;
+                    mNotifyManager.notify(10010, notificationSensor);
                     break;
             }
         } catch (Exception e) {
