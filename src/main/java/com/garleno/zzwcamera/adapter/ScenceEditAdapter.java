@@ -106,14 +106,14 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     cameraViewHolder.cameraSwitch[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SDKCommonDef.DeviceEntity deviceEntity2;
-                            deviceEntity2 = listCameraDeviceEntity.get(j);
-                            deviceEntity2.device_status = ((CameraViewHolder) viewHolder).cameraSwitch[j].isChecked() ? 1 : 0;
+                            SDKCommonDef.DeviceEntity deviceEntity;
+                            deviceEntity = listCameraDeviceEntity.get(j);
+                            deviceEntity.device_status = ((CameraViewHolder) viewHolder).cameraSwitch[j].isChecked() ? 1 : 0;
                             // Removing and then adding keeps a single entry per entity (as judged
                             // by equals) and moves it to the end, so repeated taps don't pile up
                             // entries.
-                            saveDeviceEntity.remove (deviceEntity2);
-                            saveDeviceEntity.add(deviceEntity2);
+                            saveDeviceEntity.remove (deviceEntity);
+                            saveDeviceEntity.add(deviceEntity);
                         }
                     });
                 }
@@ -167,11 +167,11 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     lightViewHolder.lightSwitch[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SDKCommonDef.DeviceEntity deviceEntity2;
-                            deviceEntity2 = listLightDeviceEntity.get(j);
-                            deviceEntity2.device_status = ((LightViewHolder) viewHolder).lightSwitch[j].isChecked() ? 1 : 0;
-                            saveDeviceEntity.remove (deviceEntity2);
-                            saveDeviceEntity.add(deviceEntity2);
+                            SDKCommonDef.DeviceEntity deviceEntity;
+                            deviceEntity = listLightDeviceEntity.get(j);
+                            deviceEntity.device_status = ((LightViewHolder) viewHolder).lightSwitch[j].isChecked() ? 1 : 0;
+                            saveDeviceEntity.remove (deviceEntity);
+                            saveDeviceEntity.add(deviceEntity);
                         }
                     });
                 }
@@ -227,11 +227,11 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     socketViewHolder.socketSwitch[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SDKCommonDef.DeviceEntity deviceEntity2;
-                            deviceEntity2 = listSocketDeviceEntity.get(j);
-                            deviceEntity2.device_status = ((SocketViewHolder) viewHolder).socketSwitch[j].isChecked() ? 1 : 0;
-                            saveDeviceEntity.remove (deviceEntity2);
-                            saveDeviceEntity.add(deviceEntity2);
+                            SDKCommonDef.DeviceEntity deviceEntity;
+                            deviceEntity = listSocketDeviceEntity.get(j);
+                            deviceEntity.device_status = ((SocketViewHolder) viewHolder).socketSwitch[j].isChecked() ? 1 : 0;
+                            saveDeviceEntity.remove (deviceEntity);
+                            saveDeviceEntity.add(deviceEntity);
                         }
                     });
                 }
@@ -281,11 +281,11 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     curtainViewHolder.curtainSwitch[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SDKCommonDef.DeviceEntity deviceEntity2;
-                            deviceEntity2 = listCurtainDeviceEntity.get(j);
-                            deviceEntity2.device_status = ((CurtainViewHolder) viewHolder).curtainSwitch[j].isChecked() ? 1 : 0;
-                            saveDeviceEntity.remove (deviceEntity2);
-                            saveDeviceEntity.add(deviceEntity2);
+                            SDKCommonDef.DeviceEntity deviceEntity;
+                            deviceEntity = listCurtainDeviceEntity.get(j);
+                            deviceEntity.device_status = ((CurtainViewHolder) viewHolder).curtainSwitch[j].isChecked() ? 1 : 0;
+                            saveDeviceEntity.remove (deviceEntity);
+                            saveDeviceEntity.add(deviceEntity);
                         }
                     });
                 }
