@@ -218,9 +218,9 @@ public abstract class AbsHomeApplicanceFragment extends BaseLazyFragment {
     }
 
     protected void replaceSelectDrawable(TextView view, int seldrawable) {
-        Drawable drawable2 = getResources().getDrawable(seldrawable);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        view.setCompoundDrawables(null, drawable2, null, null);
+        Drawable drawable = getResources().getDrawable(seldrawable);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        view.setCompoundDrawables(null, drawable, null, null);
     }
 
     /**

@@ -173,14 +173,14 @@ public class AirConditioningFragment extends AbsHomeApplicanceFragment implement
     protected void allViewSetDefaultDrawable() {
         // setCompoundDrawables draws nothing without bounds, so bounds are set to the drawable's
         // minimum size first. One instance serves all six labels.
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.camera_air_model_normal);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        tvAirModel_3.setCompoundDrawables(null, drawable2, null, null);
-        tvAirModel_4.setCompoundDrawables(null, drawable2, null, null);
-        tvAirModel_5.setCompoundDrawables(null, drawable2, null, null);
-        tvAirModel_6.setCompoundDrawables(null, drawable2, null, null);
-        tvAirModel_7.setCompoundDrawables(null, drawable2, null, null);
-        tvAirModel_8.setCompoundDrawables(null, drawable2, null, null);
+        Drawable drawable = getResources().getDrawable(R.mipmap.camera_air_model_normal);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        tvAirModel_3.setCompoundDrawables(null, drawable, null, null);
+        tvAirModel_4.setCompoundDrawables(null, drawable, null, null);
+        tvAirModel_5.setCompoundDrawables(null, drawable, null, null);
+        tvAirModel_6.setCompoundDrawables(null, drawable, null, null);
+        tvAirModel_7.setCompoundDrawables(null, drawable, null, null);
+        tvAirModel_8.setCompoundDrawables(null, drawable, null, null);
         ivOpen.setBackgroundResource(R.mipmap.camera_switch_normal);
         ivClose.setBackgroundResource(R.mipmap.camera_switch_normal);
     }
