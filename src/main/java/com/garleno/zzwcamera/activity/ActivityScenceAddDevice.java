@@ -79,8 +79,8 @@ public class ActivityScenceAddDevice extends BaseActivity implements
 				new Response() {
 
 					@Override
-					public void CallBackSuccess(Object listCameraDevice2) {
-						final ArrayList<IpcInfomation> address_ipcs=((UserGetAddressIpcs) listCameraDevice2).address_ipcs;
+					public void CallBackSuccess(Object object) {
+						final ArrayList<IpcInfomation> address_ipcs=((UserGetAddressIpcs) object).address_ipcs;
 						ThreadUtils.runOnMainThread(new Runnable() {
 
 							@Override
