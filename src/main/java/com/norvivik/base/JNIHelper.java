@@ -1,7 +1,7 @@
 package com.norvivik.base;
 
 public class JNIHelper {
-	public static native void addClassMap(String str, Class class1);
+	public static native void addClassMap(String name, Class cls);
 	
 	static {
 		// Loaded by every wrapper class here before its own library.
