@@ -459,7 +459,7 @@ public class AJBGatewayActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    final void showDialog2() {
+    final void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.is_del_gateway).setCancelable(false).setPositiveButton(R.string.del, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
@@ -603,7 +603,7 @@ public class AJBGatewayActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 popwindow.dismiss();
                 if ("1".equals(master)) {
-                    showDialog2();
+                    showDeleteDialog();
                     popwindow.dismiss();
                 } else {
                     ToastUtils.showToast(AJBGatewayActivity.this, getString(R.string.master_del_gateway));

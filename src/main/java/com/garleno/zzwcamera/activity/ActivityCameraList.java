@@ -574,7 +574,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
      * Asks for confirmation, then removes the camera at "position" from the address. On success
      * the activity also unbinds it through removeZzwData, which finishes the activity.
      */
-    final void showDialog2(final int position) {
+    final void showDeleteDialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.is_del_camera).setCancelable(false)
                 .setPositiveButton(R.string.del, new DialogInterface.OnClickListener() {
@@ -730,7 +730,7 @@ public class ActivityCameraList extends BaseActivity implements View.OnClickList
             public void onClick(View view) {
                 popwindow.dismiss();
                 if ("1".equals(master)) {
-                    showDialog2(position);
+                    showDeleteDialog(position);
                     popwindow.dismiss();
                 } else {
                     ToastUtils.showToast(ActivityCameraList.this, getString(R.string.master_can_delcamera));
