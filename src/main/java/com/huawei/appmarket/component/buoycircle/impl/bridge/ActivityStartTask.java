@@ -3,16 +3,16 @@ package com.huawei.appmarket.component.buoycircle.impl.bridge;
 import android.app.Activity;
 
 class ActivityStartTask implements Runnable {
-    final Activity val$ac;
-    final CutoutManager this$0;
+    final Activity activity;
+    final CutoutManager cutoutManager;
 
     ActivityStartTask(CutoutManager cutoutManager, Activity activity) {
-        this.this$0 = cutoutManager;
-        this.val$ac = activity;
+        this.cutoutManager = cutoutManager;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        CutoutManager.access$2600(this.this$0, this.val$ac);
+        CutoutManager.access$2600(this.cutoutManager, this.activity);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.WindowInsets;
 
 class InsetsListener implements View.OnApplyWindowInsetsListener {
-    final Activity val$ac;
-    final CutoutManager this$0;
+    final Activity activity;
+    final CutoutManager cutoutManager;
 
     InsetsListener(CutoutManager cutoutManager, Activity activity) {
-        this.this$0 = cutoutManager;
-        this.val$ac = activity;
+        this.cutoutManager = cutoutManager;
+        this.activity = activity;
     }
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        CutoutManager.access$3500(this.this$0, view, windowInsets);
-        CutoutManager.access$3600(this.this$0, this.val$ac);
+        CutoutManager.access$3500(this.cutoutManager, view, windowInsets);
+        CutoutManager.access$3600(this.cutoutManager, this.activity);
         return windowInsets;
     }
 }

@@ -7,10 +7,10 @@ import android.hardware.SensorEventListener;
 import com.huawei.appmarket.component.buoycircle.impl.log.AppLog;
 
 class ReverseSensorListener implements SensorEventListener {
-    final AutoHideManager this$0;
+    final AutoHideManager autoHideManager;
 
     ReverseSensorListener(AutoHideManager autoHideManager) {
-        this.this$0 = autoHideManager;
+        this.autoHideManager = autoHideManager;
     }
 
     @Override
@@ -20,21 +20,21 @@ class ReverseSensorListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         AppLog.debug("BuoyAutoHideManager", "Received onSensorChanged Message");
-        if (sensorEvent.values[2] <= -9.8f && this.this$0.mReverseState < 0) {
-            this.this$0.mReverseState = 0;
-            this.this$0.mReverseStartTime = System.currentTimeMillis();
-        } else if (sensorEvent.values[2] < 9.8f || this.this$0.mReverseState != 0) {
+        if (sensorEvent.values[2] <= -9.8f && this.autoHideManager.mReverseState < 0) {
+            this.autoHideManager.mReverseState = 0;
+            this.autoHideManager.mReverseStartTime = System.currentTimeMillis();
+        } else if (sensorEvent.values[2] < 9.8f || this.autoHideManager.mReverseState != 0) {
             return;
         } else {
-            if (System.currentTimeMillis() - this.this$0.mReverseStartTime > 3000) {
-                this.this$0.mReverseState = -1;
+            if (System.currentTimeMillis() - this.autoHideManager.mReverseStartTime > 3000) {
+                this.autoHideManager.mReverseState = -1;
                 AppLog.info("BuoyAutoHideManager", "Reverse time more than 3s.");
                 return;
             }
-            this.this$0.mReverseState = -1;
+            this.autoHideManager.mReverseState = -1;
             AppLog.info("BuoyAutoHideManager", "mSensorCallback onSensorChanged");
-            if (!(this.this$0.mReverseUpListener == null || !this.this$0.mReverseEnabled)) {
-                this.this$0.mReverseUpListener.onReverseUp();
+            if (!(this.autoHideManager.mReverseUpListener == null || !this.autoHideManager.mReverseEnabled)) {
+                this.autoHideManager.mReverseUpListener.onReverseUp();
                 AppLog.info("BuoyAutoHideManager", "mSensorCallback onReverseUp");
             }
         }
