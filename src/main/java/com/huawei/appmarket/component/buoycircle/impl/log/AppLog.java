@@ -3,30 +3,30 @@ package com.huawei.appmarket.component.buoycircle.impl.log;
 import android.util.Log;
 
 public class AppLog {
-    public static void debug(String str, String str2) {
+    public static void debug(String tag, String message) {
     }
 
-    public static void error(String str, String str2, Throwable th) {
-        Log.e(str, str2, th);
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
     }
 
-    public static void error(String str, long j, String str2) {
-        Log.e(str, "[" + j + "] " + str2);
+    public static void error(String tag, long id, String message) {
+        Log.e(tag, "[" + id + "] " + message);
     }
 
-    public static void error(String str, long j, String str2, Throwable th) {
-        Log.e(str, "[" + j + "] " + str2, th);
+    public static void error(String tag, long id, String message, Throwable throwable) {
+        Log.e(tag, "[" + id + "] " + message, throwable);
     }
 
-    public static void info(String str, String str2) {
-        Log.i(str, str2);
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
     }
 
-    public static void warn(String str, String str2) {
-        Log.w(str, str2);
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
     }
 
-    public static void error(String str, String str2) {
-        Log.e(str, str2);
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
     }
 }

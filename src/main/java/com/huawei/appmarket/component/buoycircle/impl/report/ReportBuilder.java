@@ -7,48 +7,47 @@ class ReportBuilder {
         this.mValue = new StringBuffer();
     }
 
-    ReportBuilder appendSource(String str) {
-        return appendValue(str);
+    ReportBuilder appendSource(String source) {
+        return appendValue(source);
     }
 
-    ReportBuilder appendAction(String str) {
-        return appendValue(str);
+    ReportBuilder appendAction(String action) {
+        return appendValue(action);
     }
 
-    ReportBuilder appendType(String str) {
-        return appendValue(str);
+    ReportBuilder appendType(String type) {
+        return appendValue(type);
     }
 
-    ReportBuilder appendId(String str) {
-        return appendValue(str);
+    ReportBuilder appendId(String id) {
+        return appendValue(id);
     }
 
-    ReportBuilder appendName(String str) {
-        return appendValue(str);
+    ReportBuilder appendName(String name) {
+        return appendValue(name);
     }
 
-    ReportBuilder appendDetail(String str) {
-        return appendValue(str);
+    ReportBuilder appendDetail(String detail) {
+        return appendValue(detail);
     }
 
-    ReportBuilder appendFlag(boolean z) {
-        return appendValue(z ? "01" : "02");
+    ReportBuilder appendFlag(boolean flag) {
+        return appendValue(flag ? "01" : "02");
     }
 
-    ReportBuilder appendValue(String str) {
-        String str2 = str == null ? "" : str;
-        this.mValue.append("|").append(str2);
+    ReportBuilder appendValue(String value) {
+        this.mValue.append("|").append(value == null ? "" : value);
         return this;
     }
 
-    ReportBuilder appendValue(int i) {
-        this.mValue.append("|").append(i);
+    ReportBuilder appendValue(int value) {
+        this.mValue.append("|").append(value);
         return this;
     }
 
     // Appends the text as is, without a separator
-    ReportBuilder appendRaw(String str) {
-        this.mValue.append(str);
+    ReportBuilder appendRaw(String text) {
+        this.mValue.append(text);
         return this;
     }
 
