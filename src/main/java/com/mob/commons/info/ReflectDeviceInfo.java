@@ -17,15 +17,15 @@ public class ReflectDeviceInfo extends InfoCollector {
 	}
 
 	/**
-	 * Returns null when obj or method is null, or when the call returns null or throws. A
+	 * Returns null when instance or method is null, or when the call returns null or throws. A
 	 * non-String result fails the cast, is reported, and gives null.
 	 */
-	private String invokeMethod(Context context, Object obj, Method method) {
-		if (obj != null && method != null) {
+	private String invokeMethod(Context context, Object instance, Method method) {
+		if (instance != null && method != null) {
 			try {
-				Object invoke = method.invoke(obj, context);
-				if (invoke != null) {
-					return (String) invoke;
+				Object result = method.invoke(instance, context);
+				if (result != null) {
+					return (String) result;
 				}
 			} catch (Throwable t) {
 				ErrorReporter.getInstance().report(t);
@@ -39,7 +39,7 @@ public class ReflectDeviceInfo extends InfoCollector {
 	protected CollectedInfo collectInfo() {
 		String className = StringResources.getString(98);
 		Class clz = null;
-		Object obj = null;
+		Object instance = null;
 		Method ouGet = null;
 		Method ouIsQ = null;
 		Method ouSetQ = null;
@@ -47,13 +47,13 @@ public class ReflectDeviceInfo extends InfoCollector {
 
 		try {
 			clz = Class.forName(className);
-			obj = clz.newInstance();
+			instance = clz.newInstance();
 		} catch (Throwable t) {
 			ErrorReporter.getInstance().report(t);
 		}
 
 		// Each method is looked up on its own. One missing method leaves only its field null.
-		if (clz != null && obj != null) {
+		if (clz != null && instance != null) {
 			try {
 				ouGet = clz.getMethod(StringResources.getString(99), Context.class);
 			} catch (Throwable t) {
@@ -80,15 +80,15 @@ public class ReflectDeviceInfo extends InfoCollector {
 		}
 
 		CollectedInfo disclosed = new CollectedInfo();
-		disclosed.first = invokeMethod(context, obj, ouIsQ);
-		disclosed.second = invokeMethod(context, obj, ouSetQ);
-		disclosed.third = invokeMethod(context, obj, ouGetQ);
+		disclosed.first = invokeMethod(context, instance, ouIsQ);
+		disclosed.second = invokeMethod(context, instance, ouSetQ);
+		disclosed.third = invokeMethod(context, instance, ouGetQ);
 		// The fourth field comes from ouGet, even though that method is looked up first.
-		disclosed.fourth = invokeMethod(context, obj, ouGet);
+		disclosed.fourth = invokeMethod(context, instance, ouGet);
 		// available only says the class was loaded and instantiated. Individual fields may still
 		// be null.
 		disclosed.available = !(clz == null ||
-				obj == null);
+				instance == null);
 		return disclosed;
 	}
 
