@@ -35,12 +35,12 @@ class ClientReadTask implements Runnable{
                             SocketChannel channel = (SocketChannel)key.channel();
                             ByteBuffer buffer = ByteBuffer.allocate(4096);
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
-                            int temp = 0;
-                            while ((temp=channel.read(buffer))>0){
-                                out.write(buffer.array(),0,temp);
+                            int bytesRead = 0;
+                            while ((bytesRead=channel.read(buffer))>0){
+                                out.write(buffer.array(),0,bytesRead);
                                 buffer.flip();
                             }
-                            if(temp<0){
+                            if(bytesRead<0){
                                 key.cancel();
                                 channel.close();
                             }

@@ -3,8 +3,8 @@ package garleno.socket;
 public interface ConnectCallback {
 
     //连接Server回调
-    void onRusultCallBack(boolean b);
+    void onRusultCallBack(boolean connected);
 
     //连接Call回调
-    void onConnectToCall(boolean b);
+    void onConnectToCall(boolean connected);
 }

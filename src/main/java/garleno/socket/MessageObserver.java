@@ -2,5 +2,5 @@ package garleno.socket;
 
 public interface MessageObserver {
 
-    void handleMessage(String obj);
+    void handleMessage(String message);
 }

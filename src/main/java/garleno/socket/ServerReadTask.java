@@ -31,15 +31,15 @@ class ServerReadTask implements Runnable{
                         SocketChannel sc = (SocketChannel)k.channel();
                         ByteBuffer buffer = ByteBuffer.allocate(5120);
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        int temp;
+                        int bytesRead;
                         try {
-                            temp = sc.read(buffer);
+                            bytesRead = sc.read(buffer);
                         } catch (IOException readError) {
-                            temp = -1;
+                            bytesRead = -1;
                         }
 
-                        if(temp>=0){
-                            out.write(buffer.array(),0,temp);
+                        if(bytesRead>=0){
+                            out.write(buffer.array(),0,bytesRead);
                             buffer.flip();
                             String info = new String(out.toByteArray(),"UTF-8");
 

@@ -44,22 +44,22 @@ public class SocketClient {
         }
     }
 
-    final void notifyResult(ConnectCallback callback, final ConnectCallback finalCallback, boolean b){
+    final void notifyResult(ConnectCallback callback, final ConnectCallback finalCallback, boolean connected){
         if (!callbacks.isEmpty()) {
             for (ConnectCallback mo : callbacks) {
                 if(mo!=null) {
                     if (mo.equals(finalCallback)) {
-                        callback.onRusultCallBack(b);
+                        callback.onRusultCallBack(connected);
                     }
                 }
             }
         }
     }
 
-    final void notifyConnect(boolean b){
-        for (ConnectCallback mo1 : callbacks) {
-            if(mo1!=null) {
-                mo1.onConnectToCall(b);
+    final void notifyConnect(boolean connected){
+        for (ConnectCallback mo : callbacks) {
+            if(mo!=null) {
+                mo.onConnectToCall(connected);
             }
         }
     }
@@ -176,9 +176,9 @@ public class SocketClient {
 
     }
 
-    public void notifyObserver(final String obj){
+    public void notifyObserver(final String message){
         for (MessageObserver mo : observers) {
-            mo.handleMessage(obj);
+            mo.handleMessage(message);
         }
     }
 

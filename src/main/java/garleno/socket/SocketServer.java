@@ -114,9 +114,9 @@ public class SocketServer {
         }
     }
 
-    public void notifyObserver(final String obj){
+    public void notifyObserver(final String message){
         for (MessageObserver mo : observers) {
-            mo.handleMessage(obj);
+            mo.handleMessage(message);
         }
     }
 
