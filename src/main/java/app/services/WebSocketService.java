@@ -100,7 +100,7 @@ public class WebSocketService extends Service {
 
     // param has the form ip/port/r/u
     private void connect(String param) {
-        Logger.i(TAG, "tcpLink:" + param.toString());
+        Logger.i(TAG, "tcpLink:" + param);
         // param needs four parts. split drops trailing empty parts, so "h/80/r/" gives three, and
         // the indexing throws before the try.
         String[] split = param.split("/");
@@ -134,8 +134,7 @@ public class WebSocketService extends Service {
             // Clearing listener first means onClose is never called, but state still becomes
             // CLOSED.
             Log.e(TAG, "连接出现异常" + e);
-            Intent intent = new Intent("com.garleno.sockettimeout");
-            sendBroadcast(intent);
+            sendBroadcast(new Intent("com.garleno.sockettimeout"));
             listener = null;
             disconnectSocketChannel(true);
         }
@@ -146,16 +145,16 @@ public class WebSocketService extends Service {
             handler.sendEmptyMessageDelayed(MSG_CHECK, reconnectDelay);
     }
 
-    final void send(String s) {
+    final void send(String text) {
         if (!connected) return;
         try {
             if (outputStream != null) {
                 // Each message is one line, so ReadThread's readLine can split the stream.
-                outputStream.write((s + "\n").getBytes("UTF-8"));
+                outputStream.write((text + "\n").getBytes("UTF-8"));
                 outputStream.flush();
             }
             // Sending a bye tears the connection down after the bye has been written.
-            checkBye(s);
+            checkBye(text);
         } catch (Exception e) {
             handleError(e);
             e.printStackTrace();
@@ -197,9 +196,9 @@ public class WebSocketService extends Service {
      */
     final void checkBye(String msg) {
         try {
-            JSONObject obj = new JSONObject(msg);
-            if (!obj.has("message")) return;
-            JSONObject message = obj.getJSONObject("message");
+            JSONObject json = new JSONObject(msg);
+            if (!json.has("message")) return;
+            JSONObject message = json.getJSONObject("message");
             String type = message.getString("type");
             if ("bye".equals(type)) {
                 if (handler != null)
@@ -273,8 +272,7 @@ public class WebSocketService extends Service {
         super.onCreate();
         stateReceiver = new StateCheckReceiver(this);
         // Each such broadcast schedules a delayed MSG_CHECK.
-        IntentFilter filter = new IntentFilter("com.torrovia.check_websockect_state");
-        registerReceiver(stateReceiver, filter);
+        registerReceiver(stateReceiver, new IntentFilter("com.torrovia.check_websockect_state"));
     }
 
     @Override
@@ -295,8 +293,7 @@ public class WebSocketService extends Service {
 
     public void requestRoom(RoomConnectionParameters roomConnectionParameters, String roomId, RoomSignalingCallback callback) {
         // Uses neither the socket nor the handler thread.
-        RoomRTCClient client = new RoomRTCClient(roomConnectionParameters.initiator, roomConnectionParameters.serverUrl.startsWith("https"), roomConnectionParameters.serverUrl, roomId, callback);
-        client.makeRequest();
+        new RoomRTCClient(roomConnectionParameters.initiator, roomConnectionParameters.serverUrl.startsWith("https"), roomConnectionParameters.serverUrl, roomId, callback).makeRequest();
     }
 
     public void sendMessage(String param) {

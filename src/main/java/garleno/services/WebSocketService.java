@@ -239,7 +239,7 @@ public class WebSocketService extends Service {
     }
 
     final void connectSocket(String tcpLink) {
-        Logger.i(TAG, "tcpLink:"+tcpLink.toString());
+        Logger.i(TAG, "tcpLink:"+tcpLink);
         String[] params = tcpLink.split("/");
         String ip = params[0];
         String port = params[1];
