@@ -130,16 +130,16 @@ public class DelayOnlyTaskU {
         // start, so the delay is not reset.
         synchronized (onlyList) {
 
-            boolean addw = isAddOnly(only);
+            boolean added = isAddOnly(only);
 
-            ZLogger.d("DelayOnlyTaskU 是否添加过:" + addw + " tag:" + only.getItag());
+            ZLogger.d("DelayOnlyTaskU 是否添加过:" + added + " tag:" + only.getItag());
 
-            if (addw) {
+            if (added) {
                 ZLogger.d("DelayOnlyTaskU 添加过了:" + only.getItag());
                 return;
             }
             // The delay counts from the timer second at which the task was added.
-            only.setStart(Long.parseLong(getSec() + ""));
+            only.setStart(getSec());
 
             onlyList.add(only);
 
@@ -150,8 +150,8 @@ public class DelayOnlyTaskU {
     //是否到了执行时间执行逻辑 会移除；不在列表中的任务视为已到期
     public boolean isOnlyExp(String tag) {
         synchronized (onlyList) {
-            boolean r = true;
-            Only tl = null;
+            boolean expired = true;
+            Only found = null;
             for (Only t : onlyList) {
                 if (t.getItag().equals(tag)) {
 
@@ -163,18 +163,18 @@ public class DelayOnlyTaskU {
                     // returns false and stays listed. A due task returns true and is removed.
                     if (t.getStart() + t.getClSec() > getSec()
                             || getSec() <= t.getStart()) {
-                        r = false;
+                        expired = false;
                     }
-                    tl = t;
+                    found = t;
                     break;
                 }
             }
-            if(r){
-                if(tl != null) {
-                    ZLogger.d("DelayOnlyTaskU 移除了过期的:" + tl.getItag());
-                    onlyList.remove(tl);
+            if(expired){
+                if(found != null) {
+                    ZLogger.d("DelayOnlyTaskU 移除了过期的:" + found.getItag());
+                    onlyList.remove(found);
                 }}
-            return r;
+            return expired;
         }
     }
 
@@ -259,9 +259,8 @@ public class DelayOnlyTaskU {
                 public boolean handleMessage(Message msg) {
                     try {
                         if (msg != null && msg.obj != null) {
-                            Object obj = msg.obj;
-                            if (obj instanceof Only) {
-                                Only only = (Only) obj;
+                            if (msg.obj instanceof Only) {
+                                Only only = (Only) msg.obj;
                                 if(only.getToDo() != null) {
                                     only.getToDo().doi(only);
                                 }
