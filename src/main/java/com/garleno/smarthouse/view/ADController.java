@@ -242,9 +242,8 @@ public class ADController {
      */
     private void startADURL() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(zzwOpenDoorAD.getUrl());
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(zzwOpenDoorAD.getUrl()));
         mActivity.startActivity(intent);
     }
 
@@ -345,12 +344,12 @@ public class ADController {
             try {
                 JSONArray array = JSONArray.parseArray("[]");
                 for (ADPlayTimes times : list) {
-                    JSONObject obj = JSONObject.parseObject("{}");
-                    obj.put("id", times.getZzwId());
-                    obj.put("date", times.getDate());
-                    obj.put("clickTimes", times.getClickTimes());
-                    obj.put("times", times.getTimes());
-                    array.add(obj);
+                    JSONObject entry = JSONObject.parseObject("{}");
+                    entry.put("id", times.getZzwId());
+                    entry.put("date", times.getDate());
+                    entry.put("clickTimes", times.getClickTimes());
+                    entry.put("times", times.getTimes());
+                    array.add(entry);
                 }
 
                 String postJSON = HttpUtils.postJSON(System.getProperty("smarthouse.adreport", "https://api.vendor.example") + "/info/adPlayReport", null, JSONObject.parseObject("{}").fluentPut("token", loginToken).fluentPut("list", array).toJSONString());
@@ -397,23 +396,23 @@ public class ADController {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             ZLogger.i("ADcontroller onAdFailedToLoad" +
-                                    " errorCode: " + i);
+                                    " errorCode: " + errorCode);
                             retryBzC++;
                             // The failure is counted before the comparison, so the limit counts
                             // loads, not retries. With BzRetryMaxC at 1, the first failure goes
                             // straight to CSJ.
                             if (retryBzC < BzRetryMaxC) {
-                                DelayOnlyTaskU.Only _only = new DelayOnlyTaskU.Only("bzreload", true, 1L);
-                                _only.setToDo(new DelayOnlyTaskU.Only.ToDo() {
+                                DelayOnlyTaskU.Only task = new DelayOnlyTaskU.Only("bzreload", true, 1L);
+                                task.setToDo(new DelayOnlyTaskU.Only.ToDo() {
                                     @Override
                                     public void doi(DelayOnlyTaskU.Only only) {
                                         ZLogger.d("ADcontroller bz广告重试" + retryBzC);
                                         showBzAD();
                                     }
                                 });
-                                DelayOnlyTaskU.getInstance().addOnly(_only);
+                                DelayOnlyTaskU.getInstance().addOnly(task);
                             } else {
                                 //加载失败，改为展示穿山甲广告
                                 mActivity.runOnUiThread(() -> {
@@ -439,12 +438,12 @@ public class ADController {
                     },
                     10000);
             //以dp为单位的尺寸
-            int mWidth = (int) CommonUtil.getScreenWidthDp(mActivity);
+            int widthDp = (int) CommonUtil.getScreenWidthDp(mActivity);
             //底部留出100dp
-            int mHeight = (int) (CommonUtil.getScreenHeightDp(mActivity) - 100);
-            ZLogger.d("ADcontroller bz广告大小:" + mWidth + "/" + mHeight);
+            int heightDp = (int) (CommonUtil.getScreenHeightDp(mActivity) - 100);
+            ZLogger.d("ADcontroller bz广告大小:" + widthDp + "/" + heightDp);
             // Sizes are in dp. For example, a 360 x 740 dp screen requests 360 x 640 dp.
-            splashAd.loadAd(mWidth, mHeight);
+            splashAd.loadAd(widthDp, heightDp);
             splashAd.setSplashClickEyeListener(new SplashAd.SplashClickEyeListener() {
                 @Override
                 public void onSplashClickEyeAnimationFinish() {
@@ -455,8 +454,8 @@ public class ADController {
                 }
 
                 @Override
-                public void isSupportSplashClickEye(boolean b) {
-                    ZLogger.d("ADcontroller isSupportSplashClickEye isSupport == " + b);
+                public void isSupportSplashClickEye(boolean isSupport) {
+                    ZLogger.d("ADcontroller isSupportSplashClickEye isSupport == " + isSupport);
                 }
             });
         } catch (Exception e) {
@@ -473,27 +472,27 @@ public class ADController {
             // Without location permission CSJ is skipped, and the page closes through the delayed
             // task.
             ZLogger.d("ADcontroller 没有定位权限或者没有查询应用列表权限，不加载穿山甲广告,直接进入应用");
-            DelayOnlyTaskU.Only _only = new DelayOnlyTaskU.Only("welgomain", true, 2L);
-            _only.setToDo(new DelayOnlyTaskU.Only.ToDo() {
+            DelayOnlyTaskU.Only task = new DelayOnlyTaskU.Only("welgomain", true, 2L);
+            task.setToDo(new DelayOnlyTaskU.Only.ToDo() {
                 @Override
                 public void doi(DelayOnlyTaskU.Only only) {
                     clean();
                 }
             });
-            DelayOnlyTaskU.getInstance().addOnly(_only);
+            DelayOnlyTaskU.getInstance().addOnly(task);
         } else {
             TTAdSdk.start(new TTAdSdk.Callback() {
                 @Override
                 public void success() {
                     ZLogger.d("ADcontroller 穿山甲加载成功");
-                    DelayOnlyTaskU.Only _only = new DelayOnlyTaskU.Only("scsjad", true, 0L);
-                    _only.setToDo(new DelayOnlyTaskU.Only.ToDo() {
+                    DelayOnlyTaskU.Only task = new DelayOnlyTaskU.Only("scsjad", true, 0L);
+                    task.setToDo(new DelayOnlyTaskU.Only.ToDo() {
                         @Override
                         public void doi(DelayOnlyTaskU.Only only) {
                             showCSJRealAD();
                         }
                     });
-                    DelayOnlyTaskU.getInstance().addOnly(_only);
+                    DelayOnlyTaskU.getInstance().addOnly(task);
                 }
 
                 @Override
@@ -616,9 +615,9 @@ public class ADController {
         // render failure ends in clean().
         if (retrycsjC < CshMaxRetryC) {
             ZLogger.d("ADcontroller csj重试了1:" + retrycsjC);
-            DelayOnlyTaskU.Only _only = new DelayOnlyTaskU.Only("scsjad", true, 1L);
-            _only.setToDo(only -> showCSJRealAD());
-            DelayOnlyTaskU.getInstance().addOnly(_only);
+            DelayOnlyTaskU.Only task = new DelayOnlyTaskU.Only("scsjad", true, 1L);
+            task.setToDo(only -> showCSJRealAD());
+            DelayOnlyTaskU.getInstance().addOnly(task);
         } else {
             mActivity.runOnUiThread(() -> clean());
         }
