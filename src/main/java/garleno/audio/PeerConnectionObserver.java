@@ -106,7 +106,7 @@ class PeerConnectionObserver implements PeerConnection.Observer {
             }
 
             public void onMessage(DataChannel.Buffer buffer) {
-                String str;
+                String text;
                 // Binary messages are logged only and never passed to events.
                 if (buffer.binary) {
                     Log.d("PeerConnectionClient", "Received binary msg over " + channel);
@@ -115,10 +115,10 @@ class PeerConnectionObserver implements PeerConnection.Observer {
                     // The whole buffer capacity is read and decoded as UTF-8 text.
                     byte[] bytes = new byte[data.capacity()];
                     data.get(bytes);
-                    str = new String(bytes, Charset.forName("UTF-8"));
+                    text = new String(bytes, Charset.forName("UTF-8"));
 
-                    Log.d("PeerConnectionClient", "Got msg: " + str + " over " + channel);
-                    PeerConnectionObserver.this.client.events.onDataMes(str);
+                    Log.d("PeerConnectionClient", "Got msg: " + text + " over " + channel);
+                    PeerConnectionObserver.this.client.events.onDataMes(text);
                 }
             }
 

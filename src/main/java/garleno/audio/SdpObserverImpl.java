@@ -30,18 +30,18 @@ class SdpObserverImpl implements SdpObserver {
             return;
         }
         this.localSdpCreated = true;
-        String str = sdp.description;
+        String description = sdp.description;
         // The audio codec preference is applied first and the video one second, both to the SDP
         // text before it is stored.
         if (this.client.preferIsac == true) {
-            str = PeerConnectionClient.preferCodec(str, "ISAC", true);
+            description = PeerConnectionClient.preferCodec(description, "ISAC", true);
         }
 
         if ((this.client.videoCallEnabled == true) || (this.client.renderVideo == true)) {
-            str = PeerConnectionClient.preferCodec(str, PeerConnectionClient.getVideoCodecName(this.client.peerConnectionParameters), false);
+            description = PeerConnectionClient.preferCodec(description, PeerConnectionClient.getVideoCodecName(this.client.peerConnectionParameters), false);
         }
 
-        final SessionDescription selfSdp = new SessionDescription(sdp.type, str);
+        final SessionDescription selfSdp = new SessionDescription(sdp.type, description);
         // Stored before it is applied, so a second onCreateSuccess sees it and returns early.
         this.client.localSdp = selfSdp;
         PeerConnectionClient.executor.execute(new Runnable() {
