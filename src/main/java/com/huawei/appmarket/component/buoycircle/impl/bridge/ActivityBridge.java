@@ -17,7 +17,7 @@ public class ActivityBridge implements BridgeCallback {
     }
 
     @Override
-    public void onKeyUp(int i, KeyEvent keyEvent) {
+    public void onKeyUp(int keyCode, KeyEvent keyEvent) {
     }
 
     @Override
@@ -31,12 +31,11 @@ public class ActivityBridge implements BridgeCallback {
     @Override
     public void onBridgeActivityCreate(Activity activity) {
         this.mActivity = new WeakReference<>(activity);
-        CutoutManager instance = CutoutManager.getInstance();
-        instance.getCutoutSize(activity);
+        CutoutManager.getInstance().getCutoutSize(activity);
     }
 
     @Override
-    public boolean onBridgeActivityResult(int i, int i2, Intent intent) {
+    public boolean onBridgeActivityResult(int requestCode, int resultCode, Intent data) {
         Activity currentActivity = getCurrentActivity();
         if (currentActivity != null) {
             currentActivity.finish();
