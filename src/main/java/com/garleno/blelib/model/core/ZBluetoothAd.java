@@ -66,11 +66,11 @@ class ZBluetoothAd {
      */
     AdvertiseCallback mAdvertiseCallback = new AdvertiseCallback() {
         @Override
-        public void onStartFailure(int i) {
-            super.onStartFailure(i);
-            Log.e(TAG, "send broadcast error :" + i);
+        public void onStartFailure(int errorCode) {
+            super.onStartFailure(errorCode);
+            Log.e(TAG, "send broadcast error :" + errorCode);
             Intent intent = new Intent("ZZWBLEManager_SEND_BROADCAST_ACTION");
-            intent.putExtra("status", i);
+            intent.putExtra("status", errorCode);
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         }
 

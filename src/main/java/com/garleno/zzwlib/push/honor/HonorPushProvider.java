@@ -44,7 +44,7 @@ public class HonorPushProvider extends BaseMixPushProvider {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorString) {
 
             }
         });
@@ -59,18 +59,18 @@ public class HonorPushProvider extends BaseMixPushProvider {
         // through onRegisterSucceed once the callback runs.
         HonorPushClient.getInstance().getPushToken(new HonorPushCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String token) {
                 // An empty token is ignored and regId stays null, so the next call asks again.
-                if(TextUtils.isEmpty(s)){
+                if(TextUtils.isEmpty(token)){
                     return;
                 }
-                regId = s;
-                MixPushPlatform mixPushPlatform = new MixPushPlatform(HonorPushProvider.HONOR,s);
+                regId = token;
+                MixPushPlatform mixPushPlatform = new MixPushPlatform(HonorPushProvider.HONOR,token);
                 MixPushClient.getInstance().getHandler().getPushReceiver().onRegisterSucceed(context,mixPushPlatform);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorString) {
 
             }
         });

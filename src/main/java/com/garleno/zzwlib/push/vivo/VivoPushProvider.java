@@ -76,7 +76,7 @@ public class VivoPushProvider extends BaseMixPushProvider {
     public void unRegister(Context context) {
         PushClient.getInstance(context).turnOffPush(new IPushActionListener(){
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
 
             }
         });
