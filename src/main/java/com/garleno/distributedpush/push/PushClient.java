@@ -221,16 +221,16 @@ public class PushClient {
     // one. Only the latest id is kept, and any parse failure lets the push through.
     try {
       String msg = pushReback.getString("msg");
-      JSONObject jsonObject = new JSONObject(msg);
-      String ex = jsonObject.getString("ex");
-      JSONObject jsonObject1 = new JSONObject(ex);
-      String i = jsonObject1.getString("i");
-      if (!TextUtils.isEmpty(i)) {
-        String old_i = SP.getString("pm_id", null);
-        if (i.equals(old_i)) {
+      JSONObject msgJson = new JSONObject(msg);
+      String ex = msgJson.getString("ex");
+      JSONObject exJson = new JSONObject(ex);
+      String id = exJson.getString("i");
+      if (!TextUtils.isEmpty(id)) {
+        String storedId = SP.getString("pm_id", null);
+        if (id.equals(storedId)) {
           return false;
         }else {
-          SP.putString("pm_id", i);
+          SP.putString("pm_id", id);
         }
       }
     } catch (Exception e) {

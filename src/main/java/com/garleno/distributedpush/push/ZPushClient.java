@@ -385,13 +385,13 @@ public class ZPushClient {
         try{
             String pushMsg = body.getString("msg");
             String ex = new JSONObject(pushMsg).getString("ex");
-            String ii = new JSONObject(ex).getString("i");
-            if (TextUtils.isEmpty(ii)) {
+            String id = new JSONObject(ex).getString("i");
+            if (TextUtils.isEmpty(id)) {
                 return true;
-            } else if (ii.equals(SP.getString("pm_id",null))) {
+            } else if (id.equals(SP.getString("pm_id",null))) {
                 return false;
             }else {
-                SP.putString("pm_id",ii);
+                SP.putString("pm_id",id);
                 return true;
             }
         }catch (Exception e){}
