@@ -16,9 +16,9 @@ class  DeviceHelper$1 implements Handler.Callback {
     final Context context;
     final Intent intent;
 
-    DeviceHelper$1(DeviceHelper helper, int[]is,Context context, Intent intent) {
+    DeviceHelper$1(DeviceHelper helper, int[] res,Context context, Intent intent) {
         this.helper=helper;
-        res=is;
+        this.res=res;
         this.context=context;
         this.intent=intent;
     }

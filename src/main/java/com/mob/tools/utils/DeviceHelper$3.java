@@ -13,10 +13,10 @@ final class  DeviceHelper$3 implements Handler.Callback {
     final Object[] output;
     final ReflectHelper$ReflectRunnable mainThreadAct;
 
-    DeviceHelper$3(Object o1,Object[] arrayOfObject1, ReflectHelper$ReflectRunnable reflectRunnable) {
-        lock=o1;
-        output=arrayOfObject1;
-        mainThreadAct=reflectRunnable;
+    DeviceHelper$3(Object lock,Object[] output, ReflectHelper$ReflectRunnable mainThreadAct) {
+        this.lock=lock;
+        this.output=output;
+        this.mainThreadAct=mainThreadAct;
     }
     public boolean handleMessage(Message msg) {
         synchronized(lock) {

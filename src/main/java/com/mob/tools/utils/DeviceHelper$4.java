@@ -16,9 +16,9 @@ import com.mob.tools.MobLog;
         final boolean[] result;
         final Context context;
 
-        DeviceHelper$4(DeviceHelper helper, boolean[] zs,Context context) {
+        DeviceHelper$4(DeviceHelper helper, boolean[] result,Context context) {
             this.helper=helper;
-            result=zs;
+            this.result=result;
             this.context=context;
         }
 

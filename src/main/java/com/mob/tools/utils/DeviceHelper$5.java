@@ -14,10 +14,10 @@ import java.util.Iterator;
  class DeviceHelper$5 extends BroadcastReceiver {
     final DeviceHelper helper;
     final ReflectHelper$ReflectRunnable callback;
-    DeviceHelper$5(DeviceHelper deviceHelper, ReflectHelper$ReflectRunnable reflectRunnable1) {
+    DeviceHelper$5(DeviceHelper deviceHelper, ReflectHelper$ReflectRunnable callback) {
 
         helper=deviceHelper;
-        callback=reflectRunnable1;
+        this.callback=callback;
 
     }
 

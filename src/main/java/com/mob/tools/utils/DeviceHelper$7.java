@@ -9,9 +9,9 @@ import java.util.HashMap;
 class DeviceHelper$7 extends BHelper$BOperationCallback {
         final DeviceHelper helper;
         final DeviceHelper$BtWatcher btWatcher;
-        DeviceHelper$7(DeviceHelper deviceHelper, DeviceHelper$BtWatcher btWatcher1) {
+        DeviceHelper$7(DeviceHelper deviceHelper, DeviceHelper$BtWatcher btWatcher) {
             helper=deviceHelper ;
-            btWatcher=btWatcher1;
+            this.btWatcher=btWatcher;
         }
 
         protected void onConnectionChanged(boolean connected, HashMap<String, Object> map) {
