@@ -18,25 +18,25 @@ class AudioFocusChangeListener implements AudioManager.OnAudioFocusChangeListene
             // The cases are the AudioManager focus constants: losses are negative and gains are
             // positive. Any other value is logged as AUDIOFOCUS_INVALID.
             switch (focusChange) {
-                case -3:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     typeOfChange = "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK";
                     break;
-                case -2:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     typeOfChange = "AUDIOFOCUS_LOSS_TRANSIENT";
                     break;
-                case -1:
+                case AudioManager.AUDIOFOCUS_LOSS:
                     typeOfChange = "AUDIOFOCUS_LOSS";
                     break;
-                case 1:
+                case AudioManager.AUDIOFOCUS_GAIN:
                     typeOfChange = "AUDIOFOCUS_GAIN";
                     break;
-                case 2:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
                     typeOfChange = "AUDIOFOCUS_GAIN_TRANSIENT";
                     break;
-                case 3:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                     typeOfChange = "AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK";
                     break;
-                case 4:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE:
                     typeOfChange = "AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE";
                     break;
                 default:
