@@ -272,7 +272,7 @@ public class ZZWPush {
         } else {
             if (TextUtils.isEmpty(alias)) {
                 if (observer != null) {
-                    observer.onReback(new PushResult.Builder().success(false).errorCode(207).build());
+                    observer.onReback(new PushResult.Builder().success(false).errorCode(PushResult.CODE.ERROR_ARGUEMENT_ALIAS).build());
                 }
             } else if (alias.matches("[a-zA-Z[\\d[_]]]{1,128}")) {
                 SP.putBoolean("key_allow_start", true);
@@ -287,7 +287,7 @@ public class ZZWPush {
                             SP.putBoolean("key_allow_run", false);
                             if (observer != null) {
                                 PushResult result = new PushResult.Builder().
-                                        errorCode(211).success(false).type(1).build();
+                                        errorCode(PushResult.CODE.ERROR_SERVICE).success(false).type(1).build();
                                 observer.onReback(result);
                             }
                         }
@@ -295,7 +295,7 @@ public class ZZWPush {
                 });
             } else {
                 if (observer != null) {
-                    observer.onReback(new PushResult.Builder().success(false).errorCode(207).build());
+                    observer.onReback(new PushResult.Builder().success(false).errorCode(PushResult.CODE.ERROR_ARGUEMENT_ALIAS).build());
                 }
             }
         }
@@ -422,7 +422,7 @@ public class ZZWPush {
             setAlias(alias, new IPushClient.PushObserver() {
                 @Override
                 public void onReback(PushResult result) {
-                    if (result.errorCode != 207) {
+                    if (result.errorCode != PushResult.CODE.ERROR_ARGUEMENT_ALIAS) {
                         subscribe(topics, observer, info);
                     } else {
                         if (observer != null) observer.onReback(result);
@@ -434,7 +434,7 @@ public class ZZWPush {
             start(alias, new IPushClient.PushObserver() {
                 @Override
                 public void onReback(PushResult result) {
-                    if (result.errorCode != 207 && result.errorCode != 211) {
+                    if (result.errorCode != PushResult.CODE.ERROR_ARGUEMENT_ALIAS && result.errorCode != PushResult.CODE.ERROR_SERVICE) {
                         subscribe(topics, observer, info);
                     } else {
                         if (observer != null) observer.onReback(result);
@@ -452,7 +452,7 @@ public class ZZWPush {
         boolean allowStart = SP.getBoolean("key_allow_start", false);
         if (!allowStart || iPushClient == null) {
             if (observer != null) {
-                observer.onReback(new PushResult.Builder().errorCode(212).success(false).build());
+                observer.onReback(new PushResult.Builder().errorCode(PushResult.CODE.ERROR_NO_SERVICE).success(false).build());
             }
             return true;
         }

@@ -212,7 +212,7 @@ public class ZPushClient {
         if (!isConnected && throwable != null) {
             message.result = new PushResult.Builder().
                     type(message.t).success(false).msg(null)
-                    .errorCode(203).build();
+                    .errorCode(PushResult.CODE.CONNECT_EXCEPTION).build();
             mainHandler.sendMessage(Message.obtain(mainHandler, MainHandler.MAIN_REBACK, message));
 
         }
@@ -325,11 +325,11 @@ public class ZPushClient {
         if (rebackT == 0) {
             success = false;
             if (pushType == 1) {
-                error = 207;
+                error = PushResult.CODE.ERROR_ARGUEMENT_ALIAS;
             } else if (pushType == 2) {
-                error = 209;
+                error = PushResult.CODE.ERROR_ARGUEMENT_TOPICS;
             } else {
-                error = 208;
+                error = PushResult.CODE.ERROR_SERVER_RESPONSE;
             }
             msg = null;
             try {
@@ -338,7 +338,7 @@ public class ZPushClient {
             }
         } else {
             success = true;
-            error = 200;
+            error = PushResult.CODE.OK;
             // On success of a type 1 request the alias is persisted, except the "test"
             // placeholder. Type 2 persists the topic list. Types 3 and 4 return a field of the
             // reply to the observer.
@@ -857,7 +857,7 @@ public class ZPushClient {
         } else {
             // Error 204 means the write failed, so no server reply will arrive and the observer is
             // answered at once.
-            msg.result = new PushResult.Builder().type(msg.t).msg(null).success(false).errorCode(204).build();
+            msg.result = new PushResult.Builder().type(msg.t).msg(null).success(false).errorCode(PushResult.CODE.IO_EXCEPTION).build();
             sendRebackMsg(msg);
         }
 

@@ -327,7 +327,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
         observer.onReback(new PushResult.Builder()
                 .success(true)
                 .type(1)
-                .errorCode(200)
+                .errorCode(PushResult.CODE.OK)
                 .build());
       }
       return;
@@ -342,7 +342,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
               observer.onReback(new PushResult.Builder()
                       .success(false)
                       .type(1)
-                      .errorCode(215)
+                      .errorCode(PushResult.CODE.PUSH_RECONNECT_TRY)
                       .build());
           }
       return;
@@ -437,7 +437,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
           if(observer!=null){
               observer.onReback(new PushResult.Builder()
                       .success(false)
-                      .errorCode(213)
+                      .errorCode(PushResult.CODE.PUSH_PAUSE)
                       .build());
           }
           return false;
@@ -446,7 +446,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
     if(pushClient==null || !pushClient.isConnected()){
       if(observer!=null){
         observer.onReback(new PushResult.Builder()
-                .errorCode(214)
+                .errorCode(PushResult.CODE.PUSH_BREAK)
                 .success(false)
                 .build());
       }
@@ -488,10 +488,10 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
    */
   private void handleError(PushResult result) {
     switch (result.errorCode){
-      case 201:
-      case 202:
-      case 203:
-      case 204:
+      case PushResult.CODE.SOCKET_EXCEPTION:
+      case PushResult.CODE.SOCKET_TIMEOUT_EXCEPTION:
+      case PushResult.CODE.CONNECT_EXCEPTION:
+      case PushResult.CODE.IO_EXCEPTION:
         // Codes 201 to 204 are retried. 207 and 209 only broadcast, 208 is ignored, and any other
         // code stops retrying.
         if(checkNet()){
@@ -507,13 +507,13 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
           // again, in seconds.
           timeIndex = timeIndex % times.length;
         break;
-      case 207:
-          sendArguementBroadcast(207);
+      case PushResult.CODE.ERROR_ARGUEMENT_ALIAS:
+          sendArguementBroadcast(PushResult.CODE.ERROR_ARGUEMENT_ALIAS);
           break;
-      case 209:
-          sendArguementBroadcast(209);
+      case PushResult.CODE.ERROR_ARGUEMENT_TOPICS:
+          sendArguementBroadcast(PushResult.CODE.ERROR_ARGUEMENT_TOPICS);
           break;
-      case 208:
+      case PushResult.CODE.ERROR_SERVER_RESPONSE:
           break;
         default:
             LogUtil.e(TAG,"handleError: "+"其它原有导致重新连接失败"+result.errorCode);
