@@ -99,26 +99,26 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
             return;
         }
         switch (requestCode) {
-            case 2001: // 打电话
+            case H5Bridge.REQ_H5_CALL_PHONE: // 打电话
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + mPhoneNum.replace("-", "").replace(" ", ""))));
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhoneNum.replace("-", "").replace(" ", ""))));
                 }
                 break;
-            case 2002: // 拍照
+            case H5Bridge.REQ_H5_CAMERA_PHOTO: // 拍照
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MySelectorHelper.takePhoto(this, mRemainingCount, REQUEST_CODE_TAKE_PHOTO);
                 } else {
                     showMessage(R.string.permission_camera);
                 }
                 break;
-            case 2003: // 从相册中选择图片
+            case H5Bridge.REQ_H5_STORAGE_PHOTO: // 从相册中选择图片
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MySelectorHelper.selectPictures(this, mRemainingCount, REQUEST_CODE_TAKE_PHOTO);
                 } else {
                     showMessage(R.string.permission_storage);
                 }
                 break;
-            case 2004:
+            case H5Bridge.REQ_H5_STORAGE_CAMERA_PHOTO:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showMessage(R.string.permission_storage);
                 } else if (grantResults[grantResults.length - 1] != PackageManager.PERMISSION_GRANTED) { // CAMERA is asked last
@@ -127,7 +127,7 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
                     MySelectorHelper.selectPictures(this, mRemainingCount, REQUEST_CODE_TAKE_PHOTO);
                 }
                 break;
-            case 2005: // 定位
+            case H5Bridge.REQ_H5_LOCATION: // 定位
                 for (int i : grantResults) {
                     if (i != PackageManager.PERMISSION_GRANTED) {
                         showMessage(R.string.permission_location);
@@ -136,7 +136,7 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
                 }
                 handleLocation();
                 break;
-            case 2006: // 蓝牙
+            case H5Bridge.REQ_H5_BT_SCAN: // 蓝牙
                 for (int i : grantResults) {
                     if (i != PackageManager.PERMISSION_GRANTED) {
                         showMessage(R.string.permission_bt);
