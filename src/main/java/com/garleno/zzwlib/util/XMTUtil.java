@@ -144,7 +144,7 @@ public class XMTUtil {
                                     if (null != mHandler && mHandler.hasMessages(1)) {
                                         mHandler.removeMessages(1);
                                     }
-                                    sendEmptyMessageDelay(1, 15000);
+                                    sendEmptyMessageDelay(1, STOP_OPEN);
                                     checkTimeAction();
                                     break;
                                 case 1:
@@ -396,7 +396,7 @@ public class XMTUtil {
         if (null != mHandler && mHandler.hasMessages(1)) {
             mHandler.removeMessages(1);
         }
-        sendEmptyMessageDelay(1, 15000);
+        sendEmptyMessageDelay(1, STOP_OPEN);
         // Loading data 1 marks the connect phase, distinct from 0 used during scanning.
         showLoading(1);
     }
