@@ -367,7 +367,7 @@ public class ZPushClient implements ICallback<byte[]> {
 		// Any received frame resets the heartbeat timer.
 		lastSendOrReceiveTime = System.currentTimeMillis();
 		switch (zpm.t) {
-			case 5: // 单条消息
+			case ZPushProtocol.T_PUSH: // 单条消息
 				if (!TextUtils.isEmpty(zpm.msg)) {
 					try {
 						// Every ' becomes ", including any inside string values.
@@ -381,10 +381,10 @@ public class ZPushClient implements ICallback<byte[]> {
 					}
 				}
 				break;
-			case -2: // 心跳
+			case ZPushProtocol.T_REGISTER_BACK: // 心跳
 				this.sendHeartbeat();
 				break;
-			case -3: // 订阅主题查询结果
+			case ZPushProtocol.T_QUERY_BACK: // 订阅主题查询结果
 				if (topics == null) {
 					this.sendHeartbeat();
 				} else {
@@ -404,7 +404,7 @@ public class ZPushClient implements ICallback<byte[]> {
 					}
 				}
 				break;
-			case -4: // 多条消息
+			case ZPushProtocol.T_PULL_BACK: // 多条消息
 				ZLogger.e(TAG + " 接收推送消息:" + zpm.msg);
 				if (!TextUtils.isEmpty(zpm.msg)) {
 					try {
