@@ -54,7 +54,7 @@ import io.realm.Realm;
 import standin.AdReportServer;
 
 /**
- * The program's start (issue jobs a-d): the application, the launcher, the splash ad and the
+ * The program's start: the application, the launcher, the splash ad and the
  * call-push trampoline.
  */
 @RunWith(RobolectricTestRunner.class)
