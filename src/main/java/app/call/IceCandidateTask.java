@@ -24,15 +24,15 @@ class IceCandidateTask implements Runnable {
         if (controller.p2pDirect) {
             if (controller.signalingParams.initiator) {
                 SocketClient socket = SocketClient.getInstant();
-                JSONObject job = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    job.put("type", "candidate");
+                    json.put("type", "candidate");
                     // Both transports use the same keys: label is the m-line index, id the mid,
                     // and candidate the SDP line.
-                    job.put("label", candidate.sdpMLineIndex);
-                    job.put("id", candidate.sdpMid);
-                    job.put("candidate", candidate.sdp);
-                    socket.sendMsg(job);
+                    json.put("label", candidate.sdpMLineIndex);
+                    json.put("id", candidate.sdpMid);
+                    json.put("candidate", candidate.sdp);
+                    socket.sendMsg(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -40,13 +40,13 @@ class IceCandidateTask implements Runnable {
                 // The non-initiator side sends through the server socket, the initiator through
                 // the client socket.
                 SocketServer socket = SocketServer.getInstant();
-                JSONObject job = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    job.put("type", "candidate");
-                    job.put("label", candidate.sdpMLineIndex);
-                    job.put("id", candidate.sdpMid);
-                    job.put("candidate", candidate.sdp);
-                    socket.sendData(job);
+                    json.put("type", "candidate");
+                    json.put("label", candidate.sdpMLineIndex);
+                    json.put("id", candidate.sdpMid);
+                    json.put("candidate", candidate.sdp);
+                    socket.sendData(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -38,12 +38,12 @@ class LocalDescriptionTask implements Runnable {
                 // throws.
                 controller.lastAnswer = description;
                 SocketClient socket = SocketClient.getInstant();
-                JSONObject job = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    job.put("sdp", description.description);
-                    job.put("type", "answer");
+                    json.put("sdp", description.description);
+                    json.put("type", "answer");
                     if (controller.p2pDirect) {
-                        socket.sendMsg(job);
+                        socket.sendMsg(json);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -52,12 +52,12 @@ class LocalDescriptionTask implements Runnable {
                 // Non-initiators send through SocketServer.sendData, and initiators through
                 // SocketClient.sendMsg.
                 SocketServer socket = SocketServer.getInstant();
-                JSONObject job = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    job.put("sdp", description.description);
-                    job.put("type", "offer");
+                    json.put("sdp", description.description);
+                    json.put("type", "offer");
                     if (controller.p2pDirect) {
-                        socket.sendData(job);
+                        socket.sendData(json);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

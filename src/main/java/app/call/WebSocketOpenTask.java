@@ -26,16 +26,16 @@ class WebSocketOpenTask implements Runnable {
             } else {
                 // On the socket path the initiator sends a p2p message with the room address and
                 // call name instead of creating an offer.
-                SocketClient cus = SocketClient.getInstant();
-                JSONObject jobcus = new JSONObject();
+                SocketClient client = SocketClient.getInstant();
+                JSONObject json = new JSONObject();
                 try {
-                    jobcus.put("type", "p2p");
-                    jobcus.put("code", "finish_init");
-                    jobcus.put("code", "callManger");
-                    jobcus.put("roomeaddress", controller.roomId);
+                    json.put("type", "p2p");
+                    json.put("code", "finish_init");
+                    json.put("code", "callManger");
+                    json.put("roomeaddress", controller.roomId);
                     // info is sent as a JSON-encoded string, not as a nested object.
-                    jobcus.put("info", "{\"callname\":\"" + controller.defaultName + "\",\"calltype\":\"1\"}");
-                    cus.sendMsg(jobcus);
+                    json.put("info", "{\"callname\":\"" + controller.defaultName + "\",\"calltype\":\"1\"}");
+                    client.sendMsg(json);
                     if (controller.signalingParams.initiator) {
                         // Fires only if every put succeeds and sendMsg returns. A JSONException
                         // skips it.
