@@ -323,52 +323,48 @@ public class BluetoothUtil {
 
 		sBuilder.append("-0000-1000-8000-00805f9b34fb");
 		uuids[0] = ParcelUuid.fromString(sBuilder.toString());
-		String str_UUID1 = "0000000a-0000-1000-8000-00805f9b34fb";
-		uuids[1] = ParcelUuid.fromString(str_UUID1);
+		uuids[1] = ParcelUuid.fromString("0000000a-0000-1000-8000-00805f9b34fb");
 		return uuids;
 	}
 
-	private static AdvertiseSettings createAdvSettings(boolean paramBoolean, int paramInt) {
-		AdvertiseSettings.Builder localBuilder = new AdvertiseSettings.Builder();
-		// 2 and 3 are the framework values for low-latency mode and high transmit power.
-		localBuilder.setAdvertiseMode(2);
-		localBuilder.setConnectable(paramBoolean);
-		localBuilder.setTimeout(paramInt);
-		localBuilder.setTxPowerLevel(3);
-		AdvertiseSettings localAdvertiseSettings = localBuilder.build();
-		return localAdvertiseSettings;
+	private static AdvertiseSettings createAdvSettings(boolean connectable, int timeoutMillis) {
+		AdvertiseSettings.Builder builder = new AdvertiseSettings.Builder();
+		builder.setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY);
+		builder.setConnectable(connectable);
+		builder.setTimeout(timeoutMillis);
+		builder.setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH);
+		return builder.build();
 	}
 
 	/**
 	 * A manufacturer id of -1 or a null array skips the manufacturer data. A null uuid or null
 	 * array skips the service data.
 	 */
-	private static AdvertiseData createAdvertiseData(int paramInt, byte[] paramArrayOfByte1, ParcelUuid paramParcelUuid, byte[] paramArrayOfByte2, ParcelUuid... paramVarArgs) {
-		AdvertiseData.Builder localBuilder = new AdvertiseData.Builder();
+	private static AdvertiseData createAdvertiseData(int manufacturerId, byte[] manufacturerData, ParcelUuid serviceDataUuid, byte[] serviceData, ParcelUuid... serviceUuids) {
+		AdvertiseData.Builder builder = new AdvertiseData.Builder();
 		int i;
-		if ((paramVarArgs != null) && (paramVarArgs.length > 0)) {
-			for (i = 0; i < paramVarArgs.length; i = i + 1) {
-				localBuilder.addServiceUuid(paramVarArgs[i]);
+		if ((serviceUuids != null) && (serviceUuids.length > 0)) {
+			for (i = 0; i < serviceUuids.length; i = i + 1) {
+				builder.addServiceUuid(serviceUuids[i]);
 			}
 		}
 
-		if ((paramParcelUuid != null) && (paramArrayOfByte2 != null)) {
-			localBuilder.addServiceData(paramParcelUuid, paramArrayOfByte2);
+		if ((serviceDataUuid != null) && (serviceData != null)) {
+			builder.addServiceData(serviceDataUuid, serviceData);
 		}
 
-		if ((paramInt != -1) && (paramArrayOfByte1 != null)) {
-			localBuilder.addManufacturerData(paramInt, paramArrayOfByte1);
+		if ((manufacturerId != -1) && (manufacturerData != null)) {
+			builder.addManufacturerData(manufacturerId, manufacturerData);
 		}
 
-		AdvertiseData localAdvertiseData = localBuilder.build();
-		return localAdvertiseData;
+		return builder.build();
 	}
 
 	/**
 	 * Zero-pads a decimal to a width: (12, 4) gives "0012".
 	 */
-	private static String frontCompWithZore(int paramInt1, int paramInt2) {
-		return String.format("%0" + paramInt2 + "d", paramInt1);
+	private static String frontCompWithZore(int value, int width) {
+		return String.format("%0" + width + "d", value);
 	}
 
 	/**
@@ -384,10 +380,9 @@ public class BluetoothUtil {
 		int k = 33;
 		String strPhone = "";
 		for (char c : arrayChar) {
-			String str_1 = str2HexStr(String.valueOf(c));
-			int i_1 = Integer.parseInt(str_1, 16);
-			String str_2 = Integer.toHexString(i_1 + k);
-			strPhone += str_2;
+			String hex = str2HexStr(String.valueOf(c));
+			int code = Integer.parseInt(hex, 16);
+			strPhone += Integer.toHexString(code + k);
 			k -= 2;
 		}
 		return hexStringToBytes(strPhone);
