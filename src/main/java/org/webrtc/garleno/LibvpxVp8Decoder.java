@@ -14,8 +14,8 @@ public class LibvpxVp8Decoder extends WrappedNativeVideoDecoder {
     }
 
     @Override
-    public VideoCodecStatus decode(EncodedImage paramEncodedImage, VideoDecoder.DecodeInfo paramDecodeInfo) {
-        return super.decode(paramEncodedImage, paramDecodeInfo);
+    public VideoCodecStatus decode(EncodedImage encodedImage, VideoDecoder.DecodeInfo decodeInfo) {
+        return super.decode(encodedImage, decodeInfo);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class LibvpxVp8Decoder extends WrappedNativeVideoDecoder {
     }
 
     @Override
-    public VideoCodecStatus initDecode(VideoDecoder.Settings paramSettings, VideoDecoder.Callback paramCallback) {
-        return super.initDecode(paramSettings, paramCallback);
+    public VideoCodecStatus initDecode(VideoDecoder.Settings settings, VideoDecoder.Callback callback) {
+        return super.initDecode(settings, callback);
     }
 
     @Override
