@@ -45,7 +45,7 @@ class PeerConnectionObserver implements PeerConnection.Observer {
                         Log.d("PeerConnectionClient", "addVideoTracks");
                         // Without renderVideo the remote video track is neither stored nor
                         // attached. Audio tracks need no handling here.
-                        if (PeerConnectionObserver.this.client.renderVideo == true) {
+                        if (PeerConnectionObserver.this.client.renderVideo) {
                             PeerConnectionObserver.this.client.remoteVideoTrack = stream.videoTracks.get(0);
                             if (PeerConnectionObserver.this.client.remoteVideoTrack != null) {
                                 // renderVideo is always true at this point, so this always enables
@@ -57,7 +57,7 @@ class PeerConnectionObserver implements PeerConnection.Observer {
 
                                 while (true) {
                                     boolean hasNext = items.hasNext();
-                                    if (hasNext == false) {
+                                    if (!hasNext) {
                                         break;
                                     }
                                     PeerConnectionObserver.this.client.remoteVideoTrack.addSink(items.next());

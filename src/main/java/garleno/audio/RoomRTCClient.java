@@ -71,17 +71,17 @@ public class RoomRTCClient {
             try {
                 Logger.i("xin_webrtc_log", response);
                 response = new JSONObject(response).getString("room");
-                if (response.equals("noroom") == true) {
+                if (response.equals("noroom")) {
                     this.callback.noRoomCallBack();
                     return;
                 }
 
-                if (response.equals("busy") == true) {
+                if (response.equals("busy")) {
                     this.callback.busyRoomCallBack();
                     return;
                 }
 
-                if (response.equals("full") == true) {
+                if (response.equals("full")) {
                     this.callback.fullRoomCallBack();
                     return;
                 }

@@ -33,11 +33,11 @@ class SdpObserverImpl implements SdpObserver {
         String description = sdp.description;
         // The audio codec preference is applied first and the video one second, both to the SDP
         // text before it is stored.
-        if (this.client.preferIsac == true) {
+        if (this.client.preferIsac) {
             description = PeerConnectionClient.preferCodec(description, "ISAC", true);
         }
 
-        if ((this.client.videoCallEnabled == true) || (this.client.renderVideo == true)) {
+        if (this.client.videoCallEnabled || this.client.renderVideo) {
             description = PeerConnectionClient.preferCodec(description, PeerConnectionClient.getVideoCodecName(this.client.peerConnectionParameters), false);
         }
 
@@ -64,7 +64,7 @@ class SdpObserverImpl implements SdpObserver {
     }
 
     public void onSetSuccess() {
-        if (this.localSdpCreated == false) {
+        if (!this.localSdpCreated) {
             return;
         }
 
@@ -78,7 +78,7 @@ class SdpObserverImpl implements SdpObserver {
                     // The initiator sets local first: no remote yet means its offer was just
                     // applied and is sent out. The answerer sets remote first and sends its answer
                     // once local exists.
-                    if (SdpObserverImpl.this.client.isInitiator == true) {
+                    if (SdpObserverImpl.this.client.isInitiator) {
                         if (SdpObserverImpl.this.client.peerConnection.getRemoteDescription() == null) {
                             Log.d("PeerConnectionClient", "Local SDP set succesfully");
                             SdpObserverImpl.this.client.events.onLocalDescription(SdpObserverImpl.this.client.localSdp);
