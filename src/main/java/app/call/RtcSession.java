@@ -21,7 +21,7 @@ public abstract class RtcSession {
 
     public abstract void lowAudio();
 
-    public abstract void sendMessageToOther(String obj);
+    public abstract void sendMessageToOther(String message);
 
     public abstract void switchCamera();
 

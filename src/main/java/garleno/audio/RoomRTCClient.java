@@ -96,9 +96,9 @@ public class RoomRTCClient {
      * server gets the secure TLS certificate policy.
      */
     private LinkedList<PeerConnection.IceServer> parseIceServers(String text) throws JSONException {
-        JSONObject obj = new JSONObject(text);
+        JSONObject json = new JSONObject(text);
         text = "iceServers";
-        JSONArray iceServers = obj.getJSONArray(text);
+        JSONArray iceServers = json.getJSONArray(text);
         LinkedList<PeerConnection.IceServer> servers = new LinkedList<>();
 
         for (int i = 0; i < iceServers.length(); ++i) {
