@@ -37,7 +37,7 @@ public interface SignalingClient {
 
     void sendBye(JSONObject jsonObject);
 
-    void setIsP2PMode(boolean v);
+    void setIsP2PMode(boolean p2pMode);
 
     void sendWebSockerMes(JSONObject js);
 

@@ -20,8 +20,8 @@ public interface SignalingEvents {
 
     void onOpenDoor();
 
-    void setAudioEnable(boolean v);
-    void setVideoEnable(boolean v);
+    void setAudioEnable(boolean enabled);
+    void setVideoEnable(boolean enabled);
 
     /**
      * Busy, missing and full rooms each get their own callback.

@@ -433,8 +433,8 @@ public class WebSocketRtcClient implements SignalingClient, WebSocketEvents{
         }
 
     @Override
-    public void setIsP2PMode(boolean b) {
-        p2pMode = b;
+    public void setIsP2PMode(boolean p2pMode) {
+        this.p2pMode = p2pMode;
     }
 
     @Override
