@@ -15,17 +15,17 @@ public class PushMessage {
    * as "num", so the reply can be matched to this request. Text that is not JSON is kept
    * unchanged, and t stays 0.
    */
-  public static synchronized PushMessage obtain(String m) {
+  public static synchronized PushMessage obtain(String msg) {
     PushMessage pushMessage = new PushMessage();
     pushMessage.millis = System.currentTimeMillis();
     try {
-      JSONObject object = new JSONObject(m);
+      JSONObject object = new JSONObject(msg);
       if (object.has("t")) pushMessage.t = object.getInt("t");
       object.put("num", pushMessage.millis);
       pushMessage.msg = object.toString();
     } catch (JSONException e) {
       e.printStackTrace();
-      pushMessage.msg = m;
+      pushMessage.msg = msg;
     }
     return pushMessage;
   }

@@ -344,9 +344,9 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
         initWebView();
     }
 
-    private void changeRefreshState(boolean b) {
+    private void changeRefreshState(boolean refreshing) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(b);
+            swipeRefreshLayout.setRefreshing(refreshing);
         }
     }
 

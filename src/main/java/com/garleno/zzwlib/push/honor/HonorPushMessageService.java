@@ -19,16 +19,16 @@ public class HonorPushMessageService extends HonorMessageService {
     MixPushHandler handler = MixPushClient.getInstance().getHandler();
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
-        handler.getLogger().log(HonorPushProvider.TAG,"HonorPushHelper onNewToken: " + s);
+        handler.getLogger().log(HonorPushProvider.TAG,"HonorPushHelper onNewToken: " + token);
         // Only a non-null token that differs from the cached one is reported, so a repeated token
         // does not fire onRegisterSucceed twice. The regId it updates is the same static field
         // HonorPushProvider reads.
-        if(s!=null && !s.equals(HonorPushProvider.regId)){
-            HonorPushProvider.regId = s;
-            MixPushPlatform mixPushPlatform = new MixPushPlatform(HonorPushProvider.HONOR,s);
+        if(token!=null && !token.equals(HonorPushProvider.regId)){
+            HonorPushProvider.regId = token;
+            MixPushPlatform mixPushPlatform = new MixPushPlatform(HonorPushProvider.HONOR,token);
             MixPushClient.getInstance().getHandler().getPushReceiver().onRegisterSucceed(getApplicationContext(),mixPushPlatform);
         }
     }

@@ -22,8 +22,8 @@ public class MyVivoMessageReceiver extends OpenClientPushMessageReceiver {
     final PluginVivoMessageReceiver jpushReceiver = new PluginVivoMessageReceiver();
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        jpushReceiver.onReceiveRegId(context, s);
+    public void onReceiveRegId(Context context, String regId) {
+        jpushReceiver.onReceiveRegId(context, regId);
     }
 
 
