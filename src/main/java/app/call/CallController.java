@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.graphics.YuvImage;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -225,7 +226,7 @@ public final class CallController extends RtcSession implements
     /**
      * getRealMetrics includes the system bars, so the size is the full physical display.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private DisplayMetrics getDisplayMetrics() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -423,7 +424,7 @@ public final class CallController extends RtcSession implements
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startScreenCapture() {
         MediaProjectionManager mediaProjectionManager =
                 (MediaProjectionManager) activity.getSystemService(

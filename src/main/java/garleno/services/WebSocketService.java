@@ -134,7 +134,7 @@ public class WebSocketService extends Service {
 
     private void showForegroundNotice(){
         // 针对Android 8.0 前台服务的标准
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -10,7 +10,7 @@ public class Camera2Enumerator implements CameraEnumerator {
     }
 
     public static boolean isSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Override

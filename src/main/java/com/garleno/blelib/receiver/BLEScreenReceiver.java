@@ -40,7 +40,7 @@ public class BLEScreenReceiver extends BroadcastReceiver {
             Log.d(TAG, "亮屏发送广播:");
             // The advertise calls are only made on API 21 and above. Below that, screen events do
             // nothing.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 byte[] adv={0x30,0x36,0x34,0x33,0x32,0x31};
                 byte[] adv_data={0x39,0x38,0x37,0x36,0x35,0x34};
                 ParcelUuid parcelUuid = ParcelUuid.fromString("0000aaaa-0000-1000-8000-00805f9b34fb");
@@ -52,7 +52,7 @@ public class BLEScreenReceiver extends BroadcastReceiver {
         } else if (SCREEN_ACTION_OFF.equals(action)) {
             // 灭屏 停止广播
             Log.d(TAG, "熄灭屏广播停止:");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ZZWBLEManager.getInstance().stopAdvertise();
             }
         }

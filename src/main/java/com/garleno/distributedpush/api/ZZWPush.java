@@ -304,7 +304,7 @@ public class ZZWPush {
     private static void start(PushClientInitListener listener) {
         sListener = listener;
         Intent intent = new Intent(sContext, ZZWPushService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sContext.startForegroundService(intent);
         } else {
             sContext.startService(intent);

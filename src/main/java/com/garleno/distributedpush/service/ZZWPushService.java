@@ -214,7 +214,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
   public int onStartCommand(Intent intent, int flags, int startId) {
     // From API 26 a started service needs a channel before startForeground. The channel id and
     // notification id both come from getId, so a subclass can override them.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       createNotificationChannel();
     }
     return super.onStartCommand(intent, flags, startId);

@@ -270,7 +270,7 @@ public class H5Bridge {
             mListener.setSelectPhotoCount(limit - haveCount);
         if (TextUtils.isEmpty(type)) {
             String[] permissionsArr;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionsArr = new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                         Manifest.permission.CAMERA};
@@ -285,7 +285,7 @@ public class H5Bridge {
         } else if (type.equals("photo")) {
             String[] permissionsArr = new String[0];
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionsArr = new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};
             } else {

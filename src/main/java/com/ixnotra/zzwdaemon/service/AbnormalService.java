@@ -39,7 +39,7 @@ public class AbnormalService extends Service {
     public void onCreate() {
         super.onCreate();
         //设置成前台service
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "5";
             String CHANNEL_ONE_NAME = "live";
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -3,13 +3,14 @@ package com.ixnotra.zzwdaemon.service;
 import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.os.Build;
 import android.util.Log;
 
 import keeplive.daemon.core.KeepLiveManager;
 
 import com.tencent.mmkv.MMKV;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class JobSchedulerService extends JobService {
 
     @Override

@@ -225,7 +225,7 @@ public class AuthDialog extends AlertDialog{
 			// Before API 13, DisplayMetrics is used. Later versions call getRealSize by
 			// reflection, which includes the system bars. If that reflective call fails the result
 			// is {0, 0}, not the metrics.
-			if (Build.VERSION.SDK_INT < 13) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 				DisplayMetrics dm = new DisplayMetrics();
 				defaultDisplay.getMetrics(dm);
 				return new int[] { dm.widthPixels, dm.heightPixels };
