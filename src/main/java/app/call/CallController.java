@@ -303,7 +303,7 @@ public final class CallController extends RtcSession implements
         signalingParams = null;
         initCall(isConnect);
         Intent intent = new Intent(activity.getApplicationContext(), WebSocketService.class);
-        activity.bindService(intent, serviceConnection, 1);
+        activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         activity.startService(intent);
     }
 

@@ -15,13 +15,13 @@ public class SharedPreferencesUtil {
     public static void saveAPPAD(Context context,boolean isAD){
         // Mode 0 is private. Every method uses the same "app" file through the application
         // context.
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE).edit();
         editor.putBoolean(KEY_APP_AD, isAD);
         editor.commit();
     }
 
     public static boolean isAPPAD(Context context){
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE);
         // Returns true until saveAPPAD is first called.
         return sharedPreferences.getBoolean(KEY_APP_AD , true);
     }
@@ -87,7 +87,7 @@ public class SharedPreferencesUtil {
     private static Boolean pushCanStart;
     public static void savePushCanStart(Context context,boolean canStart){
         pushCanStart = canStart;
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE).edit();
         editor.putInt(PUSH_CAN_START, canStart ? 1 : 0);
         editor.commit();
     }
@@ -97,7 +97,7 @@ public class SharedPreferencesUtil {
             // Stored as int 1 or 0, not boolean, so reading this key with getBoolean or
             // readSharedPerference would throw ClassCastException. A missing key reads as false,
             // and null in the field means not yet loaded.
-            int canStart = context.getApplicationContext().getSharedPreferences(NAME , 0).getInt(PUSH_CAN_START , 0);
+            int canStart = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE).getInt(PUSH_CAN_START , 0);
             pushCanStart = (canStart == 1) ? true : false;
         }
         return pushCanStart;
@@ -113,26 +113,26 @@ public class SharedPreferencesUtil {
 
     private static final String KEY_AGREED_UNLOCKED_SCREEN = "agreedUnlockedScreen";
     public static void saveAgreedUnlockedScreenData(Context context , boolean agreed){
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE).edit();
         // Three states: 0 means never set, 1 declined, 2 agreed. Writes never use 0, so "never
         // set" stays distinct.
         editor.putInt(KEY_AGREED_UNLOCKED_SCREEN, agreed ? 2 : 1);
         editor.commit();
     }
     public static int getAgreedUnlockedScreenData(Context context){
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE);
         return sharedPreferences.getInt(KEY_AGREED_UNLOCKED_SCREEN , 0);
     }
 
     private static final String KEY_PERSONAL_AD = "personalAd";
     public static void savePersonalAdData(Context context , boolean agreed){
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE).edit();
         // Same 0/1/2 scheme as the unlocked-screen flag.
         editor.putInt(KEY_PERSONAL_AD, agreed ? 2 : 1);
         editor.commit();
     }
     public static int getPersonalAdData(Context context){
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE);
         return sharedPreferences.getInt(KEY_PERSONAL_AD , 0);
 
     }
@@ -144,7 +144,7 @@ public class SharedPreferencesUtil {
      * 返回key所对应软件内配置文件中的value值
      */
     public static String readSharedPerference(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE);
         // A missing key reads as the empty string.
         return sharedPreferences.getString(key , DEFAULT_VALUE);
     }
@@ -153,14 +153,14 @@ public class SharedPreferencesUtil {
      * 保存key值对应的value值保存在软件内配置文件中
      */
     public static void saveSharedPerference(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // commit writes synchronously on the calling thread, and its result is ignored.
         editor.commit();
     }
 
     public static void deleteSharedPerference(Context context,String key){
-        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , 0).edit();
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(NAME , Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.commit();
     }
