@@ -424,8 +424,7 @@ public class BluetoothUtil {
 
 	private static byte toByte(char c) {
 		// Expects an uppercase hex digit.
-		byte b = (byte) "0123456789ABCDEF".indexOf(c);
-		return b;
+		return (byte) "0123456789ABCDEF".indexOf(c);
 	}
 
 	/**

@@ -44,9 +44,7 @@ public class BLEMainActivity extends Activity implements View.OnClickListener{
      * Returns a new one-element array on every call, and both scan helpers filter on it.
      */
     private String[] getUUIDs() {
-        String one = "00000001-0000-1000-8000-00805f9b34fb";
-        String[] get = {one};
-        return get;
+        return new String[]{"00000001-0000-1000-8000-00805f9b34fb"};
     }
 
     private void sendBLEAdbertise() {

@@ -606,8 +606,7 @@ public class ZZWPushService extends Service implements PushClient.OnPushListener
   }
 
   private String getServerIp() {
-      String host = TestTypeControl.getServerIp();
-      return host;
+      return TestTypeControl.getServerIp();
   }
 
 

@@ -58,9 +58,7 @@ public class KingdeeUtils  {
      */
     public static List<String> sepStringList(String str){
         if(!TextUtils.isEmpty(str)){
-            String[] temp = str.split(",");
-            ArrayList<String> datas = new ArrayList<String>(Arrays.asList(temp));
-            return datas;
+            return new ArrayList<String>(Arrays.asList(str.split(",")));
         }else {
             return new ArrayList<String>();
         }

@@ -111,8 +111,7 @@ public abstract class AbsScanRecordResolver {
                 );
                 //计算出设备与设备蓝牙之间的距离
                 double accuracy = calculateAccuracy(txPower,rssi);
-                IbeaconAdRecordBean bean = new IbeaconAdRecordBean(name,mac,uuid,major,minor,txPower,rssi,accuracy);
-                return bean;
+                return new IbeaconAdRecordBean(name,mac,uuid,major,minor,txPower,rssi,accuracy);
             }else {
                 Log.e(TAG,"type error");
             }
