@@ -5,12 +5,10 @@ import android.os.AsyncTask;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
-import java.nio.CharBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
-import java.nio.charset.CharsetDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -105,14 +103,8 @@ public class SocketClient {
     }
 
     public static String getString(ByteBuffer buffer){
-        Charset charset = null;
-        CharsetDecoder decoder = null;
-        CharBuffer charBuffer = null;
         try {
-            charset = Charset.forName("UTF-8");
-            decoder = charset.newDecoder();
-            charBuffer = decoder.decode(buffer.asReadOnlyBuffer());
-            return charBuffer.toString();
+            return Charset.forName("UTF-8").newDecoder().decode(buffer.asReadOnlyBuffer()).toString();
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";
