@@ -13,10 +13,10 @@ class ConnectTask implements Runnable {
     @Override
     public void run() {
         // Poll once a second until the WebSocket service has been bound.
-        boolean flag = true;
-        while (flag) {
+        boolean waiting = true;
+        while (waiting) {
             if (controller.webSocketService != null) {
-                flag = false;
+                waiting = false;
                 // Once the service is bound, the loop ends even when appRtcClient is null. The
                 // room connection is then skipped, not retried.
                 if (controller.appRtcClient != null) {

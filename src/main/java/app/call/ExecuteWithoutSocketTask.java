@@ -11,13 +11,13 @@ class ExecuteWithoutSocketTask implements Runnable {
     @Override
     public void run() {
         // Spins until the WebSocket service has been bound.
-        boolean flag = true;
-        while (flag) {
+        boolean waiting = true;
+        while (waiting) {
             if (controller.webSocketService != null) {
                 // Connects once, on the first pass that sees the service. appRtcClient must be
                 // non-null by then.
                 controller.appRtcClient.connectWebSocket(controller.webSocketService);
-                flag = false;
+                waiting = false;
             }
         }
     }
