@@ -38,11 +38,11 @@ public  class MyMixPushReceiver extends MixPushReceiver implements MixPushPassTh
             JSONObject payloadObj = JSONObject.parseObject(payload);
             //数据层统一为JMessageExtra方便上层调用
             if (!payloadObj.containsKey("JMessageExtra")){
-                JSONObject temp = JSONObject.parseObject("{}");
+                JSONObject wrapper = JSONObject.parseObject("{}");
                 JSONObject extras = JSONObject.parseObject("{}");
-                temp.put("JMessageExtra",extras);
+                wrapper.put("JMessageExtra",extras);
                 extras.put("extras",payloadObj);
-                payloadObj = temp;
+                payloadObj = wrapper;
             }
             PushHelper.sendEvent("CustomMessageEvent",PushHelper.convertCustomMessage(payloadObj.toJSONString()));
         }

@@ -197,8 +197,8 @@ public class PermissionUtils {
             return null;
         List<String> datas = new ArrayList<>();
         for (String p:requiredPermissions) {
-            String temp = p.replaceAll("android.permission.", "");
-            if (!alreadyApplyPermissionFlags.contains(temp)) {
+            String shortName = p.replaceAll("android.permission.", "");
+            if (!alreadyApplyPermissionFlags.contains(shortName)) {
                 datas.add(p);
             }
         }
@@ -219,9 +219,9 @@ public class PermissionUtils {
         boolean isSave = false;
         StringBuilder ps = new StringBuilder(alreadyApplyPermissionFlags);
         for (String p:requiredPermissions) {
-            String temp = p.replaceAll("android.permission.", "");
-            if (!alreadyApplyPermissionFlags.contains(temp)) {
-                ps.append(temp);
+            String shortName = p.replaceAll("android.permission.", "");
+            if (!alreadyApplyPermissionFlags.contains(shortName)) {
+                ps.append(shortName);
                 alreadyApplyPermissionFlags = ps.toString();
                 isSave = true;
             }
