@@ -65,9 +65,9 @@ public class JPushInterface {
         ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
     }
 
-    public static void setAlias(Context context, int sequence, String a) {
-        alias = a;
-        deliver(context, new JPushMessage(sequence, a, null, 0), true);
+    public static void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+        deliver(context, new JPushMessage(sequence, newAlias, null, 0), true);
     }
 
     public static void deleteAlias(Context context, int sequence) {
@@ -75,13 +75,13 @@ public class JPushInterface {
         deliver(context, new JPushMessage(sequence, null, null, 0), true);
     }
 
-    public static void setTags(Context context, int sequence, Set<String> t) {
-        synchronized (tags) { tags.clear(); if (t != null) tags.addAll(t); }
+    public static void setTags(Context context, int sequence, Set<String> newTags) {
+        synchronized (tags) { tags.clear(); if (newTags != null) tags.addAll(newTags); }
         deliver(context, new JPushMessage(sequence, null, getTags(), 0), false);
     }
 
-    public static void addTags(Context context, int sequence, Set<String> t) {
-        if (t != null) tags.addAll(t);
+    public static void addTags(Context context, int sequence, Set<String> newTags) {
+        if (newTags != null) tags.addAll(newTags);
         deliver(context, new JPushMessage(sequence, null, getTags(), 0), false);
     }
 
