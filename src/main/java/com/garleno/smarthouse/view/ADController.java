@@ -433,7 +433,7 @@ public class ADController {
                         }
 
                         @Override
-                        public void onAdTick(long l) {
+                        public void onAdTick(long millisUntilFinished) {
                         }
                     },
                     10000);
