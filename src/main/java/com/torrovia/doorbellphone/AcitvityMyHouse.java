@@ -76,7 +76,7 @@ public  class AcitvityMyHouse extends BaseActivity implements AdapterView.OnItem
      */
     public void faceMultiNeverAsk() {
         Logger.i(TAG, "faceMultiNeverAsk");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils2.showToast(getString(R.string.reject_camera_phone));
                 return;

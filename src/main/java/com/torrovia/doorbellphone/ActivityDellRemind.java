@@ -64,14 +64,14 @@ public class ActivityDellRemind extends BaseActivity implements View.OnClickList
         battery.setOnClickListener(this);
         // Uses a strict greater-than, so the notice row appears on API 22 and up and is hidden on
         // API 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             tv_activitydellremind_notice.setVisibility(View.VISIBLE);
         } else {
             tv_activitydellremind_notice.setVisibility(View.GONE);
         }
 
         // The battery row appears on API 24 and up, except when the manufacturer is SMARTISAN.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (getManufacturer().equalsIgnoreCase("SMARTISAN")) {
                 battery.setVisibility(View.GONE);
             } else {
@@ -95,7 +95,7 @@ public class ActivityDellRemind extends BaseActivity implements View.OnClickList
         backgroundLayout = findViewById(R.id.rl_activitydell_background);
         // On API 26 and up the row is shown; below that its visibility is left as the layout
         // defines it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             backgroundLayout.setVisibility(View.VISIBLE);
         }
 

@@ -219,7 +219,7 @@ public class ActivityLogin extends BaseActivity implements LoginCallback, View.O
     }
 
     protected void setupTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

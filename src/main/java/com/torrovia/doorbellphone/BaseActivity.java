@@ -203,22 +203,22 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
 		// SystemBarTint; below 19 the bar is left alone.
 		if(isTransparentStatusBar()) {
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				// Lets content draw under the status bar, so layouts must leave room for it.
 				win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 				win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				win.setStatusBarColor(Color.TRANSPARENT);
-			} else if (Build.VERSION.SDK_INT >= 19) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 		}else{
 
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				win.setStatusBarColor(getStatusBarColor());
-			} else if (Build.VERSION.SDK_INT >= 19) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 				SystemBarTint tinter = new SystemBarTint(this);
 				tinter.setStatusBarTintEnabled(true);

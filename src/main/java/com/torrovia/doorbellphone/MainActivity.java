@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.FragmentL
      */
     public void getWriteContactsNeverAsk() {
         Logger.v("MainActivity", "MainActivitygetWriteContactsNeverAsk");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ToastUtils2.showToast(getString(R.string.reject_contacts));
             return;
         }

@@ -395,7 +395,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
             cameraParams.setPreviewSize(previewSize.width, previewSize.height);
         }
 
-        if (Build.VERSION.SDK_INT >= 14 && CameraFocusManager.isFocusModeSupported(cameraParams, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && CameraFocusManager.isFocusModeSupported(cameraParams, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             cameraParams
                     .setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         } else if (CameraFocusManager.isFocusModeSupported(cameraParams, Camera.Parameters.FOCUS_MODE_AUTO)) {
@@ -429,7 +429,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
     }
 
     private void setCameraRotation(Camera.Parameters params, Camera camera) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // setDisplayOrientation exists from API 8 on and is looked up by reflection. Below API
             // 8 only the JPEG rotation parameter is set.
             applyDisplayOrientation(camera, 90);
@@ -607,7 +607,7 @@ public class FaceRecogntionPhotoFragmnet extends BaseFragment implements Surface
         camera.cancelAutoFocus();
         cameraParams = camera.getParameters();
         // Metering areas exist only from API 14. Older devices just restart focus.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setFocusArea(x, y);
         }
         camera.setParameters(cameraParams);

@@ -29,7 +29,7 @@ public class ApkInstaller {
             intent.setAction(Intent.ACTION_VIEW);
 
             Uri uri = null;
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.torrovia.doorbellphone.fileprovider", file);
             } else {

@@ -40,14 +40,14 @@ public class AppDownloadManager {
      */
     final void notifyResult(String content) {
         notificationManager.cancelAll();
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             notificationManager.deleteNotificationChannel("1");
         }
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
 
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
                 NotificationChannel channel = new NotificationChannel("1", "download", NotificationManager.IMPORTANCE_DEFAULT);
                 manager.createNotificationChannel(channel);
@@ -137,7 +137,7 @@ public class AppDownloadManager {
                 super.onStart();
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
                     String channelId = "1";
                     String channelName = "Channel1";

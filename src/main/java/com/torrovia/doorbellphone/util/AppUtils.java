@@ -215,7 +215,7 @@ public class AppUtils {
         List<String> list = new ArrayList<>();
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null && Build.VERSION.SDK_INT >= 26) {
+            if (tm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 for (int i = 0; i < tm.getPhoneCount(); i++) {
                     String imei = tm.getImei(i);
                     if (imei != null && !list.contains(imei)) {
@@ -272,7 +272,7 @@ public class AppUtils {
     /** BLE advertising (the door password) needs a Bluetooth LE advertiser. */
     public static boolean canSendBle() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter != null && Build.VERSION.SDK_INT >= 21
+        return adapter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && APP.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
@@ -286,7 +286,7 @@ public class AppUtils {
     public static void showNotificationOpenDoorDirect(Context context) {
         android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "open_door";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new android.app.NotificationChannel(channelId,
                     context.getString(com.torrovia.smarthouse.R.string.app_name), android.app.NotificationManager.IMPORTANCE_LOW));
         }
@@ -308,7 +308,7 @@ public class AppUtils {
     /** Opens the system page of this app's notification settings. */
     public static void notifyManage(Context context) {
         android.content.Intent intent = new android.content.Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         } else {

@@ -101,7 +101,7 @@ public class CameraFocusManager {
      * 设置为竖屏预览
      */
     private void setOrientation(Camera.Parameters parameters,Camera camera) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             setDisplayOrientation(camera, 90);
         } else {
             parameters.setRotation(90);

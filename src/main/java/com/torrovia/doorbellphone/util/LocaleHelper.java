@@ -50,7 +50,7 @@ public class LocaleHelper {
     /** A context showing the saved locale. */
     public static Context languageWork(Context context) {
         Locale locale = readSaved(context);
-        if (locale == null || Build.VERSION.SDK_INT < 17) {
+        if (locale == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return context;
         }
         Configuration config = new Configuration(context.getResources().getConfiguration());

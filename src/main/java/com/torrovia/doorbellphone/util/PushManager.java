@@ -120,7 +120,7 @@ public class PushManager {
         }
         if (pushThread != null) {
             // quitSafely() needs API 18; earlier versions only have quit().
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 pushThread.quitSafely();
             } else {
                 pushThread.quit();
