@@ -3,6 +3,7 @@ package com.garleno.blelib.service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
@@ -22,6 +23,7 @@ import com.garleno.blelib.model.resolver.NormalScanRecordResolver;
 import com.garleno.blelib.util.BluetoothLeDevice;
 import com.garleno.blelib.util.Useful;
 import com.garleno.blelib.util.ToastUtils;
+import java.lang.ref.WeakReference;
 
 /**
  * 扫描服务
@@ -248,5 +250,53 @@ public class BLELibScanService extends BaseService {
     @Override
     protected int getId() {
         return 10025;
+    }
+
+    static class MessengerHandler extends Handler {
+        /**
+         * A weak reference, so queued messages do not keep a destroyed service alive. Once it is
+         * collected, messages are ignored.
+         */
+        private WeakReference<BLELibScanService> bleScanServiceWeakReference;
+
+        public MessengerHandler(BLELibScanService bleScanService) {
+            bleScanServiceWeakReference = new WeakReference<BLELibScanService>(bleScanService);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle data;
+            BLELibScanService bleScanService = bleScanServiceWeakReference.get();
+            if (bleScanService == null) {
+                return;
+            }
+            switch (msg.what) {
+                // 10101 starts a normal scan and 10103 an iBeacon scan. replyTo is stored even when
+                // there is no data and no scan starts.
+                case 10101:
+                    // 保存客户端的Messenger用于回复扫描结果
+                    data = msg.getData();
+                    bleScanService.sMessenger = msg.replyTo;
+                    if (data != null) {
+                        // Needed so the ScanServicerUUID parcelable can be unmarshalled with this
+                        // library's class loader.
+                        data.setClassLoader(getClass().getClassLoader());
+                        bleScanService.startScan(data.<ScanServicerUUID>getParcelable("uuids"));
+                    }
+                    break;
+                case 10103:
+                    // 保存客户端的Messenger用于回复扫描结果
+                    data = msg.getData();
+                    bleScanService.sMessenger = msg.replyTo;
+                    if (data != null) {
+                        data.setClassLoader(getClass().getClassLoader());
+                        bleScanService.startFokeScan(data.<ScanServicerUUID>getParcelable("uuids"));
+                    }
+                    break;
+                default:
+                    super.handleMessage(msg);
+                    break;
+            }
+        }
     }
 }

@@ -23,7 +23,7 @@ public class OperationAdvertiseImp implements IOperationAdvertise {
      * on the first call.
      */
     public static IOperationAdvertise create() {
-        return OperationAdvertiseImp$MyClassHolder.instance;
+        return MyClassHolder.instance;
     }
 
     /**
@@ -47,4 +47,13 @@ public class OperationAdvertiseImp implements IOperationAdvertise {
         operationAdvertiseResolver.stopAdvertiseAction();
     }
 
+    /**
+     * Class initialisation runs only once, so only one OperationAdvertiseImp is ever built here.
+     */
+    static class MyClassHolder {
+        private MyClassHolder() {
+        }
+
+        static final OperationAdvertiseImp instance = new OperationAdvertiseImp();
+    }
 }

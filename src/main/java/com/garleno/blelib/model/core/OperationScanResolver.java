@@ -13,7 +13,7 @@ class OperationScanResolver {
     public void startLeSacn(BluetoothAdapter.LeScanCallback callback, UUID... serviceUuid) {
         // A null callback is reported by a toast with error code 1, and no scan starts.
         if (callback == null) {
-            ToastUtils.showToast("开启扫描失败errorCode :" + OperationScanResolver$ErrorCode.SCANCALLBACK_IS_NULL);
+            ToastUtils.showToast("开启扫描失败errorCode :" + ErrorCode.SCANCALLBACK_IS_NULL);
             return;
         }
         // A null or empty UUID array starts a scan with no service filter; otherwise only the
@@ -31,5 +31,15 @@ class OperationScanResolver {
 
     public void stopLeScan(BluetoothAdapter.LeScanCallback callback) {
         ZBluetoothScan.getInstance().stopLeScan(callback);
+    }
+
+    /**
+     * error code
+     */
+    interface ErrorCode {
+        /**
+         * 回调对象为空
+         */
+        short SCANCALLBACK_IS_NULL = 1;
     }
 }

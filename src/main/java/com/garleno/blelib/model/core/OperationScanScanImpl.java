@@ -15,7 +15,7 @@ public class OperationScanScanImpl implements IOperationScan {
      * Returns the one shared instance created by the holder class.
      */
     public static IOperationScan create() {
-        return OperationScanScanImpl$MyClassHolder.instance;
+        return MyClassHolder.instance;
     }
 
     private OperationScanResolver operationResolver = new OperationScanResolver();
@@ -43,5 +43,15 @@ public class OperationScanScanImpl implements IOperationScan {
             throw new NullPointerException("执行者为null");
         }
         operationResolver.stopLeScan(callback);
+    }
+
+    /**
+     * Class initialisation runs only once, so only one scanner instance exists.
+     */
+    static class MyClassHolder {
+        private MyClassHolder() {
+        }
+
+        static final OperationScanScanImpl instance = new OperationScanScanImpl();
     }
 }

@@ -26,7 +26,7 @@ class ZBluetoothAd {
     }
 
     public static ZBluetoothAd getInstance() {
-        return ZBluetoothAd$ZBluetoothAdClassHolder.ourInstance;
+        return ZBluetoothAdClassHolder.ourInstance;
     }
 
     /**
@@ -260,5 +260,15 @@ class ZBluetoothAd {
                 trySendCount = DEFAULT_TRY;
             }
         }).start();
+    }
+
+    /**
+     * Class initialisation runs only once, so ourInstance is the only ZBluetoothAd built.
+     */
+    static class ZBluetoothAdClassHolder {
+        private ZBluetoothAdClassHolder() {
+        }
+
+        static final ZBluetoothAd ourInstance = new ZBluetoothAd();
     }
 }
