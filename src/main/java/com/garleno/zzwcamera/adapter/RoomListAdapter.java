@@ -119,4 +119,14 @@ public class RoomListAdapter extends BaseAdapter{
     }
 
 
+    /**
+     * Child views of one item_ipc_room row, stored as its tag for reuse.
+     */
+    static class viewHolder {
+        TextView   title;
+        RelativeLayout rv_item;
+        ImageView itemImage;
+        ImageButton but_edit;
+        ImageButton but_delete;
+    }
 }

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.norvivik.SDKCommonDef;
 import com.norvivik.SDKCommonDef.DeviceEntity;
@@ -25,28 +27,28 @@ public class ScenceLinkageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<SDKCommonDef.DeviceEntity> sensorDeviceList;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ScenceLinkageAdapter$Sensor(this, LayoutInflater.from(context).inflate(R.layout.item_linkage_setting,viewGroup,false));
+        return new Sensor(this, LayoutInflater.from(context).inflate(R.layout.item_linkage_setting,viewGroup,false));
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if(holder instanceof ScenceLinkageAdapter$Sensor){
-            ((ScenceLinkageAdapter$Sensor) holder).sensorName.setText((position+1)+"."+sensorDeviceList.get(position).device_name);
+        if(holder instanceof Sensor){
+            ((Sensor) holder).sensorName.setText((position+1)+"."+sensorDeviceList.get(position).device_name);
 
-            ((ScenceLinkageAdapter$Sensor) holder).relativeLayout.setOnClickListener(new View.OnClickListener() {
+            ((Sensor) holder).relativeLayout.setOnClickListener(new View.OnClickListener() {
                 int i = 0;
                 @Override
                 public void onClick(View view) {
-                    if (((ScenceLinkageAdapter$Sensor) holder).sensorSelector.isSelected()){
-                        ((ScenceLinkageAdapter$Sensor) holder).sensorSelector.setSelected(false);
+                    if (((Sensor) holder).sensorSelector.isSelected()){
+                        ((Sensor) holder).sensorSelector.setSelected(false);
                         // i only records the last direction. The callback fires when the selector
                         // turns on and never when it turns off.
                         i = -1;
                     }else {
-                        ((ScenceLinkageAdapter$Sensor) holder).sensorSelector.setSelected(true);
+                        ((Sensor) holder).sensorSelector.setSelected(true);
                         i = 1;
                     }
-                    if(i == 1 && ((ScenceLinkageAdapter$Sensor) holder).sensorSelector.isSelected()) {
+                    if(i == 1 && ((Sensor) holder).sensorSelector.isSelected()) {
                         itemOnClickListener.onItemClick(position);
                     }
                 }
@@ -82,5 +84,24 @@ public class ScenceLinkageAdapter extends RecyclerView.Adapter<RecyclerView.View
          * position is the adapter position of the row whose selector just turned on.
          */
         void onItemClick(int position);
+    }
+
+    static class Sensor extends RecyclerView.ViewHolder {
+        final ScenceLinkageAdapter adapter;
+        RelativeLayout relativeLayout;
+        TextView sensorName;
+        TextView sensorSelector;
+
+        /**
+         * Finds the row container, name and selector views by id. onBindViewHolder puts the click
+         * listener on the row container.
+         */
+        public Sensor(ScenceLinkageAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.sensor_relativelayout);
+            sensorName = (TextView) itemView.findViewById(R.id.tv_sensor_name);
+            sensorSelector = (TextView) itemView.findViewById(R.id.sensor_selector);
+        }
     }
 }
