@@ -2,7 +2,6 @@ package com.torrovia.doorbellphone.net.api;
 
 import com.torrovia.doorbellphone.net.ThirdpartyResponseCallBcak;
 import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RGetAccessToken;
-import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RGetAccessToken$Data;
 import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RVerifyAccessToken;
 import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RVerifyAccessToken$DataBean;
 import com.torrovia.doorbellphone.net.core.RequestApi;
@@ -33,7 +32,7 @@ public class ThirdpartyHttpClient {
     public static void getAccessToken(String uid, String timestamp, String sign, final ThirdpartyResponseCallBcak callback) {
         // Data takes timestamp before uid, the reverse of this method's parameter order. sign sits
         // beside data, not inside it.
-        RGetAccessToken body = new RGetAccessToken(new RGetAccessToken$Data(timestamp, uid), sign);
+        RGetAccessToken body = new RGetAccessToken(new RGetAccessToken.Data(timestamp, uid), sign);
         getThirdpartyApi().getAccessToken(body).enqueue(new ThirdpartyHttpClient$1(callback));
     }
 
