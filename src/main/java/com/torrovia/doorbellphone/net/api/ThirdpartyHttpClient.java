@@ -3,7 +3,6 @@ package com.torrovia.doorbellphone.net.api;
 import com.torrovia.doorbellphone.net.ThirdpartyResponseCallBcak;
 import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RGetAccessToken;
 import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RVerifyAccessToken;
-import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RVerifyAccessToken$DataBean;
 import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.net.callback.BackListener;
 
@@ -47,7 +46,7 @@ public class ThirdpartyHttpClient {
     public static void verifyAccessToken(String uid, String timestamp, String sign, final ThirdpartyResponseCallBcak callback) {
         // Same argument order as getAccessToken: timestamp before uid inside the data bean, sign
         // outside.
-        RVerifyAccessToken body = new RVerifyAccessToken(new RVerifyAccessToken$DataBean(timestamp, uid), sign);
+        RVerifyAccessToken body = new RVerifyAccessToken(new RVerifyAccessToken.DataBean(timestamp, uid), sign);
         getThirdpartyApi().verifyAccessToken(body).enqueue(new ThirdpartyHttpClient$2(callback));
     }
 
