@@ -1,10 +1,18 @@
 package com.torrovia.doorbellphone.net.api;
 
 import com.torrovia.doorbellphone.net.ThirdpartyResponseCallBcak;
+import com.torrovia.doorbellphone.net.body.bean.thirdpartybean.GetAccessTokenBean;
+import com.torrovia.doorbellphone.net.body.bean.thirdpartybean.LuBanBean;
+import com.torrovia.doorbellphone.net.body.bean.thirdpartybean.ThirdpartyCommonBean;
+import com.torrovia.doorbellphone.net.body.bean.thirdpartybean.VerifyAccessTokenBean;
 import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RGetAccessToken;
 import com.torrovia.doorbellphone.net.body.request.thirdpartyreq.RVerifyAccessToken;
 import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.net.callback.BackListener;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static entry points for the third-party calls. Each builds its request, enqueues it and returns
@@ -32,7 +40,7 @@ public class ThirdpartyHttpClient {
         // Data takes timestamp before uid, the reverse of this method's parameter order. sign sits
         // beside data, not inside it.
         RGetAccessToken body = new RGetAccessToken(new RGetAccessToken.Data(timestamp, uid), sign);
-        getThirdpartyApi().getAccessToken(body).enqueue(new ThirdpartyHttpClient$1(callback));
+        getThirdpartyApi().getAccessToken(body).enqueue(new GetAccessTokenCallback(callback));
     }
 
     /**
@@ -47,7 +55,7 @@ public class ThirdpartyHttpClient {
         // Same argument order as getAccessToken: timestamp before uid inside the data bean, sign
         // outside.
         RVerifyAccessToken body = new RVerifyAccessToken(new RVerifyAccessToken.DataBean(timestamp, uid), sign);
-        getThirdpartyApi().verifyAccessToken(body).enqueue(new ThirdpartyHttpClient$2(callback));
+        getThirdpartyApi().verifyAccessToken(body).enqueue(new VerifyAccessTokenCallback(callback));
     }
 
     /**
@@ -58,6 +66,79 @@ public class ThirdpartyHttpClient {
      * @param callBack
      */
     public static void getLuBanId(String ticket, final BackListener callBack) {
-        getThirdpartyApi().getLuBanId(ticket).enqueue(new ThirdpartyHttpClient$3(callBack));
+        getThirdpartyApi().getLuBanId(ticket).enqueue(new LuBanIdCallback(callBack));
+    }
+
+    /**
+     * Passes getAccessToken results on to the caller's ThirdpartyResponseCallBcak.
+     */
+    static final class GetAccessTokenCallback implements Callback<ThirdpartyCommonBean<GetAccessTokenBean>> {
+        final ThirdpartyResponseCallBcak val$callback;
+
+        GetAccessTokenCallback(ThirdpartyResponseCallBcak thirdpartyResponseCallBcak) {
+            this.val$callback = thirdpartyResponseCallBcak;
+        }
+
+        @Override
+        public void onResponse(Call<ThirdpartyCommonBean<GetAccessTokenBean>> call, Response<ThirdpartyCommonBean<GetAccessTokenBean>> response) {
+            // Retrofit gives a null body for non-2xx responses, so success can receive null. faile is
+            // reached only when no response arrives or it cannot be read.
+            this.val$callback.success(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<ThirdpartyCommonBean<GetAccessTokenBean>> call, Throwable t) {
+            this.val$callback.faile();
+        }
+    }
+
+    /**
+     * Passes verifyAccessToken results on to the caller's ThirdpartyResponseCallBcak.
+     */
+    static final class VerifyAccessTokenCallback implements Callback<ThirdpartyCommonBean<VerifyAccessTokenBean>> {
+        final ThirdpartyResponseCallBcak val$callback;
+
+        VerifyAccessTokenCallback(ThirdpartyResponseCallBcak thirdpartyResponseCallBcak) {
+            this.val$callback = thirdpartyResponseCallBcak;
+        }
+
+        @Override
+        public void onResponse(Call<ThirdpartyCommonBean<VerifyAccessTokenBean>> call, Response<ThirdpartyCommonBean<VerifyAccessTokenBean>> response) {
+            // An HTTP error status still lands here with a null body, so success must handle null.
+            // faile covers only transport or conversion failures.
+            this.val$callback.success(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<ThirdpartyCommonBean<VerifyAccessTokenBean>> call, Throwable t) {
+            this.val$callback.faile();
+        }
+    }
+
+    static final class LuBanIdCallback implements Callback<LuBanBean> {
+        final BackListener val$callBack;
+
+        LuBanIdCallback(BackListener backListener) {
+            this.val$callBack = backListener;
+        }
+
+        @Override
+        public void onResponse(Call<LuBanBean> call, Response<LuBanBean> response) {
+            LuBanBean body = response.body();
+            if (body != null) {
+                // Concatenating with an empty string turns the customer id into text, and a null id
+                // becomes "null".
+                this.val$callBack.success("" + body.getResult().getCustomerId());
+            } else {
+                this.val$callBack.success("");
+            }
+        }
+
+        @Override
+        public void onFailure(Call<LuBanBean> call, Throwable t) {
+            // A failed call is reported through success with an empty string, so callers read "" as no
+            // id.
+            this.val$callBack.success("");
+        }
     }
 }
