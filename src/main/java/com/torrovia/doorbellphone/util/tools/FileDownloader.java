@@ -12,6 +12,9 @@ import java.io.IOException;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -19,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * compresses the file off the main thread into the app's cache folder and hands the new file to
  * the callback on the main thread. Gear 1 only shrinks the picture to a size a screen shows;
  * gear 3 (the callers' choice) also lowers the JPEG quality until the file is small. The steps of
- * the chains are FileDownloader$1..$8.
+ * the chains are the nested FirstGear* and ThirdGear* classes.
  */
 public class FileDownloader {
     private static final int FIRST_GEAR = 1;
@@ -63,15 +66,15 @@ public class FileDownloader {
             callback.onStart();
         }
         if (gear == FIRST_GEAR) {
-            task = Observable.just(file).map(new FileDownloader$2(this))
+            task = Observable.just(file).map(new FirstGearCompress(this))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .filter(new FileDownloader$3(this))
-                    .subscribe(new FileDownloader$1(this), new FileDownloader$4(this));
+                    .filter(new FirstGearNonNull(this))
+                    .subscribe(new FirstGearSuccess(this), new FirstGearError(this));
         } else {
-            task = Observable.just(file).map(new FileDownloader$5(this))
+            task = Observable.just(file).map(new ThirdGearCompress(this))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .filter(new FileDownloader$7(this))
-                    .subscribe(new FileDownloader$6(this), new FileDownloader$8(this));
+                    .filter(new ThirdGearNonNull(this))
+                    .subscribe(new ThirdGearSuccess(this), new ThirdGearError(this));
         }
         return this;
     }
@@ -134,5 +137,173 @@ public class FileDownloader {
             throw new IllegalStateException(e);
         }
         return target;
+    }
+
+    static class FirstGearCompress implements Function<File, File> {
+        final FileDownloader mImp;
+
+        FirstGearCompress(FileDownloader downloader) {
+            this.mImp = downloader;
+        }
+
+        /**
+         * The stream continues with whatever decodeFile returns for this file.
+         */
+        @Override
+        public File apply(File file) {
+            return this.mImp.decodeFile(file);
+        }
+    }
+
+    static class FirstGearNonNull implements Predicate<File> {
+        final FileDownloader downloader;
+
+        FirstGearNonNull(FileDownloader downloader) {
+            this.downloader = downloader;
+        }
+
+        /**
+         * Rejects null files, and every non-null file passes.
+         */
+        @Override
+        public boolean test(File file) {
+            return file != null;
+        }
+    }
+
+    static class FirstGearSuccess implements Consumer<File> {
+        final FileDownloader mImp;
+
+        FirstGearSuccess(FileDownloader downloader) {
+            this.mImp = downloader;
+        }
+
+        /**
+         * When no callback is set, the downloaded file is dropped silently.
+         */
+        @Override
+        public void accept(File file) {
+            if (this.mImp.callback != null) {
+                this.mImp.callback.onSuccess(file);
+            }
+        }
+    }
+
+    static class FirstGearError implements Consumer<Throwable> {
+        final FileDownloader mImp;
+
+        FirstGearError(FileDownloader downloader) {
+            this.mImp = downloader;
+        }
+
+        /**
+         * When no callback is set, the error is dropped and nothing is rethrown.
+         */
+        @Override
+        public void accept(Throwable throwable) {
+            if (this.mImp.callback != null) {
+                this.mImp.callback.onError(throwable);
+            }
+        }
+    }
+
+    static class ThirdGearCompress implements Function<File, File> {
+        final FileDownloader downloader;
+
+        ThirdGearCompress(FileDownloader downloader) {
+            this.downloader = downloader;
+        }
+
+        /**
+         * The stream continues with whatever convert returns for this file.
+         */
+        @Override
+        public File apply(File file) {
+            return this.downloader.convert(file);
+        }
+    }
+
+    static class ThirdGearNonNull implements Predicate<File> {
+        final FileDownloader downloader;
+
+        ThirdGearNonNull(FileDownloader downloader) {
+            this.downloader = downloader;
+        }
+
+        /**
+         * Rejects null files, and every non-null file passes.
+         */
+        @Override
+        public boolean test(File file) {
+            return file != null;
+        }
+    }
+
+    static class ThirdGearSuccess implements Consumer<File> {
+        final FileDownloader downloader;
+
+        ThirdGearSuccess(FileDownloader downloader) {
+            this.downloader = downloader;
+        }
+
+        /**
+         * Success goes to the callback only when one is set, and is otherwise dropped.
+         */
+        @Override
+        public void accept(File file) {
+            if (this.downloader.callback != null) {
+                this.downloader.callback.onSuccess(file);
+            }
+        }
+    }
+
+    static class ThirdGearError implements Consumer<Throwable> {
+        final FileDownloader downloader;
+
+        ThirdGearError(FileDownloader downloader) {
+            this.downloader = downloader;
+        }
+
+        /**
+         * Errors go to the callback only when one is set, and are otherwise dropped.
+         */
+        @Override
+        public void accept(Throwable throwable) {
+            if (this.downloader.callback != null) {
+                this.downloader.callback.onError(throwable);
+            }
+        }
+    }
+
+    static class UnusedFirstGearCompress implements Function<File, File> {
+        final FileDownloader mImp;
+
+        UnusedFirstGearCompress(FileDownloader downloader) {
+            this.mImp = downloader;
+        }
+
+        /**
+         * The stream continues with whatever decodeFile returns for this file.
+         */
+        @Override
+        public File apply(File file) {
+            return this.mImp.decodeFile(file);
+        }
+    }
+
+    static class UnusedThirdGearCompress implements Function<File, File> {
+        final FileDownloader downloader;
+
+        UnusedThirdGearCompress(FileDownloader downloader) {
+            this.downloader = downloader;
+        }
+
+        /**
+         * The stream continues with whatever convert returns for this file.
+         */
+        @Override
+        public File apply(File file) {
+            return this.downloader.convert(file);
+        }
     }
 }
