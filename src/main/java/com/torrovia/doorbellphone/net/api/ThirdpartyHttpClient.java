@@ -73,22 +73,22 @@ public class ThirdpartyHttpClient {
      * Passes getAccessToken results on to the caller's ThirdpartyResponseCallBcak.
      */
     static final class GetAccessTokenCallback implements Callback<ThirdpartyCommonBean<GetAccessTokenBean>> {
-        final ThirdpartyResponseCallBcak val$callback;
+        final ThirdpartyResponseCallBcak callback;
 
         GetAccessTokenCallback(ThirdpartyResponseCallBcak thirdpartyResponseCallBcak) {
-            this.val$callback = thirdpartyResponseCallBcak;
+            this.callback = thirdpartyResponseCallBcak;
         }
 
         @Override
         public void onResponse(Call<ThirdpartyCommonBean<GetAccessTokenBean>> call, Response<ThirdpartyCommonBean<GetAccessTokenBean>> response) {
             // Retrofit gives a null body for non-2xx responses, so success can receive null. faile is
             // reached only when no response arrives or it cannot be read.
-            this.val$callback.success(response.body());
+            this.callback.success(response.body());
         }
 
         @Override
         public void onFailure(Call<ThirdpartyCommonBean<GetAccessTokenBean>> call, Throwable t) {
-            this.val$callback.faile();
+            this.callback.faile();
         }
     }
 
@@ -96,30 +96,30 @@ public class ThirdpartyHttpClient {
      * Passes verifyAccessToken results on to the caller's ThirdpartyResponseCallBcak.
      */
     static final class VerifyAccessTokenCallback implements Callback<ThirdpartyCommonBean<VerifyAccessTokenBean>> {
-        final ThirdpartyResponseCallBcak val$callback;
+        final ThirdpartyResponseCallBcak callback;
 
         VerifyAccessTokenCallback(ThirdpartyResponseCallBcak thirdpartyResponseCallBcak) {
-            this.val$callback = thirdpartyResponseCallBcak;
+            this.callback = thirdpartyResponseCallBcak;
         }
 
         @Override
         public void onResponse(Call<ThirdpartyCommonBean<VerifyAccessTokenBean>> call, Response<ThirdpartyCommonBean<VerifyAccessTokenBean>> response) {
             // An HTTP error status still lands here with a null body, so success must handle null.
             // faile covers only transport or conversion failures.
-            this.val$callback.success(response.body());
+            this.callback.success(response.body());
         }
 
         @Override
         public void onFailure(Call<ThirdpartyCommonBean<VerifyAccessTokenBean>> call, Throwable t) {
-            this.val$callback.faile();
+            this.callback.faile();
         }
     }
 
     static final class LuBanIdCallback implements Callback<LuBanBean> {
-        final BackListener val$callBack;
+        final BackListener callBack;
 
         LuBanIdCallback(BackListener backListener) {
-            this.val$callBack = backListener;
+            this.callBack = backListener;
         }
 
         @Override
@@ -128,9 +128,9 @@ public class ThirdpartyHttpClient {
             if (body != null) {
                 // Concatenating with an empty string turns the customer id into text, and a null id
                 // becomes "null".
-                this.val$callBack.success("" + body.getResult().getCustomerId());
+                this.callBack.success("" + body.getResult().getCustomerId());
             } else {
-                this.val$callBack.success("");
+                this.callBack.success("");
             }
         }
 
@@ -138,7 +138,7 @@ public class ThirdpartyHttpClient {
         public void onFailure(Call<LuBanBean> call, Throwable t) {
             // A failed call is reported through success with an empty string, so callers read "" as no
             // id.
-            this.val$callBack.success("");
+            this.callBack.success("");
         }
     }
 }
