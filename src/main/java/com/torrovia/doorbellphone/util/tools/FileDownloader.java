@@ -140,10 +140,10 @@ public class FileDownloader {
     }
 
     static class FirstGearCompress implements Function<File, File> {
-        final FileDownloader mImp;
+        final FileDownloader downloader;
 
         FirstGearCompress(FileDownloader downloader) {
-            this.mImp = downloader;
+            this.downloader = downloader;
         }
 
         /**
@@ -151,7 +151,7 @@ public class FileDownloader {
          */
         @Override
         public File apply(File file) {
-            return this.mImp.decodeFile(file);
+            return this.downloader.decodeFile(file);
         }
     }
 
@@ -172,10 +172,10 @@ public class FileDownloader {
     }
 
     static class FirstGearSuccess implements Consumer<File> {
-        final FileDownloader mImp;
+        final FileDownloader downloader;
 
         FirstGearSuccess(FileDownloader downloader) {
-            this.mImp = downloader;
+            this.downloader = downloader;
         }
 
         /**
@@ -183,17 +183,17 @@ public class FileDownloader {
          */
         @Override
         public void accept(File file) {
-            if (this.mImp.callback != null) {
-                this.mImp.callback.onSuccess(file);
+            if (this.downloader.callback != null) {
+                this.downloader.callback.onSuccess(file);
             }
         }
     }
 
     static class FirstGearError implements Consumer<Throwable> {
-        final FileDownloader mImp;
+        final FileDownloader downloader;
 
         FirstGearError(FileDownloader downloader) {
-            this.mImp = downloader;
+            this.downloader = downloader;
         }
 
         /**
@@ -201,8 +201,8 @@ public class FileDownloader {
          */
         @Override
         public void accept(Throwable throwable) {
-            if (this.mImp.callback != null) {
-                this.mImp.callback.onError(throwable);
+            if (this.downloader.callback != null) {
+                this.downloader.callback.onError(throwable);
             }
         }
     }
@@ -276,10 +276,10 @@ public class FileDownloader {
     }
 
     static class UnusedFirstGearCompress implements Function<File, File> {
-        final FileDownloader mImp;
+        final FileDownloader downloader;
 
         UnusedFirstGearCompress(FileDownloader downloader) {
-            this.mImp = downloader;
+            this.downloader = downloader;
         }
 
         /**
@@ -287,7 +287,7 @@ public class FileDownloader {
          */
         @Override
         public File apply(File file) {
-            return this.mImp.decodeFile(file);
+            return this.downloader.decodeFile(file);
         }
     }
 
