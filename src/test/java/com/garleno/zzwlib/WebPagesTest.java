@@ -96,7 +96,7 @@ public class WebPagesTest {
         here.setLatitude(31.5);
         here.setLongitude(120.25);
         here.setAccuracy(5);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
         bridge.call("getLocation");

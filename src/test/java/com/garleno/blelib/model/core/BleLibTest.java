@@ -59,7 +59,7 @@ public class BleLibTest {
     @Before
     public void initAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        adapter = ((BluetoothManager) app.getSystemService(BluetoothManager.class)).getAdapter();
+        adapter = app.getSystemService(BluetoothManager.class).getAdapter();
     }
 
     /** Lets work the test started on other threads finish inside this test. */
