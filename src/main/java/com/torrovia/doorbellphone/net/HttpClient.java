@@ -382,7 +382,7 @@ public class HttpClient {
                     +"\"zonealert\":\""+zonealert+"\",\"deviceprote\":\""+deviceprote+"\",\"devicenoprote\":\""+devicenoprote+
                     "\",\"devicepick\":\""+devicepick+"\",\"deviceac\":\""+deviceAc+"\",\"devicetest\":\""+
                     devicetest+"\",\"deivcework\":\""+deivcework+"\",\"deviceunvol\":\""+deviceunvol+"\",\"zoneprote\":\""+
-                    zonenoprote+"\","+
+                    zoneprote+"\","+
                     "\"zonenoprote\":\""+zonenoprote+"\",\"offline\":\""+offline+"\",\"leftprote\":\""
                     +leftprote+"\"}}"));
 			     post(params, han);
@@ -402,7 +402,7 @@ public class HttpClient {
                     +"\"zonealert\":\""+zonealert+"\",\"deviceprote\":\""+deviceprote+"\",\"devicenoprote\":\""+devicenoprote+
                     "\",\"devicepick\":\""+devicepick+"\",\"deviceac\":\""+deviceAc+"\",\"devicetest\":\""+
                     devicetest+"\",\"deivcework\":\""+deivcework+"\",\"deviceunvol\":\""+deviceunvol+"\",\"zoneprote\":\""+
-                     zonenoprote+"\",\"online\":\""+online+"\",\"devicenoac\":\""+devicenoac+"\","
+                     zoneprote+"\",\"online\":\""+online+"\",\"devicenoac\":\""+devicenoac+"\","
                     +"\"deviceunvolwell\":\""+deviceunvolwell+"\",\"zonenormal\":\""+zonenormal+"\",\"zonetrigger\":\""+
                      zonetrigger+"\",\"devicenormal\":\""+devicenormal+"\","+
                     "\"zonenoprote\":\""+zonenoprote+"\",\"offline\":\""+offline+"\",\"leftprote\":\""
