@@ -213,7 +213,7 @@ public class MShowAndHidePassword extends View {
      * 设置密码
      */
     public void setPassword(String string) {
-        LogUtil2.info("MShowAndHidePassword", "设置密码 setPassword: " + string);
+        LogUtil2.info("MShowAndHidePassword", "设置密码 setPassword");
 
         // Both null and "" are rejected with NullPointerException.
         if (TextUtils.isEmpty(string)) {
