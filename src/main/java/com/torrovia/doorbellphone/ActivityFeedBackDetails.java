@@ -164,6 +164,7 @@ public class ActivityFeedBackDetails extends BaseActivity implements FeedbackCal
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         readIntentArgs();
     }
 
