@@ -108,10 +108,11 @@ public class ActivityChangeOpenDoorPsw extends BaseActivity implements BackListe
                 if (cells != null) for (GetCellListBean.ListBean cell : cells) {
                     HouseSelection selection = new HouseSelection(false, cell);
                     cellList.add(selection);
-                    // The adapter is notified after each row is added. An empty list leaves
-                    // cellList empty, and no notify is made in that case.
+                    // The adapter is notified after each row is added, and once more after the
+                    // loop, so an empty list also clears the rows shown.
                     adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
                 refreshLayout.setRefreshing(false);
             }
