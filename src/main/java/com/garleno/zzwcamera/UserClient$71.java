@@ -14,7 +14,7 @@ class UserClient$71 implements runTask {
    final public void runTask() {
       SDKCommonDef.RoomDeviceStatus status = this.userClient.sdk.roomDeviceStatus(this.roomId);
       // On ERR_OK the room status is passed whole so the caller can read each device from it. Any
-      // other res goes to CallBackFail as the code.
+      // other res goes to CallBackFail as the code, and a null result as null.
       if(status != null) {
          SDKCommonDef.ErrorCode res = status.res;
          if(res == SDKCommonDef.ErrorCode.ERR_OK) {
@@ -22,6 +22,8 @@ class UserClient$71 implements runTask {
          } else {
             this.response.CallBackFail(res);
          }
+      } else {
+         this.response.CallBackFail(null);
       }
 
    }
