@@ -26,7 +26,7 @@ class CheckUpgradeInfoTask implements runTask
     public void runTask()
     {
         SDKCommonDef.VersionInfo info = userClient.sdk.checkUpgradeInfo(device_type);
-        // Only codes 0 to 4 are mapped. Any other value leaves the switch with no callback at all.
+        // Codes 0 to 4 are mapped. Any other value goes to CallBackFail as its own ErrorCode.
         switch (info.error_code)
         {
             // 0 is success and carries the whole VersionInfo. Codes 1 to 4 become fixed ErrorCode
@@ -45,6 +45,9 @@ class CheckUpgradeInfoTask implements runTask
                 return;
             case 4:
                 response.CallBackFail(SDKCommonDef.ErrorCode.ERR_LOGIN_PWD_ERROR);
+                return;
+            default:
+                response.CallBackFail(SDKCommonDef.ErrorCode.fromInt(info.error_code));
         }
     }
 }
