@@ -179,9 +179,9 @@ public class ActivityScenceAddDevice extends BaseActivity implements
 		srlRefresh.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A swipe does nothing until the first device load has created the adapter.
+				// A swipe reloads; the lists are cleaned once the first load has created the adapter.
+				initData();
 				if (lvAdapter != null) {
-					initData();
 					lvAdapter.cleanListData();
 				}
 			}
