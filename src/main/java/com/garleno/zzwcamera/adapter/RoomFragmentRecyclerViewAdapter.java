@@ -234,15 +234,16 @@ public class RoomFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                 if (listCurtainDeviceEntity.size() != 0) {
                     ((curtainViewHolder) viewHolder).curtaincardView.setVisibility(View.VISIBLE);
                 }
-                // 0, 1 and 2 get stop, open and close labels. Any other value leaves the text
-                // unchanged, which can be the text from an earlier bind of this holder.
+                // 0, 1 and 2 get close, open and stop labels, as the buttons below send them. Any
+                // other value leaves the text unchanged, which can be the text from an earlier bind
+                // of this holder.
                 int curtainStatus = listCurtainDeviceEntity.get(finali).device_status;
                 if (curtainStatus == 0) {
-                    ((curtainViewHolder) viewHolder).curtainStatus[finali].setText(R.string.stop);
+                    ((curtainViewHolder) viewHolder).curtainStatus[finali].setText(R.string.close);
                 } else if (curtainStatus == 1) {
                     ((curtainViewHolder) viewHolder).curtainStatus[finali].setText(R.string.open);
                 } else if (curtainStatus == 2) {
-                    ((curtainViewHolder) viewHolder).curtainStatus[finali].setText(R.string.close);
+                    ((curtainViewHolder) viewHolder).curtainStatus[finali].setText(R.string.stop);
                 }
                 ((curtainViewHolder) viewHolder).curtainName[finali].setText(listCurtainDeviceEntity.get(finali).device_name);
                 ((curtainViewHolder) viewHolder).ibtnCurtainOpen[finali].setOnClickListener(new View.OnClickListener() {
