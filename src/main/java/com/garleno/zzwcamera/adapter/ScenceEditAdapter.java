@@ -135,9 +135,9 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 ((CameraViewHolder) viewHolder).cameraCheck[j].setSelected(false);
                                 tvList.remove(((CameraViewHolder) viewHolder).cameraCheck[j]);
                                 for (int i = 0; i < delDeviceEntity.size(); i++) {
-                                    // Entries are matched by device_name, not by object identity.
-                                    if (delDeviceEntity.get(i).device_name.equals(listCameraDeviceEntity.get(j).device_name))
-                                        delDeviceEntity.remove(i);
+                                    // Entries are matched by object identity; every copy goes.
+                                    if (delDeviceEntity.get(i) == listCameraDeviceEntity.get(j))
+                                        delDeviceEntity.remove(i--);
                                 }
                                 check = false;
                             }
@@ -200,8 +200,8 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 ((LightViewHolder) viewHolder).lightCheck[j].setSelected(false);
                                 tvList.remove(((LightViewHolder) viewHolder).lightCheck[j]);
                                 for (int i = 0; i < delDeviceEntity.size(); i++) {
-                                    if (delDeviceEntity.get(i).device_name.equals(listLightDeviceEntity.get(j).device_name))
-                                        delDeviceEntity.remove(i);
+                                    if (delDeviceEntity.get(i) == listLightDeviceEntity.get(j))
+                                        delDeviceEntity.remove(i--);
                                 }
                                 check = false;
                                 flag--;
@@ -254,8 +254,8 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 ((SocketViewHolder) viewHolder).socketCheck[j].setSelected(false);
                                 tvList.remove(((SocketViewHolder) viewHolder).socketCheck[j]);
                                 for (int i = 0; i < delDeviceEntity.size(); i++) {
-                                    if (delDeviceEntity.get(i).device_name.equals(listSocketDeviceEntity.get(j).device_name))
-                                        delDeviceEntity.remove(i);
+                                    if (delDeviceEntity.get(i) == listSocketDeviceEntity.get(j))
+                                        delDeviceEntity.remove(i--);
                                 }
                                 check = false;
                                 flag--;
@@ -308,8 +308,8 @@ public class ScenceEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 ((CurtainViewHolder) viewHolder).curtainCheck[j].setSelected(false);
                                 tvList.remove(((CurtainViewHolder) viewHolder).curtainCheck[j]);
                                 for (int i = 0; i < delDeviceEntity.size(); i++) {
-                                    if (delDeviceEntity.get(i).device_name.equals(listCurtainDeviceEntity.get(j).device_name))
-                                        delDeviceEntity.remove(i);
+                                    if (delDeviceEntity.get(i) == listCurtainDeviceEntity.get(j))
+                                        delDeviceEntity.remove(i--);
                                 }
                                 check = false;
                                 flag--;
