@@ -245,7 +245,11 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
             // 设备名来自外部，转义后放入js单引号字符串
             String json = jsonArray.toJSONString().replace("\\", "\\\\").replace("'", "\\'");
             String url = "javascript:h5Bridge(" + funcName + ",'" + json + "')";
-            mWebView.loadUrl(url);
+            runOnUiThread(() -> {
+                if (mWebView != null) {
+                    mWebView.loadUrl(url);
+                }
+            });
         }).start();
     }
 
