@@ -99,6 +99,9 @@ public class ChangePswFragment extends DialogFragment implements View.OnClickLis
                                     confirmButton.setEnabled(true);
                                 }
                             }));
+                            // Closes once the request has started, so server callbacks arrive
+                            // after the dialog has closed. A failed check keeps the input.
+                            dismiss();
                         }
 
                     } else {
@@ -108,9 +111,6 @@ public class ChangePswFragment extends DialogFragment implements View.OnClickLis
                         confirmButton.setEnabled(true);
                     }
                 }
-                // Runs on every path, including validation failures and just after a request
-                // starts, so server callbacks arrive after the dialog has closed.
-                dismiss();
                 break;
             default:
                 break;
