@@ -60,12 +60,18 @@ public class SuggestFragment extends ActivitySuggestion.BaseSuggestFragment impl
     @Override
     public void onFailure(Call<CommonBean> call, Throwable t) {
         t.printStackTrace();
+        if (!isAdded()) {
+            return;
+        }
         hideLoading();
         ToastUtils2.showToast(getString(R.string.commit_fail)+t.getMessage());
     }
 
     @Override
     public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
+        if (!isAdded()) {
+            return;
+        }
         CommonBean common=response.body();
         // The dialog goes away on every outcome before any toast is shown.
         hideLoading();
