@@ -19,7 +19,7 @@ public class ApkInstaller {
     }
 
     public void installAPK(Context context) {
-        String absolutePath = android.os.Environment.getExternalStorageDirectory() + "/" + apkFileName;
+        String absolutePath = context.getExternalFilesDir(null) + "/" + apkFileName;
 
 
         Intent intent = new Intent();

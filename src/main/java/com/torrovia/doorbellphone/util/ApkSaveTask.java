@@ -19,7 +19,7 @@ class ApkSaveTask extends AsyncTask<byte[], String, String> {
     protected String doInBackground(byte[]... bytes) {
         FileOutputStream fio = null;
         try {
-            String absolutePath = android.os.Environment.getExternalStorageDirectory() + "/" + installer.apkFileName;
+            String absolutePath = installer.context.getExternalFilesDir(null) + "/" + installer.apkFileName;
             File filenew = new File(absolutePath);
             if (filenew.exists()) {
                 filenew.delete();
