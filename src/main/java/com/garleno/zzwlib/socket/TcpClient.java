@@ -4,10 +4,13 @@ import com.garleno.zzwlib.common.ICallback;
 import com.garleno.zzwlib.util.CommonUtil;
 import com.garleno.zzwlib.util.ZLogger;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * run() connects once, then polls the input every 100 ms until stop() is called. Use one instance
@@ -136,7 +139,7 @@ public class TcpClient implements Runnable{
             }
             socket.connect(new InetSocketAddress(host,port));
 
-            inputStream = socket.getInputStream();
+            inputStream = new PushbackInputStream(socket.getInputStream());
             outputStream = socket.getOutputStream();
         } catch (Exception e) {
             CommonUtil.close(socket);
@@ -174,6 +177,22 @@ public class TcpClient implements Runnable{
             try {
                 // available() does not block, so the loop sees stop() within about 100 ms.
                 int len = inputStream.available();
+                if (len == 0) {
+                    // available() never reports a closed connection: a read of at most 1 ms does,
+                    // and a byte it gets goes back for the read below.
+                    socket.setSoTimeout(1);
+                    try {
+                        int b = inputStream.read();
+                        if (b < 0) {
+                            throw new EOFException("connection closed by the server");
+                        }
+                        ((PushbackInputStream) inputStream).unread(b);
+                        len = inputStream.available();
+                    } catch (SocketTimeoutException e) {
+                    } finally {
+                        socket.setSoTimeout(timeout == null ? 0 : timeout);
+                    }
+                }
 
                 if (len > 0) {
                     // When an InputStream callback is set, it reads the stream itself and
