@@ -14,7 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -30,6 +34,8 @@ public class ZPushTest {
     public void setUp() throws Exception {
         server = new ZPushServer();
         js = new JsSide();
+        // a reconnect that an earlier test set off holds back any other for 10 s more
+        assertTrue(waitFor(() -> !(Boolean) ReflectionHelpers.getStaticField(ZPushClient.class, "doingReConnect"), 20000));
     }
 
     @After
@@ -86,6 +92,18 @@ public class ZPushTest {
         assertEquals(2, server.acceptedCount());
         assertTrue(System.currentTimeMillis() - dropped >= 1000);
         assertTrue(ZPushClient.getInstance().isStart());
+    }
+
+    @Test
+    public void aConnectionTheServerClosesIsFoundWithNothingToSend() throws Exception {
+        try (ServerSocket plain = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            plain.setSoTimeout(6000);
+            js.call("startZPush", "{\"server\":\"127.0.0.1\",\"port\":" + plain.getLocalPort() + ",\"alias\":\"u100\"}");
+            try (Socket first = plain.accept()) {
+                first.shutdownOutput(); // the server ends its side; the client has nothing more to send
+                plain.accept().close(); // the client connects again
+            }
+        }
     }
 
     @Test
