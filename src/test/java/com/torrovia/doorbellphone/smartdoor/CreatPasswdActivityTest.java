@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -81,6 +82,7 @@ public class CreatPasswdActivityTest {
         String expected = AppUtils.mergePsw(SM3.getNowKey("community-1", "", "", 3), SM3.getNowKey("community-1", "01", "", 3));
         assertEquals(expected, String.join("", (String[]) org.robolectric.util.ReflectionHelpers.getField(
                 activity.findViewById(R.id.msahp_activitycreatpasswd_psw), "password")));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(expected)));
         activity.findViewById(R.id.iv_title).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CustomShareDialogFragment");
