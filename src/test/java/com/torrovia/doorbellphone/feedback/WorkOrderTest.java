@@ -348,4 +348,20 @@ public class WorkOrderTest {
         assertEquals(View.GONE, details.findViewById(R.id.tv_add_message).getVisibility());
         assertEquals(1, messages.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aNewIntentOpensItsOwnOrder() {
+        Intent open = new Intent(app, ActivityFeedBackDetails.class).putExtra("id", "wo-7");
+        ActivityController<ActivityFeedBackDetails> controller = Robolectric.buildActivity(ActivityFeedBackDetails.class, open).setup();
+        RecyclerView messages = controller.get().findViewById(R.id.rv_list);
+        waitFor(() -> row(messages, 0).contains("Noise at night 7"));
+
+        // the page, still on top, is started again for another order
+        int sent = server.requests.size();
+        controller.pause().newIntent(new Intent(app, ActivityFeedBackDetails.class).putExtra("id", "wo-12")).resume();
+        waitFor(() -> server.requests.stream().skip(sent).anyMatch(r -> r.startsWith("feedback/getFeedback ")));
+        String asked = lastRequest(server, "feedback/getFeedback ");
+        assertTrue(asked, asked.contains("\"feedbackId\":\"wo-12\""));
+        waitFor(() -> row(messages, 0).contains("Leaking pipe in the kitchen"));
+    }
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.ActivitySuggestion;
+import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.smarthouse.R;
 
 import org.junit.After;
@@ -19,6 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
 
 /** App feedback is sent and then listed under "my feedback". */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +69,23 @@ public class ActivitySuggestionTest {
         ListView list = mine.findViewById(R.id.lv_suggest_mysuggest);
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_mysuggest_title);
         assertTrue(title.getText().toString(), title.getText().toString().startsWith("The gate beeps twice"));
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenWasLeftIsDropped() {
+        ActivityController<ActivitySuggestion> controller = Robolectric.buildActivity(ActivitySuggestion.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivitySuggestion.class)).setup();
+        ActivitySuggestion send = controller.get();
+        ((EditText) send.findViewById(R.id.et_suggest_inputContainer)).setText("The lift light flickers");
+        send.findViewById(R.id.btn_suggest_commit).performClick();
+        // left before the answer is there; it comes on the main looper afterwards
+        controller.pause().stop().destroy();
+        OkHttpClient calls = ReflectionHelpers.getField(RequestApi.getInstance(), "client");
+        Session.waitFor(() -> calls.dispatcher().runningCallsCount() == 0);
+        // the answer is queued on the main looper now: it runs before what is posted after it
+        AtomicBoolean answered = new AtomicBoolean();
+        new Handler(Looper.getMainLooper()).post(() -> answered.set(true));
+        Session.waitFor(answered::get);
+        assertTrue(session.server.requests.stream().anyMatch(r -> r.startsWith("feedback/createFeedback") && r.contains("The lift light flickers")));
     }
 }

@@ -3,6 +3,7 @@ package com.torrovia.doorbellphone.smartdoor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** Pick a house and change its door password in ChangePswFragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,22 @@ public class ChangeOpenDoorPswTest {
         String tip = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
         assertTrue(tip, tip.contains(fresh));
         assertTrue(SmartDoorSupport.server.requestPaths().contains("user/updatePsw"));
+    }
+
+    @Test
+    public void aMismatchedConfirmationKeepsTheDialogOpenAndSendsNothing() {
+        ActivityChangeOpenDoorPsw activity = Robolectric.buildActivity(ActivityChangeOpenDoorPsw.class).setup().get();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        SmartDoorSupport.until(() -> activity.getSupportFragmentManager().findFragmentByTag("changePsw") != null);
+        Dialog change = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("changePsw")).getDialog();
+        int sent = Collections.frequency(SmartDoorSupport.server.requestPaths(), "user/updatePsw");
+        ((EditText) change.findViewById(R.id.old_psw)).setText(AppUtils.ReadSharedPerference("app", "openpsw"));
+        ((EditText) change.findViewById(R.id.new_psw)).setText("112233");
+        ((EditText) change.findViewById(R.id.confirm_psw)).setText("445566");
+        change.findViewById(R.id.confirm_button).performClick();
+
+        // the input stays for correcting it
+        assertTrue(change.isShowing());
+        assertEquals(sent, Collections.frequency(SmartDoorSupport.server.requestPaths(), "user/updatePsw"));
     }
 }
