@@ -72,6 +72,15 @@ public class RoomFragmentTest {
             return status != null && main.getString(R.string.open).equals(status.getText().toString());
         });
         assertSame(before, rv.getAdapter());
+        // pause sends 2, which the label shows as stop
+        rv.findViewById(R.id.ibtn_fragmentroom_curtain_pause).performClick();
+        await(() -> CameraCloud.deviceStatus("d-curtain-1") == 2);
+        fragment.onRefresh();
+        await(() -> {
+            layout(rv);
+            TextView status = (TextView) rv.findViewById(R.id.tv_fragmentroom_curtain_status);
+            return main.getString(R.string.stop).equals(status.getText().toString());
+        });
 
         // the IR repeater row opens its appliances
         rv.findViewById(R.id.homeappliance_name).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -132,7 +134,9 @@ public class ScenesTest {
         await(ls::isFinishing);
         assertEquals(Arrays.asList("s-door-1"), CameraCloud.linkageSensors("sc-1"));
 
-        // the camera is removed from the scene again
+        // the camera is removed from the scene again; named like the light, it stays ticked
+        // when the light's tick is taken back
+        CameraCloud.camera(CameraCloud.CAMERA).name = "Ceiling light";
         RecyclerView devices = (RecyclerView) e.findViewById(R.id.recyclerview);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(
                 e.findViewById(R.id.refresh), "mListener")).onRefresh();
@@ -143,6 +147,8 @@ public class ScenesTest {
         menu(e, R.string.del_device);
         layout(devices);
         devices.findViewById(R.id.tv_fragmentscenceedit_check).performClick();
+        devices.findViewById(R.id.lightcheck).performClick();
+        devices.findViewById(R.id.lightcheck).performClick();
         e.findViewById(R.id.delete_text).performClick();
         await(() -> CameraCloud.scenceDeviceIds("sc-1").equals(Arrays.asList("d-light-1")));
 
@@ -163,5 +169,32 @@ public class ScenesTest {
         layout(buttons);
         buttons.getChildAt(0).performClick();
         await(() -> CameraCloud.deviceStatus("d-light-1") == 1);
+    }
+
+    @Test
+    public void aSwipeLoadsTheDevicesAfterAFailedFirstLoad() {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        signIn();
+        // the cloud drops the session; it answers the first load only once the spinner shows
+        // (its calls lock CameraCloud.class), and the failure stops the spinner
+        CameraCloud.reset();
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), ActivityScenceAddDevice.class)
+                .putExtra("scenceEntity", CameraCloud.scenceState("sc-1"));
+        ActivityScenceAddDevice ad;
+        synchronized (CameraCloud.class) {
+            ad = Robolectric.buildActivity(ActivityScenceAddDevice.class, add).setup().get();
+        }
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) ad.findViewById(R.id.srl_activityaddscence);
+        ListView groups = (ListView) ad.findViewById(R.id.lv_activityaddscence);
+        assertTrue(srl.isRefreshing());
+        await(() -> !srl.isRefreshing());
+        assertNull(groups.getAdapter());
+
+        // signed in again, a swipe (spinner on, then the listener) loads the list and stops the spinner
+        signIn();
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        await(() -> groups.getAdapter() != null && !srl.isRefreshing()
+                && ((ListView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.lv_fragmentroom_sensor)).getAdapter().getCount() == 2);
     }
 }
