@@ -26,10 +26,11 @@ class CheckUpgradeInfoTask implements runTask
     public void runTask()
     {
         SDKCommonDef.VersionInfo info = userClient.sdk.checkUpgradeInfo(device_type);
-        // Codes 0 to 4 are mapped. Any other value goes to CallBackFail as its own ErrorCode.
+        // Codes 0 to 4 are mapped. Any other value fails as 4 does, which callers show as an
+        // unknown error.
         switch (info.error_code)
         {
-            // 0 is success and carries the whole VersionInfo. Codes 1 to 4 become fixed ErrorCode
+            // 0 is success and carries the whole VersionInfo. Other codes become fixed ErrorCode
             // values.
             case 0:
                 response.CallBackSuccess(info);
@@ -44,10 +45,8 @@ class CheckUpgradeInfoTask implements runTask
                 response.CallBackFail(SDKCommonDef.ErrorCode.ERR_LOGIN_ACCOUNT_NOTEXIST);
                 return;
             case 4:
-                response.CallBackFail(SDKCommonDef.ErrorCode.ERR_LOGIN_PWD_ERROR);
-                return;
             default:
-                response.CallBackFail(SDKCommonDef.ErrorCode.fromInt(info.error_code));
+                response.CallBackFail(SDKCommonDef.ErrorCode.ERR_LOGIN_PWD_ERROR);
         }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.CameraBackend;
 import standin.CameraCloud;
@@ -84,5 +85,17 @@ public class AJBGatewayActivityTest {
         await(a::isFinishing);
         assertNull(CameraCloud.addressOf(CameraCloud.GATEWAY));
         assertFalse(CameraBackend.isTied(CameraCloud.GATEWAY));
+    }
+
+    @Test
+    public void anUpdateCheckTheCloudRefusesIsShownAsAnUnknownError() {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        SDKCommonDef.IpcInfomation gateway = signIn().get(1);
+        CameraCloud.reset(); // the session is gone: the check answers ERR_USER_OFFLINE
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AJBGatewayActivity.class);
+        intent.putExtra("gateway", gateway);
+        AJBGatewayActivity a = Robolectric.buildActivity(AJBGatewayActivity.class, intent).setup().get();
+        a.findViewById(R.id.tv_activitygateway_update).performClick();
+        await(() -> a.getString(R.string.not_know_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
