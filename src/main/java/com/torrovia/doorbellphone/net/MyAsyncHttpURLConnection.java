@@ -38,6 +38,7 @@ public class MyAsyncHttpURLConnection {
 			ThrowableExtension.printStackTrace(e);
 			if (conn != null)
 				conn.disconnect();
+			responseListerner.sendFailureMessage(0, null, null, e);
 			return;
 		}
 		try {
@@ -52,9 +53,13 @@ public class MyAsyncHttpURLConnection {
 					sb.append((char) len);
 				}
 				LogUtil2.i(TAG, "200:" + sb.toString());
+				responseListerner.sendSuccessMessage(res, null, sb.toString().getBytes("ISO-8859-1"));
+			} else {
+				responseListerner.sendFailureMessage(res, null, null, null);
 			}
 		} catch (Exception ex) {
 			ThrowableExtension.printStackTrace(ex);
+			responseListerner.sendFailureMessage(0, null, null, ex);
 		} finally {
 			if (conn != null)
 				conn.disconnect();
