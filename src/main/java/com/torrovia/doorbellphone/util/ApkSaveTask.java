@@ -29,6 +29,7 @@ class ApkSaveTask extends AsyncTask<byte[], String, String> {
             fio.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return e.toString();
         }
         LogUtil.i("AppFileManager", "保存完成");
         return null;
@@ -36,6 +37,7 @@ class ApkSaveTask extends AsyncTask<byte[], String, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (result != null) return;
         installer.installAPK(installer.context);
     }
 
