@@ -913,11 +913,11 @@ public class DBManager {
                 n0.SharedPerferencesCreat("app", "faceRecognition", "1");
                 break;
             case "tempPassword":
-                aConfig.setFaceRecognition(1);
+                aConfig.setTempPassword(1);
                 n0.SharedPerferencesCreat("app", "temp_password", "1");
                 break;
             case "soundWaveOpenDoor":
-                aConfig.setFaceRecognition(1);
+                aConfig.setSoundWaveOpenDoor(1);
                 n0.SharedPerferencesCreat("app", "sound_wave", "1");
                 break;
             case "lubanyangche":
