@@ -35,28 +35,30 @@ public class ScenceDeviceAddAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * Positions 0, 1 and 2 map to view types 0, 1 and 2, the same values onCreateViewHolder
-     * switches on. With getItemCount fixed at 3, no other position reaches this method.
+     * Positions 0, 1 and 2 map to view types 0, 1 and 2 plus three times the row's device count,
+     * so a holder is reused only for a list of the size its arrays were built for.
+     * onCreateViewHolder switches on the type modulo 3. With getItemCount fixed at 3, no other
+     * position reaches this method.
      */
     @Override
     public int getItemViewType(int position) {
 
         if(position==0){
-            return 0;
+            return 3*listLightRoomDevice.size();
         }
         if(position==1){
-            return 1;
+            return 1+3*listSocketRoomDevice.size();
         }
         if(position==2){
-            return 2;
+            return 2+3*listCurtainRoomDevice.size();
             }
         return super.getItemViewType(position);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder , final int position) {
-        // The arrays in the holder were sized from the list when the holder was built. If a list
-        // grows after that, indexing it by i here runs past the arrays.
+        // The arrays in the holder were sized from the list when the holder was built, and the
+        // view type keeps that size, so indexing by i stays inside them.
         if(holder instanceof sensorLightViewHolder){
             for(int i=0;i<listLightRoomDevice.size();i++){
                 // Inside the loop the list is never empty, so the card is made visible only when
@@ -174,20 +176,20 @@ public class ScenceDeviceAddAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
     /**
-     * Returns null for any type other than 0, 1 or 2. getItemViewType never produces another value
-     * for the three positions.
+     * Returns null for a negative type. getItemViewType never produces one for the three
+     * positions.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if(viewType==0){
+            if(viewType%3==0){
                 View  view= LayoutInflater.from(context).inflate(R.layout.scence_sensorlight_linearlayout,parent,false);
                 return new sensorLightViewHolder(view);
             }
-            if(viewType==1){
+            if(viewType%3==1){
                 View  view= LayoutInflater.from(context).inflate(R.layout.scence_sensorsocket_linearlayout,parent,false);
                 return new sensorSocketViewHolder(view);
             }
-           if(viewType==2){
+           if(viewType%3==2){
                View  view= LayoutInflater.from(context).inflate(R.layout.scence_sensorcurtain_linearlayout,parent,false);
                return new sensorCurtainViewHolder(view);
             }
@@ -204,8 +206,8 @@ public class ScenceDeviceAddAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * 刷新数据
      * */
     public void setData(List<SDKCommonDef.DeviceEntity> listLightRoomDevice,List<SDKCommonDef.DeviceEntity> listSocketRoomDevice,List<SDKCommonDef.DeviceEntity> listCurtainRoomDevice){
-       // Keeps the given lists as they are. Later changes to them show up here, but existing
-       // holders keep their old array sizes.
+       // Keeps the given lists as they are. Later changes to them show up here; a row whose list
+       // changed size gets a new holder through its view type.
        this.listLightRoomDevice=listLightRoomDevice;
        this.listSocketRoomDevice=listSocketRoomDevice;
         this.listCurtainRoomDevice=listCurtainRoomDevice;
