@@ -554,13 +554,13 @@ public class ZPushClient {
                                int timeToLive,
                                IPushClient.PushObserver pushOberserve) {
         if (topics == null) return;
-        // Double quotes become single quotes so the text cannot end the JSON string early.
-        // pushMsgToTopics does no such replacement.
+        // Double quotes become single quotes before the text is quoted into the request.
+        // pushMsgToTopics sends the text unchanged.
         msg = msg.replaceAll("\"", "'");
         StringBuilder sb = new StringBuilder().append("{")
                 .append("\"method\":\"publish_to_alias\",")
                 .append("\"alias\":").append(stringArr2JsonArr(alias)).append(",")
-                .append("\"msg\":\"").append(msg).append("\",")
+                .append("\"msg\":").append(JSONObject.quote(msg)).append(",")
                 .append("\"t\":6").append(",")
                 .append("\"opts\":").append("{\"time_to_live\":").append(timeToLive).append("}")
                 .append("}");
@@ -586,7 +586,7 @@ public class ZPushClient {
         StringBuilder sb = new StringBuilder().append("{")
                 .append("\"method\":\"publish\",")
                 .append("\"topic\":").append(stringArr2JsonArr(topic)).append(",")
-                .append("\"msg\":\"").append(msg).append("\",")
+                .append("\"msg\":").append(JSONObject.quote(msg)).append(",")
                 .append("\"t\":6").append(",")
                 .append("\"opts\":").append("{\"time_to_live\":").append(timeToLive).append("}")
                 .append("}");
