@@ -227,10 +227,10 @@ public class WebSocketRtcClient implements SignalingClient, WebSocketEvents{
                         webSocket.send(json );
                     }
                 };
-                // The first heartbeat goes after 30000 ms and then every 30000 ms. The timer is
-                // created once per client, and a cancelled Timer throws IllegalStateException on
-                // schedule, so this instance cannot restart the heartbeat after close or
-                // disconnect.
+                // The first heartbeat goes after 30000 ms and then every 30000 ms. A new timer is
+                // created on each open, because a cancelled Timer throws IllegalStateException on
+                // schedule, so the heartbeat restarts after close.
+                timer = new Timer();
                 timer.schedule(heartbeatTask, 30000, 30000);
             }
 
@@ -394,7 +394,7 @@ public class WebSocketRtcClient implements SignalingClient, WebSocketEvents{
     }
 
     private TimerTask heartbeatTask;
-    private final Timer timer = new Timer();
+    private Timer timer;
 
         /**
          * Wraps the checked JSONException from put in an unchecked exception, so the send methods

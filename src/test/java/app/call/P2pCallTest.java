@@ -9,6 +9,8 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,6 +21,7 @@ import garleno.socket.SocketServer;
 
 import static app.call.CallFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,23 @@ public class P2pCallTest {
         callerCall.disconnect();
         calledCall.disconnect();
         SocketClient.getInstant().closeSocketChannel();
+    }
+
+    @Test
+    public void lanCallLeavesNoTimerThreadBehind() throws Exception {
+        CallFixture.bindService(RuntimeEnvironment.getApplication());
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        final CallFixture caller = new CallFixture();
+        final CallController call = (CallController) caller.start(caller.roomCall("2-0001-8889", true).setDelaultP2pdirect(true));
+        waitFor("caller ready", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.signalingParams != null;
+            }
+        });
+        call.disconnect();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse(thread.getName(), thread.getName().startsWith("Timer-") && !before.contains(thread));
+        }
     }
 }

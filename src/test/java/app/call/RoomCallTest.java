@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
+import garleno.audio.WebSocketRtcClient;
 import garleno.call.CallState;
 import standin.CallRoomServer;
 import standin.DoorUnit;
@@ -86,6 +87,18 @@ public class RoomCallTest {
                 return RoomCallTest.this.door.messages().contains("{\"type\":\"hi\"}");
             }
         });
+        controller.disconnect();
+    }
+
+    @Test
+    public void heartbeatRestartsWhenTheSocketOpensAgain() throws Exception {
+        CallController controller = startRoomCall();
+        WebSocketRtcClient client = (WebSocketRtcClient) controller.appRtcClient;
+        client.onWebSocketClose();
+        client.onWebSocketOpen();
+        Field field = WebSocketRtcClient.class.getDeclaredField("heartbeatTask");
+        field.setAccessible(true);
+        assertTrue("heartbeat scheduled again", ((TimerTask) field.get(client)).cancel());
         controller.disconnect();
     }
 
