@@ -49,6 +49,7 @@ public class CallWakeService extends Service implements MessageObserver {
         if (keyguardLock != null) {
             keyguardLock.reenableKeyguard();
         }
+        messageSource.removeObserver(this);
         super.onDestroy();
     }
 

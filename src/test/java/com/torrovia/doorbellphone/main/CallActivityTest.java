@@ -39,7 +39,9 @@ import app.call.CallFixture;
 import app.call.RtcSession;
 import cn.jpush.android.api.JPushInterface;
 import garleno.call.CallState;
+import garleno.socket.MessageObserver;
 import garleno.socket.SocketClient;
+import garleno.socket.SocketServer;
 import standin.CallRoomServer;
 import standin.DoorUnit;
 
@@ -257,6 +259,21 @@ public class CallActivityTest {
         Session.waitFor(() -> caller.states.contains(CallState.CALL_BEGIN)
                 && screen.findViewById(R.id.img_bg).getVisibility() == View.GONE);
         callerCall.disconnect();
+        SocketClient.getInstant().closeSocketChannel();
+    }
+
+    @Test
+    public void callWakeServiceStartsNoCallOnceDestroyed() throws Exception {
+        Robolectric.buildService(CallWakeService.class).create().destroy();
+        AtomicBoolean linked = CallFixture.linkLan();
+        Session.waitFor(linked::get);
+        AtomicBoolean delivered = new AtomicBoolean();
+        MessageObserver after = message -> delivered.set(true);
+        SocketServer.getInstant().registerObserver(after);
+        SocketClient.getInstant().sendMsg(new JSONObject("{\"type\":\"p2p\",\"code\":\"callCell\"}"));
+        Session.waitFor(delivered::get);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        SocketServer.getInstant().removeObserver(after);
         SocketClient.getInstant().closeSocketChannel();
     }
 
