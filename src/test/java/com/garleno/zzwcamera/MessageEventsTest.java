@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Map;
 
@@ -86,5 +87,14 @@ public class MessageEventsTest {
         MessageActivity notices = open(c.get(), R.id.tv_messagefragment_system);
         ListView noticeList = (ListView) notices.findViewById(R.id.MyListView);
         await(() -> rows(noticeList) == 5);
+    }
+
+    @Test
+    public void closedMessageScreenLeavesNoNetworkReceiver() {
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertNotEquals("receiver left registered", MessageActivity.class, wrapper.getBroadcastReceiver().getClass().getEnclosingClass());
+        }
     }
 }

@@ -57,6 +57,12 @@ public class MessageActivity extends BaseActivity {
         registerReceiver(netBoradCast, inFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(netBoradCast);
+        super.onDestroy();
+    }
+
     private void init() {
         // With no activityType extra, the alarm category (1) is shown.
         int activityType = getIntent().getIntExtra("activityType", 1);
