@@ -15,12 +15,14 @@ class UserClient$67 implements runTask {
       SDKCommonDef.UserGetAddressIpcSensors sensors = this.userClient.sdk.userGetAddressIpcSensors(this.ipcID);
       if(sensors != null) {
          // On ERR_OK the whole sensor result for the camera goes to CallBackSuccess so the caller
-         // can read the sensors from it. Other codes go to CallBackFail.
+         // can read the sensors from it. Other codes go to CallBackFail, and a null result as null.
          if(sensors.res == SDKCommonDef.ErrorCode.ERR_OK) {
             this.response.CallBackSuccess(sensors);
          } else {
             this.response.CallBackFail(sensors.res);
          }
+      } else {
+         this.response.CallBackFail(null);
       }
 
    }
