@@ -229,7 +229,13 @@ public class ActivitySensorsList extends BaseActivity implements View.OnClickLis
 
             @Override
             public void CallBackFail(SDKCommonDef.ErrorCode e) {
-
+                mSendHandlerEmptyMessage(FRESH_LIST);
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(ActivitySensorsList.this, getString(R.string.request_fail));
+                    }
+                });
             }
 
         });

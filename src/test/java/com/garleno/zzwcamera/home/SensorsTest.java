@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -155,6 +156,23 @@ public class SensorsTest {
         p.findViewById(R.id.btn_activitysecencepanle_add).performClick();
         await(p::isFinishing);
         assertEquals(Arrays.asList("1:sc-1", "2:sc-2", "3:sc-1", "4:sc-2"), CameraCloud.panelScences("pn0004"));
+    }
+
+    @Test
+    public void aRefreshTheCloudRefusesStopsTheSpinnerAndSaysSo() {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        signIn();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ActivitySensorsList.class).putExtra("ipcID", CameraCloud.CAMERA);
+        ActivitySensorsList list = Robolectric.buildActivity(ActivitySensorsList.class, in).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.listview);
+        await(() -> lv.getAdapter().getCount() == 2);
+        CameraCloud.reset(); // the session is gone: the camera is not found
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.id_swipe);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        await(() -> !swipe.isRefreshing());
+        assertEquals(list.getString(R.string.request_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     private static ListView findList(AlertDialog d) {
