@@ -412,8 +412,14 @@ public class RoomModelAndControlFramgent extends BaseLazyFragment implements OnC
                 }
                 // The selection array is reallocated to match the new list size, trailing add
                 // entry included, so its indices keep lining up with grid positions. The new array
-                // starts with everything unselected.
+                // starts with everything unselected; in edit mode the adapter gets it and the
+                // selection restarts.
                 editmodeSelectState = new int[listData.size()];
+                if (isEditModel) {
+                    roomGridViewAdapter.isEditModel(true, editmodeSelectState);
+                    selectedNum = 0;
+                    tvDelete.setText(R.string.please_select);
+                }
     }
 
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.activity.ActivityAddRoom;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,4 +81,44 @@ public class RoomsTest {
         await(ar::isFinishing);
         assertEquals(Arrays.asList("Lounge", kitchen), CameraCloud.roomNames());
     }
+
+    private static ActivityController<ActivityScenceModel> manageRooms() {
+        appPrefs(CameraCloud.ADDRESS_NAME, "1");
+        signIn();
+        // the intent ActivityMain's add-room button starts
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), ActivityScenceModel.class)
+                .putExtra("type", 1).putExtra("manageRoom", "room");
+        ActivityController<ActivityScenceModel> c = Robolectric.buildActivity(ActivityScenceModel.class, manage).setup();
+        GridView gv = (GridView) c.get().findViewById(R.id.gv_scencemodel);
+        await(() -> gv.getAdapter().getCount() == 3);
+        return c;
+    }
+
+    @Test
+    public void aLoadInEditModeRestartsTheSelectionTheGridShows() {
+        ActivityController<ActivityScenceModel> c = manageRooms();
+        ActivityScenceModel a = c.get();
+        GridView gv = (GridView) a.findViewById(R.id.gv_scencemodel);
+        a.findViewById(R.id.but_menu_right).performClick();
+        click(gv, 0);
+        // a room added on another screen meanwhile; coming back loads it
+        c.pause();
+        ActivityAddRoom ar = Robolectric.buildActivity(ActivityAddRoom.class, new Intent(a, ActivityAddRoom.class)
+                .putExtra("addressId", CameraCloud.ADDRESS_ID)).setup().get();
+        click((GridView) ar.findViewById(R.id.gridviewRoom), 2);
+        ar.findViewById(R.id.but_connect).performClick();
+        await(ar::isFinishing);
+        c.resume();
+        await(() -> gv.getAdapter().getCount() == 4);
+
+        click(gv, 1);
+        assertEquals(a.getString(R.string.left_bracket) + 1 + a.getString(R.string.right_bracket) + a.getString(R.string.click_del),
+                ((TextView) a.findViewById(R.id.tv_edit_delete)).getText().toString());
+        assertFalse(gv.getAdapter().getView(0, null, gv).findViewById(R.id.tv_check).isSelected());
+        assertTrue(gv.getAdapter().getView(1, null, gv).findViewById(R.id.tv_check).isSelected());
+        a.findViewById(R.id.tv_edit_delete).performClick();
+        String kitchen = a.getResources().getStringArray(R.array.room)[2];
+        await(() -> CameraCloud.roomNames().equals(Arrays.asList("Living room", kitchen)));
+    }
+
 }
