@@ -441,6 +441,7 @@ public class RoomModelAndControlFramgent extends BaseLazyFragment implements OnC
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         ToastUtils.showToast(getActivity(), getString(R.string.amend_fail));
                         dialog.dismiss();
                     }
@@ -452,6 +453,7 @@ public class RoomModelAndControlFramgent extends BaseLazyFragment implements OnC
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         ToastUtils.showToast(getActivity(), getString(R.string.amend_success));
                         dialog.dismiss();
                         // Reloads the list so the new name is shown.

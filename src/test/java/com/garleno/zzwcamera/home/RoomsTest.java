@@ -14,6 +14,7 @@ import com.garleno.zzwcamear.R;
 import com.garleno.zzwcamera.activity.ActivityAddRoom;
 import com.garleno.zzwcamera.activity.ActivityMain;
 import com.garleno.zzwcamera.activity.ActivityScenceModel;
+import com.garleno.zzwcamera.util.MyThreadPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.CameraCloud;
 
@@ -121,4 +123,20 @@ public class RoomsTest {
         await(() -> CameraCloud.roomNames().equals(Arrays.asList("Living room", kitchen)));
     }
 
+    @Test
+    public void aRenameAnsweredAfterTheScreenWasLeftIsDropped() {
+        ActivityController<ActivityScenceModel> c = manageRooms();
+        click((GridView) c.get().findViewById(R.id.gv_scencemodel), 0);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.edit_text)).setText("Lounge");
+        // the cloud answers only once the screen is gone (its calls lock CameraCloud.class)
+        synchronized (CameraCloud.class) {
+            d.findViewById(R.id.bt_confirm).performClick();
+            c.pause().stop().destroy();
+        }
+        await(() -> CameraCloud.roomNames().contains("Lounge"));
+        // the pool is idle once the answer is posted; await then runs it on the main looper
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) MyThreadPool.getInstance().getService();
+        await(() -> pool.getActiveCount() == 0);
+    }
 }
