@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -247,7 +248,7 @@ public class CallActivityTest {
 
     @Test
     public void lanCallFromCallWakeServiceConnectsOverTheSocket() throws Exception {
-        Robolectric.buildService(CallWakeService.class).create();
+        ServiceController<CallWakeService> service = Robolectric.buildService(CallWakeService.class).create();
         AtomicBoolean linked = CallFixture.linkLan();
         Session.waitFor(linked::get);
         SocketClient.getInstant().sendMsg(new JSONObject("{\"type\":\"p2p\",\"code\":\"callCell\"}"));
@@ -260,6 +261,7 @@ public class CallActivityTest {
                 && screen.findViewById(R.id.img_bg).getVisibility() == View.GONE);
         callerCall.disconnect();
         SocketClient.getInstant().closeSocketChannel();
+        service.destroy();
     }
 
     @Test
