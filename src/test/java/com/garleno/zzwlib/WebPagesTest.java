@@ -2,6 +2,7 @@ package com.garleno.zzwlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewFactory;
+import android.webkit.WebViewFactoryProvider;
 import android.widget.TextView;
 
 import com.alroza.blue.newblueapi.LeProxy;
@@ -37,12 +41,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +62,7 @@ public class WebPagesTest {
         Field f = LeProxy.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", null);
         AppProcess.reset();
     }
 
@@ -228,5 +237,34 @@ public class WebPagesTest {
         bridge.call("sendBT", "{\"mac\":\"" + mac + "\",\"data\":\"OPEN:gate-7;user=13800000000\"}");
         assertEquals("javascript:h5Bridge('bluetoothSend','{\"code\":0}')", lastJs(webView));
         assertEquals("OPEN:gate-7;user=13800000000", received.toString());
+    }
+
+    /** The system WebView's FileChooserParams.parseResult: a cancel gives null, a pick its uri. */
+    private static void systemWebView() {
+        Object statics = Proxy.newProxyInstance(WebPagesTest.class.getClassLoader(), new Class<?>[]{WebViewFactoryProvider.Statics.class},
+                (p, m, a) -> a[0].equals(Activity.RESULT_OK) && a[1] != null ? new Uri[]{((Intent) a[1]).getData()} : null);
+        ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", Proxy.newProxyInstance(
+                WebPagesTest.class.getClassLoader(), new Class<?>[]{WebViewFactoryProvider.class}, (p, m, a) -> statics));
+    }
+
+    @Test
+    public void cancelledFileChooserAnswersThePageWithNull() {
+        systemWebView();
+        Activity[] page = new Activity[1];
+        kingdeePage(page);
+        WebView webView = page[0].findViewById(R.id.webview);
+        List<Uri[]> received = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, received::add, new WebChromeClient.FileChooserParams() {
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"); }
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[0]; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+        });
+        Intent chooser = shadowOf(page[0]).getNextStartedActivityForResult().intent;
+        shadowOf(page[0]).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(1, received.size());
+        assertNull(received.get(0));
     }
 }

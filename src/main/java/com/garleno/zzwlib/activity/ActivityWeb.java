@@ -155,7 +155,7 @@ public class ActivityWeb extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK && requestCode != REQUEST_SELECT_FILE && requestCode != FILECHOOSER_RESULTCODE) {
             return;
         }
         switch (requestCode) {
