@@ -43,6 +43,10 @@ public class ActivitySuggestion extends BaseActivity implements View.OnClickList
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment restored = fragmentManager.findFragmentById(R.id.fl_suggestion_pagerContainer);
+        if (restored != null) {
+            transaction.remove(restored);
+        }
         transaction.add(R.id.fl_suggestion_pagerContainer, fragments.get(0));
         transaction.commit();
     }

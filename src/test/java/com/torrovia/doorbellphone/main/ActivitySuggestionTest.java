@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrovia.doorbellphone.ActivitySuggestion;
+import com.torrovia.doorbellphone.fragment.MySuggestFragment;
 import com.torrovia.doorbellphone.net.core.RequestApi;
 import com.torrovia.smarthouse.R;
 
@@ -23,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 
@@ -87,5 +92,22 @@ public class ActivitySuggestionTest {
         new Handler(Looper.getMainLooper()).post(() -> answered.set(true));
         Session.waitFor(answered::get);
         assertTrue(session.server.requests.stream().anyMatch(r -> r.startsWith("feedback/createFeedback") && r.contains("The lift light flickers")));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneFirstPageAndItsHistoryButtonStillWorks() {
+        // recreate() focuses the new window, attached at its first frame: frames run as Robolectric gives them
+        ShadowChoreographer.setPaused(false);
+        ActivitySuggestion screen = Robolectric.buildActivity(ActivitySuggestion.class).setup().recreate().get();
+        assertEquals(1, pagesShown(screen).size());
+        screen.findViewById(R.id.but_menu_right).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(MySuggestFragment.class, pagesShown(screen).get(0).getClass());
+        assertEquals(1, pagesShown(screen).size());
+    }
+
+    private static List<Fragment> pagesShown(ActivitySuggestion screen) {
+        return screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fl_suggestion_pagerContainer).collect(Collectors.toList());
     }
 }
