@@ -23,7 +23,7 @@ import com.torrovia.smarthouse.R;
 public class MShowAndHidePassword extends View {
 
     private Paint textPaint;     //文字画笔
-    private int passwordLength; //密码的长度
+    private int passwordLength = 6; //密码的长度
     private String[] password;      //密码内容
 
     /**
@@ -51,8 +51,8 @@ public class MShowAndHidePassword extends View {
         int indexCount = attributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = attributes.getIndex(i);
-            // Only the styleable at index 0 is read. If it is absent, passwordLength stays 0 and
-            // every array and loop below is empty.
+            // Only the styleable at index 0 is read. If it is absent, passwordLength keeps its
+            // default of 6.
             if (index == 0) {      //密码数量
                 passwordLength = attributes.getInt(index, 6);
             }

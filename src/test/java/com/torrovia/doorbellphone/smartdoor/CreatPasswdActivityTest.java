@@ -24,6 +24,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.torrovia.doorbellphone.ActivityPicDetailsLook;
 import com.torrovia.doorbellphone.CreatPasswdActivity;
+import com.torrovia.doorbellphone.diywidget.MShowAndHidePassword;
 import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.doorbellphone.util.DesCipher;
 import com.torrovia.smarthouse.R;
@@ -103,5 +104,15 @@ public class CreatPasswdActivityTest {
         // saved to the QR picture folder
         File dir = new File(Environment.getExternalStorageDirectory(), "doorbell/qrcode");
         SmartDoorSupport.until(() -> dir.listFiles() != null && dir.listFiles().length > 0);
+    }
+
+    @Test
+    public void passwordViewBuiltInCodeHasSixSlots() {
+        CreatPasswdActivity activity = Robolectric.buildActivity(CreatPasswdActivity.class).setup().get();
+        MShowAndHidePassword view = new MShowAndHidePassword(activity);
+        view.measure(View.MeasureSpec.makeMeasureSpec(270, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        // six boxes of (270 - 5 gaps of 5) / 6 = 40, each 50 taller than wide
+        assertEquals(40 + 50, view.getMeasuredHeight());
+        view.setPassword("123456");
     }
 }
