@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,17 +38,8 @@ public class RoomsTest {
 
     @Test
     public void roomsAreListedRenamedDeletedAndAdded() {
-        appPrefs(CameraCloud.ADDRESS_NAME, "1");
-        signIn();
-        ActivityController<ActivityMain> m = Robolectric.buildActivity(ActivityMain.class,
-                mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, "")).setup();
-        m.get().findViewById(R.id.btn_activitymain_addroom).performClick();
-        Intent manage = shadowOf(m.get()).getNextStartedActivity();
-        assertEquals(ActivityScenceModel.class.getName(), manage.getComponent().getClassName());
-        ActivityScenceModel a = Robolectric.buildActivity(ActivityScenceModel.class, manage).setup().get();
+        ActivityScenceModel a = manageRooms().get();
         GridView gv = (GridView) a.findViewById(R.id.gv_scencemodel);
-        // two rooms and the add tile
-        await(() -> gv.getAdapter().getCount() == 3);
 
         // rename the first room
         click(gv, 0);
@@ -84,12 +74,15 @@ public class RoomsTest {
         assertEquals(Arrays.asList("Lounge", kitchen), CameraCloud.roomNames());
     }
 
+    /** The room screen as ActivityMain's add-room button opens it, with two rooms and the add tile. */
     private static ActivityController<ActivityScenceModel> manageRooms() {
         appPrefs(CameraCloud.ADDRESS_NAME, "1");
         signIn();
-        // the intent ActivityMain's add-room button starts
-        Intent manage = new Intent(RuntimeEnvironment.getApplication(), ActivityScenceModel.class)
-                .putExtra("type", 1).putExtra("manageRoom", "room");
+        ActivityController<ActivityMain> m = Robolectric.buildActivity(ActivityMain.class,
+                mainIntent(CameraCloud.MOBILE, CameraCloud.PASSWORD, "")).setup();
+        m.get().findViewById(R.id.btn_activitymain_addroom).performClick();
+        Intent manage = shadowOf(m.get()).getNextStartedActivity();
+        assertEquals(ActivityScenceModel.class.getName(), manage.getComponent().getClassName());
         ActivityController<ActivityScenceModel> c = Robolectric.buildActivity(ActivityScenceModel.class, manage).setup();
         GridView gv = (GridView) c.get().findViewById(R.id.gv_scencemodel);
         await(() -> gv.getAdapter().getCount() == 3);
