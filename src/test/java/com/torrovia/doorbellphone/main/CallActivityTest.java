@@ -76,17 +76,11 @@ public class CallActivityTest {
     @After
     public void tearDown() {
         try {
-            if (call != null && !call.get().isDestroyed()) {
-                call.pause().stop().destroy();
-            }
             // a main screen left alive would keep the tab fragments (singletons) for the next tests
-            if (main != null && !main.get().isDestroyed()) {
-                main.pause().stop().destroy();
-            }
+            session.stop(call, main);
         } finally {
             rooms.stop();
             System.clearProperty("smarthouse.call");
-            session.stop();
         }
     }
 

@@ -38,8 +38,7 @@ public class DoorBellFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        session.stop();
+        session.stop(controller);
     }
 
     @Test

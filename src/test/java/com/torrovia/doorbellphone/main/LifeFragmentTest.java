@@ -43,10 +43,7 @@ public class LifeFragmentTest {
 
     @After
     public void tearDown() {
-        if (controller != null) { // the login test builds it only after the login went through
-            controller.pause().stop().destroy();
-        }
-        session.stop();
+        session.stop(controller); // the login test builds it only after the login went through
     }
 
     @Test

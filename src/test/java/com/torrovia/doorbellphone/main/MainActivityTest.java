@@ -46,8 +46,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        session.stop();
+        session.stop(controller);
     }
 
     private MainActivity open() {

@@ -40,8 +40,7 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        session.stop();
+        session.stop(controller);
     }
 
     @Test

@@ -56,8 +56,7 @@ public class OpenDoorTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        session.stop();
+        session.stop(controller);
     }
 
     /** The app started again (not from login): config, cells and doors are loaded, the door list is shown. */

@@ -67,10 +67,7 @@ public class PushServicesTest {
     @After
     public void tearDown() {
         // a main screen left alive would keep the tab fragments (singletons) for the next tests
-        if (main != null && !main.get().isDestroyed()) {
-            main.pause().stop().destroy();
-        }
-        session.stop();
+        session.stop(main);
     }
 
     @Test

@@ -69,10 +69,7 @@ public class ScreenControlsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        session.stop();
+        session.stop(opened.toArray(new ActivityController<?>[0]));
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {

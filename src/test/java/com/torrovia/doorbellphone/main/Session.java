@@ -16,6 +16,7 @@ import com.torrovia.doorbellphone.util.AppUtils;
 import com.torrovia.smarthouse.zzw.commonlib.thread.ThreadUtils2;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,17 +91,42 @@ final class Session {
         }
     }
 
-    void stop() {
-        // the app's calls still running get their answers in this test, and the app's pool runs what it was
-        // given (the door advert's time advert 6 s later, saving the doors): what came later would run in the
-        // next one (a failed door list or advert posts its toast before that test has an application)
+    /**
+     * Ends the test's screens that are still open, then the session. The screens close only once the
+     * app's calls have their answers: an answer that came after its screen was gone could start work that
+     * nothing ends (the door list saved by a closed main screen sets off its door check 2 s later, in the
+     * next test).
+     */
+    void stop(ActivityController<?>... screens) {
+        try {
+            settle();
+        } finally {
+            for (ActivityController<?> screen : screens) {
+                if (screen != null && !screen.get().isDestroyed()) {
+                    screen.pause().stop().destroy();
+                }
+            }
+            stop();
+        }
+    }
+
+    /**
+     * The app's calls still running get their answers in this test, and the app's pool runs what it was
+     * given (the door advert's time advert 6 s later, saving the doors): what came later would run in the
+     * next one (a failed door list or advert posts its toast before that test has an application).
+     */
+    private static void settle() {
         OkHttpClient calls = ReflectionHelpers.getField(RequestApi.getInstance(), "client");
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils2.getCachedThreadPool();
         BooleanSupplier idle = () -> calls.dispatcher().runningCallsCount() == 0 && pool.getActiveCount() == 0;
+        do {
+            waitFor(idle);
+        } while (!idle.getAsBoolean());
+    }
+
+    void stop() {
         try {
-            do {
-                waitFor(idle);
-            } while (!idle.getAsBoolean());
+            settle();
         } finally {
             // also when an answer failed this test: later test classes run with frames as Robolectric
             // gives them, and with their own stand-ins

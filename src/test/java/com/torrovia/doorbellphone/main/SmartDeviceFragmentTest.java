@@ -33,8 +33,7 @@ public class SmartDeviceFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        session.stop();
+        session.stop(controller);
     }
 
     @Test
