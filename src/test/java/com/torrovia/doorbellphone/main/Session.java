@@ -119,9 +119,16 @@ final class Session {
         OkHttpClient calls = ReflectionHelpers.getField(RequestApi.getInstance(), "client");
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils2.getCachedThreadPool();
         BooleanSupplier idle = () -> calls.dispatcher().runningCallsCount() == 0 && pool.getActiveCount() == 0;
+        // a task handed to the pool counts as active only once its thread runs it, and a new thread takes
+        // a moment to start: idle has to hold again a little later, with nothing due on the main looper
         do {
             waitFor(idle);
-        } while (!idle.getAsBoolean());
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (!idle.getAsBoolean() || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     void stop() {
