@@ -34,6 +34,8 @@ public class TcpClient implements Runnable{
     private byte[] data;
 
     private volatile boolean run = false;
+    // Set by stop(), so that a stop() that comes while run() connects is not undone by it.
+    private volatile boolean stopped = false;
 
     private Boolean isKeepAlive;
     private Boolean tcpNoDelay;
@@ -84,6 +86,7 @@ public class TcpClient implements Runnable{
     }
 
     public void stop() {
+        stopped = true;
         run = false;
     }
 
@@ -157,6 +160,10 @@ public class TcpClient implements Runnable{
         }
 
         run = true;
+        // stop() sets stopped before run: either this sees it, or stop()'s run = false comes after.
+        if (stopped) {
+            run = false;
+        }
 
         if(msgCallback != null) {
             // The null payload means "connected"; real data always arrives as a non-null array.
