@@ -79,6 +79,19 @@ public class ZPushTest {
     }
 
     @Test
+    public void aMessageWithAnApostropheInItsTextArrivesAndIsAcknowledged() throws Exception {
+        BlockingQueue<Object> events = js.call("addPushListener", "{}");
+        startZPush();
+        assertTrue(waitFor(() -> server.isOnline("u100") && server.topicsOf("u100").contains("community-1"), 5000));
+
+        long mid = server.publish("community-1", JSONObject.parseObject("{\"c\":\"the parcel's at the gate\"}"));
+        Object event = JsSide.await(events, 3000);
+        assertNotNull("the message never reached JS", event);
+        assertEquals("the parcel's at the gate", JsSide.json(event).getString("content"));
+        assertTrue(waitFor(() -> !server.pending("u100").contains(mid), 3000));
+    }
+
+    @Test
     public void aDroppedConnectionReconnectsAfterTheFirstBackOffStep() throws Exception {
         startZPush();
         assertTrue(waitFor(() -> server.isOnline("u100"), 5000));

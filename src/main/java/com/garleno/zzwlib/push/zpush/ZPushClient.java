@@ -370,8 +370,9 @@ public class ZPushClient implements ICallback<byte[]> {
 			case ZPushProtocol.T_PUSH: // 单条消息
 				if (!TextUtils.isEmpty(zpm.msg)) {
 					try {
-						// Every ' becomes ", including any inside string values.
-						JSONObject object = JSONObject.parseObject(zpm.msg.replaceAll("'", "\""));
+						// fastjson reads ' as well as " around names and values, so an apostrophe in
+						// a text stays as it is.
+						JSONObject object = JSONObject.parseObject(zpm.msg);
 						handlePushMsg(object);
 						// The reply with mid is sent only if handlePushMsg returned without
 						// throwing.
@@ -410,7 +411,7 @@ public class ZPushClient implements ICallback<byte[]> {
 					try {
 						// No reply is sent for batches. An exception on one element skips the
 						// remaining ones.
-						JSONArray arr = JSONArray.parseArray(zpm.msg.replaceAll("'", "\""));
+						JSONArray arr = JSONArray.parseArray(zpm.msg);
 						for (int i = 0; i < arr.size(); ++i) {
 							handlePushMsg(arr.getJSONObject(i));
 						}
