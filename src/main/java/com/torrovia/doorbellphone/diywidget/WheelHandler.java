@@ -61,11 +61,13 @@ class WheelHandler extends Handler
             case 10012: 
                 // Applies the last partial step to scrollOffset directly and relays out the items,
                 // without settling.
-                wheelView.scrollOffset += wheelView.lastDistance > 0 ? wheelView.lastMoveOffset - delta : -1 * (wheelView.lastMoveOffset - delta);
-                wheelView.lastMoveOffset = 0;
-                wheelView.scrolling = false;
-                wheelView.flingActive = false;
-                wheelView.layoutItems();
+                synchronized (wheelView.visibleItems) {
+                    wheelView.scrollOffset += wheelView.lastDistance > 0 ? wheelView.lastMoveOffset - delta : -1 * (wheelView.lastMoveOffset - delta);
+                    wheelView.lastMoveOffset = 0;
+                    wheelView.scrolling = false;
+                    wheelView.flingActive = false;
+                    wheelView.layoutItems();
+                }
                 wheelView.postInvalidate();
                 break;
         }

@@ -156,14 +156,16 @@ public class WheelView2 extends View {
      */
     private void rebuildItems() {
         rebuilding = true;
-        items.clear();
-        for (int i = 0; i < itemTexts.size(); i++) {
-            WheelItem item = new WheelItem(this);
-            item.index = i;
-            item.setItemText(itemTexts.get(i));
-            item.moveOffset = 0;
-            item.basePosition = (int) (i * itemHeight);
-            items.add(item);
+        synchronized (visibleItems) {
+            items.clear();
+            for (int i = 0; i < itemTexts.size(); i++) {
+                WheelItem item = new WheelItem(this);
+                item.index = i;
+                item.setItemText(itemTexts.get(i));
+                item.moveOffset = 0;
+                item.basePosition = (int) (i * itemHeight);
+                items.add(item);
+            }
         }
         rebuilding = false;
         // The item count may have changed, so the cycling rule is re-evaluated.
@@ -400,8 +402,10 @@ public class WheelView2 extends View {
      * 用于用户操作向上,和向下滚动
      */
     void moveAndInvalidate(int moveOffset) {
-        scrollOffset -= moveOffset;
-        layoutItems();
+        synchronized (visibleItems) {
+            scrollOffset -= moveOffset;
+            layoutItems();
+        }
         invalidate();
     }
 
@@ -461,30 +465,30 @@ public class WheelView2 extends View {
             scrollHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    layoutItems();
                     int shift = 0;
-                    int selected = getSelected();
-                    if (selected != -1) {
-                        // Item indices equal their position in items, so the index from
-                        // getSelected addresses items directly.
-                        shift = (int) items.get(selected).moveToSelected();
-                    } else {
-                        synchronized (visibleItems) {
-                            if (finalDest > 0) {
-                                for (int i = 0; i < visibleItems.length; i++) {
-                                    if (visibleItems[i] != null &&
-                                            visibleItems[i].couldSelected()) {
-                                        shift = (int) visibleItems[i].moveToSelected();
-                                        break;
-                                    }
+                    // The UI thread moves and refills the wheel under the same lock, so the
+                    // lookup and each step below see one consistent state.
+                    synchronized (visibleItems) {
+                        layoutItems();
+                        int selected = getSelected();
+                        if (selected != -1) {
+                            // Item indices equal their position in items, so the index from
+                            // getSelected addresses items directly.
+                            shift = (int) items.get(selected).moveToSelected();
+                        } else if (finalDest > 0) {
+                            for (int i = 0; i < visibleItems.length; i++) {
+                                if (visibleItems[i] != null &&
+                                        visibleItems[i].couldSelected()) {
+                                    shift = (int) visibleItems[i].moveToSelected();
+                                    break;
                                 }
-                            } else {
-                                for (int i = visibleItems.length - 1; i >= 0; i--) {
-                                    if (visibleItems[i] != null &&
-                                            visibleItems[i].couldSelected()) {
-                                        shift = (int) visibleItems[i].moveToSelected();
-                                        break;
-                                    }
+                            }
+                        } else {
+                            for (int i = visibleItems.length - 1; i >= 0; i--) {
+                                if (visibleItems[i] != null &&
+                                        visibleItems[i].couldSelected()) {
+                                    shift = (int) visibleItems[i].moveToSelected();
+                                    break;
                                 }
                             }
                         }
@@ -502,8 +506,10 @@ public class WheelView2 extends View {
                         int dir;
                         if (shifts >= 0) {
                             dir = step;
-                            scrollOffset -= dir * sign;
-                            layoutItems();
+                            synchronized (visibleItems) {
+                                scrollOffset -= dir * sign;
+                                layoutItems();
+                            }
                             postInvalidate();
                             try {
                                 Thread.sleep(DELAY_TIME);
@@ -512,8 +518,10 @@ public class WheelView2 extends View {
                             }
                         } else {
                             dir = step + shifts;
-                            scrollOffset -= dir * sign;
-                            layoutItems();
+                            synchronized (visibleItems) {
+                                scrollOffset -= dir * sign;
+                                layoutItems();
+                            }
                             postInvalidate();
                             try {
                                 Thread.sleep(DELAY_TIME);
@@ -785,12 +793,14 @@ public class WheelView2 extends View {
             return;
         }
         // Starts from a zero offset so the shift below is measured from the first item.
-        scrollOffset = 0;
-        for (WheelItem item : items) {
-            item.currentOffset = 0;
+        synchronized (visibleItems) {
+            scrollOffset = 0;
+            for (WheelItem item : items) {
+                item.currentOffset = 0;
+            }
+            layoutItems();
+            shiftOffset((int) (items.get(defaultSelected).moveToSelected()));
         }
-        layoutItems();
-        shiftOffset((int) (items.get(defaultSelected).moveToSelected()));
     }
 
     public void setEnable(boolean enable) {
