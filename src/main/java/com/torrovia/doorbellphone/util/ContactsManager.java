@@ -88,6 +88,9 @@ public class ContactsManager {
             LogUtil2.i("mainactivity", "insert: " + rawContactId);
         }
         cursor.close();
+        if (rawContactId == -1) {
+            return;
+        }
         Bitmap photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.webxin1);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, os);
@@ -95,6 +98,9 @@ public class ContactsManager {
         values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/photo");
         values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, photoByte);
+        // An earlier run's photo is replaced, not joined by another one.
+        context.getContentResolver().delete(ContactsContract.Data.CONTENT_URI, ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
+                new String[]{String.valueOf(rawContactId), "vnd.android.cursor.item/photo"});
         context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 

@@ -247,10 +247,11 @@ public class JpushReceiverTest {
         assertEquals(Collections.singletonList(name + " 0571-1111 0571-2222 photo"), contacts.list());
     }
 
-    /** The phone's contacts provider, as far as the call-number update uses it (contact id = raw contact id). */
+    /** The phone's contacts provider, as far as the call-number update and the door contact use it (contact id = raw contact id). */
     public static class Contacts extends ContentProvider {
         private final List<Map<String, Object>> data = new ArrayList<>();
         private long nextRaw = 1;
+        private int photoWrites;
 
         void add(String name, String number) {
             ContentValues values = new ContentValues();
@@ -279,8 +280,8 @@ public class JpushReceiverTest {
             return null;
         }
 
-        /** Each contact as its name, its numbers and "photo" if it has one. */
-        List<String> list() {
+        /** Each contact as its name, its numbers and "photo" for each photo it has. */
+        synchronized List<String> list() {
             List<String> out = new ArrayList<>();
             for (long raw = 1; raw < nextRaw; raw++) {
                 String name = nameOf(raw);
@@ -306,32 +307,60 @@ public class JpushReceiverTest {
         }
 
         @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            // contacts or raw contacts by display name
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().endsWith("/phones")) {
+                // the numbers of "contact_id=<id>"
+                MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                for (Map<String, Object> row : data) {
+                    if (isPhoneOf(row, idIn(selection))) cursor.addRow(new Object[]{row.get(ContactsContract.CommonDataKinds.Phone.NUMBER)});
+                }
+                return cursor;
+            }
+            // contacts, raw contacts or their data rows by display name, or all of them
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "display_name", "raw_contact_id", "has_phone_number"});
             for (long raw = 1; raw < nextRaw; raw++) {
-                if (args[0].equals(nameOf(raw))) cursor.addRow(new Object[]{raw});
+                String name = nameOf(raw);
+                if (name == null || args != null && !args[0].equals(name)) continue;
+                boolean hasPhone = false;
+                for (Map<String, Object> row : data) hasPhone |= isPhoneOf(row, raw);
+                cursor.addRow(new Object[]{raw, name, raw, hasPhone ? 1 : 0});
             }
             return cursor;
         }
 
+        private static long idIn(String selection) {
+            return Long.parseLong(selection.substring(selection.indexOf('=') + 1).trim());
+        }
+
+        private static boolean isPhoneOf(Map<String, Object> row, long raw) {
+            return raw == ((Number) row.get(ContactsContract.Data.RAW_CONTACT_ID)).longValue()
+                    && ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(row.get(ContactsContract.Data.MIMETYPE));
+        }
+
+        /** How many photos have been written so far. */
+        synchronized int photoWrites() {
+            return photoWrites;
+        }
+
         @Override
-        public Uri insert(Uri uri, ContentValues values) {
+        public synchronized Uri insert(Uri uri, ContentValues values) {
             if (uri.getPath().contains("raw_contacts")) {
                 return Uri.withAppendedPath(uri, String.valueOf(nextRaw++));
             }
             Map<String, Object> row = new HashMap<>();
             for (String key : values.keySet()) row.put(key, values.get(key));
             data.add(row);
+            if (ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE.equals(row.get(ContactsContract.Data.MIMETYPE))) photoWrites++;
             return Uri.withAppendedPath(uri, String.valueOf(data.size()));
         }
 
         @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            // "contact_id=<id>" on the data table
-            long id = Long.parseLong(selection.substring(selection.indexOf('=') + 1).trim());
+        public synchronized int delete(Uri uri, String selection, String[] args) {
+            // "contact_id=<id>", or "raw_contact_id=? AND mimetype=?", on the data table
+            long id = args == null ? idIn(selection) : Long.parseLong(args[0]);
             int before = data.size();
-            data.removeIf(row -> id == ((Number) row.get(ContactsContract.Data.RAW_CONTACT_ID)).longValue());
+            data.removeIf(row -> id == ((Number) row.get(ContactsContract.Data.RAW_CONTACT_ID)).longValue()
+                    && (args == null || args[1].equals(row.get(ContactsContract.Data.MIMETYPE))));
             return before - data.size();
         }
 

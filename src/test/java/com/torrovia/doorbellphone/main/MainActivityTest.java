@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** The main screen, its tabs, header, buttons, version check and leaving by back. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +118,25 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         TextView content = dialog.findViewById(R.id.dialog_content);
         assertEquals("version " + session.server.appVersion, content.getText().toString());
+    }
+
+    @Test
+    public void eachStartKeepsOneDoorContactWithItsNumbersAndOnePhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        JpushReceiverTest.Contacts contacts = Robolectric.setupContentProvider(JpushReceiverTest.Contacts.class, ContactsContract.AUTHORITY);
+        for (int start = 1; start <= 2; start++) {
+            if (start == 2) {
+                session.stop(controller);
+                session = Session.start().login();
+            }
+            open();
+            // the main screen writes the door contact 2 s after it opens
+            Session.idleFor(2000);
+            int photoWrites = start;
+            Session.waitFor(() -> contacts.photoWrites() == photoWrites);
+        }
+        String door = RuntimeEnvironment.getApplication().getString(R.string.contactsname);
+        assertEquals(Collections.singletonList(door + " 02100000001 02100000002 02100000003 02100000004 057100000005 photo"),
+                contacts.list());
     }
 }
