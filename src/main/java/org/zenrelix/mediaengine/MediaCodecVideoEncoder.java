@@ -60,7 +60,8 @@ class MediaCodecVideoEncoder {
     private boolean setCodecState(int width, int height, CodecName name,
                                   int mode, int fps, int iiFrameInterval) {
         format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
-        format.setInteger(MediaFormat.KEY_BIT_RATE, 100);
+        // 100 kbps: KEY_BIT_RATE is in bits per second.
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 100 * 1000);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, fps);
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iiFrameInterval);
