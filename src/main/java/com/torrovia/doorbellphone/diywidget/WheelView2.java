@@ -506,11 +506,7 @@ public class WheelView2 extends View {
                         int dir;
                         if (shifts >= 0) {
                             dir = step;
-                            synchronized (visibleItems) {
-                                scrollOffset -= dir * sign;
-                                layoutItems();
-                            }
-                            postInvalidate();
+                            shiftOffset(dir * sign);
                             try {
                                 Thread.sleep(DELAY_TIME);
                             } catch (InterruptedException e) {
@@ -518,11 +514,7 @@ public class WheelView2 extends View {
                             }
                         } else {
                             dir = step + shifts;
-                            synchronized (visibleItems) {
-                                scrollOffset -= dir * sign;
-                                layoutItems();
-                            }
-                            postInvalidate();
+                            shiftOffset(dir * sign);
                             try {
                                 Thread.sleep(DELAY_TIME);
                             } catch (InterruptedException e) {
@@ -540,8 +532,10 @@ public class WheelView2 extends View {
 
 
     private void shiftOffset(int shift) {
-        scrollOffset -= shift;
-        layoutItems();
+        synchronized (visibleItems) {
+            scrollOffset -= shift;
+            layoutItems();
+        }
         postInvalidate();
     }
 
